@@ -1,0 +1,674 @@
+package androidx.constraintlayout.helper.widget
+
+import android.app.Activity
+import android.graphics.Paint
+import android.util.Log
+import android.view.View
+import androidx.core.widget.ContentLoadingProgressBar
+import app.shopify.callbacks.CollectionCallback
+import com.appsflyer.internal.AFa1dSDK
+import com.appsflyer.internal.AFc1wSDK
+import com.appsflyer.internal.AFc1zSDK
+import com.google.android.exoplayer2.source.l_2
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.c0_2
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.journeyapps.barcodescanner.CameraPreview
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonForgotPasswordActivity
+import com.belrito.base.activity.CommonSearchFilterActivity
+import com.belrito.base.activity.CustomizeProductDetailActivity
+import com.belrito.base.activity.IntegrationSearchFilterActivity
+import com.belrito.base.activity.BelritoBaseActivity
+import com.belrito.base.activity.PreviewConfigActivity
+import com.belrito.base.activity.ScanActivity
+import com.belrito.base.activity.chat.MessageScreenActivity
+import com.belrito.base.adapter.OrderShopifyAdapter
+import com.belrito.base.adapter.ReviewListAdapter
+import com.belrito.base.fragment.CommonOrderFragment
+import com.belrito.base.fragment.CommonReviewFragment
+import com.belrito.base.util.AppUtils
+import app.callbacks2.SortedNameComparator
+import crashhandling.ExceptionReporter
+import events.FilterChangedEvent
+import events.SearchResultsEvent
+import filters.ViewFilter
+import app.share.AlertDialogHelper
+import app.share.SessionManager
+import io.realm.m0_2
+import java.util.Collections
+import java.util.Locale
+import keyboard.KeyboardInsetsHolder
+import app.listeners2.CheckoutWebHolder
+import app.listeners2.ReviewRunnable
+import logging.LogReason
+import logging.ReasonLogger
+import res.AppColorRes
+import res.StringRes
+import app.tasks.TaskDispatcher
+import viewtracking.ViewEventTracker
+import viewtracking.ViewSnapshotTask
+import viewtracking.ViewTreeScanner
+import viewutils.ActivityRootViewFinder
+
+/** Runnable that performs one of several posted actions on [target], chosen by [kind]. */
+class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnable {
+
+    /**
+     * The private constructor is reached only through these typed constructors, which fix kind.
+     * The codes are not in declaration order, for example TaskDispatcher.Task is 7.
+     */
+    constructor(target: ViewSnapshotTask) : this(6, target)
+
+    constructor(target: ContentLoadingProgressBar) : this(1, target)
+
+    constructor(target: PlayerControlView) : this(10, target)
+
+    constructor(target: AFa1dSDK) : this(2, target)
+
+    constructor(target: Carousel) : this(0, target)
+
+    constructor(target: LogReason) : this(5, target)
+
+    constructor(target: l_2) : this(9, target)
+
+    constructor(target: AFc1wSDK) : this(4, target)
+
+    constructor(target: c0_2) : this(11, target)
+
+    constructor(target: CheckoutWebHolder) : this(29, target)
+
+    constructor(target: AFc1zSDK) : this(3, target)
+
+    constructor(target: KeyboardInsetsHolder) : this(8, target)
+
+    constructor(target: SphericalGLSurfaceView) : this(12, target)
+
+    constructor(target: CameraPreview.c) : this(13, target)
+
+    constructor(target: com.journeyapps.barcodescanner.a_2) : this(14, target)
+
+    constructor(target: CommonForgotPasswordActivity) : this(15, target)
+
+    constructor(target: CommonSearchFilterActivity) : this(16, target)
+
+    constructor(target: CustomizeProductDetailActivity) : this(17, target)
+
+    constructor(target: IntegrationSearchFilterActivity) : this(18, target)
+
+    constructor(target: CollectionCallback) : this(19, target)
+
+    constructor(target: BelritoBaseActivity) : this(20, target)
+
+    constructor(target: PreviewConfigActivity.PreviewRunnable) : this(21, target)
+
+    constructor(target: ScanActivity) : this(22, target)
+
+    constructor(target: String) : this(23, target)
+
+    constructor(target: MessageScreenActivity) : this(24, target)
+
+    constructor(target: OrderShopifyAdapter) : this(25, target)
+
+    constructor(target: ReviewListAdapter) : this(26, target)
+
+    constructor(target: CommonOrderFragment) : this(27, target)
+
+    constructor(target: CommonReviewFragment) : this(28, target)
+
+    constructor(target: TaskDispatcher.Task) : this(7, target)
+
+    /**
+     * Each kind matches exactly one constructor, and the cast in each branch relies on that
+     * pairing. Kind 29 (CheckoutWebHolder) is handled by the else branch.
+     */
+    override fun run() {
+        when (this.kind) {
+            0 -> Carousel.a(target as Carousel)
+            1 -> ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
+            2 -> AFa1dSDK.e(target as AFa1dSDK)
+            3 -> AFa1dSDK.a(target as AFc1zSDK)
+            4 -> AFc1wSDK.a(target as AFc1wSDK)
+            5 -> {
+                val task = target as LogReason
+
+                // This is skipped while ExceptionReporter reports ReasonLogger as crashing. Any
+                // throwable from logging is passed to handleThrowable instead of escaping to the
+                // thread running this runnable.
+                if (!ExceptionReporter.isCrashing(ReasonLogger::class.java)) {
+                    try {
+                        ReasonLogger.log(task)
+                    } catch (throwable: Throwable) {
+                        ExceptionReporter.handleThrowable(throwable, ReasonLogger::class.java)
+                    }
+                }
+            }
+            6 -> {
+                val task = target as ViewSnapshotTask
+
+                // The inner catch drops ordinary exceptions from the view-tree scan. Only
+                // non-Exception throwables reach handleThrowable.
+                if (!ExceptionReporter.isCrashing(ViewSnapshotTask::class.java)) {
+                    try {
+                        try {
+                            // Both the root view and the activity are null-checked before the tree
+                            // is walked.
+                            val rootView = ActivityRootViewFinder.findRootView(task.activityReference.get())
+                            val activity = task.activityReference.get()
+
+                            if (rootView != null && activity != null) {
+                                for (view in ViewTreeScanner.getAllViews(rootView)) {
+                                    if (ViewFilter.shouldSkip(view)) continue
+
+                                    val text = ViewTreeScanner.getTextOfView(view)
+                                    // Only views with 1 to 300 characters of text are tracked.
+                                    // Empty text and, for example, a 301-character label are
+                                    // skipped.
+                                    if (text.length > 0 && text.length <= 300) {
+                                        ViewEventTracker.Companion.trackView(view, rootView, activity.localClassName)
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            // Failures while scanning the view tree are ignored
+                        }
+                    } catch (throwable: Throwable) {
+                        ExceptionReporter.handleThrowable(throwable, ViewSnapshotTask::class.java)
+                    }
+                }
+            }
+            7 -> {
+                val task = target as TaskDispatcher.Task
+                task.execute()
+            }
+            8 -> {
+                val task = target as KeyboardInsetsHolder
+                task.dispatcher.dispatch(androidx.core.view.inputmethod.a_2(task))
+            }
+            9 -> {
+                val task = target as l_2
+                task.x()
+            }
+            10 -> {
+                val task = target as PlayerControlView
+                task.m()
+            }
+            11 -> {
+                val task = target as c0_2
+                task.n.start()
+            }
+            // Listeners in view.a receive the surface before it is released. Both fields are then
+            // cleared, so a later run finds them null and releases nothing twice.
+            12 -> {
+                val view = target as SphericalGLSurfaceView
+                val surface = view.o
+                if (surface != null) {
+                    for (listener in view.a) {
+                        listener.w(surface)
+                    }
+                }
+
+                val surfaceTexture = view.n
+                if (surfaceTexture != null) {
+                    surfaceTexture.release()
+                }
+                if (surface != null) {
+                    surface.release()
+                }
+
+                view.n = null
+                view.o = null
+            }
+            13 -> {
+                val listener = target as CameraPreview.c
+                CameraPreview.a(listener.`this$0`)
+            }
+            14 -> {
+                val task = target as com.journeyapps.barcodescanner.a_2
+                // Logs, then finishes the activity held in a.
+                Log.d("a", "Finishing due to inactivity")
+                task.a.finish()
+            }
+            15 -> {
+                val activity = target as CommonForgotPasswordActivity
+                activity.onBackPressed()
+            }
+            16 -> {
+                val activity = target as CommonSearchFilterActivity
+
+                val filterTypes = ArrayList<Any>()
+                // A search config with a non-empty filter id list restricts the filters to those
+                // ids. A null or empty list falls back to every filter.
+                if (SessionManager.getSearchConfig(m0_2.V()).getFilterIds() != null &&
+                    SessionManager.getSearchConfig(m0_2.V()).getFilterIds().size > 0
+                ) {
+                    filterTypes.addAll(
+                        SessionManager.getFiltersByIds(
+                            m0_2.V(),
+                            SessionManager.getSearchConfig(m0_2.V()).getFilterIds()
+                        )
+                    )
+                } else {
+                    filterTypes.addAll(SessionManager.getAllFilters(m0_2.V()))
+                }
+
+                // New filters are appended to what filterItems already holds, and the whole list
+                // is then re-sorted by name.
+                activity.filterItems.addAll(filterTypes)
+                Collections.sort(activity.filterItems, SortedNameComparator.INSTANCE)
+                // The loaded flag is set before FilterChangedEvent is posted, so subscribers
+                // handling the event already see it as true.
+                BelritoApplication.instance.filtersLoaded = true
+                ff.c_2.b().f(FilterChangedEvent())
+            }
+            17 -> {
+                val activity = target as CustomizeProductDetailActivity
+                activity.onBackPressed()
+            }
+            18 -> {
+                val activity = target as IntegrationSearchFilterActivity
+                activity.searchField.requestFocusFromTouch()
+            }
+            19 -> {
+                val callback = target as CollectionCallback
+                // The callback always receives the fixed result "YES".
+                callback.onResult("YES")
+            }
+            20 -> {
+                val activity = target as BelritoBaseActivity
+                activity.runDelayedTask()
+            }
+            21 -> {
+                val task = target as PreviewConfigActivity.PreviewRunnable
+                // The config is applied with the id from the current session config before the
+                // hosting activity is finished.
+                AppUtils.applyConfig(
+                    task.`this$0`.context,
+                    SessionManager.getConfig(m0_2.V()).getConfigId()
+                )
+                (task.`this$0`.context as Activity).finish()
+            }
+            22 -> {
+                val activity = target as ScanActivity
+                activity.resumeScanning()
+            }
+            23 -> {
+                // The query string itself is the target. The matching results are posted as a
+                // SearchResultsEvent.
+                val query = target as String
+                ff.c_2.b()
+                    .f(
+                        SearchResultsEvent(
+                            SessionManager.findByQuery(
+                                m0_2.V(),
+                                query
+                            ).getResults()
+                        )
+                    )
+            }
+            24 -> {
+                val activity = target as MessageScreenActivity
+                activity.onBackPressed()
+            }
+            25 -> {
+                val adapter = target as OrderShopifyAdapter
+                adapter.loadingView.setVisibility(View.GONE)
+            }
+            26 -> {
+                val adapter = target as ReviewListAdapter
+                // A generic error alert. The button title is upper-cased using the default locale.
+                AlertDialogHelper(adapter.context).showAlert(
+                    adapter.context.getString(StringRes.ann_error_has_occured),
+                    adapter.context.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                    null,
+                    false
+                )
+            }
+            27 -> {
+                val fragment = target as CommonOrderFragment
+                fragment.reloadOrders()
+            }
+            28 -> {
+                val fragment = target as CommonReviewFragment
+                fragment.summaryLayout.setVisibility(View.VISIBLE)
+                // The strike-through flag is OR'd in so the other paint flags on the text are
+                // kept.
+                fragment.originalTotalText.setPaintFlags(fragment.originalTotalText.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+                // The loading view stays visible while the summary is filled in and is hidden near
+                // the end of this branch.
+                fragment.loadingView.setVisibility(View.VISIBLE)
+                // The fragment works on the checkout held by the application from this point on.
+                // Later reads from either reference see the same object.
+                fragment.checkout = BelritoApplication.instance.checkout
+                if (!fragment.requiresShipping()) {
+                    fragment.shippingLayout.setVisibility(View.GONE)
+                }
+
+                // The tax row is hidden when z() holds or the B() tax parses to exactly 0.0. The
+                // subtotal label then reads subtotal "+" tax.
+                if (fragment.checkout.z() || (!fragment.checkout.z() && java.lang.Double.parseDouble(
+                        fragment.checkout.B().n()
+                    ) == 0.0)
+                ) {
+                    fragment.taxLayout.setVisibility(View.GONE)
+                    fragment.subtotalLabel.setText(
+                        fragment.getString(StringRes.checkout_title_subtotal) +
+                            "+" +
+                            fragment.getString(StringRes.checkout_title_tax)
+                    )
+                }
+
+                if (BelritoApplication.instance.isDiscountApplied()) {
+                    fragment.originalTotalText.setVisibility(View.VISIBLE)
+                    // Pre-discount amount: subtotal plus shipping (unless shipping is free) plus
+                    // tax (unless z()). It is shown struck through next to the total.
+                    val subtotalValue = AppUtils.toDouble(
+                        if (BelritoApplication.instance.checkout.s() != null) {
+                            BelritoApplication.instance.checkout.s().n()
+                        } else {
+                            "0"
+                        }
+                    ) +
+                        AppUtils.toDouble(
+                            if (BelritoApplication.instance.checkout.x() != null &&
+                                !BelritoApplication.instance.isFreeShipping()
+                            ) {
+                                BelritoApplication.instance.checkout.x().o().n()
+                            } else {
+                                "0"
+                            }
+                        ) +
+                        if (!BelritoApplication.instance.checkout.z()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        } else {
+                            0.0
+                        }
+
+                    fragment.originalTotalText.setText(
+                        AppUtils.formatPrice(
+                            subtotalValue,
+                            fragment.checkout.p().toString()
+                        )
+                    )
+
+                    if (fragment.shippingRate != null) {
+                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                            fragment.shippingPriceText.setText(
+                                AppUtils.formatPrice(
+                                    fragment.shippingRate.o().n(),
+                                    fragment.shippingRate.o().o().toString()
+                                )
+                            )
+                        } else {
+                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        }
+
+                        // Free shipping overrides any rate-based shipping price set just above.
+                        if (BelritoApplication.instance.isFreeShipping()) {
+                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        }
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                    }
+
+                    // The saving is s() minus y(). For example, 50 and 40 give 10, shown as "-10".
+                    // A saving of zero or less hides the discount row, but its text is still set.
+                    val savedAmount =
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) -
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.y().n())
+                    if (savedAmount <= 0.0) {
+                        fragment.discountLabel.setVisibility(View.GONE)
+                        fragment.discountText.setVisibility(View.GONE)
+                    }
+
+                    fragment.discountText.setText(
+                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.p().toString())
+                    )
+                }
+
+                if (BelritoApplication.instance.isAutoDiscountApplied()) {
+                    val originalSubtotal = AppUtils.toDouble(
+                        if (BelritoApplication.instance.checkout.s() != null) {
+                            BelritoApplication.instance.checkout.s().n()
+                        } else {
+                            "0"
+                        }
+                    ) +
+                        AppUtils.toDouble(
+                            if (BelritoApplication.instance.checkout.x() != null &&
+                                !BelritoApplication.instance.isFreeShipping()
+                            ) {
+                                BelritoApplication.instance.checkout.x().o().n()
+                            } else {
+                                "0"
+                            }
+                        ) +
+                        if (!BelritoApplication.instance.checkout.z()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        } else {
+                            0.0
+                        }
+
+                    val savedAmount =
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) -
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.y().n())
+
+                    if (savedAmount > 0.0) {
+                        fragment.originalTotalText.setVisibility(View.VISIBLE)
+                        fragment.originalTotalText.setText(
+                            AppUtils.formatPrice(originalSubtotal, fragment.checkout.p().toString())
+                        )
+                    } else {
+                        fragment.originalTotalText.setVisibility(View.GONE)
+                        fragment.discountText.setVisibility(View.GONE)
+                        fragment.discountLabel.setVisibility(View.GONE)
+                    }
+
+                    if (fragment.shippingRate != null) {
+                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                            fragment.shippingPriceText.setText(
+                                AppUtils.formatPrice(
+                                    fragment.shippingRate.o().n(),
+                                    fragment.shippingRate.o().o().toString()
+                                )
+                            )
+                        } else {
+                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        }
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                    }
+
+                    fragment.discountText.setText(
+                        "-" + AppUtils.formatPrice(
+                            savedAmount,
+                            fragment.checkout.p().toString()
+                        )
+                    )
+
+                    // Applied last in this branch, so free shipping wins over a positive shipping
+                    // rate.
+                    if (BelritoApplication.instance.isFreeShipping()) {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                    }
+                }
+
+                // INVISIBLE keeps the original-total slot's space in the layout, unlike GONE used
+                // for the discount rows.
+                if (!BelritoApplication.instance.isDiscountApplied() && !BelritoApplication.instance.isAutoDiscountApplied()) {
+                    fragment.originalTotalText.setVisibility(View.INVISIBLE)
+                    if (fragment.shippingRate != null) {
+                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                            fragment.shippingPriceText.setText(
+                                AppUtils.formatPrice(
+                                    fragment.shippingRate.o().n(),
+                                    fragment.shippingRate.o().o().toString()
+                                )
+                            )
+                        } else {
+                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        }
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                    }
+
+                    fragment.discountText.setVisibility(View.GONE)
+                    fragment.discountLabel.setVisibility(View.GONE)
+                }
+
+                // taxValue holds checkout.u(), and this is the amount shown in totalText below.
+                // Both branches read the same checkout object, because fragment.checkout was set
+                // from the application checkout earlier in this run.
+                val taxValue: Double
+                if (BelritoApplication.instance.isCreditApplied()) {
+                    fragment.creditLayout.setVisibility(View.VISIBLE)
+                    fragment.creditAmountText.setVisibility(View.VISIBLE)
+                    fragment.creditLabel.setVisibility(View.VISIBLE)
+
+                    val subtotalValue = AppUtils.toDouble(
+                        if (BelritoApplication.instance.checkout.s() != null) {
+                            BelritoApplication.instance.checkout.s().n()
+                        } else {
+                            "0"
+                        }
+                    ) +
+                        AppUtils.toDouble(
+                            if (BelritoApplication.instance.checkout.x() != null &&
+                                !BelritoApplication.instance.isFreeShipping()
+                            ) {
+                                BelritoApplication.instance.checkout.x().o().n()
+                            } else {
+                                "0"
+                            }
+                        ) +
+                        if (!BelritoApplication.instance.checkout.z()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        } else {
+                            0.0
+                        }
+
+                    fragment.originalTotalText.setText(
+                        AppUtils.formatPrice(
+                            subtotalValue,
+                            fragment.checkout.p().toString()
+                        )
+                    )
+                    fragment.originalTotalText.setVisibility(View.VISIBLE)
+                    fragment.creditAmountText.setText(
+                        "-" + AppUtils.formatPrice(
+                            AppUtils.getCreditAmount(),
+                            BelritoApplication.instance.checkout.p().toString()
+                        )
+                    )
+                    taxValue = AppUtils.toDouble(BelritoApplication.instance.checkout.u().n())
+                } else {
+                    fragment.creditLayout.setVisibility(View.GONE)
+                    fragment.creditAmountText.setVisibility(View.GONE)
+                    fragment.creditLabel.setVisibility(View.GONE)
+                    taxValue = AppUtils.toDouble(fragment.checkout.u().n())
+                }
+
+                // Recomputed here for every path. This is s(), plus x().o() shipping unless
+                // shipping is free, plus B() tax unless z(). Missing s() or x() count as "0". For
+                // example, s()=50, shipping 5 and tax 4 give 59; with z() true it gives 55.
+                val originalSubtotal = AppUtils.toDouble(
+                    if (BelritoApplication.instance.checkout.s() != null) {
+                        BelritoApplication.instance.checkout.s().n()
+                    } else {
+                        "0"
+                    }
+                ) +
+                    AppUtils.toDouble(
+                        if (BelritoApplication.instance.checkout.x() != null &&
+                            !BelritoApplication.instance.isFreeShipping()
+                        ) {
+                            BelritoApplication.instance.checkout.x().o().n()
+                        } else {
+                            "0"
+                        }
+                    ) +
+                    if (!BelritoApplication.instance.checkout.z()) {
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                    } else {
+                        0.0
+                    }
+
+                // This block runs after the discount branches and overwrites the discount text and
+                // visibility they set, so it decides the final state. If the pre-discount figure
+                // equals the u() amount, nothing is shown as saved. Otherwise the difference, less
+                // any credit, is shown as the discount. For example, a pre-discount figure of 59,
+                // a u() amount of 45 and a credit of 4 give "-4"-free shape "-10".
+                if (originalSubtotal == taxValue) {
+                    fragment.originalTotalText.setVisibility(View.INVISIBLE)
+                } else {
+                    val savedAmount = originalSubtotal - taxValue - AppUtils.getCreditAmount()
+                    fragment.discountText.setText(
+                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.p().toString())
+                    )
+                    fragment.discountText.setVisibility(View.VISIBLE)
+                    fragment.discountLabel.setVisibility(View.VISIBLE)
+                    fragment.originalTotalText.setVisibility(View.VISIBLE)
+                    fragment.originalTotalText.setText(
+                        AppUtils.formatPrice(
+                            originalSubtotal,
+                            fragment.checkout.p().toString()
+                        )
+                    )
+                }
+
+                fragment.subtotalText.setText(
+                    AppUtils.formatPrice(
+                        BelritoApplication.instance.checkout.s().n(),
+                        BelritoApplication.instance.checkout.s().o().toString()
+                    )
+                )
+                fragment.taxText.setText(
+                    AppUtils.formatPrice(
+                        fragment.checkout.B().n(),
+                        fragment.checkout.p().toString()
+                    )
+                )
+                // A negative u() amount is shown as 0 rather than as a negative total.
+                fragment.totalText.setText(
+                    AppUtils.formatPrice(
+                        if (taxValue < 0.0) 0.0 else taxValue,
+                        fragment.checkout.p().toString()
+                    )
+                )
+                fragment.loadingView.setVisibility(View.GONE)
+
+                // Must stay after every visibility change above. The total is pink exactly when
+                // the struck-through original amount ends up visible.
+                if (fragment.originalTotalText.getVisibility() == View.VISIBLE) {
+                    fragment.totalText.setTextColor(
+                        fragment.getActivityContext().getResources().getColor(AppColorRes.base_dark_pink)
+                    )
+                } else {
+                    fragment.totalText.setTextColor(
+                        fragment.getActivityContext().getResources().getColor(AppColorRes.color_26)
+                    )
+                }
+
+                // Queued on the content view, so ReviewRunnable runs on a later pass of the
+                // message queue, after this summary has been filled in.
+                fragment.contentView.post(ReviewRunnable(fragment, 0))
+            }
+            else -> {
+                // Runs JavaScript in the checkout web view that clicks the element with id
+                // continue_button. Nothing happens if no such element is on the page.
+                val holder = target as CheckoutWebHolder
+                holder.client.`this$0`.host.webView.loadUrl(
+                    "javascript:document.querySelector('#continue_button').click()"
+                )
+            }
+        }
+    }
+}

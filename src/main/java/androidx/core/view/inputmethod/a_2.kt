@@ -1,0 +1,462 @@
+package androidx.core.view.inputmethod
+
+import android.content.Intent
+import android.database.Cursor
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.constraintlayout.core.state.j_2
+import androidx.constraintlayout.core.state.p_2
+import androidx.constraintlayout.core.state.q_2
+import api.CheckoutQuery
+import api.JsonResultCallback
+import api.ProductLoader
+import api.ResultCallback
+import api.RetryRunnable
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.appsflyer.internal.AFa1dSDK
+import com.appsflyer.internal.AFd1cSDK
+import com.appsflyer.internal.AFe1zSDK
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.k_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.activity.CommonChooseAdressActivity
+import com.belrito.base.activity.CommonLoginActivity
+import com.belrito.base.activity.CommonOrderNoteActivity
+import com.belrito.base.activity.CommonSearchFilterActivity
+import com.belrito.base.fragment.CommonOrderFragment
+import com.belrito.base.fragment.CommonReviewFragment
+import com.belrito.base.fragment.CommonShowcaseFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import com.belrito.base.fragment.filters.FilterCategoriesFragment
+import com.belrito.base.util.AppUtils
+import com.shopify.buy3.b_2.c8_2
+import com.shopify.buy3.b_2.h6_2
+import com.shopify.buy3.b_2.kb_2
+import com.shopify.buy3.b_2.o2_2
+import com.shopify.buy3.b_2.q3_2
+import com.shopify.buy3.b_2.v7_2
+import com.shopify.buy3.b_2.w7_2
+import com.uxcam.internals.gu
+import common.NeedProductsCallback
+import common.RealmQueries
+import common.ToggleCallback
+import events.DroppedEvent
+import app.filter.listeners.FilterCategoriesUpdater
+import graphql.Identifier
+import graphql.QueryFormatter
+import io.realm.m0_2
+import java.io.IOException
+import kiwi.KiwiResultHandler
+import media.EventConsumer
+import media.ListenerSet
+import messaging.OrderNoteRunnable
+import messaging.RegistrationRpc
+import model.ShowcaseGroup
+import orders.OrderRunnable
+import org.json.JSONObject
+import persistence.EventStore
+import persistence.StoreTask
+import playback.PlaybackInfo
+import runnables.AddressRunnable
+import runnables.LoginRunnable
+import scanner.ScanIntegrator
+import sync.SyncGuard
+import work.WorkInitializer
+
+/**
+ * Callback shared by several call sites; [a] selects the behavior and [i] holds the object it acts on.
+ */
+class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
+    AFd1cSDK, SyncGuard.CriticalSection, EventStore.Function, ListenerSet.Event, k_2.e_2, EventConsumer,
+    Continuation<Any, Any>, Response.ErrorListener, ResultCallback, ActivityResultCallback<Any>,
+    TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, w7_2, NeedProductsCallback,
+    Response.Listener<Any>, gu.ab_2 {
+    /**
+     * Each constructor fixes the tag in a for one target type. Methods that switch on a send every
+     * unmatched tag to their else branch, so a target only works with the methods whose cast
+     * matches its type.
+     */
+    constructor(target: View) : this(0, target)
+    constructor(target: AFa1dSDK) : this(1, target)
+    constructor(target: StoreTask) : this(2, target)
+    constructor(target: WorkInitializer) : this(3, target)
+    constructor(target: PlaybackInfo) : this(5, target)
+    constructor(target: MediaMetadata) : this(6, target)
+    constructor(target: com.google.android.exoplayer2.i_2) : this(7, target)
+    constructor(target: AnalyticsListener.a_2) : this(8, target)
+    constructor(target: RegistrationRpc) : this(10, target)
+    constructor(target: BaseProductDetailActivity.KiwiCallback) : this(11, target)
+    constructor(target: CommonChooseAdressActivity) : this(12, target)
+    constructor(target: CommonLoginActivity) : this(13, target)
+    constructor(target: CommonOrderNoteActivity) : this(14, target)
+    constructor(target: CommonOrderFragment) : this(15, target)
+    constructor(target: CommonReviewFragment) : this(16, target)
+    constructor(target: CommonShowcaseFragment) : this(17, target)
+    constructor(target: GroupShowcaseFragment) : this(18, target)
+    constructor(target: FilterCategoriesFragment) : this(19, target)
+    constructor(target: h6_2) : this(20, target)
+    constructor(target: q3_2) : this(21, target)
+    constructor(target: kb_2) : this(22, target)
+    constructor(target: ProductLoader) : this(23, target)
+    constructor(target: JsonResultCallback) : this(24, target)
+    constructor(target: List<*>) : this(25, target)
+
+    override fun onCommitContent(
+        inputContentInfo: InputContentInfoCompat,
+        flags: Int,
+        opts: Bundle?
+    ): Boolean {
+        // Only valid for tag 0, the View wrapper. The commit is handed to InputConnectionCompat
+        // for that view, and its Boolean is returned unchanged.
+        return InputConnectionCompat.a(i as View, inputContentInfo, flags, opts)
+    }
+
+    override fun onResult(z: Boolean, p1: Array<out Any>?) {
+        // Tags 12 to 15 are matched explicitly. Every other tag falls to the else branch, which
+        // casts i to CommonReviewFragment, so only tag 16 is valid there.
+        when (a) {
+            12 -> {
+                val targetDelegate = i as CommonChooseAdressActivity
+                val receivedResult: Boolean = z
+                val places = p1
+                // Success needs both a true flag and a non-null payload. Otherwise the failure
+                // callback runs directly on the calling thread, not through runOnUiThread.
+                if (receivedResult && places != null) {
+                    targetDelegate.runOnUiThread(AddressRunnable(targetDelegate, places, 3))
+                } else {
+                    targetDelegate.onAddressLoadFailed()
+                }
+            }
+            13 -> {
+                val targetDelegate = i as CommonLoginActivity
+                val receivedResult: Boolean = z
+                // The login runnable is posted for both outcomes and receives the flag to tell
+                // them apart.
+                targetDelegate.runOnUiThread(LoginRunnable(targetDelegate, receivedResult, 0))
+            }
+            14 -> {
+                val targetDelegate = i as CommonOrderNoteActivity
+                val receivedResult: Boolean = z
+                val places = p1
+                // Posted whatever the flag is, and places may be null here.
+                targetDelegate.runOnUiThread(OrderNoteRunnable(targetDelegate, receivedResult, places))
+            }
+            15 -> {
+                val targetDelegate = i as CommonOrderFragment
+                val receivedResult: Boolean = z
+                val places = p1
+                if (receivedResult && places != null) {
+                    // On success the first payload element is taken as the cart. An empty n() list
+                    // posts one runnable and a non-empty one posts OrderRunnable with the cart.
+                    val cart = places[0] as c8_2
+                    if (cart.n().size == 0) {
+                        // The fragment may already be detached. With no activity the result is
+                        // dropped and nothing runs.
+                        if (targetDelegate.activity != null) {
+                            targetDelegate.activity!!
+                                .runOnUiThread(androidx.appcompat.widget.a_2(targetDelegate))
+                        }
+                    } else {
+                        if (targetDelegate.activity != null) {
+                            targetDelegate.activity!!.runOnUiThread(OrderRunnable(targetDelegate, cart))
+                        }
+                    }
+                } else {
+                    // A failure that still carries a non-empty payload hands the whole array to
+                    // OrderRunnable. A null or empty payload posts the other runnable.
+                    if (places != null && places.size > 0) {
+                        if (targetDelegate.activity != null) {
+                            targetDelegate.activity!!.runOnUiThread(OrderRunnable(targetDelegate, places))
+                        }
+                    } else {
+                        if (targetDelegate.activity != null) {
+                            targetDelegate.activity!!
+                                .runOnUiThread(androidx.core.view.h_2(targetDelegate))
+                        }
+                    }
+                }
+            }
+            else -> {
+                val targetDelegate = i as CommonReviewFragment
+                val receivedResult: Boolean = z
+                val places = p1
+                // Mode 0 on success and 1 on failure. Nothing happens if the fragment has no
+                // activity.
+                if (receivedResult) {
+                    if (targetDelegate.activity != null) {
+                        b_2.a(targetDelegate, places, 0, targetDelegate.activity)
+                    }
+                } else {
+                    if (targetDelegate.activity != null) {
+                        b_2.a(targetDelegate, places, 1, targetDelegate.activity)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun a(p0: String) {
+        val targetDelegate = i as List<*>
+        gu.b(targetDelegate, p0)
+    }
+
+    override fun onRemoteConfigUpdateFinished(result: AFe1zSDK) {
+        val targetDelegate = i as AFa1dSDK
+        val resultObject: AFe1zSDK = result
+        AFa1dSDK.b(targetDelegate, resultObject)
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+        val targetDelegate = this.i as GroupShowcaseFragment
+        val tabItem: TabLayout.Tab = tab
+        val position: Int = i
+        val realm: m0_2 = m0_2.V()
+        // position indexes groups directly, and a null entry throws here. If no showcase matches
+        // the group id, the tab text is set to null.
+        val group = targetDelegate.groups[position]!! as ShowcaseGroup
+        tabItem.setText(RealmQueries.findShowcase(realm, group.getId())?.getTitle())
+    }
+
+    override fun onErrorResponse(error: VolleyError) {
+        val targetDelegate = i as BaseProductDetailActivity.KiwiCallback
+        (targetDelegate as KiwiResultHandler).onComplete(false)
+    }
+
+    override fun apply(p1: Any?): Any? {
+        val targetDelegate = i as EventStore
+        val oldCookiesCursor: Cursor = p1 as Cursor
+        // Column 0 is read as an int id and column 1 as a nullable name. Each row is recorded as
+        // dropped with reason MESSAGE_TOO_OLD. An empty cursor records nothing.
+        while (oldCookiesCursor.moveToNext()) {
+            val oldCookieId: Int = oldCookiesCursor.getInt(0)
+            val oldCookieName: String? = oldCookiesCursor.getString(1)
+            targetDelegate.recordDroppedEvent(oldCookieId, DroppedEvent.Reason.MESSAGE_TOO_OLD, oldCookieName)
+        }
+        return null
+    }
+
+    override fun onToggle(isPriceRangeFilter: Boolean) {
+        val targetDelegate = i as FilterCategoriesFragment
+        if (targetDelegate.activity != null) {
+            targetDelegate.activity!!.runOnUiThread(FilterCategoriesUpdater(targetDelegate, isPriceRangeFilter, 0))
+        }
+    }
+
+    override fun accept(p0: Any) {
+        val targetDelegate = i as Exception
+        (p0 as com.google.android.exoplayer2.drm.b_2.a_2).e(targetDelegate)
+    }
+
+    override fun execute(): Any? {
+        // Tag 2 runs the StoreTask and returns its value. Any other tag is treated as a
+        // WorkInitializer and returns null.
+        return when (a) {
+            2 -> {
+                val targetDelegate = i as StoreTask
+                targetDelegate.perform()
+            }
+            else -> {
+                val targetDelegate = i as WorkInitializer
+                val activeContexts = targetDelegate.store.loadActiveContexts()
+                activeContexts.forEach { context ->
+                    targetDelegate.scheduler.schedule(context, 1)
+                }
+                null
+            }
+        }
+    }
+
+    override fun onResponse(p0: Any?) {
+        val targetDelegate = i as JsonResultCallback
+        val json = p0 as JSONObject
+        targetDelegate.onResult(true, json)
+    }
+
+    override fun then(task: Task<Any>): Any? {
+        val taskResult: Task<Any> = task
+        var unregistered: String? = null
+        // getResult(IOException::class.java) rethrows a task failure of that type directly, so it
+        // reaches the caller unwrapped.
+        val intent: Bundle? = taskResult.getResult(IOException::class.java) as Bundle?
+        if (intent != null) {
+            // Keys are checked in order: registration_id, then unregistered, then error. The first
+            // non-null string is returned.
+            unregistered = intent.getString("registration_id")
+            if (unregistered == null) {
+                unregistered = intent.getString("unregistered")
+                if (unregistered == null) {
+                    val error: String? = intent.getString("error")
+                    // "RST" is reported as INSTANCE_ID_RESET. Any other non-null error string
+                    // becomes the exception message.
+                    if ("RST" == error) {
+                        throw IOException("INSTANCE_ID_RESET")
+                    }
+                    if (error != null) {
+                        throw IOException(error)
+                    }
+                    "Unexpected response: $intent".let { message ->
+                        Log.w("FirebaseMessaging", message, Throwable())
+                    }
+                    throw IOException("SERVICE_NOT_AVAILABLE")
+                }
+            }
+            return unregistered
+        } else {
+            throw IOException("SERVICE_NOT_AVAILABLE")
+        }
+    }
+
+    override fun onNeedProductsResult(result: Boolean) {
+        val targetDelegate = i as ProductLoader
+        val resultVal: Boolean = result
+        if (resultVal) {
+            // The needProducts marker is cleared before loadProducts runs.
+            targetDelegate.pendingRequests.remove("needProducts")
+            targetDelegate.loadProducts()
+        } else {
+            // The failure carries a new Exception with no message. With no errorHandler set, the
+            // failure is dropped.
+            val e: Exception = Exception()
+            if (targetDelegate.errorHandler != null) {
+                targetDelegate.errorHandler!!.handleError(targetDelegate, e, 0, RetryRunnable(targetDelegate, 0))
+            }
+        }
+    }
+
+    override fun i(v7: v7_2) {
+        // Each tag appends one GraphQL mutation to v7.a. Every '{' opened after the argument list
+        // must be closed before the branch ends.
+        when (a) {
+            20 -> {
+                val inputArgumentDelegate = i as h6_2
+                // The checkout id comes from the application's current checkout when the text is
+                // built, not from the h6_2 argument.
+                val receiver = BelritoApplication.instance.checkout
+                val checkoutId: Identifier = receiver.getId()
+                v7.b("checkoutShippingAddressUpdateV2")
+                // The appended text follows the pattern
+                // (shippingAddress:<address>,checkoutId:<id>){checkout{…},checkoutUserErrors{code,field,message}}.
+                v7.a.append("(shippingAddress:")
+                inputArgumentDelegate.a(v7.a)
+                v7.a.append(",checkoutId:")
+                QueryFormatter.appendString(v7.a, checkoutId.value)
+                v7.a.append(')')
+                v7.a.append('{')
+                val query = v7.a
+                androidx.constraintlayout.core.state.r_2.a(
+                    query,
+                    androidx.constraintlayout.core.state.k_2.a(query, "checkout", '{'), '}', ',',
+                    "checkoutUserErrors"
+                )
+                q_2.a(query, '{', "code", ',', "field")
+                p_2.a(query, ',', "message", '}')
+                v7.a.append('}')
+            }
+            21 -> {
+                val inputArgumentDelegate = i as q3_2
+                v7.b("customerAccessTokenCreate")
+                // The input object is written as (input:{email:<email>,password:<password>}). The
+                // password value goes through QueryFormatter.appendString.
+                v7.a.append("(input:")
+                val input = v7.a
+                input.append('{')
+                input.append("")
+                input.append("email:")
+                c_2.a(inputArgumentDelegate.a, input, ",", "password:")
+                QueryFormatter.appendString(input, inputArgumentDelegate.i.toString())
+                input.append('}')
+                v7.a.append(')')
+                v7.a.append('{')
+                val fields = v7.a
+                // The selection requests customerAccessToken{accessToken,expiresAt} followed by
+                // customerUserErrors{field,message}.
+                j_2.a(fields, "customerAccessToken", '{', "accessToken", ',')
+                d_2.a(fields, "expiresAt", '}', ',', "customerUserErrors")
+                q_2.a(fields, '{', "field", ',', "message")
+                fields.append('}')
+                v7.a.append('}')
+            }
+            else -> {
+                val inputArgumentDelegate = i as kb_2
+                val receiver = BelritoApplication.instance.checkout
+                val checkoutId: Identifier = receiver.getId()
+                val shippingRateHandle: String = inputArgumentDelegate.n()
+
+                v7.b("checkoutShippingLineUpdate")
+                // The arguments are written as (checkoutId:<id>,shippingRateHandle:<handle>). The
+                // checkout fields inside the braces come from CheckoutQuery.define.
+                v7.a.append("(checkoutId:")
+                QueryFormatter.appendString(v7.a, checkoutId.value)
+                v7.a.append(",shippingRateHandle:")
+                QueryFormatter.appendString(v7.a, shippingRateHandle.toString())
+                v7.a.append(')')
+                v7.a.append('{')
+                val query = v7.a
+                val checkoutQuery = CheckoutQuery()
+                query.append("checkout")
+                query.append('{')
+                checkoutQuery.define(o2_2(query))
+                query.append('}')
+                query.append(',')
+                query.append("checkoutUserErrors")
+                q_2.a(query, '{', "code", ',', "field")
+                p_2.a(query, ',', "message", '}')
+                v7.a.append('}')
+            }
+        }
+    }
+
+    override fun invoke(obj: Any?) {
+        // Tag 5 sends the playback parameters and tag 6 sends the metadata. Every other tag
+        // ignores i and calls A() on the listener.
+        when (a) {
+            5 -> {
+                val targetDelegate = i as PlaybackInfo
+                val listener: Player.c_2 = obj as Player.c_2
+                listener.a0(targetDelegate.playbackParameters)
+            }
+            6 -> {
+                val targetDelegate = i as MediaMetadata
+                val listener: Player.c_2 = obj as Player.c_2
+                listener.y(targetDelegate)
+            }
+            else -> {
+                (obj as AnalyticsListener).A()
+            }
+        }
+    }
+
+    override fun onActivityResult(p0: Any?) {
+        val targetDelegate = i as CommonShowcaseFragment
+        val result = p0 as ActivityResult
+        val scanResult = ScanIntegrator.parseActivityResult(result.resultCode, result.data)
+        // A null or empty scan result is ignored.
+        if (scanResult.contents != null && !TextUtils.isEmpty(scanResult.contents)) {
+            val context = targetDelegate.navigator.context
+            val cornerType = CommonShowcaseFragment.CORNER_TYPE
+            val scanValue = AppUtils.getScanText(scanResult)
+            // Under theme6 the search screen is started directly, with the corner type and scan
+            // text as extras. Other themes go through openSearchResults with "SHOWCASE".
+            if (RealmQueries.getSettings(m0_2.V()).getThemeName().equals("theme6")) {
+                val searchIntent = Intent(context, CommonSearchFilterActivity::class.java)
+                searchIntent.putExtra("cornerType", cornerType)
+                searchIntent.putExtra("scan_result", scanValue)
+                targetDelegate.navigator.context.startActivity(searchIntent)
+            } else {
+                AppUtils.openSearchResults(context, cornerType, scanValue, null, null, null, "SHOWCASE")
+            }
+        }
+    }
+}

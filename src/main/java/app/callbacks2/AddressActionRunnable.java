@@ -1,0 +1,69 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.util.AppUtils;
+import app.dispatch.CallbackDispatcher;
+import app.graphql.GlobalId;
+import app.network.internal.CallQueue;
+import app.res.StringRes;
+import app.shopify.callbacks.CustomerAddressMutation;
+import app.shopify.callbacks.MutationHandler;
+import app.share.AlertDialogHelper;
+
+/**
+ * Mode 0 asks for confirmation, and its OK action is a new instance with mode 1. Deletion
+ * therefore only runs after the user confirms.
+ */
+public final class AddressActionRunnable implements Runnable {
+    public final int mode;
+    public final CommonChooseAdressActivity.AddressAdapter adapter;
+    public final com.shopify.buy3.b_2.e6_2 address;
+
+    public AddressActionRunnable(CommonChooseAdressActivity.AddressAdapter adapter, com.shopify.buy3.b_2.e6_2 address, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.address = address;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                final CommonChooseAdressActivity.AddressAdapter adapter = this.adapter;
+                final com.shopify.buy3.b_2.e6_2 address = this.address;
+                new AlertDialogHelper(adapter.activity).showConfirmDialog(
+                        BelritoApplication.instance.getResources()
+                                .getString(StringRes.checkout_alert_title_address_delete).toUpperCase(),
+                        BelritoApplication.instance.getResources()
+                                .getString(StringRes.checkout_alert_message_address_delete),
+                        new AddressActionRunnable(adapter, address, 1),
+                        BelritoApplication.instance.getResources()
+                                .getString(StringRes.button_title_ok).toUpperCase(),
+                        BelritoApplication.instance.getResources()
+                                .getString(StringRes.button_title_cancel).toUpperCase()
+                );
+                break;
+            default:
+                final CommonChooseAdressActivity.AddressAdapter adapter2 = this.adapter;
+                final com.shopify.buy3.b_2.e6_2 address2 = this.address;
+                // Controls are locked and progress is shown before the mutation is queued, so no
+                // second change can start while this one runs.
+                adapter2.activity.addAddressButton.setEnabled(false);
+                adapter2.activity.progressLayout.setVisibility(View.VISIBLE);
+
+                GlobalId addressId = address2.getId();
+                String accessToken = adapter2.activity.accessToken;
+                CallbackDispatcher dispatcher = new CallbackDispatcher(adapter2);
+                // A delete mutation is built from the address id and the customer access token.
+                // Its outcome reaches the adapter through the dispatcher.
+                com.shopify.buy3.b_2.v7_2 request = com.shopify.buy3.b_2.a(AppUtils.getContextArguments(),
+                        new CustomerAddressMutation(addressId, accessToken));
+                ((CallQueue) BelritoApplication.instance.getGraphClient().mutateGraph(request))
+                        .enqueue(new MutationHandler(request, dispatcher, 12));
+                break;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.callbacks2;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import app.graph.PendingRequest;
+import app.graphcall.AsyncRequest;
+import app.shopify.callbacks.OperationCallback;
+import app.shopify.callbacks.QueryResultHandler;
+import app.shopify.callbacks.ShopifyRequests;
+
+/**
+ * Steps of saving the chosen address on the checkout: mode 0 sends the shipping address
+ * update, mode 1 stores the updated checkout, any other mode continues with the address.
+ * Failures are shown on the UI thread.
+ */
+public final class AddressSaveCallback implements OperationCallback {
+
+    public final int mode;
+    public final CommonChooseAdressActivity activity;
+    public final String address;
+
+    public AddressSaveCallback(final CommonChooseAdressActivity activity, final String address, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.address = address;
+    }
+
+    @Override
+    public void onResult(boolean success, Object[] objects) {
+        // The steps chain as mode 0 sending the update, then mode 1 storing the checkout, then
+        // optionally mode 2 after a fresh fetch.
+        switch (mode) {
+            case 0: {
+                if (success) {
+                    // On success objects[0] must be the checkout, and the update copies ten values
+                    // from it.
+                    com.shopify.buy3.b_2.e6_2 checkout = (com.shopify.buy3.b_2.e6_2) objects[0];
+                    com.shopify.buy3.b_2.h6_2 shippingUpdate = new com.shopify.buy3.b_2.h6_2();
+                    shippingUpdate.b(checkout.n());
+                    shippingUpdate.c(checkout.o());
+                    shippingUpdate.d(checkout.p());
+                    shippingUpdate.f(checkout.r());
+                    shippingUpdate.e(checkout.q());
+                    shippingUpdate.g(checkout.t());
+                    shippingUpdate.h(checkout.u());
+                    shippingUpdate.j(checkout.x());
+                    shippingUpdate.k(checkout.y());
+                    shippingUpdate.i(checkout.w());
+                    // The next step runs as mode 1 with the same address.
+                    AddressSaveCallback callback = new AddressSaveCallback(activity, address, 1);
+                    com.shopify.buy3.b_2.v7_2 shippingAddressQuery = ShopifyRequests.buildCheckoutRequest(shippingUpdate);
+                    PendingRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(shippingAddressQuery);
+                    QueryResultHandler queryCallback = new QueryResultHandler(shippingAddressQuery, callback, 8);
+                    ((AsyncRequest) call).enqueue(queryCallback);
+                } else {
+                    // Each failure passes its own step number, 0, 1 or 2, to the error task.
+                    activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 0));
+                }
+                break;
+            }
+            case 1: {
+                if (success) {
+                    // The checkout is stored on the cart before continuing, so the next step sees
+                    // the updated one.
+                    BelritoApplication.instance.cart.setCheckout((com.shopify.buy3.b_2.e6_2) objects[0]);
+                    // When no shipping update is needed, the address is used at once. Otherwise a
+                    // fetch runs first and mode 2 continues after it.
+                    if (!activity.needsShippingUpdate()) {
+                        activity.continueWithAddress(address);
+                    } else {
+                        ShopifyRequests.createQuery();
+                        ShopifyRequests.fetchWithCache(activity, new AddressSaveCallback(activity, address, 2));
+                    }
+                } else {
+                    activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 1));
+                }
+                break;
+            }
+            // Any mode other than 0 or 1 is the final step.
+            default: {
+                if (success) {
+                    activity.continueWithAddress(address);
+                } else {
+                    activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 2));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Customer;
+import app.res.DrawableRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.res.StringRes;
+import app.share.AlertDialogHelper;
+import app.share.SessionManager;
+import app.shopify.callbacks.ShopifyRequests;
+import app.tasks.AddNewAddressClickListener;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.adapter.LocalPickUpAdapter;
+import com.belrito.base.model.TextStyle;
+import com.belrito.base.util.AppSession;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.BelritoButton;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyProgressBar;
+
+import io.realm.Realm;
+
+import java.util.HashMap;
+
+/**
+ * Runs one of two actions on the choose-address screen, chosen by mode. Mode 0 only shows the
+ * required-fields message. Any other value builds and wires the whole screen.
+ */
+public final class AddressScreenTask implements Runnable {
+    public final int mode;
+    public final CommonChooseAdressActivity activity;
+
+    public AddressScreenTask(CommonChooseAdressActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                Activity activity = this.activity;
+                int requestCode = CommonChooseAdressActivity.REQUEST_CODE;
+                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
+                // One upper-cased OK button with no listener. The screen behind the dialog is left
+                // as it is.
+                alertDialogHelper.showMessage(activity.getString(StringRes.address_required_fields_text), activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                return;
+            }
+            default: {
+                CommonChooseAdressActivity activity = this.activity;
+                int requestCode = CommonChooseAdressActivity.REQUEST_CODE;
+                // The layout must be set before any findViewById below, or every lookup returns
+                // null.
+                activity.setContentView(LayoutRes.activity_choose_address);
+                activity.initScreen();
+                activity.pickupAndShippingSectionRootLy = (LinearLayout) activity.findViewById(IdRes.pickupAndShippingSectionRootLy);
+                activity.pickUpListRootLy = (LinearLayout) activity.findViewById(IdRes.pickUpListRootLy);
+                activity.sectionShippingLy = (LinearLayout) activity.findViewById(IdRes.sectionShippingLy);
+                activity.sectionPickUpLy = (LinearLayout) activity.findViewById(IdRes.sectionPickUpLy);
+                activity.pickUpListRv = (RecyclerView) activity.findViewById(IdRes.pickUpListRv);
+                activity.sectionShippingIv = (ImageView) activity.findViewById(IdRes.sectionShippingIv);
+                activity.sectionPickupIv = (ImageView) activity.findViewById(IdRes.sectionPickupIv);
+                activity.sectionShippingTv = (BelritoTextView) activity.findViewById(IdRes.sectionShippingTv);
+                activity.sectionPickupTv = (BelritoTextView) activity.findViewById(IdRes.sectionPickupTv);
+                BelritoTextView belritoTextView = activity.sectionShippingTv;
+                TextStyle textStyle = TextStyle.MEDIUM;
+                belritoTextView.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
+                activity.sectionPickupTv.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
+                activity.addressRecycler = (RecyclerView) activity.findViewById(IdRes.address_recycler);
+                activity.addNewLy = (LinearLayout) activity.findViewById(IdRes.add_new);
+                activity.backIv = (ImageView) activity.findViewById(IdRes.backIv);
+                activity.nextBtn = (BelritoButton) activity.findViewById(IdRes.nextBtn);
+                activity.addAddressTv = (BelritoTextView) activity.findViewById(IdRes.add_address_tv);
+                activity.titleTv = (BelritoTextView) activity.findViewById(IdRes.titleTv);
+                activity.scrollView = (NestedScrollView) activity.findViewById(IdRes.scrollView);
+                activity.progressBar = (ShopneyProgressBar) activity.findViewById(IdRes.progressBar);
+                activity.tabBar = (LinearLayout) activity.findViewById(IdRes.tab_bar);
+                activity.shippingTv = (BelritoTextView) activity.findViewById(IdRes.shippingTv);
+                activity.paymentTv = (BelritoTextView) activity.findViewById(IdRes.paymentTv);
+                activity.reviewTv = (BelritoTextView) activity.findViewById(IdRes.reviewTv);
+                activity.paymentLayout = (RelativeLayout) activity.findViewById(IdRes.payment_layout);
+                activity.shippingLogo = (ImageView) activity.findViewById(IdRes.shipping_logo);
+                // Shipping mode uses its title text as stored. Billing mode upper-cases it.
+                if (activity.isShippingMode()) {
+                    activity.titleTv.setText(activity.getString(StringRes.checkout_header_title_address_shipping_info));
+                } else {
+                    activity.titleTv.setText(activity.getString(StringRes.checkout_header_title_address_billing_info).toUpperCase());
+                }
+                // With no extras, from is not read, and the screen is set up for the checkout
+                // flow.
+                Bundle extras = activity.getIntent().getExtras();
+                if (extras != null) {
+                    activity.from = extras.getString("from");
+                    String from = activity.from;
+                    // Coming from review or the account page, the Next button and the tab bar are
+                    // hidden and the scroll view loses its margins. A null from skips this block.
+                    if (from != null && (from.equals("review") || activity.from.equals("MY_ACCOUNT"))) {
+                        activity.nextBtn.setVisibility(8);
+                        // The cast assumes the scroll view sits in a LinearLayout. Any other
+                        // parent throws ClassCastException here.
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.scrollView.getLayoutParams();
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        activity.scrollView.setLayoutParams(layoutParams);
+                        activity.backIv.setOnClickListener(new AddressClickListener(activity, 0));
+                        activity.tabBar.setVisibility(8);
+                        if (activity.from.equals("MY_ACCOUNT")) {
+                            activity.titleTv.setText(activity.getString(StringRes.my_profile_action_button_title_address_book));
+                        }
+                    }
+                    // The literal comes first in equals so that a null from is allowed.
+                    if ("MY_ACCOUNT".equals(activity.from)) {
+                        AppSession.getInstance().trackScreen("address_list", null);
+                    }
+                }
+                // The recycler sits inside the NestedScrollView, so only the outer view scrolls.
+                activity.addressRecycler.setNestedScrollingEnabled(false);
+                int defaultFont = AppUtils.getFontId(activity, TextStyle.DEFAULT.toString());
+                int mediumFont = AppUtils.getFontId(activity, textStyle.toString());
+                activity.titleTv.applyFont(activity, mediumFont);
+                activity.addAddressTv.applyFont(activity, defaultFont);
+                activity.nextBtn.applyFont(activity, mediumFont);
+                // The spacing is in ems: 0.075 of the text size.
+                activity.nextBtn.setSpacing(0.075f);
+                activity.nextBtn.setTextColor(AppUtils.getButtonTextColor());
+                AppUtils.setBackgroundTint(activity.nextBtn, AppUtils.getThemeColor());
+                activity.addNewLy.setOnClickListener(new AddNewAddressClickListener(activity));
+                activity.nextBtn.setOnClickListener(new com.google.android.exoplayer2.ui.y_2(activity));
+                activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
+                // The add-new row starts hidden (8 is GONE, 0 is VISIBLE).
+                activity.addNewLy.setVisibility(8);
+                int tabFont = AppUtils.getFontId(activity, textStyle.toString());
+                activity.shippingTv.applyFont(activity, tabFont);
+                activity.paymentTv.applyFont(activity, tabFont);
+                activity.reviewTv.applyFont(activity, tabFont);
+                activity.titleTv.applyFont(activity, tabFont);
+                int themeColor = AppUtils.getThemeColor();
+                // In billing mode the first tab's icon and label switch to billing. The theme tint
+                // below applies in both modes.
+                if (!activity.isShippingMode()) {
+                    activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(DrawableRes.checkout_billing, activity.getTheme()));
+                    activity.shippingTv.setText(activity.getString(StringRes.checkout_title_billing).toUpperCase());
+                }
+                // SRC_ATOP colours only the icon's opaque pixels.
+                activity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
+                activity.shippingTv.setTextColor(themeColor);
+                // Moves the payment tab to the end of the tab bar
+                if (!SessionManager.getAppConfig(Realm.V()).keepPaymentTabPosition()) {
+                    // A view can have only one parent, so it is removed before it is added back.
+                    // Index getChildCount() appends it last.
+                    activity.tabBar.removeView(activity.paymentLayout);
+                    LinearLayout linearLayout = activity.tabBar;
+                    linearLayout.addView(activity.paymentLayout, linearLayout.getChildCount());
+                }
+                activity.loadAddresses();
+                String source = activity.from;
+                // The pickup/shipping switch appears only in the checkout flow, with local pickup
+                // enabled and in shipping mode. Every other path hides it.
+                if (source == null || (!source.equals("MY_ACCOUNT") && !activity.from.equals("review"))) {
+                    if (SessionManager.getAppConfig(Realm.V()).isLocalPickupEnabled() && activity.isShippingMode()) {
+                        // This WebView is never attached to the layout. It loads the checkout page
+                        // and is handed to the pickup adapter. The page needs JavaScript and DOM
+                        // storage.
+                        activity.checkoutWebView = new WebView(activity);
+                        activity.checkoutWebView.getSettings().setJavaScriptEnabled(true);
+                        activity.checkoutWebView.getSettings().setDomStorageEnabled(true);
+                        String webUrl = BelritoApplication.instance.checkout.getWebUrl();
+                        StringBuilder urlBuilder = new StringBuilder();
+                        urlBuilder.append(webUrl);
+                        // The step is appended with "&", so the web URL must already carry a query
+                        // string. For example, "…?key=abc" becomes
+                        // "…?key=abc&step=contact_information".
+                        urlBuilder.append("&step=contact_information");
+                        String checkoutUrl = urlBuilder.toString();
+                        activity.checkoutWebView.setWebViewClient(new AddressWebViewClient(activity));
+                        Customer customer = SessionManager.getCustomer(Realm.V());
+                        // A logged-in customer's token goes in a request header. Without a token,
+                        // all cookies are removed and flushed first, so the page loads with no
+                        // stored cookies.
+                        if (customer != null && !TextUtils.isEmpty(customer.getAccessToken())) {
+                            String accessToken = customer.getAccessToken();
+                            HashMap hashMap = new HashMap();
+                            hashMap.put("X-Shopify-Customer-Access-Token", accessToken);
+                            activity.checkoutWebView.loadUrl(checkoutUrl, hashMap);
+                        } else {
+                            CookieManager.getInstance().removeAllCookies(null);
+                            CookieManager.getInstance().flush();
+                            activity.checkoutWebView.loadUrl(checkoutUrl);
+                        }
+                        // The pickup list starts hidden with a null item list. Delivery options
+                        // arrive later through the callback.
+                        activity.pickupAndShippingSectionRootLy.setVisibility(0);
+                        activity.pickUpListRv.setVisibility(8);
+                        activity.pickUpListRv.setLayoutManager(new LinearLayoutManager(activity));
+                        activity.pickUpListRv.setAdapter(new LocalPickUpAdapter(activity, null, activity.checkoutWebView));
+                        ShopifyRequests.fetchDeliveryOptions(activity, new DeliveryOptionsCallback(activity));
+                        // Tab 0 shows the address list. Any other value shows the pickup list.
+                        if (BelritoApplication.instance.selectedDeliveryTab == 0) {
+                            activity.scrollView.setVisibility(0);
+                            activity.pickUpListRootLy.setVisibility(8);
+                            activity.selectSection(activity.sectionShippingIv, activity.sectionShippingTv);
+                            activity.deselectSection(activity.sectionPickupIv, activity.sectionPickupTv);
+                        } else {
+                            activity.scrollView.setVisibility(8);
+                            activity.pickUpListRootLy.setVisibility(0);
+                            activity.selectSection(activity.sectionPickupIv, activity.sectionPickupTv);
+                            activity.deselectSection(activity.sectionShippingIv, activity.sectionShippingTv);
+                        }
+                        activity.sectionShippingLy.setOnClickListener(new AddressTabClickListener(activity, 1));
+                        activity.sectionPickUpLy.setOnClickListener(new AddressClickListener(activity, 1));
+                        return;
+                    }
+                    activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                    return;
+                }
+                activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                return;
+            }
+        }
+    }
+}

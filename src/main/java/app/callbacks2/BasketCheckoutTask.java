@@ -1,0 +1,121 @@
+package app.callbacks2;
+
+import app.model.AppliedDiscount;
+import app.res.DrawableRes;
+import app.res.StringRes;
+import app.share.AlertDialogHelper;
+import app.share.SessionManager;
+import app.shopify.callbacks.ShopifyRequests;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.util.AppUtils;
+
+import io.realm.Realm;
+
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Mode 0 handles the result of creating a checkout. Any other mode handles the result of applying
+ * a discount.
+ */
+public final class BasketCheckoutTask implements Runnable {
+    public final Object[] args;
+    public final boolean discountFlag;
+    public final int mode;
+    public final CommonBasketActivity activity;
+    public final boolean success;
+
+    public BasketCheckoutTask(CommonBasketActivity activity, boolean success, boolean discountFlag, Object[] args, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.success = success;
+        this.discountFlag = discountFlag;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                CommonBasketActivity activity = this.activity;
+                boolean success = this.success;
+                boolean discountFlag = this.discountFlag;
+                Object[] args = this.args;
+                int requestCode = CommonBasketActivity.REQUEST_CODE;
+                Objects.requireNonNull(activity);
+                // A logged-in customer is associated first. That task takes over, so
+                // onCheckoutCreated is not called here.
+                if (success) {
+                    if (BelritoApplication.instance.customerLoggedIn) {
+                        ShopifyRequests.associateCustomer(new CheckoutCustomerTask(activity, discountFlag, 1));
+                        return;
+                    }
+                    // findFirst().get() throws NoSuchElementException if the pending set is empty
+                    // rather than null.
+                    if (!BelritoApplication.instance.areDiscountCodesApplied()) {
+                        Set<String> codes = BelritoApplication.instance.getPendingDiscountCodes();
+                        if (codes != null) {
+                            activity.applyDiscountCode((String) codes.stream().findFirst().get(), true);
+                        }
+                    } else if (BelritoApplication.instance.isStoredCodeApplied() || SessionManager.getStoredCode() == null) {
+                        activity.runOnUiThread(new androidx.core.app.a_2(activity));
+                    } else {
+                        activity.applyStoredCode(SessionManager.getStoredCode(), discountFlag);
+                    }
+                    // Runs after whichever of the three discount branches was taken.
+                    activity.onCheckoutCreated();
+                    return;
+                }
+                AppUtils.logFailure("createCheckout");
+                activity.progressLayout.setVisibility(8);
+                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
+                String string = BelritoApplication.instance.getResources().getString(StringRes.alert_title_warning);
+                String upperCase = string.toUpperCase();
+                // The first arg is shown as text. If it is missing or null, the generic error is
+                // shown.
+                String string2 = (args == null || args.length <= 0 || args[0] == null) ? activity.getString(StringRes.ann_error_has_occured) : String.valueOf(args[0]);
+                String string3 = activity.getString(StringRes.button_title_ok);
+                alertDialogHelper.showAlert(upperCase, string2, string3, null, false);
+                return;
+            }
+            default: {
+                CommonBasketActivity activity = this.activity;
+                boolean success = this.success;
+                boolean discountFlag = this.discountFlag;
+                Object[] args = this.args;
+                // The progress is hidden and the totals refreshed on both success and failure.
+                activity.progressLayout.setVisibility(8);
+                activity.refreshTotals();
+                if (success) {
+                    activity.discountErrorLy.setVisibility(8);
+                    activity.refreshBasket();
+                    return;
+                }
+                // A failed discount with the flag set clears every AppliedDiscount row inside one
+                // transaction and shows no dialog.
+                if (discountFlag) {
+                    Realm realm = Realm.V();
+                    if (realm.J()) {
+                        realm.i();
+                    }
+                    realm.beginTransaction();
+                    realm.f();
+                    realm.q.g(AppliedDiscount.class).e();
+                    realm.i();
+                    activity.refreshBasket();
+                    return;
+                }
+                AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(activity);
+                String string4 = activity.getString(StringRes.application_alert_title_invalid_discount);
+                String upperCase2 = string4.toUpperCase();
+                // The first arg must be a String, or the cast throws ClassCastException.
+                String string5 = (args == null || args.length <= 0) ? activity.getString(StringRes.ann_error_has_occured) : (String) args[0];
+                String string6 = activity.getString(StringRes.button_title_ok);
+                alertDialogHelper2.showIconAlert(DrawableRes.warning_icon, upperCase2, string5, string6.toUpperCase(), null, false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks2;
+
+import app.audio.DispatchRunnable;
+import app.shopify.callbacks.ResultCallback;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+public final class BasketDispatchCallback implements ResultCallback {
+    public final Object activity;
+    public final boolean flag;
+    public final int mode;
+
+    /**
+     * Pass only 0 or 1 here; any other mode reaches the BasketResultHandler cast and fails.
+     */
+    public BasketDispatchCallback(CommonBasketActivity commonBasketActivity, boolean flag, int mode) {
+        this.mode = mode;
+        this.activity = commonBasketActivity;
+        this.flag = flag;
+    }
+
+    public BasketDispatchCallback(CommonBasketActivity.BasketResultHandler handler, boolean flag) {
+        this.mode = 2;
+        this.activity = handler;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onResult(final boolean checkoutSuccess, final Object[] results) {
+        CommonBasketActivity.BasketResultHandler owner;
+        boolean flag;
+
+        if (this.mode != 0) {
+            if (this.mode != 1) {
+                owner = (CommonBasketActivity.BasketResultHandler) this.activity;
+                flag = this.flag;
+                // Mode 2 runs on the handler's activity rather than a stored one.
+                owner.activity.runOnUiThread(new DialogCallbackRunnable(owner, checkoutSuccess, flag, results));
+                return;
+            }
+
+            CommonBasketActivity activity = (CommonBasketActivity) this.activity;
+            boolean storedFlag = this.flag;
+            int trigger = CommonBasketActivity.initTrigger;
+            // Mode 1 forwards only the flag; outcome and results are dropped.
+            activity.runOnUiThread(new DispatchRunnable(activity, storedFlag));
+            return;
+        }
+
+        CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.activity;
+        boolean storedFlag = this.flag;
+        int trigger = CommonBasketActivity.initTrigger;
+        // Mode 0 forwards outcome, flag and results to BasketCheckoutTask on the UI thread.
+        commonBasketActivity.runOnUiThread(new BasketCheckoutTask(commonBasketActivity, checkoutSuccess, storedFlag, results, 0));
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks2;
+
+import app.data.AppSettings;
+import app.res.StringRes;
+import app.shopify.callbacks.ResultCallback;
+import app.dispatch2.TaskRunnable;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+public final class BasketResultCallback implements ResultCallback {
+
+    public final int mode;
+    public final CommonBasketActivity owner;
+
+    public BasketResultCallback(CommonBasketActivity commonBasketActivity, int mode) {
+        this.mode = mode;
+        this.owner = commonBasketActivity;
+    }
+
+    @Override
+    public final void onResult(boolean success, final Object[] results) {
+        // Mode 0 hands the whole result to BasketStateRunnable; other modes handle cart protection
+        // here.
+        switch (mode) {
+            case 0:
+                {
+                    CommonBasketActivity commonBasketActivity = this.owner;
+                    int trigger = CommonBasketActivity.initTrigger;
+                    commonBasketActivity.runOnUiThread(new BasketStateRunnable(commonBasketActivity, success, results, 0));
+                    return;
+                }
+            default:
+                {
+                    CommonBasketActivity commonBasketActivity = this.owner;
+                    int trigger = CommonBasketActivity.initTrigger;
+                    if (success) {
+                        // On success the results go to TaskRunnable on the UI thread.
+                        commonBasketActivity.runOnUiThread(new TaskRunnable(commonBasketActivity, results));
+                    } else {
+                        // On failure any cart protection item is removed and the basket redrawn
+                        // before the protection option is hidden and marked as having no coverage.
+                        if (AppSettings.getCartProtection() != null) {
+                            BelritoApplication.instance.removeFromBasket(AppSettings.getCartProtection().getItem());
+                            commonBasketActivity.refreshBasket();
+                            commonBasketActivity.basketAdapter.refresh();
+                        }
+                        // 8 is View.GONE, so the protection row takes no space.
+                        commonBasketActivity.cartProtectionView.setVisibility(8);
+                        commonBasketActivity.cartProtectionText.setText(commonBasketActivity.getResources().getString(StringRes.cart_protection_no_coverage));
+                    }
+                    return;
+                }
+        }
+    }
+}

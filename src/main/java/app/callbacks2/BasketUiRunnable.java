@@ -1,0 +1,52 @@
+package app.callbacks2;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+/**
+ * UI step of the basket screen: mode 0 creates the checkout, mode 1 re-enables the discount
+ * controls, any other mode reloads the basket.
+ */
+public final class BasketUiRunnable implements Runnable {
+
+    public final int mode;
+    public final CommonBasketActivity activity;
+
+    public BasketUiRunnable(final CommonBasketActivity activity, final int mode) {
+        this.mode = mode;
+
+        // Every branch stores the same activity, so only the mode chooses the action in run.
+        switch (mode) {
+            case 0:
+                this.activity = activity;
+                break;
+            case 1:
+                this.activity = activity;
+                break;
+            case 2:
+                this.activity = activity;
+                break;
+            default:
+                this.activity = activity;
+                break;
+        }
+    }
+
+    @Override
+    public void run() {
+        // Modes other than 0 and 1, including 2, reload the basket.
+        switch (mode) {
+            case 0:
+                // false is passed here, while BasketActionRunnable mode 2 passes true when no cart
+                // exists.
+                activity.createCheckout(false);
+                break;
+            case 1:
+                activity.discountButton.setEnabled(true);
+                activity.discountInput.setEnabled(true);
+                break;
+            default:
+                activity.reloadBasket();
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks2;
+
+import app.model.Category;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+import java.util.Comparator;
+
+/**
+ * Orders Category objects by lower-cased name. A null name throws NullPointerException.
+ */
+public final class CaseInsensitiveNameComparator implements Comparator {
+    public static final CaseInsensitiveNameComparator INSTANCE = new CaseInsensitiveNameComparator();
+
+    @Override
+    public final int compare(Object obj, Object other) {
+        Category category = (Category) obj;
+        Category category2 = (Category) other;
+        int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
+        // Both names are lower-cased first, so differences in case never change the order.
+        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(category.getName().toLowerCase(), category2.getName().toLowerCase());
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks2
+
+import android.content.Intent
+import android.view.View
+import app.share.SessionManager
+import com.belrito.base.activity.CommonCategoryActivity
+import com.belrito.base.activity.DetailTabDescriptionActivity
+import io.realm.Realm
+
+class DetailTabRunnable(
+    val activity: DetailTabDescriptionActivity,
+    val flag: Boolean,
+    val handle: String,
+    val action: Int
+) : Runnable {
+    override fun run() {
+        // Action 0 shows the product for handle, and any other value opens its category. The
+        // loading view is hidden in both cases, even when flag is false.
+        if (action == 0) {
+            activity.loadingView.visibility = View.GONE
+            if (flag) {
+                val realm = Realm.getDefaultInstance()
+                val product = SessionManager.getProductByHandle(realm, handle)
+                activity.showProduct(product)
+            }
+        } else {
+            activity.loadingView.visibility = View.GONE
+            if (flag) {
+                val realm = Realm.getDefaultInstance()
+                val catId = SessionManager.categoryByHandle(realm, handle).categoryID
+                val intent = Intent(activity, CommonCategoryActivity::class.java)
+                // This is the same extra key that DetailWebViewClient uses when it opens a cached
+                // category directly.
+                intent.putExtra("categoryId", catId)
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

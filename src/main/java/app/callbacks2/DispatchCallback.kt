@@ -1,0 +1,96 @@
+package app.callbacks2
+
+import android.app.AlertDialog
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebView
+import app.dispatch2.TaskRunnable
+import app.model.BlogArticle
+import app.share.BooleanCallback
+import app.share.ListCallbackRunnable
+import app.share.SessionManager
+import app.shopify.callbacks.OperationCallback
+import app.shopify.callbacks.ResultCallback
+import app.tasks2.BackgroundTask
+import com.appsflyer.internal.b_2
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
+import com.belrito.base.activity.CommonFiltersActivity
+import com.belrito.base.util.AppUtils
+import io.realm.m0_2
+import java.util.HashMap
+
+/**
+ * One ResultCallback for several callers. Each secondary constructor fixes kind together with the
+ * types of first and second. onResult casts them back by kind, and the primary constructor is
+ * private so the two cannot disagree.
+ */
+class DispatchCallback private constructor(val kind: Int, val first: Any?, val second: Any?) : ResultCallback {
+
+    override fun onResult(ok: Boolean, payload: Array<Any?>?) {
+        when (kind) {
+            // Posts to the calling thread's Looper. Looper.myLooper()!! throws if onResult runs on
+            // a thread without one.
+            0 -> {
+                val act = first as CommonChooseLanguageAndCurrencyActivity
+                val dlg = second as AlertDialog?
+                Handler(Looper.myLooper()!!).post(b_2(act, dlg, payload))
+            }
+            1 -> {
+                val act = first as CommonFiltersActivity
+                val cb = second as BooleanCallback?
+                act.runOnUiThread(ActionRunnable(act, ok, payload, cb))
+            }
+            2 -> {
+                val web = first as WebView
+                val localized = second as String?
+                if (ok) {
+                    Handler(Looper.getMainLooper()).post(TaskRunnable(web, payload))
+                } else {
+                    val baseUrl = "https://" + SessionManager.getStoreConfig(m0_2.V()).getDomain()
+                    val finalContent = AppUtils.buildHtml(localized)
+                    web.loadDataWithBaseURL(baseUrl, finalContent, "text/html", "utf-8", null)
+                }
+            }
+            3 -> {
+                val target = first as OperationCallback
+                val article = second as BlogArticle?
+                if (ok) {
+                    // On success the article must not be null, or !! throws.
+                    target.onResult(true, article!!.toResultArgs())
+                } else {
+                    target.onResult(false)
+                }
+            }
+            4 -> {
+                val id = first as String?
+                val after = second as OperationCallback?
+                Handler(Looper.getMainLooper()).post(BackgroundTask(ok, id, after))
+            }
+            5 -> {
+                val data = first as HashMap<*, *>?
+                val cb = second as BooleanCallback?
+                Handler(Looper.getMainLooper()).post(BackgroundTask(ok, data, cb))
+            }
+            else -> {
+                // Only kind 6 reaches here, because every constructor sets a kind from 0 to 6.
+                val targetCb = first as ResultCallback?
+                val listArg = second as List<*>?
+                Handler(Looper.getMainLooper()).post(ListCallbackRunnable(ok, payload, targetCb, listArg, 0))
+            }
+        }
+    }
+
+    constructor(first: ResultCallback?, second: List<*>?) : this(6, first, second)
+
+    constructor(first: WebView, second: String?) : this(2, first, second)
+
+    constructor(first: CommonChooseLanguageAndCurrencyActivity, second: AlertDialog?) : this(0, first, second)
+
+    constructor(first: CommonFiltersActivity, second: BooleanCallback?) : this(1, first, second)
+
+    constructor(first: HashMap<*, *>?, second: BooleanCallback?) : this(5, first, second)
+
+    constructor(first: String?, second: OperationCallback?) : this(4, first, second)
+
+    constructor(first: OperationCallback, second: BlogArticle?) : this(3, first, second)
+}

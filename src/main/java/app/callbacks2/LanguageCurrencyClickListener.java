@@ -1,0 +1,126 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.model.EventModel;
+import com.belrito.base.util.AppSession;
+import com.belrito.base.util.AppUtils;
+import app.analytics.CustomerProfile;
+import app.analytics.KlaviyoTracker;
+import app.analytics.LanguageProperties;
+import app.model.AppSettings;
+
+import org.json.JSONObject;
+
+/**
+ * Mode 0 closes without saving. Any other mode applies language, currency and store choices, then
+ * leaves.
+ */
+public final class LanguageCurrencyClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CommonChooseLanguageAndCurrencyActivity activity;
+
+    public LanguageCurrencyClickListener(CommonChooseLanguageAndCurrencyActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                final CommonChooseLanguageAndCurrencyActivity activity = this.activity;
+                activity.closeScreen();
+                break;
+            default:
+                final CommonChooseLanguageAndCurrencyActivity activity2 = this.activity;
+                Intent resultIntent = new Intent();
+
+                // The comparison ignores case, so "EN" and "en" count as the same language. Both
+                // codes must be non-null.
+                if (!AppSettings.getLanguageCode().toLowerCase().equals(activity2.selectedLanguageCode.toLowerCase())) {
+                    String previousLanguage = AppSettings.getLanguageCode();
+                    String newLanguage = activity2.selectedLanguageCode;
+                    // Analytics only fire for a non-empty new language. The new code is stored
+                    // either way.
+                    if (!TextUtils.isEmpty(newLanguage)) {
+                        AppSession session = AppSession.getInstance();
+                        EventModel event = session.event;
+                        event.type = EventModel.EventType.LANGUAGE_CHANGED.toString();
+                        event.source = EventModel.EventSource.APPLICATION.toString();
+                        // The label reads "old to new", e.g. "en to de"; with no previous language
+                        // it is just "de".
+                        if (TextUtils.isEmpty(previousLanguage)) {
+                            event.label = newLanguage;
+                        } else {
+                            event.label = previousLanguage + " to " + newLanguage;
+                        }
+                        JSONObject klaviyoEvent = null;
+                        event.extra = null;
+                        session.send(event);
+                        // Failure while building the tracker event is swallowed, and track then
+                        // gets a payload built from null.
+                        try {
+                            JSONObject created = KlaviyoTracker.createEvent("Language Changed");
+                            created.put("properties", KlaviyoTracker.encode(new LanguageProperties(previousLanguage, newLanguage)));
+                            created.put("customer_properties", KlaviyoTracker.encode(new CustomerProfile()));
+                            klaviyoEvent = created;
+                        } catch (Exception ignored) {
+                        }
+                        KlaviyoTracker.track(KlaviyoTracker.buildPayload(klaviyoEvent));
+                    }
+                    String languageCode = activity2.selectedLanguageCode;
+                    // commit writes synchronously, so the code is saved before the result reaches
+                    // the caller.
+                    BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
+                    resultIntent.putExtra("languageCode", activity2.selectedLanguageCode);
+                    // One intent collects extras from all three sections. RESULT_OK tells the
+                    // caller that at least one value changed.
+                    activity2.setResult(Activity.RESULT_OK, resultIntent);
+                }
+
+                if (AppUtils.isMultiCurrencyEnabled()) {
+                    if (!activity2.selectedCurrency.code.equals(BelritoApplication.instance.getSelectedCurrency().code)) {
+                        AppUtils.setCurrency(activity2.selectedCurrency);
+                        // The currency's language replaces the stored language only when the user
+                        // left the language unchanged here. An explicit language pick wins.
+                        if (activity2.selectedCurrency != null && !TextUtils.isEmpty(activity2.selectedCurrency.languageCode) && activity2.currentLanguageCode.equals(activity2.selectedLanguageCode)) {
+                            if (AppUtils.isCurrencyLanguageEnabled()) {
+                                String languageCode = activity2.selectedCurrency.languageCode;
+                                BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
+                            }
+                        }
+                        resultIntent.putExtra("currencyCode", activity2.selectedCurrency);
+                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                    }
+                } else if (AppSettings.isShopneyMultiCurrencyEnabled()) {
+                    if (!activity2.selectedCurrencyCode.equals(AppSettings.getCurrencyCode())) {
+                        // This mode keeps the code in both preferences and AppSettings and flags
+                        // the change under "shopneyMCChanged".
+                        BelritoApplication.instance.preferences.edit().putString("currencyCode", activity2.selectedCurrencyCode).commit();
+                        AppSettings.setCurrencyCode(activity2.selectedCurrencyCode);
+                        BelritoApplication.instance.preferences.edit().putBoolean("shopneyMCChanged", true).commit();
+                        resultIntent.putExtra("shopneyMCSelectedCurrencyCode", activity2.selectedCurrencyCode);
+                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                    }
+                }
+
+                if (activity2.selectedStore != null && !BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "").equals(activity2.selectedStore)) {
+                    // The store extra is returned only if the write succeeds.
+                    if (BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", activity2.selectedStore).commit()) {
+                        resultIntent.putExtra("multiStoreSelectedStore", activity2.selectedStore);
+                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                    }
+                }
+
+                // The result is already set, so the caller receives it when the screen closes.
+                activity2.onBackPressed();
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks2;
+
+import app.shopify.callbacks.CollectionCallback;
+
+/**
+ * Both modes answer the callback with "YES"; mode has no effect on the result.
+ */
+public final class LiveConfigRunnable implements Runnable {
+    public final int mode;
+    public final CollectionCallback callback;
+
+    public LiveConfigRunnable(CollectionCallback callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                final CollectionCallback callback = this.callback;
+                callback.onResponse("YES");
+                return;
+            }
+            default: {
+                this.callback.onResponse("YES");
+                return;
+            }
+        }
+    }
+}

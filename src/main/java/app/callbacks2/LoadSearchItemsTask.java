@@ -1,0 +1,40 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.events.EventDispatcher;
+import app.events.filter.FilterLoadedEvent;
+import app.share.SessionManager;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+
+/**
+ * Loads filter items, then sets the loaded flag and posts FilterLoadedEvent.
+ */
+public final class LoadSearchItemsTask implements Runnable {
+    public static final LoadSearchItemsTask INSTANCE = new LoadSearchItemsTask();
+
+    @Override
+    public final void run() {
+        int requestCode = IntegrationSearchFilterActivity.REQUEST_CODE;
+        ArrayList arrayList = new ArrayList();
+        // Configured filter ids narrow the items. A null or empty id list falls back to every
+        // filter item.
+        if (SessionManager.getAppConfig(Realm.V()).getFilterIds() != null && SessionManager.getAppConfig(Realm.V()).getFilterIds().size() > 0) {
+            arrayList.addAll(SessionManager.getFilterItems(Realm.V(), SessionManager.getAppConfig(Realm.V()).getFilterIds()));
+        } else {
+            arrayList.addAll(SessionManager.getAllFilterItems(Realm.V()));
+        }
+        // The reset runnable runs on the main thread 150 ms later, never before this method
+        // returns.
+        new Handler(Looper.getMainLooper()).postDelayed(FilterResetEventRunnable.INSTANCE, 150L);
+        BelritoApplication.instance.searchFiltersLoaded = true;
+        EventDispatcher.getDefault().post(new FilterLoadedEvent());
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrito.base.activity.Theme2ShowPhotoActivity;
+
+public final class PhotoTouchListener implements View.OnTouchListener {
+    public final Theme2ShowPhotoActivity activity;
+
+    public PhotoTouchListener(Theme2ShowPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Theme2ShowPhotoActivity activity = this.activity;
+        int trigger = Theme2ShowPhotoActivity.initTrigger;
+        // Action 1 is ACTION_UP: lifting a finger while zoomed out below 1x closes the photo,
+        // except when opened from chat.
+        if (event.getAction() == 1 && activity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(activity.source)) {
+            activity.onBackPressed();
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package app.callbacks2
+
+import android.view.View
+import app.listeners.PlaceSearchListener
+import app.models.PlaceItem
+import app.common.TaskListeners
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.belrito.BelritoApplication
+import com.belrito.base.R
+import com.belrito.base.activity.CommonSelectShippingActivity.ShippingRateAdapter
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.util.AppUtils
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * One click listener with two uses, chosen by constructor. Kind 0 selects a shipping rate and kind
+ * 1 picks a place suggestion. holder and places hold different types per kind.
+ */
+class PlaceClickHandler private constructor(
+    val kind: Int,
+    val holder: Any,
+    val places: Any,
+    val position: Int
+) : View.OnClickListener {
+    constructor(
+        adapter: ShippingRateAdapter,
+        viewHolder: ShippingRateAdapter.ShippingRateViewHolder,
+        position: Int
+    ) : this(0, adapter, viewHolder, position)
+
+    constructor(
+        listener: PlaceSearchListener,
+        places: ArrayList<PlaceItem>,
+        position: Int
+    ) : this(1, listener, places, position)
+
+    override fun onClick(view: View?) {
+        if (kind == 0) {
+            val adapter = holder as ShippingRateAdapter
+            val viewHolder = places as ShippingRateAdapter.ShippingRateViewHolder
+            val i = position
+            viewHolder.checkImage.setImageDrawable(
+                adapter.activity.resources.getDrawable(
+                    R.drawable.selected
+                )
+            )
+            // The clicked row's check image is set right away, then notifyDataSetChanged rebinds
+            // every row against selectedRate.
+            adapter.activity.selectedRate = adapter.rates[i]
+            adapter.notifyDataSetChanged()
+        } else {
+            val listener = holder as PlaceSearchListener
+            val arrayList = places as ArrayList<PlaceItem>
+            val i2 = position
+            val handler = listener.selectionHandler
+            val place = arrayList[i2]
+            val fragment = handler.fragment as CommonShippingFragment
+            val placesClient = handler.placesClient as PlacesClient
+            AppUtils.hideKeyboard(fragment.activity)
+            fragment.addressInput.setText(place.description)
+            fragment.addressInput.dismissDropDown()
+            // Postal code and city are cleared so values from an earlier address do not remain
+            // while the lookup runs.
+            fragment.postalCodeInput.setText("")
+            fragment.cityInput.setText("")
+            // Only address components are requested. The shared session token links this fetch to
+            // the same places session as the autocomplete queries.
+            val fields = Collections.singletonList(Place.Field.ADDRESS_COMPONENTS)
+            placesClient.fetchPlace(
+                FetchPlaceRequest.builder(place.placeId, fields)
+                    .setSessionToken(BelritoApplication.instance.placesSessionToken).build()
+            )
+                .addOnSuccessListener(com.facebook.login.l_2(fragment))
+                .addOnFailureListener(TaskListeners.fetchPlaceFailure)
+        }
+    }
+}

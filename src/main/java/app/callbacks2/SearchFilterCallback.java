@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import androidx.annotation.Nullable;
+
+import app.model.Product;
+import app.share.SearchResultCallback;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.util.StoreCache;
+
+import java.util.List;
+
+/**
+ * Wraps a search listener: logs the query with its hit count, forwards the results, then refreshes
+ * the activity's filters.
+ */
+public class SearchFilterCallback implements SearchResultCallback {
+    public final IntegrationSearchFilterActivity activity;
+    public final String query;
+    public final SearchResultCallback listener;
+
+    public SearchFilterCallback(IntegrationSearchFilterActivity activity, String query,
+                                    SearchResultCallback listener) {
+        this.activity = activity;
+        this.query = query;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSearchResult(@Nullable List<Product> results, @Nullable String cursor, @Nullable Integer total, Boolean hasNext,
+                  List<com.shopify.buy3.b_2.c5_2> filters, int s) {
+        int searchCount = results != null ? results.size() : 0;
+        StoreCache.getInstance().logSearch(query, searchCount);
+        // The forwarded total is this list's size (0 for null), not the incoming total, and the
+        // last argument is always 0.
+        listener.onSearchResult(results, cursor, (results != null ? results.size() : 0), hasNext, filters, 0);
+
+        activity.filters = filters;
+        // The incoming s is not forwarded; it is kept only as the activity's result count.
+        activity.resultCount = s;
+        activity.refreshFilterViews();
+    }
+}

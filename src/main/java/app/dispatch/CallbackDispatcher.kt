@@ -1,0 +1,416 @@
+package app.dispatch
+
+import android.database.Cursor
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import app.animation.AnimationTechnique
+import app.animation.ViewAnimator
+import app.audio.DispatchRunnable
+import app.callbacks.LoadCallback
+import app.events.EventFlags
+import app.events.ListenerHolder
+import app.filter.listeners.FilterCategoriesUpdater
+import app.graph.RequestHandle
+import app.graphql.GlobalId
+import app.graphql.SelectionBuilder
+import app.listeners2.ReviewRunnable
+import app.listeners2.UrlVisibilityListener
+import app.media.OffsetSource
+import app.media.SeekHelper
+import app.player.PlayerEvents
+import app.queries.QueryConstants
+import app.share.BooleanCallback
+import app.share.CartWebViewClient
+import app.shopify.callbacks.CustomerLookup
+import app.shopify.callbacks.OperationCallback
+import app.shopify.callbacks.ShopifyResultCallback
+import app.tasks2.BackgroundTask
+import com.android.volley.Response
+import com.google.android.exoplayer2.Player
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.activity.CommonChooseAdressActivity
+import com.belrito.base.adapter.VariantAdapter
+import com.belrito.base.fragment.CommonFooterDetailFragment
+import com.belrito.base.fragment.CommonReviewFragment
+import com.belrito.base.fragment.CommonUrlFragment
+import com.belrito.base.fragment.filters.FilterCategoriesFragment
+import com.belrito.base.util.AppUtils
+import com.belrito.base.view.ObservableWebView
+import io.realm.m0_2
+
+// Shared callback: [kind] tells which wrapped [target] it serves and how it reacts.
+class CallbackDispatcher private constructor(
+    val kind: Int,
+    val target: Any,
+) : DatabaseQueryHelper.QueryCallback,
+    ListenerHolder.FlagsEvent,
+    ListenerHolder.Event,
+    SeekHelper.TimeConverter,
+    PlayerEvents.Listener,
+    OnCompleteListener<Any>,
+    Response.Listener<Any>,
+    OperationCallback,
+    m0_2.a_2,
+    ObservableWebView.ScrollCallback,
+    BooleanCallback,
+    com.shopify.buy3.b_2.w7_2,
+    com.shopify.buy3.b_2.ca_2 {
+
+    /**
+     * Each overload fixes kind from the target's type. The interface methods cast target to the
+     * type they expect, so a dispatcher handed to a callback that does not match its kind fails
+     * with ClassCastException.
+     */
+    constructor(target: Player) : this(2, target)
+    constructor(target: com.google.android.exoplayer2.i_2) : this(3, target)
+    constructor(target: FirebaseMessaging) : this(5, target)
+    constructor(target: com.google.firebase.messaging.c_2.a_2) : this(6, target)
+    constructor(target: BaseProductDetailActivity.KiwiCallback) : this(7, target)
+    constructor(target: CommonChooseAdressActivity.AddressAdapter) : this(9, target)
+    constructor(target: CommonChooseAdressActivity) : this(8, target)
+    constructor(target: CommonFooterDetailFragment) : this(11, target)
+    constructor(target: CommonReviewFragment) : this(12, target)
+    constructor(target: CommonUrlFragment) : this(13, target)
+    constructor(target: FilterCategoriesFragment) : this(14, target)
+    constructor(target: com.shopify.buy3.b_2.o1_2) : this(15, target)
+    constructor(target: com.shopify.buy3.b_2.a4_2) : this(16, target)
+    constructor(target: CartWebViewClient) : this(18, target)
+    constructor(target: OffsetSource) : this(4, target)
+
+    /**
+     * Kinds 8, 9 and 12 are handled here. Every other kind falls through to the CartWebViewClient
+     * cast.
+     */
+    override fun onResult(result : Boolean, items : Array<Any?>?) {
+        when (kind) {
+            8 -> {
+                val activity = target as CommonChooseAdressActivity
+                // Success needs both a true result and a non-null items array, and items[0] must
+                // be the checkout.
+                if (result && items != null) {
+                    // success: keep the returned checkout
+                    val checkout = items[0] as com.shopify.buy3.b_2.e6_2
+                    // The checkout is stored on the activity and on the application before the
+                    // customer query is sent.
+                    activity.checkout = checkout
+                    BelritoApplication.instance.checkoutResult = checkout
+                    activity.checkoutId = checkout.id
+
+                    val customerToken = activity.customerToken
+                    val resultHandler = androidx.core.view.inputmethod.a_2(activity)
+                    val query = com.shopify.buy3.b_2.c(
+                        AppUtils.queryContext(),
+                        CustomerLookup(customerToken, 6)
+                    )
+                    (BelritoApplication.instance.graphClient().query(query) as RequestHandle)
+                        .enqueue(ShopifyResultCallback(query, resultHandler, 6))
+                } else {
+                    val addressOperation = activity.openedFrom
+                    // Only an activity opened from "MY_ACCOUNT" reloads. A null or other opener
+                    // goes to handleCheckoutFailure.
+                    if (addressOperation != null && addressOperation == "MY_ACCOUNT") {
+                        activity.runOnUiThread(CommonChooseAdressActivity.ReloadTask(activity))
+                    } else {
+                        activity.handleCheckoutFailure()
+                    }
+                }
+            }
+            9 -> {
+                val adapter = target as CommonChooseAdressActivity.AddressAdapter
+                adapter.activity.runOnUiThread(BackgroundTask(adapter, result, items))
+            }
+            12 -> {
+                val fragment = target as CommonReviewFragment
+                if (result) {
+                    // A detached fragment has no activity, so nothing runs in either branch.
+                    fragment.activity?.runOnUiThread(ReviewRunnable(fragment, 1))
+                } else {
+                    fragment.activity?.let { androidx.core.view.inputmethod.b_2.a(fragment, items, 4, it) }
+                }
+            }
+            else -> {
+                val client = target as CartWebViewClient
+                // The callback may arrive on any thread, so the client's work is posted to the
+                // main looper.
+                Handler(Looper.getMainLooper()).post(DispatchRunnable(client, result))
+            }
+        }
+    }
+
+    override fun apply(param: Any?): Any? {
+        // Groups cursor rows by the id in column 0, adding to any set already in the map rather
+        // than replacing it. An empty cursor leaves the map untouched, and the result is always
+        // null.
+        val receiver = target as MutableMap<Long, MutableSet<DatabaseQueryHelper.Row>>
+        val cursor = param as Cursor
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            var rows = receiver[id]
+            if (rows == null) {
+                rows = HashSet()
+                receiver[id] = rows!!
+            }
+            rows!!.add(DatabaseQueryHelper.Row(cursor.getString(1), cursor.getString(2), null))
+        }
+        return null
+    }
+
+    override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        when(kind) {
+            11 -> {
+                val fragment = target as CommonFooterDetailFragment
+                // Scrolling upward past minScrollY snaps back to it, so the page never shows what
+                // lies above that offset. With minScrollY 200, a scroll from 250 to 150 jumps to
+                // 200; the follow-up event (150 to 200) moves downward, so it does not trigger
+                // again.
+                if (scrollY < oldScrollY && scrollY < fragment.minScrollY) {
+                    fragment.webView.scrollTo(0, fragment.minScrollY)
+                }
+            }
+            else -> {
+                val fragment = target as CommonUrlFragment
+                // isHidingBar is set before the animation starts so further downward scroll events
+                // during the slide do not start a second animation.
+                if (!fragment.isHidingBar && scrollY > oldScrollY && fragment.bottomBar.visibility != View.GONE) {
+                    fragment.isHidingBar = true
+                    val transitionFor: ViewAnimator.Builder = ViewAnimator.with(AnimationTechnique.SlideOutDown)
+                    transitionFor.duration = fragment.animationDuration
+                    transitionFor.listeners.add(UrlVisibilityListener(fragment))
+                    transitionFor.playOn(fragment.bottomBar)
+                } else if (oldScrollY > scrollY && fragment.bottomBar.visibility != View.VISIBLE
+                    && (fragment.webView.canGoForward() || fragment.webView.canGoBack())){
+                    fragment.showBottomBar()
+                }
+            }
+        }
+    }
+
+    override fun onCallback(success: Boolean) {
+        val fragment = target as FilterCategoriesFragment
+        // Posts the outcome to the UI thread. Nothing runs if the fragment is detached.
+        fragment.activity?.runOnUiThread(FilterCategoriesUpdater(fragment, success, 1))
+    }
+
+    /**
+     * Wraps the flags in Player.d_2 and hands them to the listener together with the player.
+     */
+    override fun iterationFinished(listener: Any?, flags: EventFlags) {
+        val player = target as Player
+        val registry = listener as Player.c_2
+        registry.D(player, Player.d_2(flags))
+    }
+
+    override fun f(realm: m0_2) {
+        val adapter = target as VariantAdapter.VariantItemAdapter
+        for (variant in adapter.variantAdapter.variants) {
+            // An empty availableVariants gives the same outcome as the contains check: every
+            // variant disabled. Otherwise a variant is enabled only if it is listed as available.
+            if (adapter.variantAdapter.availableVariants.size == 0) {
+                variant.setDisabled(true)
+            } else{
+                if(adapter.variantAdapter.availableVariants.contains(variant)){
+                    variant.setDisabled(false)
+                } else {
+                    variant.setDisabled(true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 15 builds a checkoutAttributesUpdateV2 mutation for the application's current checkout.
+     * Every other kind builds customerCreate.
+     */
+    override fun i(queryBuilder: com.shopify.buy3.b_2.v7_2) {
+        when (kind) {
+            15 -> {
+                val input = target as com.shopify.buy3.b_2.o1_2
+
+                val checkoutId: GlobalId = BelritoApplication.instance.checkout.id
+
+                queryBuilder.b("checkoutAttributesUpdateV2")
+                queryBuilder.a.append("(")
+
+                queryBuilder.a.append("checkoutId:")
+                SelectionBuilder.appendQuoted(queryBuilder.a, checkoutId!!.value)
+                queryBuilder.a.append(",")
+
+                queryBuilder.a.append("input:")
+                val builder = queryBuilder.a
+                builder.append('{')
+                // Separator starts empty so the first field written gets no leading comma and
+                // every later one does. Only fields whose i flag is set are written, and a set
+                // flag with a null value writes a literal null rather than omitting the field.
+                // With only note "x" and allowPartialAddresses true set, this gives
+                // {note:"x",allowPartialAddresses:true}.
+                var separator = ""
+                if (input.a.i) {
+                    builder.append(separator)
+                    separator = ","
+                    builder.append("note:")
+                    val __value = input.a.a
+                    if (__value != null) {
+                        SelectionBuilder.appendQuoted(builder, __value as String)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                if (input.i.i) {
+                    builder.append(separator)
+                    separator = ","
+                    builder.append("customAttributes:")
+                    val __value = input.i.a
+                    if (__value != null) {
+                        builder.append('[')
+                        val iterator = __value.iterator()
+                        if (iterator.hasNext()) {
+                            iterator.next().a(builder.append(""))
+                            throw NullPointerException()
+                        }
+                        builder.append(']')
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                // The separator is not advanced because no field follows this one.
+                if (input.j.i) {
+                    builder.append(separator)
+                    builder.append("allowPartialAddresses:")
+                    val __value = input.j.a
+                    if (__value != null) {
+                        builder.append(__value)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                builder.append('}')
+
+                // Selects checkout webUrl, note and ready, then checkoutUserErrors with code,
+                // field and message.
+                queryBuilder.a.append(")")
+                queryBuilder.a.append('{')
+                val fields = queryBuilder.a
+                fields.append("checkout")
+                fields.append('{')
+                val checkoutFields: SelectionBuilder<com.shopify.buy3.b_2.o2_2> = com.shopify.buy3.b_2.o2_2(fields)
+                checkoutFields.addField("webUrl")
+                checkoutFields.addField("note")
+                checkoutFields.addField("ready")
+                fields.append('}')
+                androidx.constraintlayout.core.state.q_2.a(fields, ',', "checkoutUserErrors", '{', "code")
+                androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
+                fields.append('}')
+                queryBuilder.a.append('}')
+
+            }
+            else -> {
+                val input = target as com.shopify.buy3.b_2.a4_2
+                queryBuilder.b("customerCreate")
+                queryBuilder.a.append("(")
+
+                queryBuilder.a.append("input:")
+                val builder = queryBuilder.a
+                builder.append('{')
+                // Email and password are always written, so each optional field below can safely
+                // start with a comma.
+                builder.append("")
+                builder.append("email:")
+                androidx.core.view.inputmethod.c_2.a(input.a, builder, ",", "password:")
+                SelectionBuilder.appendQuoted(builder, input.i.toString())
+                if (input.j.i) {
+                    builder.append(",")
+                    builder.append("firstName:")
+                    val __value = input.j.a
+                    if (__value != null) {
+                        SelectionBuilder.appendQuoted(builder, __value as String)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                if (input.k.i) {
+                    builder.append(",")
+                    builder.append("lastName:")
+                    val __value = input.k.a
+                    if (__value != null) {
+                        SelectionBuilder.appendQuoted(builder, __value as String)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                if (input.l.i) {
+                    builder.append(",")
+                    builder.append("phone:")
+                    val __value = input.l.a
+                    if (__value != null) {
+                        SelectionBuilder.appendQuoted(builder, __value as String)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                if (input.m.i) {
+                    builder.append(",")
+                    builder.append("acceptsMarketing:")
+                    val __value = input.m.a
+                    if (__value != null) {
+                        builder.append(__value)
+                    } else {
+                        builder.append("null")
+                    }
+                }
+                builder.append('}')
+
+                queryBuilder.a.append(")")
+                queryBuilder.a.append('{')
+                val fields = queryBuilder.a
+                // Selects customer id, email, firstName, lastName and acceptsMarketing, then
+                // customerUserErrors with code, field and message.
+                androidx.constraintlayout.core.state.j_2.a(fields, "customer", '{', "id", ',')
+                androidx.constraintlayout.core.state.j_2.a(fields, "email", ',', "firstName", ',')
+                androidx.constraintlayout.core.state.j_2.a(fields, "lastName", ',', "acceptsMarketing", '}')
+                androidx.constraintlayout.core.state.q_2.a(fields, ',', "customerUserErrors", '{', "code")
+                androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
+                fields.append('}')
+                queryBuilder.a.append('}')
+            }
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        val player = target as com.google.android.exoplayer2.i_2
+        (listener as Player.c_2).p(player.B)
+    }
+
+    override fun k(writer: com.shopify.buy3.b_2.ba_2) {
+        writer.e(target as GlobalId, QueryConstants.nodeFields)
+    }
+
+    /**
+     * The task's outcome is not inspected, so callback.a() runs on success and failure alike.
+     */
+    override fun onComplete(task: Task<Any>) {
+        val callback = target as com.google.firebase.messaging.c_2.a_2
+        callback.a()
+    }
+
+    override fun onResponse(receiver: Any?) {
+        val callback = target as BaseProductDetailActivity.KiwiCallback
+        // A null or zero-length response reports false. Any other string, even whitespace, reports
+        // true.
+        if (!TextUtils.isEmpty(receiver as String?)) {
+            (callback as LoadCallback).onLoaded(true)
+        } else {
+            (callback as LoadCallback).onLoaded(false)
+        }
+    }
+
+    override fun convert(position: Long): Long {
+        val source = target as OffsetSource
+        return source.offsetFor(position)
+    }
+}

@@ -1,0 +1,65 @@
+package app.filter.listeners;
+
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+
+import filters.FilterCounts;
+
+import res.StringRes;
+
+/**
+ * Hides the loading view and shows either the item count or the empty view.
+ * Action 0 counts the activity's category items, any other action uses its stored item count.
+ */
+public final class FilterCategoriesUpdater implements Runnable {
+    public final int action;
+    public final FilterCategoriesFragment fragment;
+    public final boolean hasItems;
+
+    public FilterCategoriesUpdater(FilterCategoriesFragment filterCategoriesFragment, boolean hasItems, int action) {
+        this.action = action;
+        this.fragment = filterCategoriesFragment;
+        this.hasItems = hasItems;
+    }
+
+    /**
+     * Both branches hide the loading view and show the count text before checking hasItems. When
+     * there are no items, the count text keeps whatever it last showed and the empty view appears
+     * as well.
+     */
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                FilterCategoriesFragment categoriesFragment = this.fragment;
+                boolean itemsFound = this.hasItems;
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                categoriesFragment.loadingView.setVisibility(8);
+                categoriesFragment.countText.setVisibility(0);
+                if (itemsFound) {
+                    categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                    // The text reads "<count> <items label>". For example, a count of 12 gives "12
+                    // " followed by the localized label. Here the count comes from FilterCounts
+                    // over the activity's categoryItems.
+                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterCounts.count(((CommonFiltersActivity) categoriesFragment.getActivity()).categoryItems))).append(" ").append(categoriesFragment.getString(StringRes.search_filter_text_items)).toString());
+                    return;
+                }
+                categoriesFragment.emptyView.setVisibility(0);
+                return;
+            default:
+                categoriesFragment = this.fragment;
+                itemsFound = this.hasItems;
+                categoriesFragment.loadingView.setVisibility(8);
+                categoriesFragment.countText.setVisibility(0);
+                if (itemsFound) {
+                    categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                    // The count here is the activity's stored itemCount field, not a count of
+                    // categoryItems.
+                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(StringRes.search_filter_text_items)).toString());
+                    return;
+                }
+                categoriesFragment.emptyView.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.a0_2;
+import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+
+import l3.b0_2;
+
+/**
+ * Keeps the thumbnail, placeholder and loading layout in step with the player. Only H and i0
+ * change views, and every other callback is forwarded to b0_2 unchanged.
+ */
+public class PlayerStateListener implements Player.c_2 {
+    public final ImageView thumbnail;
+    public final PlayerView playerView;
+    public final RelativeLayout loadingLayout;
+    public final ImageView placeholder;
+
+    /**
+     * The adapter argument is not stored.
+     */
+    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView placeholder, RelativeLayout listener, ImageView thumbnail, PlayerView playerView) {
+        this.placeholder = placeholder;
+        this.loadingLayout = listener;
+        this.thumbnail = thumbnail;
+        this.playerView = playerView;
+
+    }
+
+    @Override
+    public void H(boolean playWhenReady, int playbackState) {
+        // State 4 is the player's ended state. It brings back the placeholder and hides the
+        // loading layout.
+        if (playbackState == 4) {
+            this.placeholder.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void i0(boolean isPlaying) {
+        // The thumbnail and placeholder hide only when playback starts, but the loading layout is
+        // shown on every change, playing or not.
+        if (isPlaying) {
+            this.thumbnail.setVisibility(View.GONE);
+            this.placeholder.setVisibility(View.GONE);
+        }
+        // A tap on the player view can hide its controller.
+        this.playerView.setControllerHideOnTouch(true);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * These overrides pass this listener and their arguments straight to b0_2.
+     */
+    @Override
+    public void B(boolean value) {
+        b0_2.s(this, value);
+    }
+
+    @Override
+    public void D(Player player, Player.d_2 events) {
+        b0_2.b(this, player, events);
+    }
+
+    @Override
+    public void N(com.google.android.exoplayer2.p_2 mediaItem, int reason) {
+        b0_2.f(this, mediaItem, reason);
+    }
+
+    @Override
+    public void W(boolean playWhenReady, int reason) {
+        b0_2.h(this, playWhenReady, reason);
+    }
+
+    @Override
+    public void X(h4.q_2 trackGroups, u4.g_2 trackSelections) {
+        b0_2.v(this, trackGroups, trackSelections);
+    }
+
+    @Override
+    public void Y(com.google.android.exoplayer2.trackselection.f_2 parameters) {
+        b0_2.u(this, parameters);
+    }
+
+    @Override
+    public void a() {
+        b0_2.r(this);
+    }
+
+    @Override
+    public void a0(t_2 mediaItem) {
+        b0_2.i(this, mediaItem);
+    }
+
+    @Override
+    public void e0(PlaybackException error) {
+        b0_2.m(this, error);
+    }
+
+    @Override
+    public void h(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {
+        b0_2.p(this, oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public void i(int reason) {
+        b0_2.k(this, reason);
+    }
+
+    @Override
+    public void j(boolean shuffleModeEnabled) {
+        b0_2.e(this, shuffleModeEnabled);
+    }
+
+    @Override
+    public void k(int state) {
+        b0_2.o(this, state);
+    }
+
+    @Override
+    public void m(com.google.android.exoplayer2.b0_2 playbackParameters) {
+        b0_2.w(this, playbackParameters);
+    }
+
+    @Override
+    public void n(boolean isLoading) {
+        b0_2.c(this, isLoading);
+    }
+
+    @Override
+    public void o(PlaybackException error) {
+        b0_2.l(this, error);
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        b0_2.q(this, repeatMode);
+    }
+
+    @Override
+    public void p(Player.b_2 events) {
+        b0_2.a(this, events);
+    }
+
+    @Override
+    public void s(a0_2 videoSize, int oldPosition) {
+        b0_2.t(this, videoSize, oldPosition);
+    }
+
+    @Override
+    public void u(int windowIndex) {
+        b0_2.j(this, windowIndex);
+    }
+
+    @Override
+    public void y(MediaMetadata positionDiscontinuityReason) {
+        b0_2.g(this, positionDiscontinuityReason);
+    }
+}

@@ -1,0 +1,265 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.model.AnalyticsEvent;
+import com.belrito.base.util.AppSession;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.StoreCache;
+
+import app.analytics.CustomerProfile;
+import app.analytics.KlaviyoTracker;
+import app.analytics.OrderPayload;
+import app.callbacks3.CallbackDispatcher;
+import app.shopify.callbacks.CartSession;
+import app.share.SessionManager;
+import app.tracking.ProductEventTracker;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.ContentMetadata;
+import io.realm.m0_2;
+
+import app.query.GlobalId;
+
+import app.data.AppSettings;
+import app.data.LinkObject;
+import app.data.ProductVariant2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Click handler for an order row. Mode 0 sends reorder analytics and rebuilds the cart from the
+ * order's line items. Every other mode opens the order.
+ */
+public final class ReorderClickListener implements View.OnClickListener {
+    public final OrderShopifyAdapter adapter;
+    public final com.shopify.buy3.b_2.a8_2 order;
+    public final int mode;
+    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, com.shopify.buy3.b_2.a8_2 order, int mode) {
+        this.mode = mode;
+        this.adapter = orderShopifyAdapter;
+        this.order = order;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                com.belrito.base.adapter.OrderShopifyAdapter orderShopifyAdapter = this.adapter;
+                com.shopify.buy3.b_2.a8_2 order = this.order;
+                Objects.requireNonNull(orderShopifyAdapter);
+                // The analytics below run only when r().n() is non-empty. The cart rebuild after
+                // them runs either way.
+                if (order.r() != null && !TextUtils.isEmpty(order.r().n())) {
+                    StoreCache storeCache = StoreCache.getInstance();
+                    Objects.requireNonNull(storeCache);
+                    if (order.r() != null && order.r().n() != null) {
+                        AppSession appSession = AppSession.getInstance();
+                        // Float.parseFloat throws NumberFormatException on a non-numeric string,
+                        // which ends the click before the cart is rebuilt.
+                        Float value = Float.parseFloat(order.r().n());
+                        Float f = value == null ? Float.valueOf(0.0f) : value;
+                        AnalyticsEvent session = appSession.analyticsEvent;
+                        Objects.requireNonNull(session);
+                        // The session's shared AnalyticsEvent is reused, and these four fields
+                        // replace what the previous event left in them before it is sent.
+                        session.action = AnalyticsEvent.Action.ORDER_REORDER.toString();
+                        session.category = AnalyticsEvent.Category.ORDER.toString();
+                        session.value = f;
+                        session.platform = "ANDROID";
+                        appSession.sendEvent(session);
+                    }
+                    if (AppSettings.isKlaviyoEnabled()) {
+                        JSONObject reorderEvent = null;
+                        try {
+                            // The event carries the order under "properties" and the current
+                            // customer profile under "customer_properties".
+                            JSONObject linkObject = KlaviyoTracker.createEvent("Reorder Clicked");
+                            linkObject.put("properties", KlaviyoTracker.toJsonObject(new OrderPayload(order)));
+                            linkObject.put("customer_properties", KlaviyoTracker.toJsonObject(new CustomerProfile()));
+                            reorderEvent = linkObject;
+
+                        } catch (Exception e) {
+                            // the event is passed on as null when it can't be built
+                        }
+                        KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(reorderEvent));
+                    }
+                    AppSession productTrackingSession = AppSession.getInstance();
+                    Objects.requireNonNull(productTrackingSession);
+                    if (AppSettings.isProductTrackingEnabled()) {
+                        // Line items without q() are skipped here and in every loop below, because
+                        // each value sent is read from q().
+                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
+                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
+                            if (lineItem.q() != null) {
+                                ProductVariant2 variant = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
+                                String value2 = lineItem.p();
+                                // The variant name is p() followed by each selected option value
+                                // joined with "-". For example, "Shirt" with Red and M gives
+                                // "Shirt-Red-M". Without a stored variant it is p() alone.
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(value2);
+                                if (variant != null) {
+                                    for (LinkObject option : variant.getSelectedOptions()) {
+                                        sb.append("-");
+                                        sb.append(option.getValue());
+                                    }
+                                }
+                                String productId = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
+                                Float price = AppUtils.toFloat(lineItem.n().n());
+                                // An item counts as on sale only when o() is present and its value
+                                // is not 0. Otherwise the sale price goes out as null.
+                                Boolean isOnSale = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                                // The price is rounded to a whole number, so 19.6 is sent as 20.
+                                ProductEventTracker.getInstance().trackProductEvent(productId, sb.toString(), lineItem.o(), Math.round(price), isOnSale ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null, order.n().toString(), "reOrder", BelritoApplication.instance.getBasketId(), null);
+                            }
+                        }
+                    }
+                    AppSession adjustSession = AppSession.getInstance();
+                    Objects.requireNonNull(adjustSession);
+                    // Nothing is sent to Adjust when no token map is loaded, even if Adjust is
+                    // enabled.
+                    if (AppSettings.isAdjustEnabled() && adjustSession.adjustEventTokens != null) {
+                        AdjustEvent adjustEvent = new AdjustEvent(adjustSession.adjustEventTokens.get("order_reordered"));
+                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
+                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
+                            if (lineItem.q() == null) {
+                                continue;
+                            }
+                            ProductVariant2 variant2 = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
+                            String value3 = lineItem.p();
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append(value3);
+                            if (variant2 != null) {
+                                for (LinkObject option2 : variant2.getSelectedOptions()) {
+                                    sb2.append("-");
+                                    sb2.append(option2.getValue());
+                                }
+                            }
+                            String productId2 = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
+                            Float price2 = AppUtils.toFloat(lineItem.n().n());
+                            Boolean isOnSale2 = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                            // Each value is added as both a callback and a partner parameter under
+                            // the same key.
+                            adjustEvent.addCallbackParameter("productId", productId2);
+                            adjustEvent.addPartnerParameter("productId", productId2);
+                            adjustEvent.addCallbackParameter("variantName", sb2.toString());
+                            adjustEvent.addPartnerParameter("variantName", sb2.toString());
+                            adjustEvent.addCallbackParameter("quantity", String.valueOf(lineItem.o()));
+                            adjustEvent.addPartnerParameter("quantity", String.valueOf(lineItem.o()));
+                            // The rounded price is widened to double, so 19.6 is sent as the text
+                            // "20.0".
+                            adjustEvent.addCallbackParameter("price", String.valueOf(Double.valueOf((double) Math.round(price2))));
+                            adjustEvent.addPartnerParameter("price", String.valueOf(Double.valueOf((double) Math.round(price2))));
+                            // For an item not on sale, String.valueOf of the null Double sends the
+                            // text "null".
+                            adjustEvent.addCallbackParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null));
+                            adjustEvent.addPartnerParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null));
+                            adjustEvent.addCallbackParameter("currency", order.n().toString());
+                            adjustEvent.addPartnerParameter("currency", order.n().toString());
+                            adjustEvent.addCallbackParameter("origin", "reOrder");
+                            adjustEvent.addPartnerParameter("origin", "reOrder");
+                            String basketId = BelritoApplication.instance.getBasketId();
+                            adjustEvent.addCallbackParameter("basketId", basketId);
+                            adjustEvent.addPartnerParameter("basketId", basketId);
+                            // trackEvent is called once per line item, always with the same event
+                            // object.
+                            Adjust.trackEvent(adjustEvent);
+                        }
+                    }
+                    AppSession branchSession = AppSession.getInstance();
+                    Objects.requireNonNull(branchSession);
+                    if (AppSettings.isBranchEnabled()) {
+                        BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
+                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
+                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
+                            if (lineItem.q() == null) {
+                                continue;
+                            }
+                            ProductVariant2 variant3 = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
+                            String value4 = lineItem.p();
+                            StringBuilder sb3 = new StringBuilder();
+                            sb3.append(value4);
+                            if (variant3 != null) {
+                                for (LinkObject option3 : variant3.getSelectedOptions()) {
+                                    sb3.append("-");
+                                    sb3.append(option3.getValue());
+                                }
+                            }
+                            String productId3 = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
+                            Float price3 = AppUtils.toFloat(lineItem.n().n());
+                            Boolean isOnSale3 = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                            // One BranchUniversalObject is refilled for each line item rather than
+                            // created per item.
+                            branchUniversalObject.j = "order_reorder";
+                            branchUniversalObject.a = productId3;
+                            branchUniversalObject.n = BranchUniversalObject.b_2.PUBLIC;
+                            branchUniversalObject.q = BranchUniversalObject.b_2.PUBLIC;
+                            ContentMetadata metadata = new ContentMetadata();
+                            String value5 = AppUtils.getIdString(variant3.getVariantProductId());
+                            metadata.D.put("productId", value5);
+                            metadata.D.put("origin", "reOrder");
+                            metadata.a = io.branch.referral.util.b_2.COMMERCE_PRODUCT;
+                            // The quantity is stored as a double, so 3 becomes 3.0.
+                            metadata.i = (double) lineItem.o().intValue();
+                            metadata.q = sb3.toString();
+                            metadata.j = Double.valueOf((double) Math.round(price3));
+                            metadata.k = io.branch.referral.util.c_2.valueOf(order.n().toString());
+                            branchUniversalObject.m = metadata;
+                            fa.b_2 event = new fa.b_2(io.branch.referral.util.a_2.INITIATE_PURCHASE);
+                            BranchUniversalObject[] branchUniversalObjectArr = {branchUniversalObject};
+                            Collections.addAll(event.f, branchUniversalObjectArr);
+                            event.b(io.branch.referral.r_2.TransactionID.getKey(), BelritoApplication.instance.getBasketId());
+                            event.e("order_created");
+                            event.d(io.branch.referral.util.c_2.valueOf(BelritoApplication.instance.getShop().currency));
+                            event.c(BelritoApplication.instance.getApplicationContext());
+                        }
+                    }
+                    // Order-level events need an order id. Without one, only the per-item events
+                    // above are sent.
+                    if (order.getId() != null) {
+                        String value6 = AppUtils.toOrderId(order.getId().a);
+                        AppSession trackSession = AppSession.getInstance();
+                        trackSession.trackOrderEvent(value6, "order_reorder");
+                        AppSession logSession = AppSession.getInstance();
+                        logSession.logOrderEvent(value6, "order_reorder");
+                        AppSession recordSession = AppSession.getInstance();
+                        recordSession.recordOrderEvent(value6, "order_reorder");
+                    }
+                }
+                // The cart is cleared first, so the reorder replaces the cart's contents instead
+                // of adding to them.
+                List<com.shopify.buy3.b_2.i8_2> lineItems = order.p().n();
+                ArrayList<GlobalId> arrayList = new ArrayList<>();
+                BelritoApplication.instance.clearCart();
+                for (com.shopify.buy3.b_2.i8_2 lineItemEdge : lineItems) {
+                    if (lineItemEdge.n().q() != null) {
+                        // Each product id is collected for the fetch while its variant is added
+                        // with the ordered quantity.
+                        arrayList.add(new GlobalId(AppUtils.formatGlobalId(lineItemEdge.n().q().s().getId())));
+                        BelritoApplication.instance.addToCart(AppUtils.toVariantId(lineItemEdge.n().q().getId().a), lineItemEdge.n().o());
+                    }
+                }
+                // 0 is View.VISIBLE, so the loading view shows before the product fetch starts.
+                orderShopifyAdapter.loadingView.setVisibility(0);
+                CartSession.fetchProducts(new CallbackDispatcher(orderShopifyAdapter), arrayList);
+                return;
+            }
+            // Mode 1 and any other value both open the order.
+            case 1:
+                this.adapter.openOrder(this.order);
+                return;
+                default: this.adapter.openOrder(this.order);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import app.events.VideoStartedEvent;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.exoplayer2.w_2;
+import com.belrito.base.activity.ExternalVideoActivity;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+import com.belrito.base.model.Media;
+
+/**
+ * Play button for one media item. External videos open in their own screen, and any other media
+ * plays in the given player.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+    public final Media media;
+    public final ProductDetailImagePagerAdapter adapter;
+    public final w_2 player;
+    public VideoPlayClickListener(ProductDetailImagePagerAdapter adapter, Media media, w_2 player) {
+        this.adapter = adapter;
+        this.media = media;
+        this.player = player;
+    }
+    @Override
+    public void onClick(View view) {
+        if (this.media.getMediaType() != null && this.media.getMediaType().equals("EXTERNAL_VIDEO")) {
+            Intent intent = new Intent(adapter.activity, ExternalVideoActivity.class);
+            intent.putExtra("url", this.media.getUrl());
+            this.adapter.activity.startActivity(intent);
+        } else {
+            this.player.prepare();
+            ff.c_2.b().f(new VideoStartedEvent());
+            // When H() is at most S(), Y(0) is called before u(true).
+            if (this.player.H() <= this.player.S()) {
+                this.player.Y(0);
+            }
+            this.player.u(true);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrito.base.fragment.CommonPageFragment;
+
+import java.util.Objects;
+
+/**
+ * Click listener for the browser controls of a CommonPageFragment. One class serves two buttons,
+ * and mode picks which one.
+ */
+public final class PageClickHandler implements View.OnClickListener {
+    // 0 opens the current page in an external browser, anything else moves the web view forward
+    public final int mode;
+    public final CommonPageFragment fragment;
+
+    public PageClickHandler(CommonPageFragment commonPageFragment, int mode) {
+        this.mode = mode;
+        this.fragment = commonPageFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CommonPageFragment commonPageFragment = fragment;
+                int defaultValue = CommonPageFragment.DEFAULT_VALUE;
+                Objects.requireNonNull(commonPageFragment);
+                // Any exception is swallowed, so the click does nothing rather than crash. One
+                // such case is when no app can handle the view intent.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(commonPageFragment.webView.getUrl()));
+                    commonPageFragment.startActivity(intent);
+                } catch (Exception unused) {
+                }
+                return;
+            default:
+                CommonPageFragment commonPageFragment2 = fragment;
+                // Moves forward only when history has a next page. Otherwise the click is ignored.
+                if (commonPageFragment2.webView.canGoForward()) {
+                    commonPageFragment2.webView.goForward();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners2;
+
+import com.belrito.base.fragment.CommonProfileFragment;
+
+import app.events.ProfileEvent;
+
+public final class ProfileEventPoster implements Runnable {
+    /**
+     * Holds no state, so one shared instance serves every post.
+     */
+    public static final ProfileEventPoster instance = new ProfileEventPoster();
+
+    @Override
+    public final void run() {
+        int defaultValue = CommonProfileFragment.DEFAULT_VALUE;
+        // Each run hands over a freshly created ProfileEvent.
+        ff.c_2.b().f(new ProfileEvent());
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners2;
+
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.util.AppUtils;
+
+import app.callbacks.TaskCallback;
+import app.shopify.callbacks.ShopifyRequests;
+
+public final class ReviewUpdateRunnable implements Runnable {
+    // 0 shows the prices and applies the selection, anything else refreshes the fragment
+    public final int mode;
+    public final CommonReviewFragment fragment;
+    public final String text;
+
+    public ReviewUpdateRunnable(CommonReviewFragment commonReviewFragment, String text, int mode) {
+        this.mode = mode;
+        this.fragment = commonReviewFragment;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                CommonReviewFragment commonReviewFragment = fragment;
+                String str = text;
+                // Falls back to empty text when p() returns null.
+                commonReviewFragment.priceTitleText.setText(commonReviewFragment.priceInfo.p() != null ? commonReviewFragment.priceInfo.p() : "");
+                commonReviewFragment.totalPriceText.setText(AppUtils.formatPrice(Double.valueOf(commonReviewFragment.totalPrice), str));
+                com.shopify.buy3.b_2.kb_2 priceInfo = commonReviewFragment.priceInfo;
+                // Loading is shown before the discount request starts. The review buttons check
+                // this layout, so they ignore clicks in the meantime.
+                commonReviewFragment.loadingLayout.setVisibility(0);
+                ShopifyRequests.applyDiscount(priceInfo, new TaskCallback(commonReviewFragment, "review"));
+                return;
+            default:
+                int defaultValue = CommonReviewFragment.DEFAULT_VALUE;
+                fragment.refreshViews();
+                return;
+        }
+    }
+}

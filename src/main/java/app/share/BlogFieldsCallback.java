@@ -1,0 +1,50 @@
+package app.share;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.shopify.callbacks.ResultCallback;
+import model.BlogArticle;
+import parsing.JsonItem;
+
+/**
+ * Writes parsed titles and contents into BlogArticles of the target list. The callback always gets
+ * true.
+ */
+public class BlogFieldsCallback implements ResultCallback {
+    public final ArrayList items;
+    public final List targetList;
+    public final ResultCallback callback;
+
+    public BlogFieldsCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.items = arrayList;
+        this.targetList = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        if (success) {
+            ArrayList itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            List list = this.targetList;
+            // Only "blog" items count. keyName sets the title, keyDesc the content, and other keys
+            // are ignored. Each index must be in range and refer to a BlogArticle.
+            for (int i = 0; i < itemArrayList.size(); i++) {
+                if (((JsonItem) itemArrayList.get(i)).type.equals("blog")) {
+                    if (((JsonItem) itemArrayList.get(i)).key.equals("keyName")) {
+                        ((BlogArticle) list.get(((JsonItem) itemArrayList.get(i)).index)).setTitle(((JsonItem) itemArrayList.get(i)).value);
+                    } else if (((JsonItem) itemArrayList.get(i)).key.equals("keyDesc")) {
+                        ((BlogArticle) list.get(((JsonItem) itemArrayList.get(i)).index)).setContent(((JsonItem) itemArrayList.get(i)).value);
+                    }
+                }
+            }
+            this.callback.onResult(true, list);
+            return;
+        }
+        this.callback.onResult(true, this.targetList);
+    }
+}

@@ -1,0 +1,40 @@
+package app.share;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.shopify.callbacks.ResultCallback;
+import parsing.JsonItem;
+
+/**
+ * Applies parsed collection values to the target list. The callback always gets true, with the
+ * list unchanged when the request failed.
+ */
+public class CollectionsCallback implements ResultCallback {
+    public final ArrayList items;
+    public final List targetList;
+    public final ResultCallback callback;
+
+    public CollectionsCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.items = arrayList;
+        this.targetList = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        if (success) {
+            // On success results[0] must be a JSONObject, or the cast throws.
+            ArrayList<JsonItem> itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            List list = this.targetList;
+            JsonItemParser.applyCollections(list, itemArrayList);
+            this.callback.onResult(true, list);
+            return;
+        }
+        this.callback.onResult(true, this.targetList);
+    }
+}

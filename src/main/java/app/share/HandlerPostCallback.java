@@ -1,0 +1,33 @@
+package app.share;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.shopify.callbacks.ResultCallback;
+import app.tasks.DispatchTask;
+
+/**
+ * Moves the result to the main thread. DispatchTask receives the status, the results and the
+ * stored items, list and callback.
+ */
+public class HandlerPostCallback implements ResultCallback {
+    public final ArrayList items;
+    public final List targetList;
+    public final ResultCallback callback;
+
+    public HandlerPostCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
+        this.items = arrayList;
+        this.targetList = list;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean status, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(status, results, this.items, this.targetList, this.callback));
+    }
+}

@@ -1,0 +1,14 @@
+package app.share;
+
+import java.util.ArrayList;
+
+import listener.ProductOptionsListener;
+import reflect.GenericType;
+
+/**
+ * Fixes ArrayList<ProductOptionsListener> as a type argument that stays readable at runtime
+ * through the generic superclass.
+ */
+public class ProductListToken extends GenericType<ArrayList<ProductOptionsListener>>
+{
+}

@@ -1,0 +1,45 @@
+package app.share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.belrito.BelritoApplication;
+
+import model.Product;
+import res.StringRes;
+import target.BitmapTarget;
+import transition.ImageTransition;
+
+/**
+ * Once the image has loaded, opens the system share chooser with the product title and text joined
+ * by a newline.
+ */
+public class ShareImageTarget extends BitmapTarget
+{
+    public final Product product;
+    public final String text;
+    public final Context context;
+
+    public ShareImageTarget(final Product product, final String text, final Context context) {
+        this.product = product;
+        this.text = text;
+        this.context = context;
+    }
+
+    @Override
+    public void onResourceReady(final Object o, final ImageTransition transition) {
+        final Bitmap bitmap = (Bitmap)o;
+        bitmap.getHeight();
+        bitmap.getWidth();
+        final double n = bitmap.getHeight();
+        // Height keeps the aspect ratio at width 512, so a 1024x768 bitmap gives 512x384.
+        Bitmap.createScaledBitmap(bitmap, 512, (int)(512.0 / bitmap.getWidth() * n), true);
+        final Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", this.product.getTitle() + "\n" + this.text);
+        intent.setFlags(268435456);
+        this.context.startActivity(Intent.createChooser(intent,
+                BelritoApplication.instance.getResources().getString(StringRes.preview_button_title_tap_to_share)));
+    }
+}

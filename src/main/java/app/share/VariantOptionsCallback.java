@@ -1,0 +1,40 @@
+package app.share;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.shopify.callbacks.ResultCallback;
+import model.ProductItem;
+import parsing.JsonItem;
+
+/**
+ * Applies parsed variant values to the target product. The callback always gets true and the
+ * product, unchanged when the request failed.
+ */
+public class VariantOptionsCallback implements ResultCallback {
+    public final ArrayList items;
+    public final ProductItem target;
+    public final ResultCallback callback;
+
+    public VariantOptionsCallback(ArrayList arrayList, ProductItem productItem, ResultCallback resultCallback) {
+        this.items = arrayList;
+        this.target = productItem;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        if (success) {
+            // On success results[0] must be a JSONObject, or the cast throws.
+            ArrayList<JsonItem> itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            ProductItem productItem = this.target;
+            JsonItemParser.applyVariantItems(productItem, itemArrayList);
+            this.callback.onResult(true, productItem);
+            return;
+        }
+        this.callback.onResult(true, this.target);
+    }
+}

@@ -1,0 +1,52 @@
+package app.shopify.callbacks;
+
+import app.share.SessionManager;
+
+/**
+ * Passes a blog-article lookup outcome to the listener. A failure is reported under
+ * "Shopify"/"getBlogArticleByIds" before the listener receives false.
+ */
+public final class BlogArticlesRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        final boolean result = this.success;
+        final ResultCallback listener = this.listener;
+        final Object[] response = this.args;
+        final String arg = this.operation;
+        final boolean isRead = this.flag;
+        final com.shopify.buy3.b_2.ba_2 graphCallCheckoutCallback = this.context;
+        final u9.b_2 checkoutEvent = this.result;
+        if (result) {
+            SessionManager.findBlogArticles(io.realm.m0_2.V());
+            // On success the listener is called only when the lookup finds at least one article.
+            // It then receives args[0], so args must not be empty. With none found, the listener
+            // is never called.
+            if (SessionManager.findBlogArticles(io.realm.m0_2.V()).size() > 0) {
+                listener.onResult(true, response[0], arg, isRead);
+            }
+        } else {
+            CheckoutErrorReporter.reportError(graphCallCheckoutCallback, checkoutEvent, "Shopify", "getBlogArticleByIds", null);
+            listener.onResult(false);
+        }
+    }
+
+    public final boolean success;
+    public final ResultCallback listener;
+    public final Object[] args;
+    public final String operation;
+    public final boolean flag;
+    public final com.shopify.buy3.b_2.ba_2 context;
+    public final u9.b_2 result;
+
+    public BlogArticlesRunnable(boolean success, ResultCallback listener, Object[] args, String operation, boolean flag, com.shopify.buy3.b_2.ba_2 context, u9.b_2 result) {
+        this.success = success;
+        this.listener = listener;
+        this.args = args;
+        this.operation = operation;
+        this.flag = flag;
+        this.context = context;
+        this.result = result;
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.shopify.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.share.ResponseCallback;
+import results.CheckoutEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each result is posted to the main thread as a CatalogQueries runnable; no checks run here.
+ */
+public final class CollectionCallback2 implements Function1 {
+    public final com.shopify.buy3.b_2.ba_2 nodeWriter;
+    public final ResponseCallback responseCallback;
+    // Selects the query mode handed on to the result runnable.
+    public final int type;
+
+    public CollectionCallback2(com.shopify.buy3.b_2.ba_2 nodeWriter, ResponseCallback responseCallback, int i) {
+        this.type = i;
+        this.nodeWriter = nodeWriter;
+        this.responseCallback = responseCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.type;
+        // type maps to the mode passed on in reverse order: 0 becomes 2, 1 stays 1, and any other
+        // value becomes 0.
+        if (i == 0) {
+            com.shopify.buy3.b_2.ba_2 nodeWriter = this.nodeWriter;
+            ResponseCallback responseCallback = this.responseCallback;
+            new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter, responseCallback, 2));
+            return Unit.INSTANCE;
+        } else if (i == 1) {
+            com.shopify.buy3.b_2.ba_2 nodeWriter2 = this.nodeWriter;
+            ResponseCallback responseCallback2 = this.responseCallback;
+            new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter2, responseCallback2, 1));
+            return Unit.INSTANCE;
+        } else {
+            com.shopify.buy3.b_2.ba_2 nodeWriter3 = this.nodeWriter;
+            ResponseCallback responseCallback3 = this.responseCallback;
+            new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter3, responseCallback3, 0));
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.shopify.callbacks;
+
+import android.content.Context;
+
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.model.CategoryDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.graph.CheckoutEvent;
+import app.graph.QueryResponse;
+import app.graphql.ResponseNode;
+import app.share.CompletionListener;
+import app.share.ModelMapper;
+import app.share.SessionManager;
+
+/**
+ * Handles one page of the collections query. It appends the mapped collections to the shared list,
+ * then either requests the next page or saves the whole list.
+ */
+public final class CollectionsLoadLambda implements Function1 {
+    public final CompletionListener callback;
+    public final ArrayList collections;
+    public final Context context;
+    public final com.shopify.buy3.b_2.ba_2 queryBuilder;
+
+    public CollectionsLoadLambda(com.shopify.buy3.b_2.ba_2 query, CompletionListener completionListener, ArrayList arrayList, Context context) {
+        this.queryBuilder = query;
+        this.callback = completionListener;
+        this.collections = arrayList;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
+        if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+            // Transport failures and GraphQL errors are both reported, and the chain ends with
+            // false. Collections gathered from earlier pages are not saved.
+            CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
+            this.callback.onComplete(false);
+        } else {
+            QueryResponse response = ((CheckoutEvent.Success) checkoutEvent).response;
+            if (response.hasErrors) {
+                CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
+                this.callback.onComplete(false);
+            } else {
+                ResponseNode data = (com.shopify.buy3.b_2.aa_2) response.data;
+                ResponseNode connection = (com.shopify.buy3.b_2.u2_2) data.get("collections");
+                ArrayList edges = (ArrayList) ((com.shopify.buy3.b_2.u2_2) data.get("collections")).n();
+                // A page with no edges completes with true and saves nothing, not even collections
+                // gathered from earlier pages.
+                if (edges.size() > 0) {
+                    List<CategoryDto> list = BelritoApplication.instance.categories;
+                    io.realm.w0_2 mapped = new io.realm.w0_2<>();
+                    for (com.shopify.buy3.b_2.v2_2 edge : (ArrayList<com.shopify.buy3.b_2.v2_2>) edges) {
+                        // Null edges, and edges without a node, are skipped.
+                        if (edge != null && edge.n() != null) {
+                            mapped.add(ModelMapper.mapCollection(edge.n(), list));
+                        }
+                    }
+                    this.collections.addAll(mapped);
+                    // The last edge's cursor becomes the next page's "after" argument. This runs
+                    // only when there are edges, so the index is never -1.
+                    String str = (String) ((com.shopify.buy3.b_2.v2_2) edges.get(edges.size() - 1)).get("cursor");
+                    // Keep paging while more collections exist, otherwise store what was collected
+                    if (((com.shopify.buy3.b_2.p8_2) connection.get("pageInfo")).n()) {
+                        CartSession.loadCollections(this.context, str, this.callback, this.collections);
+                    } else {
+                        // The list gathered across all pages is saved once, only after the final
+                        // page.
+                        io.realm.m0_2.V();
+                        SessionManager.saveCollections(this.collections, new CartSession.CollectionsSaveCallback(this.callback));
+                    }
+                } else {
+                    this.callback.onComplete(true);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

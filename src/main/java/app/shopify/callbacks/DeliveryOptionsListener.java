@@ -1,0 +1,32 @@
+package app.shopify.callbacks;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+/**
+ * Volley listener for the delivery options request. Each outcome ends in a single onResult call.
+ */
+public final class DeliveryOptionsListener implements Response.ErrorListener, Response.Listener {
+
+    public final ResultCallback callback;
+
+    public DeliveryOptionsListener(ResultCallback callback, int mode) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ResultCallback cb = this.callback;
+        CheckoutErrorReporter.reportError("", error, "Shopify", "getDeliveryOptions", null);
+        cb.onResult(false);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        ResultCallback cb = this.callback;
+        // The cast requires a JSON object request.
+        cb.onResult(true, (JSONObject) response);
+    }
+}

@@ -1,0 +1,20 @@
+package app.shopify.callbacks;
+
+import androidx.annotation.Nullable;
+
+public class FlagCallback implements ResultCallback {
+
+    public final app.share.CompletionCallback callback;
+
+    public FlagCallback(app.share.CompletionCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Forwards the flag at once on the calling thread. Extra arguments are dropped.
+     */
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        this.callback.onComplete(z);
+    }
+}

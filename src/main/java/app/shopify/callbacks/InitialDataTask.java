@@ -1,0 +1,109 @@
+package app.shopify.callbacks;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.AppSession;
+
+import app.share.LoadErrorListener;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.InitialDataConfigDto;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fallback after a failed request. It loads the last saved JSON: kind 0 for initial data, 1 for
+ * showcases, any other for review sort. Without saved data it reports the original error.
+ */
+public final class InitialDataTask implements Runnable {
+    public final int kind;
+    public final ApiException exception;
+    public final int errorCode;
+    public final CartSession session;
+
+    public InitialDataTask(final CartSession session, final ApiException exception, final int errorCode, final int kind) {
+        this.kind = kind;
+        this.session = session;
+        this.exception = exception;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            default:
+                final CartSession r = this.session;
+                final ApiException exception = this.exception;
+                final int errorCode = this.errorCode;
+                // Null and empty strings both count as no saved data.
+                final String string = r.preferences.getString("reviewSortJson", null);
+                if (!TextUtils.isEmpty(string)) {
+                    AppSession.getInstance().markCached("reviewSort");
+                    // This supplies Gson with the generic list type, since a raw ArrayList class
+                    // would lose the element type.
+                    final Type type = new CheckoutItemsRequest(r).type;
+                    final ArrayList list = (ArrayList) r.getGson().fromJson(string, type);
+                    BelritoApplication.instance.reviewSortOptions = list;
+                    // The request is removed from pendingRequests before onRequestCompleted is
+                    // called.
+                    r.pendingRequests.remove("reviewSort");
+                    r.onRequestCompleted();
+                }
+                else {
+                    final LoadErrorListener listener = r.listener;
+                    // With no listener, the error is dropped silently.
+                    if (listener != null) {
+                        listener.onLoadError(r, exception, errorCode, new CollectionCallback(r, 0));
+                    }
+                }
+                break;
+            case 1:
+                final CartSession session = this.session;
+                final ApiException ex = this.exception;
+                final int n = this.errorCode;
+                final String string2 = session.preferences.getString("multiShowcaseJson", null);
+                if (!TextUtils.isEmpty(string2)) {
+                    AppSession.getInstance().markCached("showcase");
+                    final Type type2 = new ShowcaseListType(session).type;
+                    final List list = (List) session.getGson().fromJson(string2, type2);
+                }
+                else {
+                    final LoadErrorListener listener2 = session.listener;
+                    if (listener2 != null) {
+                        listener2.onLoadError(session, ex, n, new CollectionCallback(session, 0));
+                    }
+                }
+                break;
+            case 0:
+                final CartSession session2 = this.session;
+                final ApiException ex2 = this.exception;
+                final int n2 = this.errorCode;
+                final String string3 = session2.preferences.getString("initialDataJson", null);
+                if (!TextUtils.isEmpty(string3)) {
+                    AppSession.getInstance().markCached("initialData");
+                    final Gson gson = session2.getGson();
+                    // A parse or apply failure is reported like missing data, using the original
+                    // exception and code rather than the parse exception.
+                    try {
+                        session2.applyInitialData(gson.fromJson(string3, InitialDataConfigDto.class));
+                    }
+                    catch (Exception ex3) {
+                        final LoadErrorListener listener3 = session2.listener;
+                        if (listener3 != null) {
+                            listener3.onLoadError(session2, ex2, n2, new CollectionCallback(session2, 0));
+                        }
+                    }
+                }
+                else {
+                    final LoadErrorListener listener4 = session2.listener;
+                    if (listener4 != null) {
+                        listener4.onLoadError(session2, ex2, n2, new CollectionCallback(session2, 0));
+                    }
+                }
+                break;
+        }
+    }
+}

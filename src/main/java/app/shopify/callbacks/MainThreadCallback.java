@@ -1,0 +1,46 @@
+package app.shopify.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.listeners2.DispatchTask;
+import app.share.BooleanCallback;
+import app.tasks2.BackgroundTask;
+
+import java.util.Objects;
+
+/**
+ * Moves a boolean result onto the main thread. Mode 0 posts a BackgroundTask with the status and
+ * message; any other mode posts a DispatchTask, which drops the status. A null target throws on
+ * the calling thread, before anything is posted.
+ */
+public final class MainThreadCallback implements BooleanCallback {
+    public final int mode;
+    public final CartSession target;
+    public final String message;
+
+    @Override
+    public final void onComplete(boolean status) {
+        switch (mode) {
+            case 0:
+                CartSession result = this.target;
+                String responsePayload = this.message;
+                Objects.requireNonNull(result);
+                new Handler(Looper.getMainLooper()).post(new BackgroundTask(result, status, responsePayload));
+                return;
+            default:
+                CartSession localCallback = this.target;
+                String writer = this.message;
+                Objects.requireNonNull(localCallback);
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(localCallback, writer));
+        }
+
+    }
+
+    public MainThreadCallback(CartSession result, String responsePayload, int i) {
+        this.mode = i;
+        this.target = result;
+        this.message = responsePayload;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.shopify.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.callbacks2.CallbackRunnable;
+import app.share.BooleanCallback;
+
+public class MainThreadCallbackForwarder implements ResultCallback {
+
+    public final BooleanCallback callback;
+
+    public MainThreadCallbackForwarder(BooleanCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Posts to the main looper, so the callback runs on the main thread whatever thread reports.
+     * Extra arguments are ignored.
+     */
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(z, callback, 1));
+    }
+}

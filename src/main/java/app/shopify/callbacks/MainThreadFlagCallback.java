@@ -1,0 +1,25 @@
+package app.shopify.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.audio.DispatchRunnable;
+
+public class MainThreadFlagCallback implements ResultCallback {
+
+    public final app.share.CompletionCallback callback;
+
+    public MainThreadFlagCallback(app.share.CompletionCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Posts the flag to the main looper, so the callback runs there. Extra arguments are ignored.
+     */
+    @Override
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(z, this.callback));
+    }
+}

@@ -1,0 +1,77 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+
+import app.model.NodeOwner;
+import app.share.PageLoadListener;
+
+import com.belrito.base.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Adds one collection page to accumulated, then either fetches the next page or reports the
+ * collected list to the listener.
+ */
+public final class PagedCollectionTask implements Runnable {
+
+    public final boolean success;
+    public final Object[] results;
+    public final io.realm.w0_2 accumulated;
+    public final com.shopify.buy3.b_2.f9_2 request;
+    public final Activity activity;
+    public final List items;
+    public final NodeOwner callback;
+    public final PageLoadListener listener;
+
+    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.b_2.f9_2 request, Activity activity, List items, NodeOwner callback, PageLoadListener listener) {
+        this.success = success;
+        this.results = results;
+        this.accumulated = accumulated;
+        this.request = request;
+        this.activity = activity;
+        this.items = items;
+        this.callback = callback;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        boolean success = this.success;
+        Object[] results = this.results;
+        io.realm.w0_2 accumulated = this.accumulated;
+        com.shopify.buy3.b_2.f9_2 request = this.request;
+        Activity activity = this.activity;
+        List items = this.items;
+        NodeOwner callback = this.callback;
+        PageLoadListener listener = this.listener;
+
+        if (success) {
+            io.realm.w0_2 page = (io.realm.w0_2) results[0];
+            // A null page adds nothing, but the decision to continue still runs.
+            if (page != null) {
+                accumulated.addAll(page);
+            }
+
+            // The size is checked after the whole page is added, so the total can pass the limit:
+            // with a limit of 50, 45 items held plus a 20-item page gives 65.
+            if (accumulated.size() < AppUtils.getProductListLimit() && request.p().n()) {
+                // The value from the last element of items starts the next fetch, so items must
+                // not be empty here.
+                CartSession.fetchPage(activity,
+                        ((com.shopify.buy3.b_2.i9_2) items.get(items.size() - 1)).n(),
+                        callback, listener, accumulated);
+            } else {
+                listener.onPageLoaded(accumulated,
+                        ((com.shopify.buy3.b_2.i9_2) items.get(items.size() - 1)).n(),
+                        accumulated.size(),
+                        request.p().n(),
+                        request.o(), 0);
+            }
+        } else {
+            // On failure the listener gets an empty list and a count of 0, and earlier pages are
+            // not reported.
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.p().n(), null, 0);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.shopify.callbacks;
+
+/**
+ * Both modes do the same work.
+ */
+public final class RefreshCallback implements ResultCallback {
+    public final int mode;
+    public final CartSession owner;
+    public final String key;
+
+    public RefreshCallback(CartSession cartSession, String str, int i) {
+        this.mode = i;
+        this.owner = cartSession;
+        this.key = str;
+    }
+
+    // Drops the finished key from the pending set and refreshes the session
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        // success and results are ignored. The key leaves pendingIds and the session refreshes
+        // even after a failure.
+        switch (this.mode) {
+            case 0:
+                CartSession cartSession = this.owner;
+                String str = this.key;
+                if (cartSession.pendingIds.contains(str)) {
+                    cartSession.pendingIds.remove(str);
+                }
+                cartSession.refresh();
+                cartSession.updateViews();
+                return;
+            default:
+                CartSession cartSession2 = this.owner;
+                String str2 = this.key;
+                if (cartSession2.pendingIds.contains(str2)) {
+                    cartSession2.pendingIds.remove(str2);
+                }
+                cartSession2.refresh();
+                cartSession2.updateViews();
+                return;
+        }
+    }
+}

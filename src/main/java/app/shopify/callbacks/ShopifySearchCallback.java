@@ -1,0 +1,70 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+
+import com.shopify.buy3.b_2.ba_2;
+
+import java.util.List;
+
+import data.ProductListener;
+import event.CheckoutEvent;
+import io.realm.w0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.NodeOwner;
+import ui.EmptyResultsRunnable;
+
+/**
+ * Handles the result of a Shopify product search. Every listener call is posted to the activity's
+ * UI thread.
+ */
+public final class ShopifySearchCallback implements Function1 {
+    public final ba_2 client;
+    public final Activity activity;
+    public final ProductListener listener;
+    public final w0_2 products;
+    public final String query;
+    public final String collectionId;
+    public final List filters;
+    public final NodeOwner sortOption;
+
+    public ShopifySearchCallback(ba_2 client, Activity activity, ProductListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
+        this.client = client;
+        this.activity = activity;
+        this.listener = listener;
+        this.products = products;
+        this.query = query;
+        this.collectionId = collectionId;
+        this.filters = list;
+        this.sortOption = nodeOwner;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ba_2 client = this.client;
+        Activity activity = this.activity;
+        ProductListener productListener = this.listener;
+        w0_2 productList = this.products;
+        String query = this.query;
+        String collectionId = this.collectionId;
+        List list = this.filters;
+        NodeOwner nodeOwner = this.sortOption;
+        CheckoutEvent result = (CheckoutEvent) obj;
+        if (result instanceof CheckoutEvent.Success) {
+            CheckoutEvent.Success success = (CheckoutEvent.Success) result;
+            // A success that carries errors is still shown as results when
+            // CartSession.hasErrors(result) is true. Otherwise the error is reported and an empty
+            // list is shown. A non-success event goes to UiCallback with code 1 instead.
+            if (!success.response.hasErrors || CartSession.hasErrors(result)) {
+                activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, query, collectionId, list, nodeOwner, productListener));
+            } else {
+                CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);
+                activity.runOnUiThread(new EmptyResultsRunnable(productListener));
+            }
+        } else {
+            CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);
+            activity.runOnUiThread(new UiCallback(productListener, 1));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,949 @@
+package app.tasks2
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import androidx.core.view.h_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.gson.Gson
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonBasketActivity
+import com.belrito.base.activity.CommonChooseAdressActivity
+import com.belrito.base.activity.CommonForgotPasswordActivity
+import com.belrito.base.activity.CommonMultiStoreListActivity
+import com.belrito.base.activity.CommonOrderNoteActivity
+import com.belrito.base.activity.CustomizeProductDetailActivity
+import com.belrito.base.adapter.CommonMultiStoreListAdapter
+import com.belrito.base.adapter.LocalPickUpAdapter
+import com.belrito.base.adapter.NotificationAdapter
+import com.belrito.base.adapter.OrderDetailShopifyAdapter
+import com.belrito.base.adapter.RecommendedProductsAdapter
+import com.belrito.base.adapter.ReviewListAdapter
+import com.belrito.base.fragment.CommonNotificationFragment
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
+import com.belrito.base.model.EventModel
+import com.belrito.base.util.AppSession
+import com.belrito.base.util.AppUtils
+import com.belrito.base.util.EventTracker
+import com.belrito.base.util.BelritoAlertDialogBuilder
+import com.belrito.theme1.activity.Theme1ProductDetailActivity
+import com.belrito.theme1.adapter.Theme1ItemListAdapter
+import io.realm.Realm
+import io.realm.RealmList
+import io.swagger.client.ApiException
+import io.swagger.client.model.InitialDataConfigDto
+import io.swagger.client.model.MultiStoreDto
+import io.swagger.client.model.ProductReview
+import app.share.AlertButtonClickListener
+import app.share.AlertDialogHelper
+import app.share.BooleanCallback
+import app.share.CatalogQueries
+import app.share.DialogClickHandler
+import app.share.ModelMapper
+import app.share.ShareCallback
+import app.share.ShareRunnable
+import app.share.TranslationHelper
+import app.share.VariantOptionsCallback
+import app.callbacks2.LangShopTranslationCallback
+import app.callbacks2.ReviewDialogResultCallback
+import app.callbacks2.ThreadCallback
+import app.shopify.callbacks.CartSession
+import app.shopify.callbacks.InitialDataTask
+import app.shopify.callbacks.OperationCallback
+import app.shopify.callbacks.ShopifyRequests
+import translation.JsonItem
+import resources.DrawableRes
+import resources.StringRes
+import themeresources.IdRes
+import graphql.GlobalId
+import models.AppSettings
+import models.NotificationItem
+import models.Product
+import models.ShowcaseDetail
+import models.ShowcaseItem
+import models.SocialMediaSettings
+import models.StoreItem
+import java.util.Locale
+
+/**
+ * One Runnable that serves many callers: each secondary constructor fixes `type` (0 to 24) and
+ * packs its arguments into `arg0`, `arg1` and `arg2`, and `run()` casts them back by `type`.
+ * `arg1` is always the success or choice flag. `arg0` usually holds the receiver and `arg2` the
+ * payload, but types 7, 18 and 19 store the payload in `arg0` and the activity or callback in
+ * `arg2`. A `type` that does not match the stored values fails with a ClassCastException.
+ */
+class BackgroundTask private constructor(
+    val type: Int,
+    val arg0: Any?,
+    val arg1: Boolean,
+    val arg2: Any?
+) : Runnable {
+
+    constructor(
+        context: Context, enabled: Boolean,
+        taskCompletionSource: TaskCompletionSource<Void?>
+    ) : this(0, context, enabled, taskCompletionSource)
+
+    /**
+     * Overloads 1 and 2 differ only by the type of the second argument, so a bare `null` there
+     * does not compile. Cast it to pick one. The same holds for types 20 and 21.
+     */
+    constructor(activity: CommonBasketActivity, code: String?, success: Boolean) :
+            this(1, activity, success, code)
+
+    constructor(activity: CommonBasketActivity, cartItems: ArrayList<*>?, success: Boolean) :
+            this(2, activity, success, cartItems)
+
+    constructor(
+        activity: CommonChooseAdressActivity, success: Boolean,
+        result: Array<Any?>?
+    ) : this(3, activity, success, result)
+
+    constructor(
+        adapter: CommonChooseAdressActivity.AddressAdapter, success: Boolean,
+        result: Array<Any?>?
+    ) : this(4, adapter, success, result)
+
+    constructor(
+        callback: ReviewDialogResultCallback, dialog: AlertDialog,
+        flag: Boolean
+    ) : this(5, callback, flag, dialog)
+
+    constructor(
+        activity: CommonForgotPasswordActivity, success: Boolean,
+        result: Array<Any?>?
+    ) : this(6, activity, success, result)
+
+    constructor(
+        success: Boolean, result: Array<Any?>?,
+        activity: CommonMultiStoreListActivity
+    ) : this(7, result, success, activity)
+
+    constructor(
+        activity: CommonOrderNoteActivity, success: Boolean,
+        result: Array<Any?>?
+    ) : this(8, activity, success, result)
+
+    constructor(
+        activity: CustomizeProductDetailActivity, success: Boolean,
+        callback: BooleanCallback
+    ) : this(9, activity, success, callback)
+
+    constructor(
+        activity: OrderDetailShopifyAdapter.OrderItemHolder, alertDialog: AlertDialog,
+        yes: Boolean
+    ) : this(10, activity, yes, alertDialog)
+
+    constructor(
+        activity: RecommendedProductsAdapter.RecommendedProductHolder, alertDialog: AlertDialog,
+        yes: Boolean
+    ) : this(11, activity, yes, alertDialog)
+
+    constructor(
+        reviewListAdapter: ReviewListAdapter, flag: Boolean,
+        review: ProductReview
+    ) : this(12, reviewListAdapter, flag, review)
+
+    constructor(
+        success: Boolean, fragment: CommonNotificationFragment,
+        response: Array<Any?>?
+    ) : this(13, fragment, success, response)
+
+    constructor(
+        activity: CommonShippingFragment, success: Boolean,
+        result: Array<Any?>?
+    ) : this(14, activity, success, result)
+
+    constructor(
+        callback: CommonShippingFragment.EmailSaveCallback, success: Boolean,
+        response: Array<Any?>?
+    ) : this(15, callback, success, response)
+
+    constructor(
+        activity: LoyaltyLionFragment, success: Boolean,
+        result: Array<Any?>?
+    ) : this(16, activity, success, result)
+
+    constructor(
+        holder: SearchRecentAndPopularFragments.SearchAdapter.ItemHolder,
+        alertDialog: AlertDialog,
+        flag: Boolean
+    ) : this(
+        17,
+        holder,
+        flag,
+        alertDialog
+    )
+
+    constructor(
+        success: Boolean, checkoutId: String?,
+        callback: OperationCallback
+    ) : this(18, checkoutId, success, callback)
+
+    /**
+     * The map is expected to hold one entry pairing a ShowcaseItem with its details.
+     */
+    constructor(success: Boolean, showcaseMap: HashMap<*, *>, callback: BooleanCallback) :
+            this(19, showcaseMap, success, callback)
+
+    constructor(
+        cartSession: CartSession,
+        success: Boolean,
+        cartResponse: Array<Any?>?
+    ) : this(20, cartSession, success, cartResponse)
+
+    constructor(cartSession: CartSession, success: Boolean, result: String?) :
+            this(21, cartSession, success, result)
+
+    constructor(
+        initialDataCallback: CartSession.InitialDataCallback, success: Boolean,
+        initialDataResponse: InitialDataConfigDto?
+    ) : this(22, initialDataCallback, success, initialDataResponse)
+
+    constructor(activity: Theme1ProductDetailActivity, success: Boolean, products: Array<Any?>?) :
+            this(23, activity, success, products)
+
+    constructor(
+        holder: Theme1ItemListAdapter.ItemListHolder, alertDialog: AlertDialog,
+        flag: Boolean
+    ) : this(24, holder, flag, alertDialog)
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val context = arg0 as Context
+                @Suppress("UNCHECKED_CAST")
+                val taskCompletionSource = arg2 as TaskCompletionSource<Void?>
+                try {
+                    // Outside an incoming binder call this returns the process's own uid, so a
+                    // direct call passes. A call arriving over binder from another uid only logs
+                    // and changes nothing.
+                    if (Binder.getCallingUid() != context.applicationInfo.uid) {
+                        Log.e(
+                            "FirebaseMessaging",
+                            "error configuring notification delegate for package " + context.packageName
+                        )
+                    } else {
+                        val applicationContext = context.applicationContext
+                        // Falls back to the given context when it has no application context. Mode
+                        // 0 is MODE_PRIVATE.
+                        val editor = (applicationContext ?: context)
+                            .getSharedPreferences("com.google.firebase.messaging", 0).edit()
+                        // The initialized flag is written before the delegate is changed, and it
+                        // is written for both enabling and disabling.
+                        editor.putBoolean("proxy_notification_initialized", true)
+                        editor.apply()
+                        val notificationManager =
+                            context.getSystemService(NotificationManager::class.java)
+                        // When disabling, the delegate is cleared only if it is currently the Play
+                        // services package, so a delegate set by anything else is left in place.
+                        if (arg1) {
+                            notificationManager.setNotificationDelegate("com.google.android.gms")
+                        } else if ("com.google.android.gms" == notificationManager.notificationDelegate) {
+                            notificationManager.setNotificationDelegate(null)
+                        }
+                    }
+                } finally {
+                    // In `finally`, so the task completes even if a call above throws.
+                    // `trySetResult` does nothing if the task is already complete.
+                    taskCompletionSource.trySetResult(null)
+                }
+            }
+            1 -> {
+                val activity = arg0 as CommonBasketActivity
+                val code = arg2 as String?
+                activity.applyCoupon(code, arg1)
+            }
+            2 -> {
+                val activity = arg0 as CommonBasketActivity
+                val cartItems = arg2 as ArrayList<*>?
+                activity.updateItems(cartItems, arg1)
+            }
+            3 -> {
+                val activity = arg0 as CommonChooseAdressActivity
+                val result = arg2 as Array<*>?
+                if (arg1) {
+                    // `result[0]` must be a List of StoreItem with at least one entry, because
+                    // `info[0]` becomes the default selection.
+                    if (result?.isNotEmpty() == true) {
+                        @Suppress("UNCHECKED_CAST")
+                        val info = result[0] as List<StoreItem>
+                        // With no saved location the first store is selected. A saved id absent
+                        // from the new list is replaced by the first store.
+                        val cache = AppUtils.getSelectedLocationId()
+                        if (!TextUtils.isEmpty(cache)) {
+                            // The saved pickup location is reset when it is no longer offered
+                            var needReload = true
+                            for (storeItem in info) {
+                                if (storeItem.getId() == cache) {
+                                    needReload = false
+                                    break
+                                }
+                            }
+                            if (needReload) {
+                                AppUtils.clearSelectedLocation()
+                                AppUtils.setSelectedLocation(info[0])
+                                // The recycler and its adapter are null-checked because the view
+                                // may not be bound yet.
+                                if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
+                                    activity.localPickupRecycler.adapter!!
+                                        .notifyDataSetChanged()
+                                }
+                            }
+                        } else {
+                            AppUtils.setSelectedLocation(info[0])
+                            if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
+                                activity.localPickupRecycler.adapter!!
+                                    .notifyDataSetChanged()
+                            }
+                        }
+                        // The adapter gets the new list after the selection changed, and is
+                        // redrawn once more.
+                        if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
+                            val adapter =
+                                activity.localPickupRecycler.adapter as LocalPickUpAdapter?
+                            adapter!!.items = info
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val adapter = arg0 as CommonChooseAdressActivity.AddressAdapter
+                val result1 = arg2 as Array<*>?
+                if (arg1 && result1 != null) {
+                    val customer = CatalogQueries.getCustomer(Realm.V())
+                    var customerId = ""
+                    // The customer event needs the numeric part of the customer's global id.
+                    // Without a customer id, only the session event is sent.
+                    if (customer != null && !TextUtils.isEmpty(customer.getId())) {
+                        customerId =
+                            AppUtils.getNumericId(GlobalId(customer.getId())).toString()
+                    }
+                    EventTracker.getInstance()
+                    val appSession = AppSession.getInstance()
+                    val event = appSession.event
+                    val action = EventModel.EventAction.ADDRESS_DELETED
+                    event.action = action.toString()
+                    event.category = EventModel.EventCategory.CHECKOUT.toString()
+                    event.platform = "ANDROID"
+                    event.detail = null
+                    appSession.sendEvent(event)
+                    if (!TextUtils.isEmpty(
+                            customerId
+                        )
+                    ) {
+                        AppSession.getInstance().sendCustomerEvent(
+                            customerId,
+                            action.toString()
+                        )
+                    }
+                    adapter.activity.loadAddresses()
+                } else {
+                    adapter.activity.confirmButton.isEnabled = true
+                    adapter.activity.progressView.visibility = View.GONE
+                    val cancelView = false
+                    var errorMsg: String =
+                        adapter.activity.getString(StringRes.ann_error_has_occured)
+                    // The first result element's text replaces the generic error when present.
+                    if (null != result1 && result1.isNotEmpty() && null != result1[0]) {
+                        errorMsg = result1[0].toString()
+                    }
+                    val alertDialogHelper =
+                        AlertDialogHelper(adapter.activity)
+                    alertDialogHelper.showMessage(
+                        errorMsg, adapter
+                            .activity.getString(StringRes.button_title_ok)
+                            .uppercase(Locale.getDefault()), null, cancelView
+                    )
+                }
+            }
+            5 -> {
+                val onResultListener = arg0 as ReviewDialogResultCallback
+                (arg2 as AlertDialog).dismiss()
+                if (arg1) {
+                    val alertDialogHelper =
+                        AlertDialogHelper(onResultListener.activity)
+                    val message = onResultListener.activity.getString(
+                        StringRes.write_review_alert_message_success
+                    )
+                    val positiveTitle =
+                        onResultListener.activity.getString(StringRes.button_title_ok)
+                            .uppercase(Locale.getDefault())
+                    val positiveClickListener = h_2(onResultListener)
+                    alertDialogHelper.dialogBuilder =
+                        BelritoAlertDialogBuilder(
+                            alertDialogHelper.activity,
+                            (BelritoApplication.instance.resources.getString(StringRes.write_review_alert_title_success)).uppercase(Locale.getDefault()),
+                            message,
+                            null,
+                            null,
+                            DrawableRes.order_success_icon,
+                            -1
+                        )
+                    alertDialogHelper.dialogBuilder.show()
+                    AlertDialogHelper.styleDialog(
+                        alertDialogHelper.dialogBuilder,
+                        alertDialogHelper.activity
+                    )
+                    var positiveButtonText = positiveTitle
+                    if (null == positiveButtonText) {
+                        positiveButtonText =
+                            (BelritoApplication.instance.resources.getString(StringRes.button_title_ok)).uppercase(Locale.getDefault())
+                    }
+                    // The button is set up only when the builder exposes one.
+                    if (null != alertDialogHelper.dialogBuilder.getPositiveButton()) {
+                        alertDialogHelper.dialogBuilder.getPositiveButton().visibility =
+                            View.VISIBLE
+                        alertDialogHelper.dialogBuilder.getPositiveButton().text =
+                            positiveButtonText.uppercase(Locale.getDefault())
+                        AlertDialogHelper.styleButton(
+                            alertDialogHelper.activity,
+                            alertDialogHelper.dialogBuilder.getPositiveButton()
+                        )
+                        alertDialogHelper.dialogBuilder.getPositiveButton()
+                            .setOnClickListener(
+                                AlertButtonClickListener(alertDialogHelper, positiveClickListener)
+                            )
+                    }
+                } else {
+                    val alertDialogHelper =
+                        AlertDialogHelper(onResultListener.activity)
+                    alertDialogHelper.showMessage(
+                        onResultListener.activity.getString(StringRes.ann_error_has_occured),
+                        onResultListener.activity.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                        null,
+                        false
+                    )
+                }
+            }
+            6 -> {
+                val activity = arg0 as CommonForgotPasswordActivity
+                val list = arg2 as Array<*>?
+                if (arg1) {
+                    val alertDlObj =
+                        AlertDialogHelper(activity as Activity)
+                    val onOkAction = androidx.constraintlayout.helper.widget.a_2(activity)
+                    alertDlObj.dialogBuilder =
+                        BelritoAlertDialogBuilder(
+                            activity,
+                            (BelritoApplication.instance.resources.getString(StringRes.application_alert_message_thank_you)).uppercase(Locale.getDefault()),
+                            BelritoApplication.instance.resources.getString(StringRes.reset_password_alert_message_success),
+                            null,
+                            null,
+                            DrawableRes.order_success_icon,
+                            -1
+                        )
+                    alertDlObj.dialogBuilder.show()
+                    AlertDialogHelper.styleDialog(alertDlObj.dialogBuilder, alertDlObj.activity)
+                    AlertDialogHelper.styleButton(
+                        alertDlObj.activity,
+                        alertDlObj.dialogBuilder.getPositiveButton()
+                    )
+                    alertDlObj.dialogBuilder.getPositiveButton().text =
+                        BelritoApplication.instance.resources.getString(StringRes.button_title_ok)
+                            .uppercase(Locale.getDefault())
+                    alertDlObj.dialogBuilder.getPositiveButton()
+                        .setOnClickListener(
+                            DialogClickHandler(
+                                alertDlObj,
+                                onOkAction,
+                                17
+                            )
+                        )
+                    alertDlObj.dialogBuilder.getPositiveButton().visibility = View.VISIBLE
+                } else {
+                    val dialogMsg =
+                        if (null != list && list.isNotEmpty()) list[0] as String? else activity
+                            .getString(StringRes.ann_error_has_occured)
+                    val alertDialogHelper =
+                        AlertDialogHelper(activity)
+                    alertDialogHelper.showMessage(
+                        dialogMsg, activity
+                            .getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false
+                    )
+                }
+            }
+            7 -> {
+                val info = arg0 as Array<*>?
+                val activity: CommonMultiStoreListActivity = arg2 as CommonMultiStoreListActivity
+                if (arg1) {
+                    // Only the first element is read, as a List of MultiStoreDto. A failure leaves
+                    // the list unchanged.
+                    if (info?.isNotEmpty() == true) {
+                        @Suppress("UNCHECKED_CAST")
+                        val stores = info[0] as List<MultiStoreDto>
+                        val adapter: CommonMultiStoreListAdapter = activity.adapter
+                        adapter.list = stores
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            8 -> {
+                val activity = arg0 as CommonOrderNoteActivity
+                val result3 = arg2 as Array<*>?
+                activity.progressBar.visibility = View.GONE
+                if (arg1) {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                } else {
+                    var errorMsg = activity.getString(StringRes.ann_error_has_occured)
+                    if (null != result3 && result3.isNotEmpty() && null != result3[0]) {
+                        // The generic error is kept when the first element is missing or null.
+                        errorMsg = result3[0] as String
+                    }
+                    val alertDialogHelper = AlertDialogHelper(activity)
+                    alertDialogHelper.showMessage(
+                        errorMsg, activity
+                            .getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false
+                    )
+                }
+            }
+            9 -> {
+                val activity: CustomizeProductDetailActivity = arg0 as CustomizeProductDetailActivity
+                val callback: BooleanCallback = arg2 as BooleanCallback
+                if (arg1) {
+                    // Each success lowers the shared counter, and `onComplete(true)` fires only
+                    // once it drops below 1. With 3 pending requests, the third success reports
+                    // true. A failure reports false at once without lowering the counter, so with
+                    // 2 pending, one failure and one success leave it at 1 and true is never
+                    // reported.
+                    --activity.pendingRequestCount
+                    if (activity.pendingRequestCount < 1) {
+                        callback.onComplete(true)
+                    }
+                } else {
+                    callback.onComplete(false)
+                }
+            }
+            10 -> {
+                val activity = arg0 as OrderDetailShopifyAdapter.OrderItemHolder
+                (arg2 as AlertDialog).dismiss()
+                if (arg1) {
+                    val mIntent =
+                        Intent(activity.context, AppUtils.getActivityClass("productDetail", true))
+                    mIntent.putExtra("productId", activity.productId)
+                    mIntent.putExtra("productIdList", arrayOf<String?>(activity.productId))
+                    mIntent.putExtra("position", 0)
+                    activity.context.startActivity(mIntent)
+                }
+            }
+            11 -> {
+                val viewHolder = arg0 as RecommendedProductsAdapter.RecommendedProductHolder
+                (arg2 as AlertDialog).dismiss()
+                if (arg1) {
+                    val intent =
+                        Intent(viewHolder.adapter.context, AppUtils.getActivityClass("productDetail", true))
+                    // The product is read at the holder's current adapter position. Unlike the
+                    // other product-detail launches, no "productId" or "position" extra is sent.
+                    intent.putExtra(
+                        "productIdList",
+                        arrayOf(viewHolder.adapter.items!![viewHolder.adapterPosition].getId())
+                    )
+                    viewHolder.adapter.context.startActivity(intent)
+                }
+            }
+            12 -> {
+                val adapter = arg0 as ReviewListAdapter
+                val review = arg2 as ProductReview
+                // `true` counts a like and `false` a dislike. Counts change only on the local
+                // object before the list is redrawn.
+                if (arg1) {
+                    review.setLikeCount(review.getLikeCount() + 1L)
+                } else {
+                    review.setDislikeCount(review.getDislikeCount() + 1L)
+                }
+                adapter.notifyDataSetChanged()
+            }
+            // `response` is laid out as [0] the current page (Int), [1] the new RealmList of
+            // notifications, and [2] whether more pages exist (Boolean). Failure leaves the paging
+            // fields untouched.
+            13 -> {
+                val fragment = arg0 as CommonNotificationFragment
+                val success = arg1
+                val response = arg2 as Array<*>?
+                if (success) {
+                    if (fragment.firstLoad) {
+                        val activity = fragment.activity
+                        if (activity == null) {
+                            fragment.adapter = null
+                        } else {
+                            @Suppress("UNCHECKED_CAST")
+                            fragment.adapter = NotificationAdapter(
+                                activity,
+                                response!![1] as RealmList<NotificationItem>?,
+                                false
+                            )
+                        }
+                        // `firstLoad` is cleared only when the fragment has an activity, so a
+                        // response that arrives while detached builds the adapter again on the
+                        // next load.
+                        val activity2 = fragment.activity
+                        if (activity2 != null) {
+                            fragment.notificationRecycler.layoutManager =
+                                LinearLayoutManager(activity2)
+                            fragment.notificationRecycler.adapter = fragment.adapter
+                            fragment.firstLoad = false
+                        }
+                    } else if (fragment.adapter != null) {
+                        @Suppress("UNCHECKED_CAST") val newItems = response!![1] as RealmList<NotificationItem>?
+                        if (newItems != null) {
+                            fragment.adapter!!.items?.addAll(newItems)
+                        }
+                        // `refreshAll` forces a full redraw. Otherwise only the appended range is
+                        // announced.
+                        if (fragment.adapter!!.refreshAll) {
+                            fragment.adapter!!.notifyDataSetChanged()
+                        } else if (newItems != null) {
+                            val items = fragment.adapter!!.items
+                            if (items != null) {
+                                // The new items were appended just above, so they occupy the tail.
+                                // With 10 old and 10 new items, size is 20 and the inserted range
+                                // starts at 10 with length 10.
+                                fragment.adapter!!.notifyItemRangeInserted(
+                                    items.size - newItems.size,
+                                    newItems.size
+                                )
+                            }
+                        }
+                    }
+                    fragment.currentPage = response!![0] as Int
+                    fragment.isLoading = false
+                    fragment.hasMore = response[2] as Boolean
+                }
+            }
+            14 -> {
+                val activity: CommonShippingFragment = arg0 as CommonShippingFragment
+                val result4 = arg2 as Array<*>?
+                if (arg1) {
+                    if (result4?.isNotEmpty() == true) {
+                        @Suppress("UNCHECKED_CAST")
+                        val info = result4[0] as List<StoreItem>
+                        val cache = AppUtils.getSelectedLocationId()
+                        if (!TextUtils.isEmpty(cache)) {
+                            // The saved pickup location is reset when it is no longer offered
+                            var needReload = true
+                            for (storeItem in info) {
+                                if (storeItem.getId() == cache) {
+                                    needReload = false
+                                    break
+                                }
+                            }
+                            if (needReload) {
+                                AppUtils.clearSelectedLocation()
+                                AppUtils.setSelectedLocation(info[0])
+                                activity.localPickupRecycler.adapter!!
+                                    .notifyDataSetChanged()
+                            }
+                        } else {
+                            AppUtils.setSelectedLocation(info[0])
+                            activity.localPickupRecycler.adapter!!
+                                .notifyDataSetChanged()
+                        }
+                        val adapter =
+                            activity.localPickupRecycler.adapter as LocalPickUpAdapter?
+                        adapter!!.items = info
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            15 -> {
+                val callback = arg0 as CommonShippingFragment.EmailSaveCallback
+                val result5 = arg2 as Array<*>?
+                if (arg1) {
+                    // Email saved successfully
+                    val email = callback.activity.emailInput.text.toString()
+                    // The entered email is stored under "email" and marked saved before the web
+                    // view reloads.
+                    BelritoApplication.instance.sharedPreferences.edit().putString("email", email).apply()
+                    callback.activity.emailSaved = true
+                    callback.activity.webView.reload()
+                } else {
+                    var errorMessage: String? = callback.activity
+                        .getString(StringRes.ann_error_has_occured)
+                    // A non-empty result replaces the generic error with its first element, even
+                    // when that element is null.
+                    if (result5 != null && result5.isNotEmpty()) {
+                        errorMessage = result5[0] as String?
+                    }
+                    val alertDialogHelper = AlertDialogHelper(callback.activity.getHostActivity())
+                    alertDialogHelper.showMessage(
+                        errorMessage,
+                        callback.activity
+                            .getString(StringRes.button_title_ok)
+                            .uppercase(Locale.getDefault()),
+                        androidx.appcompat.widget.a_2(callback),
+                        false
+                    )
+                }
+            }
+            16 -> {
+                val activity: LoyaltyLionFragment =
+                    arg0 as LoyaltyLionFragment
+                val dataInfo: Array<*>? = arg2 as Array<*>?
+                if (arg1) {
+                    val md: String = AppUtils.getHtmlContent(
+                        activity.getHostActivity(),
+                        dataInfo!![0] as String?
+                    )
+                    // The HTML loads with the store's domain as base URL, so relative links in it
+                    // resolve against that domain.
+                    activity.webView.loadDataWithBaseURL(
+                        "https://" + CatalogQueries.getStore(Realm.V()).getDomain(),
+                        md,
+                        "text/html; charset=utf-8",
+                        "UTF-8",
+                        null
+                    )
+                }
+            }
+            17 -> {
+                val holder = arg0 as SearchRecentAndPopularFragments.SearchAdapter.ItemHolder
+                (arg2 as AlertDialog).dismiss()
+                if (arg1) {
+                    val mIntent = Intent(
+                        holder.parent.fragment.getHostActivity(),
+                        AppUtils.getActivityClass("productDetail", true)
+                    )
+                    mIntent.putExtra("productId", (holder.item!!.data as Product).getId())
+                    mIntent.putExtra(
+                        "productIdList",
+                        arrayOf((holder.item!!.data as Product).getId())
+                    )
+                    mIntent.putExtra("position", 0)
+                    holder.parent.fragment.getHostActivity().startActivity(mIntent)
+                }
+            }
+            18 -> {
+                val checkoutId = arg0 as String?
+                val callback = arg2 as OperationCallback
+                if (arg1) {
+                    // On success the callback receives the outcome of the checkout fetch, not this
+                    // flag.
+                    ShopifyRequests.fetchCheckoutByKey(checkoutId, callback)
+                } else {
+                    callback.onResult(false)
+                }
+            }
+            19 -> {
+                val showcaseMap = arg0 as HashMap<*, *>
+                val callback = arg2 as BooleanCallback
+                if (arg1) {
+                    try {
+                        val realm = Realm.V()
+                        if (realm.J()) realm.i()
+                        realm.beginTransaction()
+                        // Only the first map entry is read: its key is the ShowcaseItem and its
+                        // value is that item's details. The map must not be empty, or `next()`
+                        // throws inside the try.
+                        val entry: Map.Entry<*, *> =
+                            showcaseMap.entries.iterator().next() as Map.Entry<*, *>
+                        val showcaseDetails = RealmList<ShowcaseDetail?>()
+                        @Suppress("UNCHECKED_CAST")
+                        for (detail in entry.value as RealmList<ShowcaseDetail?>) {
+                            // Each detail passes through `realm.T` and the returned object is what
+                            // gets attached to the item, not the original instance.
+                            showcaseDetails.add(realm.T(detail) as ShowcaseDetail?)
+                        }
+                        val showcaseItem =
+                            entry.key as ShowcaseItem?
+                        showcaseItem!!.setDetails(showcaseDetails)
+                        realm.T(showcaseItem)
+                        realm.i()
+                    } catch (e: Exception) {
+                        Log.e("showcaseTest", "updateShowcaseItem $showcaseMap")
+                    }
+                    // Reached whether or not the block above threw. Only `arg1` decides the
+                    // outcome reported to the callback.
+                    callback.onComplete(true)
+                } else {
+                    callback.onComplete(false)
+                }
+            }
+            20 -> {
+                val cartSession = arg0 as CartSession
+                val cartResponse = arg2 as Array<*>?
+                if (arg1) {
+                    // `cartResponse[0]` is kept twice: as a list on the application and as JSON
+                    // under "reviewSortJson" in preferences.
+                    BelritoApplication.instance.reviewSortList =
+                        cartResponse!![0] as ArrayList<*>?
+                    val gson: Gson = cartSession.getGson()
+                    val reviewSort: String = gson.toJson(cartResponse[0])
+                    cartSession.sharedPreferences
+                        .edit().putString("reviewSortJson", reviewSort).apply()
+                    // The pending entry is removed before `reloadCart()` runs.
+                    cartSession.pendingRequests.remove("reviewSort")
+                    cartSession.reloadCart()
+                } else {
+                    // When a "reviewSort" preference exists, the fetch is retried. Otherwise the
+                    // exception at [0] and the code at [1] are handed to InitialDataTask on the
+                    // main looper.
+                    if (cartSession.hasPreference("reviewSort")) {
+                        cartSession.fetchReviewSort()
+                    } else {
+                        val exception: ApiException? =
+                            cartResponse!![0] as ApiException?
+                        Handler(Looper.getMainLooper()).post(
+                            InitialDataTask(
+                                cartSession,
+                                exception,
+                                cartResponse[1] as Int,
+                                2
+                            )
+                        )
+                    }
+                }
+            }
+            21 -> {
+                val cartSession = arg0 as CartSession
+                val result = arg2 as String?
+                if (!arg1) {
+                    // A failure is recorded with its message, but the session is refreshed in both
+                    // outcomes.
+                    AppSettings.markFailed(result)
+                }
+                cartSession.refreshSession()
+            }
+            22 -> {
+                val initialDataCallback = arg0 as CartSession.InitialDataCallback
+                val initialDataResponse = arg2 as InitialDataConfigDto?
+                if (arg1) {
+                    // The config is stored before the social media settings are handled, so it is
+                    // set even if translation later fails.
+                    BelritoApplication.instance.appConfig =
+                        initialDataResponse!!.getConfig()
+                    if (initialDataResponse.getSocialMedia() != null) {
+                        val socialMedia = initialDataResponse.getSocialMedia()
+                        val item = SocialMediaSettings()
+                        item.id = 1
+                        // Channels of type APPLE_BUSINESS are never mapped. The primary channel
+                        // gets index 1 and the secondary gets index 2.
+                        if (socialMedia.getPrimary() != null && socialMedia.getPrimary().getType() != null
+                            && !socialMedia.getPrimary().getType().equals("APPLE_BUSINESS")
+                        ) {
+                            item.primaryChannel = ModelMapper.toSocialChannel(socialMedia.getPrimary(), 1)
+                        }
+                        if (socialMedia.getSecondary() != null && socialMedia.getSecondary().getType() != null
+                            && !socialMedia.getSecondary().getType().toString().equals("APPLE_BUSINESS")
+                        ) {
+                            item.secondaryChannel = ModelMapper.toSocialChannel(socialMedia.getSecondary(), 2)
+                        }
+                        Realm.V()
+                        val threadCallback = ThreadCallback(initialDataCallback)
+                        try {
+                            if (TranslationHelper.isEnabled()) {
+                                val shareCallback =
+                                    ShareCallback(threadCallback, item)
+                                // The LangShop path is preferred when enabled, then general
+                                // translation. With neither, the callback completes with false
+                                // directly and the texts are not translated.
+                                if (AppSettings.isLangShopEnabled()) {
+                                    val list: ArrayList<JsonItem> = TranslationHelper.collectTexts(item)
+                                    TranslationHelper.translateWithLangShop(
+                                        "https://api.langshop.app/translate",
+                                        list,
+                                        LangShopTranslationCallback(list, item, shareCallback)
+                                    )
+                                } else if (AppSettings.isTranslationEnabled()) {
+                                    val list: ArrayList<JsonItem> = TranslationHelper.collectTexts(item)
+                                    TranslationHelper.translate(
+                                        TranslationHelper.getLanguage(),
+                                        list,
+                                        VariantOptionsCallback(list, item, shareCallback)
+                                    )
+                                } else shareCallback.onComplete(false)
+                            } else {
+                                val r = ShareRunnable(item, threadCallback)
+                                // `Handler()` with no argument binds to the calling thread's
+                                // looper and throws if that thread has none. Such an exception is
+                                // caught below and reported as false.
+                                val mainHandler = Handler()
+                                mainHandler.post(r)
+                            }
+                        } catch (e: Exception) {
+                            // Any failure while starting translation or posting is reported as
+                            // false through the same ThreadCallback.
+                            threadCallback.onResult(false)
+                            e.printStackTrace()
+                        }
+                    } else {
+                        // Without social media settings, loading is reported as finished
+                        // immediately, with no translation step.
+                        CartSession.notifyInitialDataLoaded(initialDataCallback.cartSession)
+                    }
+                } else {
+                    // Failure is reported with a new, empty Exception and code 0.
+                    CartSession.notifyInitialDataFailed(initialDataCallback.cartSession, Exception(), 0)
+                }
+            }
+            23 -> {
+                val activity = arg0 as Theme1ProductDetailActivity
+                val products = arg2 as Array<*>?
+                if (arg1) {
+                    @Suppress("UNCHECKED_CAST")
+                    if ((products!![0] as RealmList<Product?>).size != 0) {
+                        activity.recommendedTitle.visibility = View.VISIBLE
+                        activity.relatedProductsRecycler.visibility = View.VISIBLE
+                        activity.noRecommendedView.visibility = View.GONE
+                        val productList = ArrayList<Product?>()
+                        @Suppress("UNCHECKED_CAST")
+                        productList.addAll((products[0] as RealmList<Product?>?)!!)
+                        val adapter = activity.relatedAdapter
+                        // This scan covers only items already in the adapter, before the new ones
+                        // are appended. One product missing from the local cache is enough to set
+                        // the flag.
+                        for (product in adapter.items) {
+                            val queryProduct = CatalogQueries.getProduct(
+                                Realm.V(),
+                                product.getId()
+                            )
+                            if (queryProduct == null) {
+                                adapter.hasUncachedProducts = true
+                                break
+                            }
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.items.addAll(productList as ArrayList<Product>)
+                        adapter.notifyDataSetChanged()
+                    } else {
+                        // An empty result and a failure both hide the whole recommended section.
+                        activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                    }
+                } else {
+                    activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                }
+            }
+            24 -> {
+                val holder: Theme1ItemListAdapter.ItemListHolder = arg0 as Theme1ItemListAdapter.ItemListHolder
+                (arg2 as AlertDialog).dismiss()
+                if (arg1) {
+                    // The selection is tracked before the detail screen opens, using the adapter's
+                    // list type.
+                    AppSession.getInstance().trackProductSelected(
+                        holder.adapter.listType,
+                        holder.product
+                    )
+                    val mIntent = Intent(
+                        holder.adapter.context,
+                        AppUtils.getActivityClass("productDetail", true)
+                    )
+                    mIntent.putExtra("productId", holder.product.getId())
+                    mIntent.putExtra("position", 0)
+                    holder.adapter.context.startActivity(mIntent)
+                }
+            }
+        }
+    }
+}

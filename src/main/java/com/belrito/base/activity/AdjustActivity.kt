@@ -1,0 +1,24 @@
+package com.belrito.base.activity
+
+import android.content.Intent
+import android.os.Bundle
+import com.belrito.BelritoApplication
+
+class AdjustActivity : BelritoBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read before the local val named intent below shadows the activity's incoming intent.
+        val intentServer = intent
+
+        val intent = Intent(this, ScanActivity::class.java)
+        intent?.putExtra(
+                "launchUrl",
+                intentServer?.data.toString()
+        )
+        // With no data URI this stores the text "null", not a null value.
+        BelritoApplication.instance.launchUrl = intentServer?.data.toString()
+        startActivity(intent)
+        finish()
+    }
+}

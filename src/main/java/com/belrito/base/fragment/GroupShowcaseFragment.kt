@@ -1,0 +1,140 @@
+package com.belrito.base.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.h_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.belrito.base.util.AppUtils
+import app.share.SessionManager
+import io.realm.Realm
+import io.realm.RealmList
+import model.ShowcaseGroup
+import res.Ids
+import res.ShopActivityHolder
+import app.listeners2.DispatchTask
+import tasks.RestoreStateTask
+
+class GroupShowcaseFragment : BaseFragment() {
+    lateinit var viewPager: ViewPager2
+    var savedPosition = 0
+    lateinit var showcaseId: String
+    /**
+     * The pager adapter reads this list directly, so its size is the page count.
+     */
+    var showcaseItems = RealmList<ShowcaseGroup>()
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        val rootView = inflater.inflate(
+                ShopActivityHolder.fragment_group_showcase,
+                container, false
+        )
+        viewPager = rootView.findViewById(Ids.viewPager)
+        viewPager.offscreenPageLimit=5
+        // The pager does not restore its own state; the page is kept in savedPosition and
+        // "groupPosition" and restored by the delayed tasks.
+        viewPager.isSaveEnabled=false
+        viewPager.isNestedScrollingEnabled=false
+        // A missing argument gives an empty id.
+        showcaseId = arguments?.getString("showcaseId", "") ?: ""
+
+        // Cleared so a recreated view does not add the groups a second time.
+        showcaseItems.clear()
+
+        val showcaseList = RealmList<ShowcaseGroup>()
+        val showcase = SessionManager.getShowcaseById(Realm.getDefaultInstance(), showcaseId)
+        // The showcase must exist and have a non-null group list, or this throws.
+        showcaseItems.addAll(showcase.showcaseGroups!!)
+        // Hidden groups are collected here and removed in one step after the loop. For example, 5
+        // groups with 2 hidden give 3 pages.
+        for (group in showcase.showcaseGroups!!) {
+            val collectionId = SessionManager.getShowcaseById(Realm.getDefaultInstance(), group.id)
+            // Groups whose showcase is missing or not visible are removed
+            if (collectionId != null && AppUtils.isShowcaseVisible(
+                            collectionId.startDate,
+                            collectionId.endDate
+                    )
+            ) {
+                continue
+            }
+            showcaseList.add(group)
+
+        }
+        // Only removeAll depends on this check; the post below always runs.
+        if (!showcaseList.isNullOrEmpty())
+            showcaseItems.removeAll(showcaseList)
+
+            // Posted with a 10 ms delay so it runs after onCreateView has returned the view.
+            Handler(Looper.getMainLooper()).postDelayed(
+                    DispatchTask(
+                            this,
+                            rootView
+                    ), 10
+            )
+
+        return rootView
+    }
+
+
+    override fun onPause() {
+        // Saved before pausing, while the pager still holds the current page.
+        savedPosition = viewPager.currentItem
+        super.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        // Posted with a 100 ms delay, so it runs after super.onDestroy has finished.
+        Handler(Looper.getMainLooper()).postDelayed(
+                h_2(
+                        this
+                ), 100
+        )
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("groupPosition", viewPager.currentItem)
+    }
+
+    @SuppressLint("SuspiciousIndentation")
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // Both tasks go to the main looper, and this one is posted later with a longer delay, so
+        // it runs after the 10 ms task from onCreateView.
+        Handler(Looper.getMainLooper()).postDelayed(
+                RestoreStateTask(
+                        this
+                ), 50
+        )
+    }
+    inner class ShowcasePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+        override fun getItemCount(): Int = showcaseItems.size
+        override fun createFragment(position: Int): Fragment {
+            val showcase = showcaseItems[position]
+            return CommonShowcaseFragment.newInstance(showcase!!.id, "groupShowcase")
+        }
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrito.base.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BelritoBaseActivity : AppCompatActivity()

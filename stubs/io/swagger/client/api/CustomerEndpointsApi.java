@@ -1,0 +1,35 @@
+// Stand-in for the swagger-codegen CustomerEndpointsApi of the platform API: the signed-in customer's details sent to the platform.
+package io.swagger.client.api;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CustomerInfoRequestDto;
+
+/** Needs a token (ApiClient.l). */
+@SuppressWarnings("rawtypes")
+public class CustomerEndpointsApi {
+    /** The client (generated name apiClient). */
+    public final ApiClient a;
+
+    public CustomerEndpointsApi() {
+        this(new ApiClient());
+    }
+
+    public CustomerEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    public ApiClient getApiClient() {
+        return a;
+    }
+
+    /**
+     * POST /api/customer/info ; success with null (Void); the server keeps the record
+     * (PlatformServer.customers). 400 without customerId and email.
+     */
+    public void sendCustomerInfoAsync(CustomerInfoRequestDto body, ApiCallback callback) throws ApiException {
+        ApiClient.require(body, "customerInfoRequestDto", "sendCustomerInfo");
+        a.executeAsync("POST", "/api/customer/info", null, body, null, callback);
+    }
+}

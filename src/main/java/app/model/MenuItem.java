@@ -1,0 +1,7 @@
+package app.model;
+
+public class MenuItem {
+    public String menuId;
+
+    public String getMenuId() { return menuId; }
+}

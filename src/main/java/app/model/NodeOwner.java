@@ -1,0 +1,21 @@
+package app.model;
+
+import java.io.Serializable;
+
+public class NodeOwner implements Serializable {
+    public String title;
+    public Object sortKey;
+    public Boolean reverse;
+    public Object node;
+    public boolean descending;
+    public boolean selected;
+
+    public NodeOwner() {}
+
+    public NodeOwner(String node) {
+        this.title = node;
+        this.node = node;
+    }
+
+    public void setSelected(boolean selected) { this.selected = selected; }
+}

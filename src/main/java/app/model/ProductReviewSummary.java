@@ -1,0 +1,6 @@
+package app.model;
+
+public class ProductReviewSummary {
+    public float averageRating;
+    public Long reviewCount;
+}

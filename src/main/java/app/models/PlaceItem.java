@@ -1,0 +1,6 @@
+package app.models;
+
+public class PlaceItem {
+    public String placeId;
+    public String description;
+}

@@ -1,0 +1,3 @@
+package com.belrito.base.model;
+
+public enum TextStyle { DEFAULT, MEDIUM }

@@ -1,0 +1,35 @@
+package model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class AppConfig extends RealmObject {
+    @PrimaryKey
+    public int id;
+    public String configId;
+    public String selectedLanguage;
+    public String scrollTarget;
+    public Integer resultsPerPage;
+    public RealmList<String> filterIds = new RealmList<>();
+    public boolean keepPaymentTabPosition;
+    public boolean localPickupEnabled;
+    public boolean recentlyViewedEnabled;
+    public boolean chatEnabled;
+    public boolean webLinkHandlingEnabled;
+    public boolean nativeCartEnabled;
+    public boolean checkoutAvailable;
+
+    public String getConfigId() { return configId; }
+    public String getSelectedLanguage() { return selectedLanguage; }
+    public String getScrollTarget() { return scrollTarget; }
+    public Integer getResultsPerPage() { return resultsPerPage; }
+    public RealmList<String> getFilterIds() { return filterIds; }
+    public boolean keepPaymentTabPosition() { return keepPaymentTabPosition; }
+    public boolean isLocalPickupEnabled() { return localPickupEnabled; }
+    public boolean isRecentlyViewedEnabled() { return recentlyViewedEnabled; }
+    public boolean isChatEnabled() { return chatEnabled; }
+    public boolean isWebLinkHandlingEnabled() { return webLinkHandlingEnabled; }
+    public boolean isNativeCartEnabled() { return nativeCartEnabled; }
+    public boolean isCheckoutAvailable() { return checkoutAvailable; }
+}

@@ -1,0 +1,7 @@
+package model;
+
+public final class CountryHolder {
+    public static String countryCode;
+
+    private CountryHolder() {}
+}

@@ -1,0 +1,5 @@
+package model;
+
+import io.realm.RealmObject;
+
+public class ListEntry extends RealmObject {}

@@ -1,0 +1,8 @@
+package model;
+
+import io.realm.RealmObject;
+
+public class NoteObject extends RealmObject {
+    public String id;
+    public String title;
+}

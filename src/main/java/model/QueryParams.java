@@ -1,0 +1,6 @@
+package model;
+
+public class QueryParams {
+    public Integer limit;
+    public ShowcaseItem key;
+}

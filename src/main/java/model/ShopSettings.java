@@ -1,0 +1,14 @@
+package model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class ShopSettings extends RealmObject {
+    @PrimaryKey
+    public String shopDomain;
+    public String storefrontAccessToken;
+
+    public String getShopDomain() { return shopDomain; }
+    public String getDomain() { return shopDomain; }
+    public String getStorefrontAccessToken() { return storefrontAccessToken; }
+}

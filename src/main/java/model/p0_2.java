@@ -1,0 +1,5 @@
+package model;
+
+import io.realm.RealmObject;
+
+public class p0_2 extends RealmObject {}

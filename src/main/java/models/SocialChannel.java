@@ -1,0 +1,5 @@
+package models;
+
+import io.realm.RealmObject;
+
+public class SocialChannel extends RealmObject {}

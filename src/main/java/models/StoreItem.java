@@ -1,0 +1,7 @@
+package models;
+
+public class StoreItem {
+    public String id;
+
+    public String getId() { return id; }
+}

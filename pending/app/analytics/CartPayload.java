@@ -17,7 +17,7 @@ import app.share.SessionManager;
 
 import app.callbacks2.CheckoutLineItems;
 
-import app.model.Product;
+import model.Product;
 import app.model.ProductVariant2;
 
 import com.shopify.buy3.b_2;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.model.Page;
+import model.Page;
 
 import com.belrito.base.util.AppUtils;
 

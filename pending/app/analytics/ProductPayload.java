@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.model.Product;
+import model.Product;
 import app.model.ProductVariant2;
 
 import com.belrito.base.util.AppUtils;

@@ -7,7 +7,7 @@ import io.realm.m0_2;
 import app.share.SessionManager;
 
 import app.model.Category;
-import app.model.Product;
+import model.Product;
 
 import com.belrito.base.util.AppUtils;
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import app.callbacks2.BasketNavigationRunnable;
 import app.callbacks2.CaseInsensitiveNameComparator;
 
-import app.settings.AppSettings;
+import app.model.AppSettings;
 
 import app.filterevents.FilterChangedEvent;
 import app.searchevents.SearchResultEvent;

@@ -12,9 +12,9 @@ import app.listeners2.ViewUpdateTask
 import app.lists.ListUtils
 import app.loading.LoadingCanceller
 import app.logging.Logger
-import app.model.Page
-import app.model.Product
-import app.product.ProductOptionsListener
+import model.Page
+import model.Product
+import sizechart.ProductOptionsListener
 import app.refs.BooleanHolder
 import app.refs.StringHolder
 import app.res.StringRes

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.widget.CompoundButton;
 
-import app.data.AppSettings;
+import app.model.AppSettings;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;

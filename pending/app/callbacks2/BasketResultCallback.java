@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.data.AppSettings;
+import app.model.AppSettings;
 import app.res.StringRes;
 import app.shopify.callbacks.ResultCallback;
 import app.dispatch2.TaskRunnable;

@@ -13,7 +13,7 @@ import app.filter.FilterUtils;
 import app.listeners2.FragmentListener;
 import app.model.AppSettings;
 import app.model.NodeOwner;
-import app.model.Product;
+import model.Product;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.res.ViewIds;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import app.loading.LoadCallback;
-import app.model.ProductItem;
+import model.ProductItem;
 import app.share.ProductDetailsParser;
 import app.share.SearchCallback;
 import app.shopify.callbacks.CartSession;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
-import com.belrito.base.model.EventModel;
+import com.belrito.base.model.AnalyticsEvent;
 import com.belrito.base.util.AppSession;
 import com.belrito.base.util.AppUtils;
 import app.analytics.CustomerProfile;
@@ -50,9 +50,9 @@ public final class LanguageCurrencyClickListener implements View.OnClickListener
                     // either way.
                     if (!TextUtils.isEmpty(newLanguage)) {
                         AppSession session = AppSession.getInstance();
-                        EventModel event = session.event;
-                        event.type = EventModel.EventType.LANGUAGE_CHANGED.toString();
-                        event.source = EventModel.EventSource.APPLICATION.toString();
+                        AnalyticsEvent event = session.event;
+                        event.type = AnalyticsEvent.EventType.LANGUAGE_CHANGED.toString();
+                        event.source = AnalyticsEvent.EventSource.APPLICATION.toString();
                         // The label reads "old to new", e.g. "en to de"; with no previous language
                         // it is just "de".
                         if (TextUtils.isEmpty(previousLanguage)) {

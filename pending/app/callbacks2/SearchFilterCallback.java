@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import androidx.annotation.Nullable;
 
-import app.model.Product;
+import model.Product;
 import app.share.SearchResultCallback;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.util.StoreCache;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.data.AppSettings;
+import app.model.AppSettings;
 
 import com.belrito.base.util.AppSession;
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.audio.DispatchRunnable
-import app.models.Article
+import app.model.BlogArticle as Article
 import app.shopify.callbacks.CartSession.InitialDataCallback
 import app.shopify.DataCallback
 import app.tasks2.BackgroundTask

@@ -20,8 +20,8 @@ import com.shopify.buy3.b_2.w2_2
 import com.shopify.buy3.b_2.y7_2
 import data.InitialConfig
 import data.JsonItemParser
-import data.NodeOwner
-import data.Product
+import app.model.NodeOwner
+import model.Product
 import data.TabDescriptionItem
 import graphql.QueryFormat
 import holders.BooleanHolder

@@ -95,11 +95,11 @@ import app.messaging.IntentHandler
 import app.messaging.ResultTask
 import app.model.ChatMessage
 import app.model.Conversation
-import app.model.Integration
+import app.model.AppSettings as Integration
 import app.options.OptionsLoadedCallback
 import app.res.R
 import app.search.FilterResultEvent
-import app.translation.TranslationElement
+import parsing.JsonItem as TranslationElement
 
 import org.json.JSONException
 import org.json.JSONObject

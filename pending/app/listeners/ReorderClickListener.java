@@ -26,9 +26,9 @@ import io.realm.m0_2;
 
 import app.query.GlobalId;
 
-import app.data.AppSettings;
-import app.data.LinkObject;
-import app.data.ProductVariant2;
+import app.model.AppSettings;
+import model.LinkObject;
+import app.model.ProductVariant2;
 
 import java.util.ArrayList;
 import java.util.Collections;

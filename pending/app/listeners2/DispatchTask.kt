@@ -55,11 +55,11 @@ import io.swagger.client.model.ShowcaseDTO
 import java.util.Locale
 import java.util.UUID
 import loaders.LoadCallback
-import model.AppSettings
+import app.model.AppSettings
 import model.CountdownItem
 import model.CountryCodeList
 import model.CountryHolder
-import model.NodeOwner
+import app.model.NodeOwner
 import model.Notification2
 import model.Page
 import model.Product

@@ -24,7 +24,7 @@ import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import java.util.Objects;
 
-import app.config.AppSettings;
+import app.model.AppSettings;
 
 /**
  * One listener class for many screens. Each constructor fixes mode together with its target type,

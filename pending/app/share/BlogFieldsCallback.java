@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.callbacks.ResultCallback;
-import model.BlogArticle;
+import app.model.BlogArticle;
 import parsing.JsonItem;
 
 /**

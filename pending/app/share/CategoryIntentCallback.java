@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.belrito.base.util.AppUtils;
 
-import model.Category;
-import model.NodeOwner;
+import app.model.Category;
+import app.model.NodeOwner;
 
 // Looks up the category by name and opens it with the prepared intent
 public final class CategoryIntentCallback implements BooleanCallback {

@@ -2,13 +2,13 @@ package app.share;
 
 import java.util.ArrayList;
 
-import entity.Item;
+import models.StoreItem;
 import reflect.GenericType;
 
 /**
- * Fixes ArrayList<Item> as a type argument that stays readable at runtime through the generic
+ * Fixes ArrayList<StoreItem> as a type argument that stays readable at runtime through the generic
  * superclass.
  */
-public class ItemListToken extends GenericType<ArrayList<Item>>
+public class ItemListToken extends GenericType<ArrayList<StoreItem>>
 {
 }

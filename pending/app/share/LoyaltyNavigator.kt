@@ -12,7 +12,7 @@ import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.util.AppUtils
 import io.realm.Realm
-import model.Category
+import app.model.Category
 import model.Product
 
 /**

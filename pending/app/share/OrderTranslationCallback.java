@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.shopify.callbacks.ResultCallback;
 import response.ResponseObject;
-import translation.JsonItem;
+import parsing.JsonItem;
 
 /**
  * Writes translated line-item titles and variant titles back into the objects in items, then

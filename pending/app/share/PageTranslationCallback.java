@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.shopify.callbacks.ResultCallback;
 import model.Page;
-import translation.JsonItem;
+import parsing.JsonItem;
 
 /**
  * Copies the translated name and description onto page, then reports that same page object to

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.shopify.callbacks.ResultCallback;
 import model.LinkObject;
 import model.Product;
-import model.ProductVariant2;
+import app.model.ProductVariant2;
 import model.VariantOption;
 import parsing.JsonItem;
 

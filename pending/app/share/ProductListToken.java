@@ -2,7 +2,7 @@ package app.share;
 
 import java.util.ArrayList;
 
-import listener.ProductOptionsListener;
+import sizechart.ProductOptionsListener;
 import reflect.GenericType;
 
 /**

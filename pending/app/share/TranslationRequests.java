@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.shopify.callbacks.ResultCallback;
-import model.AppSettings;
-import model.BlogArticle;
-import model.Category;
+import app.model.AppSettings;
+import app.model.BlogArticle;
+import app.model.Category;
 import model.Page;
 import model.Product;
-import translation.JsonItem;
+import parsing.JsonItem;
 
 /**
  * Builds translation requests for blogs, categories, products and pages. On every disabled path

@@ -25,16 +25,16 @@ import app.filter.FilterUtils
 import app.events.FilterEvent
 import app.eventbus.EventDispatcher
 import app.callbacks.LoadCallback
-import app.translation.JsonItem
+import parsing.JsonItem
 import org.json.JSONObject
 import java.util.Locale
 import app.base.R
 import app.model.AppSettings
-import app.model.LinkObject
+import model.LinkObject
 import app.model.MenuItem
-import app.model.Product
+import model.Product
 import app.model.ProductVariant2
-import app.model.VariantOption
+import model.VariantOption
 
 /**
  * Runs one of several deferred callbacks; [kind] selects which one and how

@@ -32,7 +32,7 @@ import com.belrito.base.fragment.CommonNotificationFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
-import com.belrito.base.model.EventModel
+import com.belrito.base.model.AnalyticsEvent as EventModel
 import com.belrito.base.util.AppSession
 import com.belrito.base.util.AppUtils
 import com.belrito.base.util.EventTracker
@@ -62,16 +62,16 @@ import app.shopify.callbacks.CartSession
 import app.shopify.callbacks.InitialDataTask
 import app.shopify.callbacks.OperationCallback
 import app.shopify.callbacks.ShopifyRequests
-import translation.JsonItem
+import parsing.JsonItem
 import resources.DrawableRes
 import resources.StringRes
 import themeresources.IdRes
 import graphql.GlobalId
-import models.AppSettings
-import models.NotificationItem
-import models.Product
-import models.ShowcaseDetail
-import models.ShowcaseItem
+import app.model.AppSettings
+import model.Notification2 as NotificationItem
+import model.Product
+import model.ShowcaseDetail
+import model.ShowcaseItem
 import models.SocialMediaSettings
 import models.StoreItem
 import java.util.Locale

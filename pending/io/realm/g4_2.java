@@ -7,7 +7,7 @@ import model.ProductDetail;
 import model.ProductEntry;
 import model.ProductItem;
 import model.ProductMetafield;
-import model.ProductVariant2;
+import app.model.ProductVariant2;
 import model.VariantOption;
 
 import java.util.Date;

@@ -3,7 +3,7 @@ package app.filter.listeners;
 import com.google.android.exoplayer2.ui.s_2;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 
-import filters.FilterItem;
+import app.filters.FilterItem;
 
 import java.util.Comparator;
 

@@ -20,8 +20,8 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
-import data.AppSettings;
-import data.Product;
+import app.model.AppSettings;
+import model.Product;
 
 import imagecache.FileCacheDecoder;
 import imagecombine.CombinedImageDecoder;

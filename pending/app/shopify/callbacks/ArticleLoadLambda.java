@@ -16,8 +16,8 @@ import app.graph.CheckoutEvent;
 import app.graph.GraphClientConfig;
 import app.http.HttpClient;
 import app.model.BlogArticle;
-import app.model.ImageObject;
-import app.model.NoteObject;
+import model.ImageObject;
+import model.NoteObject;
 import app.share.SessionManager;
 import app.callbacks2.DispatchCallback;
 

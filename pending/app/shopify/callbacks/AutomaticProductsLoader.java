@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.graph.CheckoutEvent;
-import app.model.Product;
-import app.model.ShowcaseDetail;
-import app.model.ShowcaseItem;
+import model.Product;
+import model.ShowcaseDetail;
+import model.QueryParams;
 import app.share.BooleanCallback;
 import app.share.ModelMapper;
 import com.shopify.buy3.b_2;
@@ -24,11 +24,11 @@ public class AutomaticProductsLoader implements Runnable {
     public final AtomicBoolean loaded;
     public final BooleanCallback callback;
     public final RealmList existing;
-    public final ShowcaseItem config;
+    public final QueryParams config;
     public final List products;
     public final HashMap cache;
 
-    public AutomaticProductsLoader(CheckoutEvent event, b_2.ba_2 query, AtomicBoolean atomicBoolean, BooleanCallback callback, RealmList existing, ShowcaseItem config, List list, HashMap hashMap) {
+    public AutomaticProductsLoader(CheckoutEvent event, b_2.ba_2 query, AtomicBoolean atomicBoolean, BooleanCallback callback, RealmList existing, QueryParams config, List list, HashMap hashMap) {
         this.event = event;
         this.query = query;
         this.loaded = atomicBoolean;

@@ -18,7 +18,7 @@ import app.graph.GraphClientConfig;
 import app.graph.RetryPolicy;
 import app.http.HttpClient;
 import app.listeners2.DispatchTask;
-import app.model.Page;
+import model.Page;
 import app.share.LanguageSettings;
 import app.share.ModelMapper;
 import app.share.PageCallbackHandler;

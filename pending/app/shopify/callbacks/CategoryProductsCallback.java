@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.share.BooleanCallback;
 import app.share.ProductsCallback;
-import model.NodeOwner;
+import app.model.NodeOwner;
 import model.QueryParams;
 import results.CheckoutEvent;
 import results.CheckoutState;

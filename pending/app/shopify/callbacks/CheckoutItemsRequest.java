@@ -2,9 +2,9 @@ package app.shopify.callbacks;
 
 import java.util.ArrayList;
 
-import model.CartItem;
+import app.model.NodeOwner;
 
-public class CheckoutItemsRequest extends v6.a_2<ArrayList<CartItem>> {
+public class CheckoutItemsRequest extends v6.a_2<ArrayList<NodeOwner>> {
 
     /**
      * The session argument is ignored and nothing is stored.

@@ -1,7 +1,7 @@
 package app.shopify.callbacks;
 
 import app.graph.CheckoutEvent;
-import app.model.Product;
+import model.Product;
 import app.share.CompletionListener;
 import app.share.ModelMapper;
 import app.share.SessionManager;

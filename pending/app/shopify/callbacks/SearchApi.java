@@ -12,10 +12,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.b_2.e9_2;
 import app.share.SessionManager;
-import filter.FilterItem;
+import app.filters.FilterItem;
 import io.realm.m0_2;
-import model.AppSettings;
-import model.NodeOwner;
+import app.model.AppSettings;
+import app.model.NodeOwner;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.shopify.callbacks
 
 import android.content.Context
 import android.text.TextUtils
-import app.model.Item
+import model.Product as Item
 import app.share.BooleanCallback
 import app.share.ProductConverter
 import app.share.SessionManager

@@ -11,7 +11,7 @@ import event.CheckoutEvent;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import model.NodeOwner;
+import app.model.NodeOwner;
 import ui.EmptyResultsRunnable;
 
 /**

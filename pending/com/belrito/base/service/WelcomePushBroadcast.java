@@ -23,8 +23,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import s8.PushConfig;
-import s8.FeatureFlags;
+import model.Notification2;
+import app.model.AppSettings;
 
 import y8.DeviceProperties;
 import y8.UserProperties;
@@ -38,7 +38,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushConfig pushConfig = AppConfig.getInstance();
+        Notification2 pushConfig = AppConfig.getInstance();
         // Without a config, nothing is shown, stored or reported.
         if (pushConfig != null) {
             String title = pushConfig.getTitle();
@@ -59,7 +59,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
             // Throws NullPointerException if the instance is null, which also skips the Shopney
             // report.
             Objects.requireNonNull(AnalyticsManager.getInstance());
-            if (FeatureFlags.isAnalyticsEnabled()) {
+            if (AppSettings.isAnalyticsEnabled()) {
                 // A failure while building the event sends a null event instead
                 JSONObject data;
                 try {
@@ -73,7 +73,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
             }
 
             Objects.requireNonNull(PushManager.getInstance());
-            if (FeatureFlags.isShopneyPushEnabled()) {
+            if (AppSettings.isShopneyPushEnabled()) {
                 HashMap data = MapBuilder.of("action", "delivered",
                         "type", "welcome");
 

@@ -19,7 +19,7 @@ import app.callbacks2.RequestFactory
 import app.callbacks2.SessionCheck
 import app.share.NotificationConfig
 import app.share.SessionManager
-import model.AppSettings
+import app.model.AppSettings
 import org.json.JSONObject
 import tracking.PushEventTracker
 import java.util.Objects

@@ -128,10 +128,10 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
-import models.AppSettings
+import app.model.AppSettings
 import models.DetailState
-import models.Product
-import models.ProductVariant
+import model.Product
+import app.model.ProductVariant2 as ProductVariant
 import models.SizeChartListType
 import models.VariantState
 

@@ -76,10 +76,10 @@ import app.filter.listeners.MixedClickListener
 import y0.AnimationType
 import y0.ViewAnimator
 import app.callbacks3.ProductListCallback
-import z8.AppSettings
-import z8.Category
-import z8.Product
-import z8.ShopCollection
+import app.model.AppSettings
+import app.model.NodeOwner as Category
+import model.Product
+import app.model.Category as ShopCollection
 
 /**
  * Product grid screen. The "from" argument picks the mode: SEARCH, FAVORITES, RECENTLY_VIEWED,

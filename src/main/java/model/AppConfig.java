@@ -8,6 +8,7 @@ public class AppConfig extends RealmObject {
     @PrimaryKey
     public int id;
     public String configId;
+    public String appId;
     public String selectedLanguage;
     public String scrollTarget;
     public Integer resultsPerPage;
@@ -19,8 +20,12 @@ public class AppConfig extends RealmObject {
     public boolean webLinkHandlingEnabled;
     public boolean nativeCartEnabled;
     public boolean checkoutAvailable;
+    public boolean nativeNavigationEnabled;
+    public boolean useAlternateShareUrl;
+    public boolean checkoutLoggedIn;
 
     public String getConfigId() { return configId; }
+    public String getAppId() { return appId; }
     public String getSelectedLanguage() { return selectedLanguage; }
     public String getScrollTarget() { return scrollTarget; }
     public Integer getResultsPerPage() { return resultsPerPage; }
@@ -32,4 +37,7 @@ public class AppConfig extends RealmObject {
     public boolean isWebLinkHandlingEnabled() { return webLinkHandlingEnabled; }
     public boolean isNativeCartEnabled() { return nativeCartEnabled; }
     public boolean isCheckoutAvailable() { return checkoutAvailable; }
+    public boolean isNativeNavigationEnabled() { return nativeNavigationEnabled; }
+    public boolean useAlternateShareUrl() { return useAlternateShareUrl; }
+    public boolean isCheckoutLoggedIn() { return checkoutLoggedIn; }
 }

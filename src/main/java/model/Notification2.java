@@ -9,6 +9,8 @@ public class Notification2 extends RealmObject {
     public String title;
     public String message;
     public String imageUrl;
+    /** ABANDON_CART or WELCOME for the two local push configs. */
+    public String type;
 
     public String getTitle() { return title; }
     public String getMessage() { return message; }

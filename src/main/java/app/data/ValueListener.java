@@ -1,0 +1,7 @@
+package app.data;
+
+public interface ValueListener {
+    void onResponse(Response result);
+
+    void onValue(String value);
+}

@@ -1,0 +1,9 @@
+package app.events;
+
+public class CustomerEvent {
+    public final String title;
+
+    public CustomerEvent(String title) {
+        this.title = title;
+    }
+}

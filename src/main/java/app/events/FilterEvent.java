@@ -1,0 +1,7 @@
+package app.events;
+
+import java.util.List;
+
+public class FilterEvent {
+    public List<?> filters;
+}

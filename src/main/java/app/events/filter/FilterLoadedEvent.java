@@ -1,0 +1,4 @@
+package app.events.filter;
+
+public class FilterLoadedEvent {
+}

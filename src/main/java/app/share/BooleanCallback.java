@@ -1,0 +1,5 @@
+package app.share;
+
+public interface BooleanCallback {
+    void onComplete(boolean success);
+}

@@ -1,0 +1,5 @@
+package app.share;
+
+public interface FinishCallback {
+    void onFinish(boolean suspended);
+}

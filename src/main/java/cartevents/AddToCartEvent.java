@@ -1,0 +1,4 @@
+package cartevents;
+
+public class AddToCartEvent {
+}

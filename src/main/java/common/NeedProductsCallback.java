@@ -1,0 +1,5 @@
+package common;
+
+public interface NeedProductsCallback {
+    void onNeedProductsResult(boolean result);
+}

@@ -1,0 +1,5 @@
+package events;
+
+public class MediaSelectEvent {
+    public String url;
+}

@@ -1,0 +1,8 @@
+package events;
+
+import com.belrito.base.model.Media;
+
+public class VideoFullscreenEvent {
+    public Media media;
+    public long position;
+}

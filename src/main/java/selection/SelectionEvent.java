@@ -1,0 +1,5 @@
+package selection;
+
+public class SelectionEvent {
+    public String selection;
+}

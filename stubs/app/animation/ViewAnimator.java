@@ -1,0 +1,16 @@
+// Stand-in for AndroidViewAnimations' YoYo (renamed app.animation.ViewAnimator): with(type) gives a builder (duration, listeners, playOn) that hands on to YoYo.
+package app.animation;
+import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
+public final class ViewAnimator {
+    private ViewAnimator() {}
+    public static Builder with(AnimationTechnique type) { return new Builder(type); }
+    public static final class Builder {
+        public final AnimationTechnique type;
+        public long duration = 1000;
+        public final List<Object> listeners = new ArrayList<>();
+        Builder(AnimationTechnique type) { this.type = type; }
+        public void playOn(View view) { q9.AnimationRunner.play(type.name(), duration, listeners, view); }
+    }
+}

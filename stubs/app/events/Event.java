@@ -1,0 +1,7 @@
+// Stand-in for Firebase Components' pub-sub Event (renamed): a type and a payload.
+package app.events;
+public class Event {
+    public final Class<?> type;
+    public final Object payload;
+    public Event(Class<?> type, Object payload) { this.type = type; this.payload = payload; }
+}

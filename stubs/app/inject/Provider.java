@@ -1,0 +1,3 @@
+// Stand-in for Firebase Components' Provider (renamed): supplies one component value.
+package app.inject;
+public interface Provider { Object get(); }

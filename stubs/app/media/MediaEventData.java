@@ -1,0 +1,3 @@
+// Stand-in for ExoPlayer 2's MediaLoadData (renamed).
+package app.media;
+public class MediaEventData {}

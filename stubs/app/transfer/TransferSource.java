@@ -1,0 +1,3 @@
+// Stand-in for an unidentified SDK's transfer source (renamed).
+package app.transfer;
+public class TransferSource {}

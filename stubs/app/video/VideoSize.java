@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's VideoSize (renamed).
+package app.video;
+public class VideoSize {
+    public final int width, height;
+    public VideoSize(int width, int height) { this.width = width; this.height = height; }
+}

@@ -1,0 +1,3 @@
+// Stand-in for Google Play services Tasks: Continuation.
+package com.google.android.gms.tasks;
+public interface Continuation<TResult, TContinuationResult> { TContinuationResult then(Task<TResult> task) throws Exception; }

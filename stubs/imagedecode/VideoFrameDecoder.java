@@ -1,0 +1,3 @@
+// Stand-in for Glide 3's VideoBitmapDecoder (renamed).
+package imagedecode;
+public class VideoFrameDecoder {}

@@ -1,0 +1,51 @@
+// Stand-in for the Branch SDK (public and obfuscated names): no Branch key here, so no session opens; requests and events are recorded.
+package io.branch.referral;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Branch {
+    /** BranchReferralInitListener (obfuscated a_2; j = onInitFinished). */
+    public interface a_2 { void j(JSONObject referringParams, BranchError error); }
+
+    /** The user identity last set (obfuscated static u) and the active instance (obfuscated static r). */
+    public static String u;
+    public static Branch r;
+    /** Every logged Branch event (TrackedEvent, BranchEventBuilder, fa.b_2), in order. */
+    public static final List<Object> loggedEvents = new ArrayList<>();
+    /** Session inits that were asked for. */
+    public static final List<InitSessionBuilder> sessionInits = new ArrayList<>();
+
+    /** Context, request queue and prefs (obfuscated d, e, b). */
+    public Context d;
+    public final ServerRequestQueue e = new ServerRequestQueue();
+    public final PrefHelper b = new PrefHelper();
+
+    /** getInstance (obfuscated h). */
+    public static synchronized Branch h() { if (r == null) r = new Branch(); return r; }
+    public static synchronized Branch getAutoInstance(Context context) { Branch b = h(); b.d = context.getApplicationContext(); return b; }
+
+    /** convertParamsStringToDictionary (obfuscated e). */
+    public JSONObject e(String params) {
+        if (params == null || params.isEmpty()) return new JSONObject();
+        try { return new JSONObject(params); } catch (JSONException ex) { return new JSONObject(); }
+    }
+
+    /** Branch.InitSessionBuilder (obfuscated fields a = callback, c = data; a() = init). */
+    public static class InitSessionBuilder {
+        public final Activity activity;
+        public a_2 a;
+        public Uri c;
+        public InitSessionBuilder(Activity activity, Object unused) { this.activity = activity; }
+        /** init: with no Branch key there is no session, so the callback hears empty params and an error. */
+        public void a() {
+            sessionInits.add(this);
+            if (a != null) a.j(new JSONObject(), new BranchError("Branch is not initialised (no Branch key)", BranchError.ERR_BRANCH_NOT_INSTANTIATED));
+        }
+    }
+}

@@ -1,0 +1,885 @@
+// Stand-in for the Shopify Storefront API server, in process: executes the GraphQL text the app wrote against the
+// catalogue in storefront/catalogue.json plus the customers, tokens, checkouts and orders that mutations change.
+package storefront;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import org.joda.time.DateTime;
+
+import response.ResponseObject;
+import storefront.GraphQl.Field;
+
+@SuppressWarnings("unchecked")
+public final class StorefrontServer {
+    private static StorefrontServer instance;
+
+    /** Field types by "Type.field" or by field name alone; XConnection/XEdge types derive their edges and nodes. */
+    private static final Map<String, String> TYPES = new HashMap<>();
+    private static final Set<String> INTERFACES = Set.of("Node", "DiscountApplication", "SearchResultItem",
+            "PricingValue", "HasMetafields", "DisplayableError", "Merchandise", "OnlineStorePublishable");
+
+    static {
+        String[] table = {
+            "MoneyV2:price,compareAtPrice,totalPrice,subtotalPrice,totalTax,paymentDue,lineItemsSubtotalPrice,balance,"
+                + "amountUsed,presentmentAmountUsed,allocatedAmount,originalTotalPrice,discountedTotalPrice,"
+                + "totalShippingPrice,minVariantPrice,maxVariantPrice,unitPrice,Payment.amount",
+            "Image:image,featuredImage", "ImageConnection:images", "ProductVariantConnection:variants",
+            "ProductVariant:variant", "Product:product,productByHandle,productRecommendations,PredictiveSearchResult.products",
+            "ProductConnection:products", "Collection:collection,collectionByHandle,PredictiveSearchResult.collections",
+            "CollectionConnection:collections", "MailingAddress:shippingAddress,defaultAddress,customerAddress",
+            "MailingAddressConnection:addresses", "OrderConnection:orders", "Order:order", "Checkout:checkout",
+            "CheckoutLineItemConnection:Checkout.lineItems", "OrderLineItemConnection:Order.lineItems",
+            "AvailableShippingRates:availableShippingRates", "ShippingRate:shippingLine,shippingRates",
+            "AppliedGiftCard:appliedGiftCards", "DiscountApplicationConnection:discountApplications",
+            "DiscountAllocation:discountAllocations", "CheckoutUserError:checkoutUserErrors,userErrors",
+            "CustomerUserError:customerUserErrors", "CustomerAccessToken:customerAccessToken", "Customer:customer",
+            "Shop:shop", "Domain:primaryDomain", "ShopPaymentSettings:paymentSettings", "Blog:blog,blogByHandle",
+            "BlogConnection:blogs", "Article:articleByHandle,PredictiveSearchResult.articles",
+            "ArticleConnection:articles", "ArticleAuthor:authorV2", "Page:page,pageByHandle,PredictiveSearchResult.pages",
+            "PageConnection:pages", "PageInfo:pageInfo", "SEO:seo", "SelectedOption:selectedOptions",
+            "ProductOption:options", "Metafield:metafield,metafields", "ProductPriceRange:priceRange",
+            "SearchResultItemConnection:search", "Filter:productFilters,filters", "FilterValue:Filter.values",
+            "PredictiveSearchResult:predictiveSearch", "SearchQuerySuggestion:queries",
+            "CheckoutBuyerIdentity:buyerIdentity", "Attribute:customAttributes", "Payment:payment",
+            "Node:node,nodes"};
+        for (String row : table) {
+            String[] tf = row.split(":");
+            for (String f : tf[1].split(",")) TYPES.put(f, tf[0]);
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<String, JsonObject> index = new HashMap<>();
+    private final Map<String, JsonObject> checkouts = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int seq = 1000;
+    private int orderNumber = 1000;
+
+    public static synchronized StorefrontServer get() {
+        if (instance == null) instance = new StorefrontServer(load());
+        return instance;
+    }
+
+    /** Reads storefront/catalogue.json from the class path, else from stubs/ under the working directory. */
+    private static JsonObject load() {
+        try (InputStream in = StorefrontServer.class.getResourceAsStream("catalogue.json")) {
+            if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            File f = new File(System.getProperty("user.dir"), "stubs/storefront/catalogue.json");
+            return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("storefront/catalogue.json not found", e);
+        }
+    }
+
+    private StorefrontServer(JsonObject data) {
+        this.data = data;
+        shop().addProperty("__typename", "Shop");
+        for (JsonObject p : list("products")) {
+            typed(p, "Product");
+            BigDecimal min = null, max = null;
+            boolean available = false;
+            for (JsonObject v : list(p, "variants")) {
+                typed(v, "ProductVariant").add("product", p);
+                if (v.has("image")) v.add("image", find(list(p, "images"), "id", v.get("image").getAsString()));
+                else if (list(p, "images").size() > 0) v.add("image", list(p, "images").get(0));
+                BigDecimal price = amount(v.get("price"));
+                min = min == null || price.compareTo(min) < 0 ? price : min;
+                max = max == null || price.compareTo(max) > 0 ? price : max;
+                available |= v.get("availableForSale").getAsBoolean();
+            }
+            for (JsonObject i : list(p, "images")) typed(i, "Image");
+            if (list(p, "images").size() > 0) p.add("featuredImage", list(p, "images").get(0));
+            p.add("priceRange", obj("minVariantPrice", money(min), "maxVariantPrice", money(max)));
+            p.addProperty("availableForSale", available);
+            p.add("collections", new JsonArray());
+        }
+        for (JsonObject c : list("collections")) {
+            JsonArray products = new JsonArray();
+            for (JsonElement handle : typed(c, "Collection").getAsJsonArray("products")) {
+                JsonObject p = find(list("products"), "handle", handle.getAsString());
+                products.add(p);
+                p.getAsJsonArray("collections").add(c);
+            }
+            c.add("products", products);
+        }
+        for (JsonObject b : list("blogs")) for (JsonObject a : list(typed(b, "Blog"), "articles")) typed(a, "Article").add("blog", b);
+        for (JsonObject p : list("pages")) typed(p, "Page");
+        for (JsonObject c : list("customers")) {
+            passwords.put(typed(c, "Customer").get("id").getAsString(), c.remove("password").getAsString());
+            for (JsonObject a : list(c, "addresses")) address(a);
+            if (c.has("defaultAddress")) c.add("defaultAddress", index.get(c.get("defaultAddress").getAsString()));
+            c.addProperty("displayName", c.get("firstName").getAsString() + " " + c.get("lastName").getAsString());
+            for (JsonObject o : list(c, "orders")) {
+                orderNumber = Math.max(orderNumber, typed(o, "Order").get("orderNumber").getAsInt());
+                for (JsonObject li : list(o, "lineItems")) {
+                    li.addProperty("__typename", "OrderLineItem");
+                    li.add("variant", index.get(li.get("variant").getAsString()));
+                }
+            }
+        }
+    }
+
+    // ---- execution -----------------------------------------------------------------------------------------------
+
+    /** Runs one operation; a malformed document or unknown root field gives errors and no data. */
+    public synchronized u9.GraphResponse execute(String text) {
+        if (text == null) throw new IllegalArgumentException("No query");
+        try {
+            GraphQl doc = new GraphQl(text);
+            List<Field> sel = doc.operation();
+            String root = doc.mutation ? "Mutation" : "QueryRoot";
+            return new u9.GraphResponse(object(root, new JsonObject(), sel), Collections.emptyList());
+        } catch (GraphQl.Error e) {
+            return new u9.GraphResponse(null, Collections.singletonList(new app.response.GraphError(e.getMessage())));
+        }
+    }
+
+    private ResponseObject object(String type, JsonObject src, List<Field> sel) {
+        String t = src.has("__typename") ? src.get("__typename").getAsString() : type;
+        ResponseObject r = com.shopify.buy3.b_2.response(t);
+        fill(r, t, src, sel);
+        return r;
+    }
+
+    private void fill(ResponseObject r, String t, JsonObject src, List<Field> sel) {
+        for (Field f : sel) {
+            if (f.onType != null) {
+                if (f.onType.equals(t) || INTERFACES.contains(f.onType)) fill(r, t, src, f.sel);
+            } else if (f.name.equals("__typename")) {
+                r.values.put(f.key(), t);
+            } else {
+                r.values.put(f.key(), value(typeOf(t, f.name), f, field(t, src, f)));
+            }
+        }
+    }
+
+    private static String typeOf(String parent, String field) {
+        String t = TYPES.get(parent + "." + field);
+        if (t == null && parent.equals("Mutation")) t = Character.toUpperCase(field.charAt(0)) + field.substring(1) + "Payload";
+        if (t == null && parent.endsWith("Connection")) {
+            String base = parent.substring(0, parent.length() - 10);
+            t = field.equals("edges") ? base + "Edge" : field.equals("nodes") ? base : null;
+        }
+        if (t == null && parent.endsWith("Edge") && field.equals("node")) t = parent.substring(0, parent.length() - 4);
+        return t != null ? t : TYPES.get(field);
+    }
+
+    private Object value(String type, Field f, JsonElement v) {
+        if (v == null || v.isJsonNull()) return null;
+        if (v.isJsonArray()) {
+            if (type != null && type.endsWith("Connection")) return value(type, f, connection(v.getAsJsonArray(), f.args));
+            ArrayList<Object> out = new ArrayList<>();
+            for (JsonElement e : v.getAsJsonArray()) out.add(value(type, f, e));
+            return out;
+        }
+        if ("MoneyV2".equals(type) && v.isJsonPrimitive()) v = obj("amount", v, "currencyCode", currency());
+        if (v.isJsonObject()) {
+            if (f.sel == null) throw new GraphQl.Error("Field must have selections (field '" + f.name + "' returns " + type + ")");
+            return object(type, v.getAsJsonObject(), f.sel);
+        }
+        JsonPrimitive p = v.getAsJsonPrimitive();
+        if (p.isBoolean()) return p.getAsBoolean();
+        if (p.isNumber()) return p.getAsString().matches("-?\\d+") ? (Object) p.getAsInt() : p.getAsDouble();
+        String s = p.getAsString();
+        if (s.startsWith("gid://")) return new app.graphql.GlobalId(s);
+        if (s.matches("\\d{4}-\\d\\d-\\d\\dT.*")) return new DateTime(s);
+        return s;
+    }
+
+    /** first/after/last/before/reverse paging of a list; product lists also get their filters. */
+    private JsonObject connection(JsonArray all, Map<String, Object> args) {
+        List<JsonElement> items = new ArrayList<>();
+        all.forEach(items::add);
+        if (Boolean.TRUE.equals(args.get("reverse"))) Collections.reverse(items);
+        int from = args.get("after") != null ? cursor(args.get("after")) + 1 : 0;
+        int to = args.get("before") != null ? cursor(args.get("before")) : items.size();
+        if (args.get("first") != null) to = Math.min(to, from + ((Number) args.get("first")).intValue());
+        if (args.get("last") != null) from = Math.max(from, to - ((Number) args.get("last")).intValue());
+        from = Math.max(0, Math.min(from, items.size()));
+        to = Math.max(from, Math.min(to, items.size()));
+        JsonArray edges = new JsonArray(), nodes = new JsonArray();
+        for (int i = from; i < to; i++) {
+            edges.add(obj("cursor", "cursor" + i, "node", items.get(i)));
+            nodes.add(items.get(i));
+        }
+        JsonObject c = obj("edges", edges, "nodes", nodes, "totalCount", items.size(), "pageInfo",
+                obj("hasNextPage", to < items.size(), "hasPreviousPage", from > 0,
+                        "startCursor", from < to ? "cursor" + from : null, "endCursor", from < to ? "cursor" + (to - 1) : null));
+        if (!items.isEmpty() && items.stream().allMatch(e -> type(e).equals("Product"))) {
+            JsonArray facets = facets(items);
+            c.add("filters", facets);
+            c.add("productFilters", facets);
+        }
+        return c;
+    }
+
+    private static int cursor(Object c) {
+        try {
+            return Integer.parseInt(String.valueOf(c).substring(6));
+        } catch (RuntimeException e) {
+            throw new GraphQl.Error("Invalid cursor " + c);
+        }
+    }
+
+    // ---- query fields --------------------------------------------------------------------------------------------
+
+    private JsonElement field(String t, JsonObject src, Field f) {
+        Map<String, Object> a = f.args;
+        switch (t + "." + f.name) {
+            case "QueryRoot.shop": return shop();
+            case "QueryRoot.node": return node(arg(a, "id"));
+            case "QueryRoot.nodes": {
+                JsonArray out = new JsonArray();
+                for (Object id : (List<Object>) a.get("ids")) out.add(node((String) id));
+                return out;
+            }
+            case "QueryRoot.product": case "QueryRoot.productByHandle": return one("products", a);
+            case "QueryRoot.collection": case "QueryRoot.collectionByHandle": return one("collections", a);
+            case "QueryRoot.blog": case "QueryRoot.blogByHandle": return one("blogs", a);
+            case "QueryRoot.page": case "QueryRoot.pageByHandle": return one("pages", a);
+            case "QueryRoot.collections": case "QueryRoot.blogs": case "QueryRoot.pages": return data.get(f.name);
+            case "QueryRoot.articles": {
+                JsonArray out = new JsonArray();
+                for (JsonObject b : list("blogs")) b.getAsJsonArray("articles").forEach(out::add);
+                return out;
+            }
+            case "QueryRoot.products": return products(list("products"), a, p -> matches(p, (String) a.get("query"), true));
+            case "Collection.products": return products(list(src, "products"), a, p -> true);
+            case "QueryRoot.search": return products(list("products"), a, p -> matches(p, (String) a.get("query"), false));
+            case "QueryRoot.productRecommendations": return recommendations(arg(a, "productId"));
+            case "QueryRoot.predictiveSearch": return predictive(a);
+            case "QueryRoot.customer": return tokens.get(arg(a, "customerAccessToken"));
+            case "Blog.articleByHandle": return find(list(src, "articles"), "handle", arg(a, "handle"));
+            default:
+                if (t.equals("QueryRoot")) throw new GraphQl.Error("Field '" + f.name + "' doesn't exist on type 'QueryRoot'");
+                if (t.equals("Mutation")) return mutation(f.name, a);
+                if (f.name.equals("metafield")) return metafield(src, arg(a, "namespace"), arg(a, "key"));
+                if (f.name.equals("metafields") && a.get("identifiers") != null) {
+                    JsonArray out = new JsonArray();
+                    for (Map<String, Object> id : (List<Map<String, Object>>) a.get("identifiers"))
+                        out.add(metafield(src, (String) id.get("namespace"), (String) id.get("key")));
+                    return out;
+                }
+                return src.get(f.name);
+        }
+    }
+
+    private JsonElement one(String list, Map<String, Object> a) {
+        return a.get("id") != null ? index.get(arg(a, "id")) : find(list(list), "handle", arg(a, "handle"));
+    }
+
+    private JsonElement node(String id) {
+        JsonObject c = checkouts.get(id);
+        return c != null ? view(c) : index.get(id);
+    }
+
+    private JsonElement metafield(JsonObject src, String namespace, String key) {
+        for (JsonObject m : list(src, "metafields"))
+            if (m.get("namespace").getAsString().equals(namespace) && m.get("key").getAsString().equals(key)) return m;
+        return JsonNull.INSTANCE;
+    }
+
+    /** Products matching the predicate and the product filters, sorted by sortKey (reverse is left to paging). */
+    private JsonArray products(List<JsonObject> from, Map<String, Object> a, Predicate<JsonObject> match) {
+        Object filters = a.containsKey("filters") ? a.get("filters") : a.get("productFilters");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : from) if (match.test(p) && filtered(p, (List<Map<String, Object>>) filters)) out.add(p);
+        String key = String.valueOf(a.get("sortKey"));
+        Comparator<JsonObject> by = key.equals("TITLE") ? Comparator.comparing(p -> s(p, "title"))
+                : key.equals("PRICE") ? Comparator.comparing(p -> amount(p.getAsJsonObject("priceRange").get("minVariantPrice")))
+                : key.startsWith("CREATED") ? Comparator.comparing(p -> s(p, "createdAt"))
+                : key.equals("UPDATED_AT") ? Comparator.comparing(p -> s(p, "updatedAt"))
+                : key.equals("PRODUCT_TYPE") ? Comparator.comparing(p -> s(p, "productType"))
+                : key.equals("VENDOR") ? Comparator.comparing(p -> s(p, "vendor"))
+                : key.equals("ID") ? Comparator.comparing(p -> s(p, "id")) : null;
+        if (by != null) out.sort(by);
+        JsonArray arr = new JsonArray();
+        out.forEach(arr::add);
+        return arr;
+    }
+
+    /** Shopify search syntax: field:value terms (title, tag, product_type, vendor, available_for_sale, sku) and
+     * plain words, all of which must match; words match as prefixes when prefix is set. */
+    private static boolean matches(JsonObject p, String query, boolean fields) {
+        if (query == null) return true;
+        for (String term : query.trim().split("\\s+(AND\\s+)?")) {
+            if (term.isEmpty()) continue;
+            int colon = term.indexOf(':');
+            String k = fields && colon > 0 ? term.substring(0, colon) : "", v = term.substring(colon + 1).replaceAll("^['\"]|['\"]$", "").toLowerCase(Locale.ROOT);
+            String hay;
+            switch (k) {
+                case "title": hay = s(p, "title"); break;
+                case "tag": hay = p.get("tags").toString(); v = "\"" + v + "\""; break;
+                case "product_type": hay = s(p, "productType"); break;
+                case "vendor": hay = s(p, "vendor"); break;
+                case "available_for_sale": hay = String.valueOf(p.get("availableForSale")); break;
+                case "sku": hay = p.get("variants").toString(); break;
+                default:
+                    v = term.toLowerCase(Locale.ROOT);
+                    hay = s(p, "title") + " " + s(p, "description") + " " + s(p, "productType") + " " + s(p, "vendor") + " " + p.get("tags");
+            }
+            if (!hay.toLowerCase(Locale.ROOT).contains(v)) return false;
+        }
+        return true;
+    }
+
+    /** ProductFilter inputs: filters of one kind are alternatives, different kinds must all hold. */
+    private boolean filtered(JsonObject p, List<Map<String, Object>> filters) {
+        if (filters == null) return true;
+        Map<String, Boolean> kinds = new LinkedHashMap<>();
+        for (Map<String, Object> f : filters) {
+            String kind = f.keySet().iterator().next();
+            Object v = f.get(kind);
+            boolean ok;
+            switch (kind) {
+                case "available": ok = p.get("availableForSale").getAsBoolean() == (Boolean) v; break;
+                case "productType": ok = v.equals(s(p, "productType")); break;
+                case "productVendor": ok = v.equals(s(p, "vendor")); break;
+                case "tag": ok = p.getAsJsonArray("tags").contains(new JsonPrimitive((String) v)); break;
+                case "price": {
+                    Map<String, Object> r = (Map<String, Object>) v;
+                    BigDecimal min = amount(p.getAsJsonObject("priceRange").get("minVariantPrice"));
+                    ok = (r.get("min") == null || min.doubleValue() >= ((Number) r.get("min")).doubleValue())
+                            && (r.get("max") == null || min.doubleValue() <= ((Number) r.get("max")).doubleValue());
+                    break;
+                }
+                case "variantOption": {
+                    Map<String, Object> o = (Map<String, Object>) v;
+                    kind += o.get("name");
+                    ok = false;
+                    for (JsonObject var : list(p, "variants"))
+                        for (JsonObject so : list(var, "selectedOptions"))
+                            ok |= s(so, "name").equals(o.get("name")) && s(so, "value").equals(o.get("value"));
+                    break;
+                }
+                default: throw new GraphQl.Error("Unsupported product filter " + kind);
+            }
+            kinds.merge(kind, ok, Boolean::logicalOr);
+        }
+        return !kinds.containsValue(false);
+    }
+
+    /** The Filter list (with value counts and the ProductFilter input of each value) over the given products. */
+    private JsonArray facets(List<JsonElement> products) {
+        Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+        Map<String, String> inputs = new HashMap<>();
+        BigDecimal max = BigDecimal.ZERO;
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            boolean in = p.get("availableForSale").getAsBoolean();
+            count(counts, inputs, "filter.v.availability|Availability", in ? "In stock" : "Out of stock", "{\"available\":" + in + "}");
+            count(counts, inputs, "filter.p.product_type|Product type", s(p, "productType"), obj("productType", s(p, "productType")).toString());
+            count(counts, inputs, "filter.p.vendor|Brand", s(p, "vendor"), obj("productVendor", s(p, "vendor")).toString());
+            for (JsonObject o : list(p, "options"))
+                for (JsonElement v : o.getAsJsonArray("values"))
+                    count(counts, inputs, "filter.v.option." + s(o, "name").toLowerCase(Locale.ROOT) + "|" + s(o, "name"), v.getAsString(),
+                            obj("variantOption", obj("name", s(o, "name"), "value", v.getAsString())).toString());
+            max = max.max(amount(p.getAsJsonObject("priceRange").get("maxVariantPrice")));
+        }
+        JsonArray out = new JsonArray();
+        counts.forEach((k, values) -> {
+            String[] idLabel = k.split("\\|");
+            JsonArray vs = new JsonArray();
+            values.forEach((label, n) -> vs.add(obj("id", idLabel[0] + "." + label.toLowerCase(Locale.ROOT).replace(' ', '-'),
+                    "label", label, "count", n, "input", inputs.get(k + label))));
+            out.add(obj("id", idLabel[0], "label", idLabel[1], "type", "LIST", "values", vs));
+        });
+        String price = "{\"price\":{\"min\":0,\"max\":" + max + "}}";
+        out.add(obj("id", "filter.v.price", "label", "Price", "type", "PRICE_RANGE", "values",
+                arr(obj("id", "filter.v.price", "label", "Price", "count", 0, "input", price))));
+        return out;
+    }
+
+    private static void count(Map<String, Map<String, Integer>> counts, Map<String, String> inputs, String filter, String label, String input) {
+        counts.computeIfAbsent(filter, k -> new LinkedHashMap<>()).merge(label, 1, Integer::sum);
+        inputs.put(filter + label, input);
+    }
+
+    /** Products that share a collection with the given one, in collection order. */
+    private JsonArray recommendations(String productId) {
+        JsonObject p = index.get(productId);
+        JsonArray out = new JsonArray();
+        if (p == null) return out;
+        for (JsonObject c : list(p, "collections"))
+            for (JsonObject q : list(c, "products")) if (q != p && !out.contains(q) && out.size() < 10) out.add(q);
+        return out;
+    }
+
+    private JsonObject predictive(Map<String, Object> a) {
+        String q = arg(a, "query").toLowerCase(Locale.ROOT);
+        int limit = a.get("limit") != null ? ((Number) a.get("limit")).intValue() : 10;
+        JsonArray products = new JsonArray(), collections = new JsonArray(), queries = new JsonArray();
+        for (JsonObject p : list("products"))
+            if (products.size() < limit && matches(p, q, false)) {
+                products.add(p);
+                if (queries.size() < limit) queries.add(obj("text", s(p, "title").toLowerCase(Locale.ROOT),
+                        "styledText", s(p, "title").toLowerCase(Locale.ROOT).replace(q, "<mark>" + q + "</mark>")));
+            }
+        for (JsonObject c : list("collections"))
+            if (collections.size() < limit && s(c, "title").toLowerCase(Locale.ROOT).contains(q)) collections.add(c);
+        return obj("__typename", "PredictiveSearchResult", "products", products, "collections", collections,
+                "queries", queries, "articles", new JsonArray(), "pages", new JsonArray());
+    }
+
+    // ---- mutations -----------------------------------------------------------------------------------------------
+
+    private JsonElement mutation(String name, Map<String, Object> a) {
+        if (name.startsWith("customer")) return customerMutation(name, a);
+        if (name.equals("checkoutCreate")) {
+            Map<String, Object> in = (Map<String, Object>) a.get("input");
+            JsonObject c = obj("__typename", "Checkout", "lines", new JsonArray(), "createdAt", now(0));
+            JsonArray errors = lines(c, (List<Object>) in.get("lineItems"), "input", false);
+            if (in.get("shippingAddress") != null) errors.addAll(shipTo(c, (Map<String, Object>) in.get("shippingAddress"), "input"));
+            if (errors.size() > 0) return obj("checkout", null, "checkoutUserErrors", errors, "userErrors", errors);
+            String token = hex(16);
+            c.addProperty("token", token);
+            c.addProperty("id", "gid://shopify/Checkout/" + token + "?key=" + hex(16));
+            c.addProperty("webUrl", "https://" + domain() + "/checkouts/" + token);
+            for (String k : new String[] {"email", "note", "buyerIdentity", "customAttributes"})
+                if (in.get(k) != null) c.add(k, new Gson().toJsonTree(in.get(k)));
+            checkouts.put(c.get("id").getAsString(), c);
+            return obj("checkout", view(c), "checkoutUserErrors", errors, "userErrors", errors);
+        }
+        JsonObject c = checkouts.get(arg(a, "checkoutId"));
+        JsonArray errors = new JsonArray();
+        if (c == null) errors.add(error("INVALID", "Checkout does not exist", "checkoutId"));
+        else if (c.has("order")) errors.add(error("ALREADY_COMPLETED", "Checkout is already completed.", "checkoutId"));
+        else errors = checkoutMutation(name, c, a);
+        JsonObject payload = obj("checkout", c == null ? null : view(c), "checkoutUserErrors", errors, "userErrors", errors);
+        if (c != null && name.equals("checkoutCustomerAssociateV2")) payload.add("customer", tokens.get(arg(a, "customerAccessToken")));
+        if (c != null && name.startsWith("checkoutCompleteWith") && errors.size() == 0) {
+            JsonObject payment = obj("__typename", "Payment", "id", "gid://shopify/Payment/" + (++seq), "ready", true,
+                    "test", true, "errorMessage", null, "amount", view(c).get("totalPrice"), "checkout", view(c));
+            index.put(s(payment, "id"), payment);
+            payload.add("payment", payment);
+        }
+        return payload;
+    }
+
+    private JsonArray checkoutMutation(String name, JsonObject c, Map<String, Object> a) {
+        JsonArray errors = new JsonArray();
+        switch (name) {
+            case "checkoutLineItemsReplace": return lines(c, (List<Object>) a.get("lineItems"), null, false);
+            case "checkoutLineItemsAdd": return lines(c, (List<Object>) a.get("lineItems"), null, true);
+            case "checkoutLineItemsUpdate":
+                for (Map<String, Object> u : (List<Map<String, Object>>) a.get("lineItems")) {
+                    JsonObject line = find(list(c, "lines"), "id", (String) u.get("id"));
+                    if (line == null) errors.add(error("INVALID", "Line item does not exist", "lineItems", "id"));
+                    else if (u.get("quantity") != null) line.addProperty("quantity", ((Number) u.get("quantity")).intValue());
+                }
+                list(c, "lines").stream().filter(l -> l.get("quantity").getAsInt() < 1).forEach(l -> c.getAsJsonArray("lines").remove(l));
+                return errors;
+            case "checkoutLineItemsRemove":
+                for (Object id : (List<Object>) a.get("lineItemIds")) c.getAsJsonArray("lines").remove(find(list(c, "lines"), "id", (String) id));
+                return errors;
+            case "checkoutShippingAddressUpdateV2": return shipTo(c, (Map<String, Object>) a.get("shippingAddress"), null);
+            case "checkoutShippingLineUpdate": {
+                JsonObject rate = c.has("shippingAddress") ? find(list("shippingRates"), "handle", arg(a, "shippingRateHandle")) : null;
+                if (rate == null) errors.add(error("INVALID", "Shipping rate is invalid", "shippingRateHandle"));
+                else c.addProperty("shippingHandle", rate.get("handle").getAsString());
+                return errors;
+            }
+            case "checkoutEmailUpdateV2": {
+                String email = arg(a, "email");
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add(error("INVALID", "Email is invalid", "email"));
+                else c.addProperty("email", email);
+                return errors;
+            }
+            case "checkoutAttributesUpdateV2":
+                new Gson().toJsonTree(a.get("input")).getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                return errors;
+            case "checkoutCustomerAssociateV2": {
+                JsonObject customer = tokens.get(arg(a, "customerAccessToken"));
+                if (customer == null) errors.add(error("INVALID", "Customer access token is invalid", "customerAccessToken"));
+                else {
+                    c.addProperty("customerId", customer.get("id").getAsString());
+                    c.add("email", customer.get("email"));
+                }
+                return errors;
+            }
+            case "checkoutCustomerDisassociateV2":
+                c.remove("customerId");
+                return errors;
+            case "checkoutDiscountCodeApplyV2": {
+                String code = arg(a, "discountCode");
+                JsonObject d = null;
+                for (JsonObject x : list("discountCodes")) if (s(x, "code").equalsIgnoreCase(code)) d = x;
+                if (d == null) errors.add(error("DISCOUNT_NOT_FOUND", "Discount code " + code + " is not valid", "discountCode"));
+                else c.add("discount", d);
+                return errors;
+            }
+            case "checkoutDiscountCodeRemove":
+                c.remove("discount");
+                return errors;
+            case "checkoutGiftCardsAppend":
+                for (Object code : (List<Object>) a.get("giftCardCodes")) {
+                    JsonObject card = null;
+                    for (JsonObject g : list("giftCards")) if (s(g, "code").equalsIgnoreCase(((String) code).replace(" ", ""))) card = g;
+                    if (!c.has("giftCards")) c.add("giftCards", new JsonArray());
+                    if (card == null) errors.add(error("GIFT_CARD_NOT_FOUND", "Gift card code is invalid", "giftCardCodes"));
+                    else if (c.getAsJsonArray("giftCards").contains(card)) errors.add(error("GIFT_CARD_ALREADY_APPLIED", "Gift card has already been applied", "giftCardCodes"));
+                    else if (errors.size() == 0) c.getAsJsonArray("giftCards").add(card);
+                }
+                return errors;
+            case "checkoutGiftCardRemoveV2": {
+                JsonObject card = c.has("giftCards") ? find(list(c, "giftCards"), "id", arg(a, "appliedGiftCardId")) : null;
+                if (card == null) errors.add(error("GIFT_CARD_NOT_FOUND", "Gift card does not exist", "appliedGiftCardId"));
+                else c.getAsJsonArray("giftCards").remove(card);
+                return errors;
+            }
+            case "checkoutCompleteFree": case "checkoutCompleteWithTokenizedPaymentV3":
+                return complete(c, name.equals("checkoutCompleteFree"));
+            default: throw new GraphQl.Error("Field '" + name + "' doesn't exist on type 'Mutation'");
+        }
+    }
+
+    /** Sets or adds the checkout's lines; a missing or sold-out variant, or too few in stock, is a user error. */
+    private JsonArray lines(JsonObject c, List<Object> items, String prefix, boolean add) {
+        JsonArray errors = new JsonArray(), lines = add ? c.getAsJsonArray("lines") : new JsonArray();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            Map<String, Object> item = (Map<String, Object>) items.get(i);
+            JsonObject v = index.get((String) item.get("variantId"));
+            int qty = ((Number) item.get("quantity")).intValue();
+            String[] field = prefix == null ? new String[] {"lineItems", "" + i, "variantId"} : new String[] {prefix, "lineItems", "" + i, "variantId"};
+            if (v == null || !type(v).equals("ProductVariant")) errors.add(error("INVALID", "Variant is invalid", field));
+            else if (!v.get("availableForSale").getAsBoolean()) errors.add(error("NOT_ENOUGH_IN_STOCK", "Variant " + s(v, "title") + " is sold out", field));
+            else if (qty > v.get("quantityAvailable").getAsInt())
+                errors.add(error("NOT_ENOUGH_IN_STOCK", "Not enough items available. Only " + v.get("quantityAvailable") + " left.", field));
+            else lines.add(obj("id", "gid://shopify/CheckoutLineItem/" + (++seq), "variantId", s(v, "id"), "quantity", qty,
+                    "customAttributes", new Gson().toJsonTree(item.getOrDefault("customAttributes", Collections.emptyList()))));
+        }
+        if (errors.size() == 0) c.add("lines", lines);
+        return errors;
+    }
+
+    private JsonArray shipTo(JsonObject c, Map<String, Object> input, String prefix) {
+        JsonObject addr = address(new Gson().toJsonTree(input).getAsJsonObject());
+        JsonArray errors = new JsonArray();
+        if (!data.getAsJsonObject("shop").getAsJsonArray("shipsToCountries").contains(addr.get("countryCodeV2"))) {
+            String[] field = prefix == null ? new String[] {"shippingAddress", "country"} : new String[] {prefix, "shippingAddress", "country"};
+            errors.add(error("NOT_SUPPORTED", "Country is not supported", field));
+        } else {
+            c.add("shippingAddress", addr);
+            c.remove("shippingHandle");
+        }
+        return errors;
+    }
+
+    /** Turns the checkout into an order: stock goes down, the order joins the customer's orders. */
+    private JsonArray complete(JsonObject c, boolean free) {
+        JsonObject v = view(c);
+        JsonArray errors = new JsonArray();
+        if (list(c, "lines").isEmpty()) errors.add(error("INVALID", "Checkout has no line items", "checkoutId"));
+        if (v.get("requiresShipping").getAsBoolean() && !c.has("shippingHandle")) errors.add(error("INVALID", "Shipping line can't be blank", "checkoutId"));
+        if (!c.has("email")) errors.add(error("INVALID", "Email can't be blank", "checkoutId"));
+        if (free && amount(v.get("paymentDue")).signum() > 0) errors.add(error("INVALID", "Checkout is not free", "checkoutId"));
+        if (errors.size() > 0) return errors;
+        JsonArray items = new JsonArray();
+        for (JsonObject li : list(v, "lineItems")) {
+            JsonObject variant = li.getAsJsonObject("variant");
+            int left = variant.get("quantityAvailable").getAsInt() - li.get("quantity").getAsInt();
+            variant.addProperty("quantityAvailable", left);
+            variant.addProperty("availableForSale", left > 0);
+            items.add(obj("__typename", "OrderLineItem", "title", li.get("title"), "quantity", li.get("quantity"), "variant", variant,
+                    "originalTotalPrice", money(amount(variant.get("price")).multiply(new BigDecimal(li.get("quantity").getAsInt()))),
+                    "discountedTotalPrice", li.get("total")));
+        }
+        int number = ++orderNumber;
+        JsonObject order = obj("__typename", "Order", "id", "gid://shopify/Order/" + number, "name", "#" + number,
+                "orderNumber", number, "processedAt", now(0), "financialStatus", "PAID", "fulfillmentStatus", "UNFULFILLED",
+                "currencyCode", currency(), "email", c.get("email"), "statusUrl", "https://" + domain() + "/orders/" + c.get("token").getAsString(),
+                "shippingAddress", c.get("shippingAddress"), "subtotalPrice", v.get("subtotalPrice"), "totalTax", v.get("totalTax"),
+                "totalShippingPrice", v.get("shippingLine").isJsonNull() ? "0.00" : v.getAsJsonObject("shippingLine").get("price"),
+                "totalPrice", v.get("totalPrice"), "lineItems", items);
+        index.put(order.get("id").getAsString(), order);
+        if (c.has("customerId")) index.get(c.get("customerId").getAsString()).getAsJsonArray("orders").add(order);
+        c.add("order", order);
+        c.addProperty("completedAt", now(0));
+        return errors;
+    }
+
+    private JsonObject customerMutation(String name, Map<String, Object> a) {
+        JsonArray errors = new JsonArray();
+        Map<String, Object> in = (Map<String, Object>) a.getOrDefault("input", a.get("customer"));
+        JsonObject customer = tokens.get(arg(a, "customerAccessToken"));
+        JsonObject payload = new JsonObject();
+        switch (name) {
+            case "customerAccessTokenCreate": {
+                JsonObject found = find(list("customers"), "email", (String) in.get("email"));
+                if (found == null || !passwords.get(s(found, "id")).equals(in.get("password")))
+                    errors.add(error("UNIDENTIFIED_CUSTOMER", "Unidentified customer", "input"));
+                else payload.add("customerAccessToken", token(hex(16), found));
+                break;
+            }
+            case "customerAccessTokenRenew":
+                if (customer == null) errors.add(error(null, "access token does not exist", "customerAccessToken"));
+                else payload.add("customerAccessToken", token(arg(a, "customerAccessToken"), customer));
+                break;
+            case "customerAccessTokenDelete":
+                if (tokens.remove(arg(a, "customerAccessToken")) == null) errors.add(error(null, "access token does not exist", "customerAccessToken"));
+                else payload.addProperty("deletedAccessToken", arg(a, "customerAccessToken"));
+                break;
+            case "customerRecover":
+                if (find(list("customers"), "email", arg(a, "email")) == null) errors.add(error("UNIDENTIFIED_CUSTOMER", "Could not find customer", "email"));
+                break;
+            case "customerCreate":
+                errors = profile(null, in, "input");
+                if (errors.size() == 0) {
+                    customer = obj("__typename", "Customer", "id", "gid://shopify/Customer/" + (++seq), "createdAt", now(0),
+                            "acceptsMarketing", false, "addresses", new JsonArray(), "orders", new JsonArray());
+                    index.put(s(customer, "id"), customer);
+                    data.getAsJsonArray("customers").add(customer);
+                    profile(customer, in, "input");
+                    payload.add("customer", customer);
+                }
+                break;
+            default:
+                if (customer == null) {
+                    errors.add(error("TOKEN_INVALID", "Customer access token is invalid", "customerAccessToken"));
+                    break;
+                }
+                payload.add("customer", customer);
+                if (name.equals("customerUpdate")) errors = profile(customer, in, "customer");
+                else if (name.equals("customerAddressCreate") || name.equals("customerAddressUpdate")) {
+                    JsonObject old = name.endsWith("Update") ? find(list(customer, "addresses"), "id", arg(a, "id")) : null;
+                    JsonObject addr = new Gson().toJsonTree(a.get("address")).getAsJsonObject();
+                    if (old != null) old.entrySet().forEach(e -> { if (!addr.has(e.getKey())) addr.add(e.getKey(), e.getValue()); });
+                    address(addr);
+                    if (name.endsWith("Update") && old == null) errors.add(error("INVALID", "Address does not exist", "id"));
+                    else if (addr.get("countryCodeV2") == null) errors.add(error("INVALID", "Country is invalid", "address", "country"));
+                    else {
+                        JsonArray list = customer.getAsJsonArray("addresses");
+                        if (old != null) list.set(list.asList().indexOf(old), addr);
+                        else list.add(addr);
+                        if (old != null && old.equals(customer.get("defaultAddress")) || !customer.has("defaultAddress")) customer.add("defaultAddress", addr);
+                        payload.add("customerAddress", addr);
+                    }
+                } else if (name.equals("customerAddressDelete") || name.equals("customerDefaultAddressUpdate")) {
+                    String id = arg(a, name.endsWith("Delete") ? "id" : "addressId");
+                    JsonObject addr = find(list(customer, "addresses"), "id", id);
+                    if (addr == null) errors.add(error("INVALID", "Address does not exist", name.endsWith("Delete") ? "id" : "addressId"));
+                    else if (name.endsWith("Delete")) {
+                        customer.getAsJsonArray("addresses").remove(addr);
+                        if (addr.equals(customer.get("defaultAddress"))) customer.remove("defaultAddress");
+                        payload.addProperty("deletedCustomerAddressId", id);
+                    } else customer.add("defaultAddress", addr);
+                } else throw new GraphQl.Error("Field '" + name + "' doesn't exist on type 'Mutation'");
+        }
+        payload.add(name.equals("customerAccessTokenRenew") || name.equals("customerAccessTokenDelete") ? "userErrors" : "customerUserErrors", errors);
+        if (!payload.has("userErrors")) payload.add("userErrors", errors);
+        return payload;
+    }
+
+    /** Checks, then (for a customer) applies, the profile fields of a customerCreate/customerUpdate input. */
+    private JsonArray profile(JsonObject customer, Map<String, Object> in, String prefix) {
+        JsonArray errors = new JsonArray();
+        JsonObject other = in.get("email") == null ? null : find(list("customers"), "email", (String) in.get("email"));
+        if (other != null && other != customer) errors.add(error("TAKEN", "Email has already been taken", prefix, "email"));
+        if (customer == null && in.get("email") == null) errors.add(error("BLANK", "Email can't be blank", prefix, "email"));
+        if ((customer == null || in.get("password") != null) && String.valueOf(in.get("password")).length() < 5)
+            errors.add(error("TOO_SHORT", "Password is too short (minimum is 5 characters)", prefix, "password"));
+        if (customer != null && errors.size() == 0) {
+            for (String k : new String[] {"email", "firstName", "lastName", "phone", "acceptsMarketing"})
+                if (in.containsKey(k)) customer.add(k, new Gson().toJsonTree(in.get(k)));
+            if (in.get("password") != null) passwords.put(s(customer, "id"), (String) in.get("password"));
+            customer.addProperty("displayName", (s(customer, "firstName") + " " + s(customer, "lastName")).trim());
+        }
+        return errors;
+    }
+
+    private JsonObject token(String token, JsonObject customer) {
+        tokens.put(token, customer);
+        return obj("accessToken", token, "expiresAt", now(30));
+    }
+
+    // ---- checkout view: prices from the catalogue and the checkout's state ---------------------------------------
+
+    private JsonObject view(JsonObject c) {
+        JsonObject v = obj("__typename", "Checkout", "currencyCode", currency(), "ready", true, "taxExempt", false,
+                "taxesIncluded", false, "requiresShipping", false);
+        for (String k : new String[] {"id", "webUrl", "email", "note", "customAttributes", "shippingAddress", "buyerIdentity",
+                "createdAt", "completedAt", "order"}) if (c.has(k)) v.add(k, c.get(k));
+        if (c.has("order")) v.add("orderStatusUrl", c.getAsJsonObject("order").get("statusUrl"));
+        JsonObject discount = c.getAsJsonObject("discount");
+        BigDecimal pct = discount == null ? BigDecimal.ZERO : discount.get("percentage").getAsBigDecimal();
+        BigDecimal subtotal = BigDecimal.ZERO, off = BigDecimal.ZERO;
+        JsonArray lines = new JsonArray();
+        for (JsonObject l : list(c, "lines")) {
+            JsonObject variant = index.get(s(l, "variantId"));
+            BigDecimal total = amount(variant.get("price")).multiply(new BigDecimal(l.get("quantity").getAsInt()));
+            BigDecimal cut = total.multiply(pct).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+            subtotal = subtotal.add(total);
+            off = off.add(cut);
+            v.addProperty("requiresShipping", v.get("requiresShipping").getAsBoolean() || variant.get("requiresShipping").getAsBoolean());
+            lines.add(obj("__typename", "CheckoutLineItem", "id", l.get("id"), "quantity", l.get("quantity"), "variant", variant,
+                    "title", variant.getAsJsonObject("product").get("title"), "unitPrice", variant.get("price"),
+                    "customAttributes", l.get("customAttributes"), "total", money(total.subtract(cut)),
+                    "discountAllocations", discount == null ? new JsonArray() : arr(obj("allocatedAmount", money(cut)))));
+        }
+        v.add("lineItems", lines);
+        v.add("discountApplications", discount == null ? new JsonArray() : arr(obj("__typename", "DiscountCodeApplication",
+                "code", discount.get("code"), "applicable", true, "allocationMethod", "ACROSS", "targetSelection", "ALL",
+                "targetType", "LINE_ITEM", "value", obj("__typename", "PricingPercentageValue", "percentage", pct))));
+        JsonObject rate = c.has("shippingHandle") ? find(list("shippingRates"), "handle", s(c, "shippingHandle")) : null;
+        v.add("availableShippingRates", obj("__typename", "AvailableShippingRates", "ready", c.has("shippingAddress"),
+                "shippingRates", c.has("shippingAddress") ? data.get("shippingRates") : null));
+        v.add("shippingLine", rate);
+        BigDecimal net = subtotal.subtract(off), shipping = rate == null ? BigDecimal.ZERO : amount(rate.get("price"));
+        BigDecimal tax = net.multiply(data.get("taxRate").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal total = net.add(shipping).add(tax), due = total;
+        JsonArray cards = new JsonArray();
+        for (JsonObject g : c.has("giftCards") ? list(c, "giftCards") : Collections.<JsonObject>emptyList()) {
+            BigDecimal used = amount(g.get("balance")).min(due);
+            due = due.subtract(used);
+            String code = s(g, "code");
+            cards.add(obj("__typename", "AppliedGiftCard", "id", g.get("id"), "lastCharacters", code.substring(code.length() - 4),
+                    "balance", money(amount(g.get("balance")).subtract(used)), "amountUsed", money(used), "presentmentAmountUsed", money(used)));
+        }
+        v.add("appliedGiftCards", cards);
+        v.add("lineItemsSubtotalPrice", money(subtotal));
+        v.add("subtotalPrice", money(net));
+        v.add("totalTax", money(tax));
+        v.add("totalPrice", money(total));
+        v.add("paymentDue", money(due));
+        return v;
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------------------------
+
+    private JsonObject address(JsonObject a) {
+        String country = a.has("country") ? s(a, "country") : "";
+        for (String code : Locale.getISOCountries())
+            if (code.equalsIgnoreCase(country) || new Locale("", code).getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(country)) {
+                a.addProperty("countryCodeV2", code);
+                a.addProperty("country", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+            }
+        if (!a.has("id")) a.addProperty("id", "gid://shopify/MailingAddress/" + (++seq));
+        a.addProperty("__typename", "MailingAddress");
+        a.addProperty("name", (s(a, "firstName") + " " + s(a, "lastName")).trim());
+        a.addProperty("formattedArea", String.join(", ", Arrays.asList(s(a, "city"), s(a, "province"), s(a, "country"))).replaceAll("(, )+", ", ").replaceAll("^, |, $", ""));
+        JsonArray formatted = new JsonArray();
+        for (String line : new String[] {s(a, "address1"), s(a, "address2"), (s(a, "city") + " " + s(a, "province") + " " + s(a, "zip")).trim(), s(a, "country")})
+            if (!line.isEmpty()) formatted.add(line);
+        a.add("formatted", formatted);
+        index.put(s(a, "id"), a);
+        return a;
+    }
+
+    private JsonObject typed(JsonObject o, String type) {
+        o.addProperty("__typename", type);
+        index.put(s(o, "id"), o);
+        return o;
+    }
+
+    private static String type(JsonElement e) {
+        return e.isJsonObject() && e.getAsJsonObject().has("__typename") ? e.getAsJsonObject().get("__typename").getAsString() : "";
+    }
+
+    private JsonObject shop() {
+        return data.getAsJsonObject("shop");
+    }
+
+    private String currency() {
+        return shop().getAsJsonObject("paymentSettings").get("currencyCode").getAsString();
+    }
+
+    private String domain() {
+        return shop().getAsJsonObject("primaryDomain").get("host").getAsString();
+    }
+
+    private List<JsonObject> list(String key) {
+        return list(data, key);
+    }
+
+    private static List<JsonObject> list(JsonObject o, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (o.has(key) && o.get(key).isJsonArray()) o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonObject find(List<JsonObject> in, String key, String value) {
+        for (JsonObject o : in) if (o.has(key) && o.get(key).getAsString().equalsIgnoreCase(String.valueOf(value))) return o;
+        return null;
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String arg(Map<String, Object> a, String key) {
+        Object v = a.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
+
+    private static BigDecimal amount(JsonElement e) {
+        return e.isJsonObject() ? e.getAsJsonObject().get("amount").getAsBigDecimal() : e.getAsBigDecimal();
+    }
+
+    private static JsonPrimitive money(BigDecimal v) {
+        return new JsonPrimitive(v.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String now(int plusDays) {
+        return DateTime.now().plusDays(plusDays).withMillisOfSecond(0).toString();
+    }
+
+    private static JsonObject error(String code, String message, String... field) {
+        JsonArray f = new JsonArray();
+        for (String x : field) f.add(x);
+        return obj("code", code, "field", f, "message", message);
+    }
+
+    private static JsonArray arr(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement i : items) a.add(i);
+        return a;
+    }
+
+    /** A JSON object from key, value pairs (values: JsonElement, String, Number, Boolean or null). */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : new JsonPrimitive(v.toString()));
+        }
+        return o;
+    }
+}

@@ -8,11 +8,11 @@ mkdir -p "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tool
 args=() packages=()
 for aar in "$t"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
-  [ -d "$t/aar/$name" ] || unzip -qo "$aar" -d "$t/aar/$name"
+  mkdir -p "$t/aar"; [ -d "$t/aar/$name" ] || unzip -qo "$aar" -d "$t/aar/$name"
 done
 for dir in "$t"/aar/*/; do
   dir=${dir%/}
-  [ "$(basename "$dir")" = monitor ] && continue
+  [ "$(basename "$dir")" = androidx.test.monitor ] && continue
   if [ -d "$dir/res" ]; then
     # aapt v1 refuses <id name="x"/>
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"( */>|>[^<]*</id>)#<item type="id" name="\1"/>#g' {} +

@@ -3,6 +3,7 @@ package app.shopify.callbacks
 import android.text.TextUtils
 import com.bugsnag.android.Bugsnag
 import com.google.gson.Gson
+import io.swagger.client.ApiException
 
 object CheckoutErrorReporter {
 
@@ -35,5 +36,27 @@ object CheckoutErrorReporter {
             Bugsnag.getClient().notify(Throwable(endpoint),
                     RequestDetailsReporter(endpoint, channel, request, gson, response, requestId))
         }
+    }
+
+    /**
+     * Reports a Storefront call's result. A failed call is reported by its message, because the
+     * Throwable it holds cannot be written by Gson.
+     */
+    @JvmStatic
+    fun reportQueryError(request: Any,
+                         response: Any?, channel: String?,
+                         endpoint: String, requestId: String?) {
+        val result = if (response is graphresult.CheckoutEvent.Failure) response.error.message else response
+        reportError(request, result, channel, endpoint, requestId)
+    }
+
+    /**
+     * Reports a failed platform API call: its status code, message and error body.
+     */
+    @JvmStatic
+    fun reportApiError(request: Any,
+                       response: ApiException?, channel: String?,
+                       endpoint: String, requestId: String?) {
+        reportError(request, response, channel, endpoint, requestId)
     }
 }

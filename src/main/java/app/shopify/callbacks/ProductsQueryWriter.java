@@ -59,11 +59,11 @@ public final class ProductsQueryWriter implements com.shopify.buy3.b_2.ca_2 {
         sb.append('{');
         sb.append("cursor");
         // The fields under node come from SelectionSet.
-        SelectionSet selectionSet = new SelectionSet();
+        NodeFieldsDefinition selectionSet = new NodeFieldsDefinition();
         sb.append(',');
         sb.append("node");
         sb.append('{');
-        selectionSet.define(new com.shopify.buy3.b_2.p9_2(sb));
+        selectionSet.a(new com.shopify.buy3.b_2.p9_2(sb));
         // The two braces close node and edges, and the next line closes products.
         sb.append('}').append('}');
         sb.append('}');

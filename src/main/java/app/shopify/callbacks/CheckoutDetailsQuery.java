@@ -167,7 +167,7 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.b_2.p2_2 {
         com.shopify.buy3.b_2.j2_2 lineItemQuery = new com.shopify.buy3.b_2.j2_2(lineItemBuilder);
         lineItemQuery.b("title");
         lineItemQuery.b("quantity");
-        lineItemQuery.d(new LineItemVariantQuery());
+        lineItemQuery.d(new ProductQueryBuilder());
         lineItemQuery.b("discountAllocations");
         lineItemBuilder.append('{');
         androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "allocatedAmount", '{', "currencyCode", ',');

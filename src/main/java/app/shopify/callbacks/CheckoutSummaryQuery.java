@@ -154,7 +154,7 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.b_2.p2_2 {
         StringBuilder lineItemTail = lineItemBuilder.append(',').append("amount").append('}').append('}');
         lineItemQuery.b("title");
         lineItemQuery.b("quantity");
-        lineItemQuery.d(new LineItemVariantQuery());
+        lineItemQuery.d(new ProductQueryBuilder());
         lineItemTail.append('}').append('}');
         writer.a.append('}');
 

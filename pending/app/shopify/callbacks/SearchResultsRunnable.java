@@ -1,0 +1,59 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.shopify.buy3.b_2;
+
+import java.util.List;
+
+import app.model.NodeOwner;
+import app.share.DatabaseHelper;
+import app.share.ModelMapper;
+import app.share.PageLoadListener;
+import event.CheckoutEvent;
+import io.realm.w0_2;
+
+/**
+ * One page of a product search, answered: its products are stored, then ProductPageTask adds them
+ * to the list and asks for the next page or hands the list over with the search's filters. A page
+ * without results ends the list here.
+ */
+public final class SearchResultsRunnable implements Runnable {
+    public final w0_2 products;
+    public final CheckoutEvent result;
+    public final Activity activity;
+    public final String query;
+    public final String collectionId;
+    public final List filters;
+    public final NodeOwner sortOption;
+    public final PageLoadListener listener;
+
+    public SearchResultsRunnable(w0_2 products, CheckoutEvent result, Activity activity, String query, String collectionId,
+                                 List filters, NodeOwner sortOption, PageLoadListener listener) {
+        this.products = products;
+        this.result = result;
+        this.activity = activity;
+        this.query = query;
+        this.collectionId = collectionId;
+        this.filters = filters;
+        this.sortOption = sortOption;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        b_2.aa_2 data = (b_2.aa_2) ((CheckoutEvent.Success) result).response.data;
+        b_2.ia_2 search = data != null ? data.s() : null;
+        List edges = search != null ? (List) search.get("edges") : null;
+        if (edges == null || edges.isEmpty()) {
+            listener.onPageLoaded(products, null, products.size(), false, search != null ? (List) search.e("productFilters") : null,
+                    search != null && search.o() != null ? search.o() : 0);
+            return;
+        }
+        DatabaseHelper.persistProducts(ModelMapper.toProducts(edges), (success, stored) ->
+                new Handler(Looper.getMainLooper()).post(new ProductPageTask(success, stored, products, search, activity, query,
+                        collectionId, filters, edges, sortOption, listener, result)));
+    }
+}

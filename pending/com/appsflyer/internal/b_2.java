@@ -1,0 +1,91 @@
+package com.appsflyer.internal;
+
+import com.belrito.BelritoApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.BooleanCallback;
+import app.shopify.callbacks.BatchAddRunnable;
+import app.shopify.callbacks.CartSession;
+import app.shopify.callbacks.CheckoutErrorReporter;
+import app.shopify.callbacks.OperationCallback;
+import app.shopify.callbacks.RecommendationCallback;
+import app.shopify.callbacks.ResultCallback;
+import response.ResponseObject;
+
+/**
+ * Storefront answers handled on the main thread, picked by constructor: 0 collections stored as
+ * categories, 1 product recommendations, 2 the shop (its currency) during a CartSession's start,
+ * 3 the nodes asked for by id, handed to the callback.
+ */
+public final class b_2 implements Runnable {
+    public final int kind;
+    public final Object event;
+    public final Object target;
+    public final Object extra;
+
+    public b_2(results.CheckoutEvent event, BooleanCallback callback, ArrayList items) {
+        this(0, event, callback, items);
+    }
+
+    public b_2(event.CheckoutEvent event, ResultCallback callback, com.shopify.buy3.b_2.ba_2 query) {
+        this(1, event, callback, query);
+    }
+
+    public b_2(CartSession session, app.graph.CheckoutEvent event, com.shopify.buy3.b_2.ba_2 query) {
+        this(2, event, session, query);
+    }
+
+    public b_2(results.CheckoutEvent event, OperationCallback callback, com.shopify.buy3.b_2.ba_2 query) {
+        this(3, event, callback, query);
+    }
+
+    private b_2(int kind, Object event, Object target, Object extra) {
+        this.kind = kind;
+        this.event = event;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                new BatchAddRunnable((results.CheckoutEvent) event, (ArrayList) extra, (BooleanCallback) target).run();
+                return;
+            case 1:
+                new RecommendationCallback((com.shopify.buy3.b_2.ba_2) extra, (ResultCallback) target).invoke(event);
+                return;
+            case 2: {
+                CartSession session = (CartSession) target;
+                ResponseObject shop = data() != null ? (ResponseObject) data().get("shop") : null;
+                ResponseObject payment = shop != null ? (ResponseObject) shop.get("paymentSettings") : null;
+                if (payment != null) {
+                    BelritoApplication.instance.getShop().currencyCode = (String) payment.get("currencyCode");
+                } else {
+                    // The store still opens, in the currency it had.
+                    CheckoutErrorReporter.reportQueryError(extra, event, "Shopify", "getShop", null);
+                }
+                session.pendingRequests.remove("shop");
+                session.onRequestCompleted();
+                return;
+            }
+            default: {
+                OperationCallback callback = (OperationCallback) target;
+                if (data() == null || ((app.graph.CheckoutEvent.Success) event).response.hasErrors) {
+                    CheckoutErrorReporter.reportQueryError(extra, event, "Shopify", "getNodesByIds", null);
+                    callback.onResult(false);
+                } else {
+                    List<com.shopify.buy3.b_2.x7_2> nodes = ((com.shopify.buy3.b_2.aa_2) data()).r();
+                    callback.onResult(true, nodes != null ? new ArrayList<>(nodes) : new ArrayList<>());
+                }
+            }
+        }
+    }
+
+    /** The answer's data; null for a failed call. */
+    private ResponseObject data() {
+        return event instanceof app.graph.CheckoutEvent.Success ? ((app.graph.CheckoutEvent.Success) event).response.data : null;
+    }
+}

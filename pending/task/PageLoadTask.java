@@ -1,0 +1,50 @@
+package task;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.shopify.buy3.b_2;
+
+import java.util.List;
+
+import app.model.NodeOwner;
+import app.share.DatabaseHelper;
+import app.share.ModelMapper;
+import app.share.PageLoadListener;
+import app.shopify.callbacks.PagedCollectionTask;
+import event.CheckoutEvent;
+import io.realm.w0_2;
+
+/**
+ * One page of the whole catalogue, answered: its products are stored, then PagedCollectionTask
+ * adds them to the list and asks for the next page or hands the list over. A page without
+ * products ends the list here.
+ */
+public final class PageLoadTask implements Runnable {
+    public final w0_2 products;
+    public final CheckoutEvent result;
+    public final Activity activity;
+    public final NodeOwner sortOption;
+    public final PageLoadListener listener;
+
+    public PageLoadTask(w0_2 products, CheckoutEvent result, Activity activity, NodeOwner sortOption, PageLoadListener listener) {
+        this.products = products;
+        this.result = result;
+        this.activity = activity;
+        this.sortOption = sortOption;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        b_2.f9_2 connection = (b_2.f9_2) ((CheckoutEvent.Success) result).response.data.get("products");
+        List edges = connection != null ? connection.n() : null;
+        if (edges == null || edges.isEmpty()) {
+            listener.onPageLoaded(products, null, products.size(), false, connection != null ? connection.o() : null, 0);
+            return;
+        }
+        DatabaseHelper.persistProducts(ModelMapper.toProducts(edges), (success, stored) ->
+                new Handler(Looper.getMainLooper()).post(new PagedCollectionTask(success, stored, products, connection, activity, edges, sortOption, listener)));
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.constraintlayout.core.state;
+
+import com.shopify.buy3.b_2;
+
+import app.shopify.callbacks.CheckoutDetailsQuery;
+
+/**
+ * Fills the checkout selection k_2 opened with the app's checkout fields, closes it and starts
+ * the next field: close, separator, then the field name.
+ */
+public final class r_2 {
+    public static StringBuilder a(StringBuilder sb, b_2.o2_2 checkout, char close, char separator, String field) {
+        new CheckoutDetailsQuery().c(checkout);
+        return sb.append(close).append(separator).append(field);
+    }
+}

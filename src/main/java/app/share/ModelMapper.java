@@ -1,0 +1,180 @@
+package app.share;
+
+import android.text.TextUtils;
+
+import com.belrito.base.model.Media;
+import com.belrito.base.util.AppUtils;
+import com.shopify.buy3.b_2;
+
+import java.util.List;
+
+import app.model.Category;
+import app.model.ProductVariant2;
+import io.realm.Realm;
+import io.realm.w0_2;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.MediaDTO;
+import model.ImageObject;
+import model.LinkObject;
+import model.Page;
+import model.Product;
+import model.ShopSettings;
+import model.VariantOption;
+import response.ResponseObject;
+
+/** Turns Storefront answers and platform DTOs into the app's models. */
+public final class ModelMapper {
+
+    private ModelMapper() {}
+
+    /**
+     * A product as NodeFieldsDefinition selects it. Its price is the lowest variant price, its
+     * compare-at price the first variant's; the selected variant is the first one for sale.
+     */
+    public static Product toProduct(b_2.d9_2 node) {
+        if (node == null || node.getId() == null) return null;
+        Product product = new Product();
+        product.id = node.getId().value;
+        product.title = text(node, "title");
+        product.handle = text(node, "handle");
+        product.description = TextUtils.isEmpty(text(node, "descriptionHtml")) ? text(node, "description") : text(node, "descriptionHtml");
+        product.vendor = text(node, "vendor");
+        product.productType = text(node, "productType");
+        product.url = text(node, "onlineStoreUrl");
+        product.shareUrl = product.url;
+        ShopSettings shop = Realm.getDefaultInstance().where(ShopSettings.class).findFirst();
+        if (shop != null && !TextUtils.isEmpty(shop.getDomain()) && product.handle != null) {
+            product.alternateShareUrl = "https://" + shop.getDomain() + "/products/" + product.handle;
+        }
+        product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
+        ResponseObject image = (ResponseObject) node.get("featuredImage");
+        if (image != null) product.imageUrl = text(image, "url");
+        ResponseObject priceRange = (ResponseObject) node.get("priceRange");
+        if (priceRange != null && priceRange.get("minVariantPrice") != null) {
+            b_2.MoneyV2 price = (b_2.MoneyV2) priceRange.get("minVariantPrice");
+            product.price = amount(price);
+            product.currency = price.o();
+        }
+        List<?> tags = (List<?>) node.get("tags");
+        if (tags != null) for (Object tag : tags) product.tags.add(String.valueOf(tag));
+        for (ResponseObject collection : nodes(node.get("collections"))) {
+            product.collections.add(collection.getId().value);
+        }
+        List<?> options = (List<?>) node.get("options");
+        if (options != null) {
+            for (Object option : options) {
+                VariantOption variantOption = new VariantOption();
+                variantOption.setValue(text((ResponseObject) option, "name"));
+                product.variantOptions.add(variantOption);
+            }
+        }
+        for (ResponseObject variantNode : nodes(node.get("variants"))) {
+            ProductVariant2 variant = new ProductVariant2();
+            variant.id = variantNode.getId().value;
+            variant.productId = product.id;
+            variant.title = text(variantNode, "title");
+            variant.availableForSale = Boolean.TRUE.equals(variantNode.get("availableForSale"));
+            variant.quantityAvailable = (Integer) variantNode.get("quantityAvailable");
+            b_2.MoneyV2 price = (b_2.MoneyV2) variantNode.get("price");
+            if (price != null) {
+                variant.price = amount(price);
+                variant.currency = price.o();
+            }
+            List<?> selectedOptions = (List<?>) variantNode.get("selectedOptions");
+            if (selectedOptions != null) {
+                for (Object selected : selectedOptions) {
+                    LinkObject link = new LinkObject();
+                    link.setValue(text((ResponseObject) selected, "value"));
+                    variant.selectedOptions.add(link);
+                }
+            }
+            if (product.variants.isEmpty() && variantNode.get("compareAtPrice") != null) {
+                product.compareAtPrice = amount((b_2.MoneyV2) variantNode.get("compareAtPrice"));
+            }
+            if (product.selectedVariant == null && variant.availableForSale) product.selectedVariant = variant;
+            product.variants.add(variant);
+        }
+        if (product.price != null) product.formattedPrice = AppUtils.formatPrice(product.price, product.currency);
+        if (product.compareAtPrice != null) product.formattedOriginalPrice = AppUtils.formatPrice(product.compareAtPrice, product.currency);
+        return product;
+    }
+
+    /** The products of a connection's edges, in edge order; edges without a product are skipped. */
+    public static w0_2<Product> toProducts(List<?> edges) {
+        w0_2<Product> products = new w0_2<>();
+        if (edges == null) return products;
+        for (Object edge : edges) {
+            if (edge == null) continue;
+            Product product = toProduct((b_2.d9_2) ((ResponseObject) edge).get("node"));
+            if (product != null) products.add(product);
+        }
+        return products;
+    }
+
+    /**
+     * A collection as a category. The app's own category for it (same collection id) gives the
+     * name and picture the merchant chose; the collection's own title and image otherwise.
+     */
+    public static Category mapCollection(b_2.t2_2 node, List<CategoryDto> categories) {
+        Category category = new Category();
+        category.id = node.getId().value;
+        category.title = node.o();
+        category.handle = text(node, "handle");
+        ResponseObject image = (ResponseObject) node.get("image");
+        String imageUrl = image != null ? text(image, "url") : null;
+        if (categories != null) {
+            for (CategoryDto dto : categories) {
+                if (dto != null && category.id.equals(dto.getCollectionId())) {
+                    if (!TextUtils.isEmpty(dto.getName())) category.title = dto.getName();
+                    if (!TextUtils.isEmpty(dto.getImageUrl())) imageUrl = dto.getImageUrl();
+                    break;
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(imageUrl)) {
+            category.image = new ImageObject();
+            category.image.url = imageUrl;
+        }
+        return category;
+    }
+
+    /** A shop page; its address made loadable by AppUtils.buildPageUrl (https when secure). */
+    public static Page mapPage(b_2.m8_2 node, boolean secure) {
+        Page page = new Page();
+        page.id = node.getId() != null ? node.getId().value : null;
+        page.title = text(node, "title");
+        page.handle = text(node, "handle");
+        page.bodyHtml = text(node, "body");
+        page.url = AppUtils.buildPageUrl(text(node, "onlineStoreUrl"), secure);
+        return page;
+    }
+
+    public static Media mapMedia(MediaDTO dto) {
+        Media media = new Media();
+        media.mediaType = dto.getType();
+        media.url = dto.e();
+        return media;
+    }
+
+    private static String text(ResponseObject object, String field) {
+        Object value = object.get(field);
+        return value != null ? value.toString() : null;
+    }
+
+    private static Double amount(b_2.MoneyV2 money) {
+        return TextUtils.isEmpty(money.n()) ? null : AppUtils.toDouble(money.n());
+    }
+
+    /** The nodes of a connection read as edges{node{...}}. */
+    private static w0_2<ResponseObject> nodes(Object connection) {
+        w0_2<ResponseObject> nodes = new w0_2<>();
+        if (connection == null) return nodes;
+        List<?> edges = (List<?>) ((ResponseObject) connection).get("edges");
+        if (edges == null) return nodes;
+        for (Object edge : edges) {
+            Object node = ((ResponseObject) edge).get("node");
+            if (node != null) nodes.add((ResponseObject) node);
+        }
+        return nodes;
+    }
+}

@@ -1,0 +1,87 @@
+package com.facebook.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BranchActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.shopify.buy3.b_2;
+
+import org.json.JSONObject;
+
+import app.shopify.callbacks.CheckoutDetailsQuery;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
+/**
+ * One class for four jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
+ * 1 writes checkoutShippingAddressUpdateV2 for an address, 2 hands the link Branch opened the
+ * app with to the launcher, 3 hides a countdown's view when the countdown ends.
+ */
+public final class l_2 implements b_2.w7_2, Branch.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public l_2(b_2.v1_2 checkoutInput) {
+        this.kind = 0;
+        this.target = checkoutInput;
+    }
+
+    public l_2(b_2.h6_2 shippingAddress) {
+        this.kind = 1;
+        this.target = shippingAddress;
+    }
+
+    public l_2(BranchActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
+    public l_2(View countdownView) {
+        this.kind = 3;
+        this.target = countdownView;
+    }
+
+    @Override
+    public void i(b_2.v7_2 mutation) {
+        if (kind == 0) {
+            mutation.b("checkoutCreate").a.append("(input:");
+            ((b_2.v1_2) target).a(mutation.a);
+        } else {
+            mutation.b("checkoutShippingAddressUpdateV2").a.append("(shippingAddress:");
+            ((b_2.h6_2) target).a(mutation.a);
+            mutation.a.append(",checkoutId:");
+            x9.g_2.a(mutation.a, BelritoApplication.instance.checkout.getId().a);
+        }
+        mutation.a.append("){checkout{");
+        new CheckoutDetailsQuery().c(new b_2.o2_2(mutation.a));
+        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+    }
+
+    /**
+     * Branch's answer to the session start: its referring link, or without one the link the
+     * activity was opened with, goes to the launcher as launchUrl, as AdjustActivity does.
+     */
+    @Override
+    public void j(JSONObject referringParams, BranchError error) {
+        BranchActivity activity = (BranchActivity) target;
+        String link = error == null && referringParams != null ? referringParams.optString("~referring_link", "") : "";
+        if (TextUtils.isEmpty(link) && activity.getIntent().getData() != null) {
+            link = activity.getIntent().getData().toString();
+        }
+        Intent intent = new Intent(activity, ScanActivity.class);
+        if (!TextUtils.isEmpty(link)) {
+            intent.putExtra("launchUrl", link);
+            BelritoApplication.instance.launchUrl = link;
+        }
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** The countdown ended: its whole row goes. */
+    public void onCountdownFinished() {
+        ((View) target).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrito.base.fragment;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+
+/** The app's fragments: a context to work with even when detached. */
+public class BaseFragment extends Fragment {
+
+    /** The host activity, or the application once the fragment is detached. */
+    public Context getCurrentContext() {
+        Context activity = getActivity();
+        return activity != null ? activity : BelritoApplication.instance;
+    }
+}

@@ -1,0 +1,136 @@
+package com.belrito.base.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.belrito.R;
+import com.belrito.base.view.BelritoButton;
+import com.belrito.base.view.BelritoTextView;
+import com.shopify.buy3.b_2;
+
+import androidx.constraintlayout.helper.widget.TaskRunnable;
+import app.dispatch.CallbackDispatcher;
+import app.listeners2.ReviewActionRunnable;
+import app.listeners2.ReviewClickHandler;
+import app.shopify.callbacks.ShopifyRequests;
+
+/**
+ * The last step of the checkout: the order's summary (subtotal, shipping, tax, discounts, store
+ * credit, total), its note and shipping method, and the place-order button. Opening it binds the
+ * application's checkout; a checkout that ships gets its first shipping rate applied before the
+ * summary is filled. Placing the order checks with the store that the checkout was completed.
+ */
+public class CommonReviewFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
+    private static final int REQUEST_ORDER_NOTE = 800;
+    private static final int REQUEST_SHIPPING = 500;
+
+    public View contentView;
+    public NestedScrollView scrollView;
+    public View loadingLayout;
+    public View summaryLayout;
+    public View shippingLayout;
+    public View taxLayout;
+    public View creditLayout;
+    public BelritoTextView subtotalLabel;
+    public BelritoTextView subtotalText;
+    public BelritoTextView shippingPriceText;
+    public BelritoTextView shippingSummaryText;
+    public BelritoTextView taxText;
+    public BelritoTextView discountLabel;
+    public BelritoTextView discountText;
+    public BelritoTextView creditLabel;
+    public BelritoTextView creditAmountText;
+    public BelritoTextView originalTotalText;
+    public BelritoTextView totalText;
+    /** The shipping method row: the chosen rate's title and price. */
+    public BelritoTextView priceTitleText;
+    public BelritoTextView totalPriceText;
+    public BelritoButton placeOrderButton;
+
+    public b_2.n1_2 checkout;
+    /** The checkout's shipping line when it was bound. */
+    public b_2.kb_2 shippingRate;
+    public b_2.kb_2 initialProduct;
+    /** The shipping rate being applied, and its price ("5.00"). */
+    public b_2.kb_2 priceInfo;
+    public String totalPrice;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_common_review, container, false);
+        scrollView = contentView.findViewById(R.id.reviewScrollView);
+        loadingLayout = contentView.findViewById(R.id.reviewLoadingLy);
+        summaryLayout = contentView.findViewById(R.id.reviewSummaryLy);
+        shippingLayout = contentView.findViewById(R.id.reviewShippingLy);
+        taxLayout = contentView.findViewById(R.id.reviewTaxLy);
+        creditLayout = contentView.findViewById(R.id.reviewCreditLy);
+        subtotalLabel = contentView.findViewById(R.id.reviewSubtotalLabelTv);
+        subtotalText = contentView.findViewById(R.id.reviewSubtotalTv);
+        shippingPriceText = contentView.findViewById(R.id.reviewShippingPriceTv);
+        shippingSummaryText = contentView.findViewById(R.id.reviewShippingSummaryTv);
+        taxText = contentView.findViewById(R.id.reviewTaxTv);
+        discountLabel = contentView.findViewById(R.id.reviewDiscountLabelTv);
+        discountText = contentView.findViewById(R.id.reviewDiscountTv);
+        creditLabel = contentView.findViewById(R.id.reviewCreditLabelTv);
+        creditAmountText = contentView.findViewById(R.id.reviewCreditAmountTv);
+        originalTotalText = contentView.findViewById(R.id.reviewOriginalTotalTv);
+        totalText = contentView.findViewById(R.id.reviewTotalTv);
+        priceTitleText = contentView.findViewById(R.id.reviewShippingTitleTv);
+        totalPriceText = contentView.findViewById(R.id.reviewShippingMethodPriceTv);
+        placeOrderButton = contentView.findViewById(R.id.reviewPlaceOrderBtn);
+        contentView.findViewById(R.id.reviewOrderNoteLy).setOnClickListener(new ReviewClickHandler(this, 0));
+        contentView.findViewById(R.id.reviewShippingMethodLy).setOnClickListener(new ReviewClickHandler(this, 1));
+        placeOrderButton.setOnClickListener(view -> placeOrder());
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentView.post(new ReviewActionRunnable(this, null, 0));
+        return contentView;
+    }
+
+    public void bindCheckout(b_2.n1_2 checkout) {
+        this.checkout = checkout;
+        shippingRate = checkout.x();
+        initialProduct = checkout.x();
+        priceInfo = checkout.x();
+    }
+
+    public boolean requiresShipping() {
+        return checkout != null && Boolean.TRUE.equals(checkout.get("requiresShipping"));
+    }
+
+    /** Fills the summary from the application's checkout, then scrolls to the button. */
+    public void refreshViews() {
+        new TaskRunnable(this).run();
+    }
+
+    private void placeOrder() {
+        placeOrderButton.setEnabled(false);
+        loadingLayout.setVisibility(View.VISIBLE);
+        ShopifyRequests.fetchNodeById(checkout.getId(), new CallbackDispatcher(this));
+    }
+
+    /** A new order note or shipping method changes the checkout: it is bound again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_ORDER_NOTE || requestCode == REQUEST_SHIPPING) && resultCode == Activity.RESULT_OK) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            new ReviewActionRunnable(this, null, 0).run();
+        }
+    }
+
+    /** The review screen whose failed order placement is reported. */
+    public static final class ReviewCallback {
+        public final CommonReviewFragment owner;
+
+        public ReviewCallback(CommonReviewFragment owner) {
+            this.owner = owner;
+        }
+    }
+}

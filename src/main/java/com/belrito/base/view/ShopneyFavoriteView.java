@@ -1,0 +1,35 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.belrito.R;
+
+/**
+ * The favourite heart of a product. The app draws it with a Lottie animation (the "favorite.json"
+ * asset, shown at its end frame when the product is a favourite); until Lottie is in the build it
+ * shows the filled or the empty heart.
+ */
+public class ShopneyFavoriteView extends AppCompatImageView {
+    public String animationName;
+
+    public ShopneyFavoriteView(Context context) {
+        this(context, null);
+    }
+
+    public ShopneyFavoriteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFavorite(false);
+    }
+
+    public void setAnimation(String assetName) {
+        animationName = assetName;
+    }
+
+    public void setFavorite(boolean favorite) {
+        setSelected(favorite);
+        setImageResource(favorite ? R.drawable.favorite_on : R.drawable.favorite_off);
+    }
+}

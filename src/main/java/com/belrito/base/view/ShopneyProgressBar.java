@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import com.belrito.base.util.AppUtils;
 
-/** An indeterminate spinner in the theme's primary colour. */
-public class ShopneyProgressBar extends ProgressBar {
+/** A loading overlay: a spinner in the theme's primary colour, centred in the view's area. */
+public class ShopneyProgressBar extends RelativeLayout {
 
     public ShopneyProgressBar(Context context) {
         this(context, null);
@@ -16,7 +17,11 @@ public class ShopneyProgressBar extends ProgressBar {
 
     public ShopneyProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
-        setIndeterminateTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+        ProgressBar spinner = new ProgressBar(context);
+        spinner.setIndeterminate(true);
+        spinner.setIndeterminateTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(spinner, params);
     }
 }

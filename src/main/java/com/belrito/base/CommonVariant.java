@@ -88,7 +88,7 @@ public class CommonVariant {
             rows.addView(label);
             final List<String> values = getValues(i);
             List<String> entries = new ArrayList<>();
-            entries.add(context.getString(R.string.variant_select_hint, types.get(i).getName()));
+            entries.add(context.getString(R.string.detail_variant_select_hint, types.get(i).getName()));
             entries.addAll(values);
             Spinner spinner = new Spinner(context);
             spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, entries));
@@ -159,11 +159,11 @@ public class CommonVariant {
         if (addToCartView != null) {
             addToCartView.setEnabled(variant.isAvailableForSale());
             addToCartView.setAlpha(variant.isAvailableForSale() ? 1f : 0.5f);
-            addToCartView.setText(variant.isAvailableForSale() ? R.string.product_detail_add_to_cart : R.string.product_detail_sold_out);
+            addToCartView.setText(variant.isAvailableForSale() ? R.string.detail_add_to_cart : R.string.detail_sold_out);
         }
         if (quantityView != null) quantityView.setText(stockText(variant));
         if (quantityIcon != null) {
-            quantityIcon.setImageResource(variant.isAvailableForSale() ? R.drawable.stock_in : R.drawable.stock_out);
+            quantityIcon.setImageResource(variant.isAvailableForSale() ? R.drawable.detail_stock_in : R.drawable.detail_stock_out);
         }
         if (stockLayout != null) stockLayout.setVisibility(View.VISIBLE);
         VariantSelectEvent event = new VariantSelectEvent();
@@ -177,13 +177,13 @@ public class CommonVariant {
      */
     private String stockText(ProductVariant2 variant) {
         if (hasNote && !TextUtils.isEmpty(variant.getNote())) return variant.getNote();
-        if (!variant.isAvailableForSale()) return context.getString(R.string.product_detail_sold_out);
+        if (!variant.isAvailableForSale()) return context.getString(R.string.detail_sold_out);
         Integer quantity = variant.getQuantityAvailable();
         ThemeConfig theme = CatalogQueries.getThemeConfig(Realm.getDefaultInstance());
         Integer threshold = theme != null ? theme.getLowStockThreshold() : null;
         if (quantity != null && threshold != null && quantity > 0 && quantity <= threshold) {
-            return context.getString(R.string.product_detail_low_stock, quantity);
+            return context.getString(R.string.detail_low_stock, quantity);
         }
-        return context.getString(R.string.product_detail_in_stock);
+        return context.getString(R.string.detail_in_stock);
     }
 }

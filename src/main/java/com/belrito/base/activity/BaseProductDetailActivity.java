@@ -150,7 +150,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         } catch (NumberFormatException e) {
             // the default count
         }
-        title.setText(getString(R.string.instalment_title, count, AppUtils.formatPrice(price / count, currency)));
+        title.setText(getString(R.string.detail_instalment_title, count, AppUtils.formatPrice(price / count, currency)));
         String imageUrl = AppSettings.getIntegrationField("instalment", "imageUrl");
         if (TextUtils.isEmpty(imageUrl)) {
             image.setVisibility(View.GONE);

@@ -65,11 +65,11 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            contentInput.setError(getString(R.string.write_review_required));
+            contentInput.setError(getString(R.string.detail_write_review_required));
             return;
         }
         if (TextUtils.isEmpty(name)) {
-            nameInput.setError(getString(R.string.write_review_required));
+            nameInput.setError(getString(R.string.detail_write_review_required));
             return;
         }
         ProductReviewCreateDto review = new ProductReviewCreateDto(productId, rating, text(titleInput), content, name, text(emailInput));

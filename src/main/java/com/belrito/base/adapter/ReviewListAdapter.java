@@ -49,15 +49,15 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     public void onBindViewHolder(ReviewHolder holder, int position) {
         ProductReview review = reviews.get(position);
         holder.authorText.setText(review.isVerifiedBuyer()
-                ? context.getString(R.string.review_verified_author, review.getAuthorName())
+                ? context.getString(R.string.detail_review_verified_author, review.getAuthorName())
                 : review.getAuthorName());
         holder.ratingBar.setRating(review.getRating() != null ? review.getRating() : 0);
         holder.dateText.setText(review.getCreatedAt() != null ? review.getCreatedAt().toString("dd.MM.yyyy") : "");
         holder.titleText.setText(review.getTitle());
         holder.titleText.setVisibility(TextUtils.isEmpty(review.getTitle()) ? View.GONE : View.VISIBLE);
         holder.contentText.setText(review.getContent());
-        holder.likeText.setText(context.getString(R.string.review_helpful_yes, review.getLikeCount()));
-        holder.dislikeText.setText(context.getString(R.string.review_helpful_no, review.getDislikeCount()));
+        holder.likeText.setText(context.getString(R.string.detail_review_helpful_yes, review.getLikeCount()));
+        holder.dislikeText.setText(context.getString(R.string.detail_review_helpful_no, review.getDislikeCount()));
         holder.likeText.setOnClickListener(view -> vote(review, true));
         holder.dislikeText.setOnClickListener(view -> vote(review, false));
     }

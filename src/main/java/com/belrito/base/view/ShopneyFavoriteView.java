@@ -30,6 +30,6 @@ public class ShopneyFavoriteView extends AppCompatImageView {
 
     public void setFavorite(boolean favorite) {
         setSelected(favorite);
-        setImageResource(favorite ? R.drawable.favorite_on : R.drawable.favorite_off);
+        setImageResource(favorite ? R.drawable.detail_favorite_on : R.drawable.detail_favorite_off);
     }
 }

@@ -160,7 +160,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         });
 
-        refreshBasket();
         updateDiscountViews();
         fetchBasketProducts();
     }
@@ -312,7 +311,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Goes on to checkout; refresh sends the basket lines to the checkout first. */
     public void startCheckout(boolean refresh) {
-        afterCheckout = this::openCheckout;
+        afterCheckout = this::showCheckout;
         if (BelritoApplication.instance.checkout == null) {
             createCheckout(true);
         } else if (refresh) {
@@ -379,11 +378,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) ->
-                runOnUiThread(new BasketRefreshRunnable(this, completed, true)));
+        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) -> runOnUiThread(() -> {
+            progressLayout.setVisibility(View.GONE);
+            new BasketRefreshRunnable(this, completed, true).run();
+        }));
     }
 
-    private void openCheckout() {
+    private void showCheckout() {
         progressLayout.setVisibility(View.GONE);
         b_2.n1_2 checkout = BelritoApplication.instance.checkout;
         AppConfig config = SessionManager.getCartConfig(Realm.getDefaultInstance());
@@ -466,6 +467,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 return Unit.INSTANCE;
             }
             ResponseObject payload = (ResponseObject) response.b.get(field);
+            if (payload == null) {
+                callback.onResult(false);
+                return Unit.INSTANCE;
+            }
             List<?> errors = (List<?>) payload.get("checkoutUserErrors");
             if (errors != null && !errors.isEmpty()) {
                 callback.onResult(false, ((b_2.s2_2) errors.get(0)).n());

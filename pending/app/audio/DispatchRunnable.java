@@ -47,7 +47,7 @@ import app.playback.IdleTimer;
 import app.statehandling.StateHandler;
 import app.filters.FilterUtils;
 import app.filters.FilterItem;
-import app.resources.StringRes;
+import com.belrito.R;
 import app.graph.CheckoutState;
 import app.listeners2.ProfileEventPoster;
 import app.loyalty.SmileIOPresenter;
@@ -193,11 +193,11 @@ public final class DispatchRunnable implements Runnable {
                 if (deleted) {
                     // Local user data is cleared before the success message is shown.
                     AppUtils.clearUserData();
-                    new AlertDialogHelper(commonProfileFragment.getHostActivity()).showMessage(commonProfileFragment.getString(StringRes.account_deletion_alert_message_success), null, ProfileEventPoster.instance);
+                    new AlertDialogHelper(commonProfileFragment.getHostActivity()).showMessage(commonProfileFragment.getString(R.string.account_deletion_alert_message_success), null, ProfileEventPoster.instance);
                     return;
                 }
                 // Any false result shows the generic error alert and keeps user data.
-                new AlertDialogHelper(commonProfileFragment.getHostActivity()).showAlert(commonProfileFragment.getString(StringRes.alert_title_warning), commonProfileFragment.getString(StringRes.ann_error_has_occured), null, null, false);
+                new AlertDialogHelper(commonProfileFragment.getHostActivity()).showAlert(commonProfileFragment.getString(R.string.alert_title_warning), commonProfileFragment.getString(R.string.ann_error_has_occured), null, null, false);
                 return;
             case 9:
                 FilterCategoriesFragment.CategoriesLoadCallback categoriesCallback = (FilterCategoriesFragment.CategoriesLoadCallback) this.target;
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                         // count of 12 gives "12 " followed by that string.
                         countText.append(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesCallback.outer.getActivity()).products));
                         countText.append(" ");
-                        countText.append(categoriesCallback.outer.getString(StringRes.search_filter_text_items));
+                        countText.append(categoriesCallback.outer.getString(R.string.search_filter_text_items));
                         categoriesCallback.outer.itemCountText.setText(countText.toString());
                         return;
                     }

@@ -73,7 +73,7 @@ import app.messaging.RequestDeduplicator
 import app.scheduling.Uploader
 import app.metrics.LogEventDropped
 import app.continuations.Continuations
-import app.resources.StringRes
+import com.belrito.R.string as StringRes
 import java.io.File
 import java.util.Objects
 import java.util.UUID

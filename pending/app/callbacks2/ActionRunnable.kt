@@ -17,7 +17,7 @@ import model.Product
 import sizechart.ProductOptionsListener
 import app.refs.BooleanHolder
 import app.refs.StringHolder
-import app.res.StringRes
+import com.belrito.R.string as StringRes
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.SessionManager

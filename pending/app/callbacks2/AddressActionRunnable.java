@@ -8,7 +8,7 @@ import com.belrito.base.util.AppUtils;
 import app.dispatch.CallbackDispatcher;
 import app.graphql.GlobalId;
 import app.network.internal.CallQueue;
-import app.res.StringRes;
+import com.belrito.R;
 import app.shopify.callbacks.CustomerAddressMutation;
 import app.shopify.callbacks.MutationHandler;
 import app.share.AlertDialogHelper;
@@ -36,14 +36,14 @@ public final class AddressActionRunnable implements Runnable {
                 final com.shopify.buy3.b_2.e6_2 address = this.address;
                 new AlertDialogHelper(adapter.activity).showConfirmDialog(
                         BelritoApplication.instance.getResources()
-                                .getString(StringRes.checkout_alert_title_address_delete).toUpperCase(),
+                                .getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
                         BelritoApplication.instance.getResources()
-                                .getString(StringRes.checkout_alert_message_address_delete),
+                                .getString(R.string.checkout_alert_message_address_delete),
                         new AddressActionRunnable(adapter, address, 1),
                         BelritoApplication.instance.getResources()
-                                .getString(StringRes.button_title_ok).toUpperCase(),
+                                .getString(R.string.button_title_ok).toUpperCase(),
                         BelritoApplication.instance.getResources()
-                                .getString(StringRes.button_title_cancel).toUpperCase()
+                                .getString(R.string.button_title_cancel).toUpperCase()
                 );
                 break;
             default:

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.anim.AnimationType;
 import app.anim.ViewAnimator;
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -53,8 +53,8 @@ public final class AddressLoadErrorTask implements Runnable {
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
                 // The first arg must be a String. If it is missing or null, the generic error is
                 // used.
-                String str = (args == null || args.length <= 0 || args[0] == null) ? activity.getString(StringRes.ann_error_has_occured) : (String) args[0];
-                String string = activity.getString(StringRes.button_title_ok);
+                String str = (args == null || args.length <= 0 || args[0] == null) ? activity.getString(R.string.ann_error_has_occured) : (String) args[0];
+                String string = activity.getString(R.string.button_title_ok);
                 alertDialogHelper.showMessage(str, string.toUpperCase(), null, false);
                 return;
             }
@@ -64,8 +64,8 @@ public final class AddressLoadErrorTask implements Runnable {
                 activity2.nextBtn.setEnabled(true);
                 activity2.progressBar.setVisibility(8);
                 AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(activity2);
-                String str2 = (args2 == null || args2.length <= 0 || args2[0] == null) ? activity2.getString(StringRes.ann_error_has_occured) : (String) args2[0];
-                String string2 = activity2.getString(StringRes.button_title_ok);
+                String str2 = (args2 == null || args2.length <= 0 || args2[0] == null) ? activity2.getString(R.string.ann_error_has_occured) : (String) args2[0];
+                String string2 = activity2.getString(R.string.button_title_ok);
                 alertDialogHelper2.showMessage(str2, string2.toUpperCase(), null, false);
                 return;
             }
@@ -75,8 +75,8 @@ public final class AddressLoadErrorTask implements Runnable {
                 activity3.nextBtn.setEnabled(true);
                 activity3.progressBar.setVisibility(8);
                 AlertDialogHelper alertDialogHelper3 = new AlertDialogHelper(activity3);
-                String str3 = (args3 == null || args3.length <= 0 || args3[0] == null) ? activity3.getString(StringRes.ann_error_has_occured) : (String) args3[0];
-                String string3 = activity3.getString(StringRes.button_title_ok);
+                String str3 = (args3 == null || args3.length <= 0 || args3[0] == null) ? activity3.getString(R.string.ann_error_has_occured) : (String) args3[0];
+                String string3 = activity3.getString(R.string.button_title_ok);
                 alertDialogHelper3.showMessage(str3, string3.toUpperCase(), null, false);
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AppUtils;
 
-import app.res.AnimRes;
+import com.belrito.R;
 
 /**
  * Navigation step of the choose-address screen: mode 0 resets the loading state, any other
@@ -35,7 +35,7 @@ public final class AddressNavigationRunnable implements Runnable {
                 activity.startActivityForResult(new Intent(activity, checkoutClass).putExtra("from", "address"), 600);
                 // This is called right after starting the activity, so the transition applies to
                 // this navigation.
-                activity.overridePendingTransition(AnimRes.fade_in, AnimRes.slide_out_left);
+                activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_left);
                 break;
             }
         }

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Customer;
-import app.res.DrawableRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import com.belrito.R;
+import com.belrito.R;
+import com.belrito.R;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
 import app.shopify.callbacks.ShopifyRequests;
@@ -60,7 +60,7 @@ public final class AddressScreenTask implements Runnable {
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
                 // One upper-cased OK button with no listener. The screen behind the dialog is left
                 // as it is.
-                alertDialogHelper.showMessage(activity.getString(StringRes.address_required_fields_text), activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                alertDialogHelper.showMessage(activity.getString(R.string.address_required_fields_text), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             }
             default: {
@@ -68,40 +68,40 @@ public final class AddressScreenTask implements Runnable {
                 int requestCode = CommonChooseAdressActivity.REQUEST_CODE;
                 // The layout must be set before any findViewById below, or every lookup returns
                 // null.
-                activity.setContentView(LayoutRes.activity_choose_address);
+                activity.setContentView(R.layout.activity_choose_address);
                 activity.initScreen();
-                activity.pickupAndShippingSectionRootLy = (LinearLayout) activity.findViewById(IdRes.pickupAndShippingSectionRootLy);
-                activity.pickUpListRootLy = (LinearLayout) activity.findViewById(IdRes.pickUpListRootLy);
-                activity.sectionShippingLy = (LinearLayout) activity.findViewById(IdRes.sectionShippingLy);
-                activity.sectionPickUpLy = (LinearLayout) activity.findViewById(IdRes.sectionPickUpLy);
-                activity.pickUpListRv = (RecyclerView) activity.findViewById(IdRes.pickUpListRv);
-                activity.sectionShippingIv = (ImageView) activity.findViewById(IdRes.sectionShippingIv);
-                activity.sectionPickupIv = (ImageView) activity.findViewById(IdRes.sectionPickupIv);
-                activity.sectionShippingTv = (BelritoTextView) activity.findViewById(IdRes.sectionShippingTv);
-                activity.sectionPickupTv = (BelritoTextView) activity.findViewById(IdRes.sectionPickupTv);
+                activity.pickupAndShippingSectionRootLy = (LinearLayout) activity.findViewById(R.id.pickupAndShippingSectionRootLy);
+                activity.pickUpListRootLy = (LinearLayout) activity.findViewById(R.id.pickUpListRootLy);
+                activity.sectionShippingLy = (LinearLayout) activity.findViewById(R.id.sectionShippingLy);
+                activity.sectionPickUpLy = (LinearLayout) activity.findViewById(R.id.sectionPickUpLy);
+                activity.pickUpListRv = (RecyclerView) activity.findViewById(R.id.pickUpListRv);
+                activity.sectionShippingIv = (ImageView) activity.findViewById(R.id.sectionShippingIv);
+                activity.sectionPickupIv = (ImageView) activity.findViewById(R.id.sectionPickupIv);
+                activity.sectionShippingTv = (BelritoTextView) activity.findViewById(R.id.sectionShippingTv);
+                activity.sectionPickupTv = (BelritoTextView) activity.findViewById(R.id.sectionPickupTv);
                 BelritoTextView belritoTextView = activity.sectionShippingTv;
                 TextStyle textStyle = TextStyle.MEDIUM;
                 belritoTextView.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
                 activity.sectionPickupTv.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
-                activity.addressRecycler = (RecyclerView) activity.findViewById(IdRes.address_recycler);
-                activity.addNewLy = (LinearLayout) activity.findViewById(IdRes.add_new);
-                activity.backIv = (ImageView) activity.findViewById(IdRes.backIv);
-                activity.nextBtn = (BelritoButton) activity.findViewById(IdRes.nextBtn);
-                activity.addAddressTv = (BelritoTextView) activity.findViewById(IdRes.add_address_tv);
-                activity.titleTv = (BelritoTextView) activity.findViewById(IdRes.titleTv);
-                activity.scrollView = (NestedScrollView) activity.findViewById(IdRes.scrollView);
-                activity.progressBar = (ShopneyProgressBar) activity.findViewById(IdRes.progressBar);
-                activity.tabBar = (LinearLayout) activity.findViewById(IdRes.tab_bar);
-                activity.shippingTv = (BelritoTextView) activity.findViewById(IdRes.shippingTv);
-                activity.paymentTv = (BelritoTextView) activity.findViewById(IdRes.paymentTv);
-                activity.reviewTv = (BelritoTextView) activity.findViewById(IdRes.reviewTv);
-                activity.paymentLayout = (RelativeLayout) activity.findViewById(IdRes.payment_layout);
-                activity.shippingLogo = (ImageView) activity.findViewById(IdRes.shipping_logo);
+                activity.addressRecycler = (RecyclerView) activity.findViewById(R.id.address_recycler);
+                activity.addNewLy = (LinearLayout) activity.findViewById(R.id.add_new);
+                activity.backIv = (ImageView) activity.findViewById(R.id.backIv);
+                activity.nextBtn = (BelritoButton) activity.findViewById(R.id.nextBtn);
+                activity.addAddressTv = (BelritoTextView) activity.findViewById(R.id.add_address_tv);
+                activity.titleTv = (BelritoTextView) activity.findViewById(R.id.titleTv);
+                activity.scrollView = (NestedScrollView) activity.findViewById(R.id.scrollView);
+                activity.progressBar = (ShopneyProgressBar) activity.findViewById(R.id.progressBar);
+                activity.tabBar = (LinearLayout) activity.findViewById(R.id.tab_bar);
+                activity.shippingTv = (BelritoTextView) activity.findViewById(R.id.shippingTv);
+                activity.paymentTv = (BelritoTextView) activity.findViewById(R.id.paymentTv);
+                activity.reviewTv = (BelritoTextView) activity.findViewById(R.id.reviewTv);
+                activity.paymentLayout = (RelativeLayout) activity.findViewById(R.id.payment_layout);
+                activity.shippingLogo = (ImageView) activity.findViewById(R.id.shipping_logo);
                 // Shipping mode uses its title text as stored. Billing mode upper-cases it.
                 if (activity.isShippingMode()) {
-                    activity.titleTv.setText(activity.getString(StringRes.checkout_header_title_address_shipping_info));
+                    activity.titleTv.setText(activity.getString(R.string.checkout_header_title_address_shipping_info));
                 } else {
-                    activity.titleTv.setText(activity.getString(StringRes.checkout_header_title_address_billing_info).toUpperCase());
+                    activity.titleTv.setText(activity.getString(R.string.checkout_header_title_address_billing_info).toUpperCase());
                 }
                 // With no extras, from is not read, and the screen is set up for the checkout
                 // flow.
@@ -121,7 +121,7 @@ public final class AddressScreenTask implements Runnable {
                         activity.backIv.setOnClickListener(new AddressClickListener(activity, 0));
                         activity.tabBar.setVisibility(8);
                         if (activity.from.equals("MY_ACCOUNT")) {
-                            activity.titleTv.setText(activity.getString(StringRes.my_profile_action_button_title_address_book));
+                            activity.titleTv.setText(activity.getString(R.string.my_profile_action_button_title_address_book));
                         }
                     }
                     // The literal comes first in equals so that a null from is allowed.
@@ -154,8 +154,8 @@ public final class AddressScreenTask implements Runnable {
                 // In billing mode the first tab's icon and label switch to billing. The theme tint
                 // below applies in both modes.
                 if (!activity.isShippingMode()) {
-                    activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(DrawableRes.checkout_billing, activity.getTheme()));
-                    activity.shippingTv.setText(activity.getString(StringRes.checkout_title_billing).toUpperCase());
+                    activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(R.drawable.checkout_billing, activity.getTheme()));
+                    activity.shippingTv.setText(activity.getString(R.string.checkout_title_billing).toUpperCase());
                 }
                 // SRC_ATOP colours only the icon's opaque pixels.
                 activity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 
 /**
@@ -51,8 +51,8 @@ public final class BasketActionRunnable implements Runnable {
                 // The alert is given a mode 3 runnable, which turns the gift card button and input
                 // back on.
                 new AlertDialogHelper(activity)
-                        .showMessage(activity.getString(StringRes.application_alert_message_gift_card_empty),
-                        activity.getString(StringRes.button_title_ok).toUpperCase(), new BasketActionRunnable(activity, 3), false);
+                        .showMessage(activity.getString(R.string.application_alert_message_gift_card_empty),
+                        activity.getString(R.string.button_title_ok).toUpperCase(), new BasketActionRunnable(activity, 3), false);
                 break;
             case 2:
                 activity.progressView.setVisibility(View.GONE);

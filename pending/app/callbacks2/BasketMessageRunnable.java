@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 
 /**
@@ -40,11 +40,11 @@ public final class BasketMessageRunnable implements Runnable {
         if (flag) {
             activity.goToCheckout(code, retry, title);
         } else {
-            String toUpperCase = BelritoApplication.instance.getResources().getString(StringRes.alert_title_warning).toUpperCase();
+            String toUpperCase = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase();
             // A missing or null first argument falls back to the generic error text. Any other
             // value becomes text through String.valueOf.
-            String messageString = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(StringRes.ann_error_has_occured);
-            new AlertDialogHelper(activity).showAlert(toUpperCase, messageString, activity.getString(StringRes.button_title_ok), null, false);
+            String messageString = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured);
+            new AlertDialogHelper(activity).showAlert(toUpperCase, messageString, activity.getString(R.string.button_title_ok), null, false);
         }
     }
 }

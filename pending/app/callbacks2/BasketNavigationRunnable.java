@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.util.AppUtils;
 
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
 
@@ -42,8 +42,8 @@ public final class BasketNavigationRunnable implements Runnable {
         switch (mode) {
             case 0:
                 new AlertDialogHelper(activity)
-                        .showMessage(activity.getString(StringRes.application_alert_message_discount_empty),
-                        activity.getString(StringRes.button_title_ok).toUpperCase(), new BasketUiRunnable(activity, 1), false);
+                        .showMessage(activity.getString(R.string.application_alert_message_discount_empty),
+                        activity.getString(R.string.button_title_ok).toUpperCase(), new BasketUiRunnable(activity, 1), false);
                 break;
             case 1: {
                 BelritoBaseActivity host = this.activity;

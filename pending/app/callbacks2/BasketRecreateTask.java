@@ -4,8 +4,8 @@ import android.widget.RelativeLayout;
 
 import app.callbacks.TaskCallback;
 import app.checkout.CheckoutData;
-import app.res.DrawableRes;
-import app.res.StringRes;
+import com.belrito.R;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.shopify.callbacks.CheckoutErrorReporter;
 import app.shopify.callbacks.ShopifyRequests;
@@ -87,11 +87,11 @@ public final class BasketRecreateTask implements Runnable {
                     // false.
                     if (args != null && args.length > 0 && !((Boolean) ((HashMap) args[0]).get("error")).booleanValue()) {
                         AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
-                        String string = activity.getString(StringRes.alert_title_warning);
+                        String string = activity.getString(R.string.alert_title_warning);
                         String upperCase = string.toUpperCase();
-                        String str = ((HashMap) args[0]).get("message") != null ? (String) ((HashMap) args[0]).get("message") : activity.getString(StringRes.ann_error_has_occured);
-                        String string2 = activity.getString(StringRes.button_title_ok);
-                        alertDialogHelper.showIconAlert(DrawableRes.warning_icon, upperCase, str, string2.toUpperCase(), null, false);
+                        String str = ((HashMap) args[0]).get("message") != null ? (String) ((HashMap) args[0]).get("message") : activity.getString(R.string.ann_error_has_occured);
+                        String string2 = activity.getString(R.string.button_title_ok);
+                        alertDialogHelper.showIconAlert(R.drawable.warning_icon, upperCase, str, string2.toUpperCase(), null, false);
                         return;
                     }
                     return;

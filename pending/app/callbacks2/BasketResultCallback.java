@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import app.model.AppSettings;
-import app.res.StringRes;
+import com.belrito.R;
 import app.shopify.callbacks.ResultCallback;
 import app.dispatch2.TaskRunnable;
 
@@ -47,7 +47,7 @@ public final class BasketResultCallback implements ResultCallback {
                         }
                         // 8 is View.GONE, so the protection row takes no space.
                         commonBasketActivity.cartProtectionView.setVisibility(8);
-                        commonBasketActivity.cartProtectionText.setText(commonBasketActivity.getResources().getString(StringRes.cart_protection_no_coverage));
+                        commonBasketActivity.cartProtectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                     }
                     return;
                 }

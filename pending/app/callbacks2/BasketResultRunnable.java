@@ -14,9 +14,9 @@ import app.listeners2.FragmentListener;
 import app.model.AppSettings;
 import app.model.NodeOwner;
 import model.Product;
-import app.res.DrawableRes;
-import app.res.StringRes;
-import app.res.ViewIds;
+import com.belrito.R;
+import com.belrito.R;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
 import com.belrito.BelritoApplication;
@@ -110,7 +110,7 @@ public final class BasketResultRunnable implements Runnable {
                 } else {
                     // When present, args[0] is the message shown to the user. It is cast to
                     // String, so a non-string first element throws.
-                    String errorMessage = (args != null && args.length > 0) ? (String) args[0] : activity.getString(StringRes.ann_error_has_occured);
+                    String errorMessage = (args != null && args.length > 0) ? (String) args[0] : activity.getString(R.string.ann_error_has_occured);
                     // The rejected code is taken out of the local set so later counts and totals
                     // don't include it.
                     BelritoApplication.instance.removeDiscountCode(code, code);
@@ -127,9 +127,9 @@ public final class BasketResultRunnable implements Runnable {
                                 .contains(code.toLowerCase())) {
                             // Reached for an empty code or one not in the set. Lookup uses the
                             // lowercased code, so stored entries only match if they are lowercase.
-                            new AlertDialogHelper(activity).showIconAlert(DrawableRes.warning_icon,
-                                    activity.getString(StringRes.application_alert_title_invalid_discount).toUpperCase(),
-                                    errorMessage, activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                            new AlertDialogHelper(activity).showIconAlert(R.drawable.warning_icon,
+                                    activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(),
+                                    errorMessage, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         }
                         activity.updateDiscountViews();
                         activity.updateTotalViews();
@@ -214,7 +214,7 @@ public final class BasketResultRunnable implements Runnable {
                     final BaseFragment action =
                             AppUtils.createFragment(ContentTypes.ContentType.PRODUCT.toString(), true, baseActivity, data);
 
-                    ((BelritoBaseActivity) launcher.activity).replaceFragment(ViewIds.container,
+                    ((BelritoBaseActivity) launcher.activity).replaceFragment(R.id.container,
                             (BelritoBaseActivity) launcher.activity, action, "showcase", (short) 0);
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
@@ -33,6 +33,6 @@ public final class CustomizeRetryTask implements Runnable {
             return;
         }
         // Otherwise only an error alert is shown; nothing is retried.
-        new AlertDialogHelper(listener.owner.activity).showAlert(listener.owner.activity.getString(StringRes.ann_error_has_occured), listener.owner.activity.getString(StringRes.button_title_ok), new androidx.core.view.h_2(listener.owner.activity), false);
+        new AlertDialogHelper(listener.owner.activity).showAlert(listener.owner.activity.getString(R.string.ann_error_has_occured), listener.owner.activity.getString(R.string.button_title_ok), new androidx.core.view.h_2(listener.owner.activity), false);
     }
 }

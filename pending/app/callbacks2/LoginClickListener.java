@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.res.StringRes;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 
 import com.belrito.base.activity.CommonLoginActivity;
@@ -38,13 +38,13 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Both fields empty gets one combined message; otherwise the alert names the
                     // single empty field.
                     if (TextUtils.isEmpty(activity.emailField.getText()) && TextUtils.isEmpty(activity.passwordField.getText())) {
-                        new AlertDialogHelper(activity).showAlert(activity.getString(StringRes.application_alert_message_please_fill), activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                        new AlertDialogHelper(activity).showAlert(activity.getString(R.string.application_alert_message_please_fill), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     } else if (TextUtils.isEmpty(activity.emailField.getText())) {
-                        new AlertDialogHelper(activity).showAlert(activity.getString(StringRes.login_alert_message_email_cannot_empty), activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                        new AlertDialogHelper(activity).showAlert(activity.getString(R.string.login_alert_message_email_cannot_empty), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     } else {
-                        new AlertDialogHelper(activity).showAlert(activity.getString(StringRes.login_alert_message_password_cannot_empty), activity.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                        new AlertDialogHelper(activity).showAlert(activity.getString(R.string.login_alert_message_password_cannot_empty), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     }
                 } else {

@@ -8,7 +8,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.belrito.BelritoApplication
-import com.belrito.base.R
+import com.belrito.R
 import com.belrito.base.activity.CommonSelectShippingActivity.ShippingRateAdapter
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.util.AppUtils

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.res.AppColorRes;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoEditText;
@@ -43,12 +43,12 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
             Drawable drawable = (Drawable) this.background;
             int trigger = CommonCreateReviewListActivity.initTrigger;
             if (hasFocus) {
-                textView.setTextColor(activity.getResources().getColor(AppColorRes.color_59));
-                com.belrito.base.util.AppUtils.applyDrawableColor(activity, drawable, activity.getResources().getColor(AppColorRes.base_divider), 1);
+                textView.setTextColor(activity.getResources().getColor(R.color.color_59));
+                com.belrito.base.util.AppUtils.applyDrawableColor(activity, drawable, activity.getResources().getColor(R.color.base_divider), 1);
             } else {
                 // On blur only the text colour resets; the drawable keeps the divider tint applied
                 // on focus.
-                textView.setTextColor(activity.getResources().getColor(AppColorRes.color_34));
+                textView.setTextColor(activity.getResources().getColor(R.color.color_34));
             }
         } else {
             CommonCreateReviewListActivity activity2 = this.activity;
@@ -56,11 +56,11 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
             FrameLayout frameLayout = (FrameLayout) this.background;
             int trigger = CommonCreateReviewListActivity.initTrigger;
             if (hasFocus) {
-                editText.setHintTextColor(activity2.getResources().getColor(AppColorRes.color_34));
-                frameLayout.setBackgroundColor(activity2.getResources().getColor(AppColorRes.color_59));
+                editText.setHintTextColor(activity2.getResources().getColor(R.color.color_34));
+                frameLayout.setBackgroundColor(activity2.getResources().getColor(R.color.color_59));
             } else {
                 // On blur only the frame resets to the divider colour; the hint stays color_34.
-                frameLayout.setBackgroundColor(activity2.getResources().getColor(AppColorRes.base_divider));
+                frameLayout.setBackgroundColor(activity2.getResources().getColor(R.color.base_divider));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.res.AppColorRes
+import com.belrito.R.color as AppColorRes
 import app.share.LoyaltyNavigator
 import app.share.SessionManager
 import com.belrito.base.activity.CommonShowcaseUrlActivity

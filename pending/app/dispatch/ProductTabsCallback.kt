@@ -36,7 +36,7 @@ import loaders.LoadCallback
 import loading.PageLoadRequest
 import queries.ProductConnectionQuery
 import query.QueryResult
-import resources.R
+import com.belrito.R
 import share.BooleanCallback
 import app.share.SessionManager
 import shipping.ShippingUpdateTask

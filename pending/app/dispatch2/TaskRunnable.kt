@@ -97,7 +97,7 @@ import app.model.ChatMessage
 import app.model.Conversation
 import app.model.AppSettings as Integration
 import app.options.OptionsLoadedCallback
-import app.res.R
+import com.belrito.R
 import app.search.FilterResultEvent
 import parsing.JsonItem as TranslationElement
 

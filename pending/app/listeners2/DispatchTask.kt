@@ -67,7 +67,7 @@ import model.ShowcaseDetail
 import model.ShowcaseEntity
 import model.ShowcaseGroup
 import model.ShowcaseItem
-import res.R
+import com.belrito.R
 
 class DispatchTask private constructor(
     @JvmField val kind: Int,

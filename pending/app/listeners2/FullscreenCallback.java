@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.resources.IdRes;
+import com.belrito.R;
 import app.share.WebViewHost;
 
 /**
@@ -28,8 +28,8 @@ public class FullscreenCallback implements WebViewHost.FullscreenListener {
             attributes.flags |= 128;
             this.fragment.getActivity().getWindow().setAttributes(attributes);
             // The toolbar may be absent from the host layout, so a null lookup is tolerated.
-            if (this.fragment.getActivity().findViewById(IdRes.toolbar) != null) {
-                this.fragment.getActivity().findViewById(IdRes.toolbar).setVisibility(8);
+            if (this.fragment.getActivity().findViewById(R.id.toolbar) != null) {
+                this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(8);
                 return;
             }
             return;
@@ -41,8 +41,8 @@ public class FullscreenCallback implements WebViewHost.FullscreenListener {
         attributes2.flags &= -1025;
         attributes2.flags &= -129;
         this.fragment.getActivity().getWindow().setAttributes(attributes2);
-        if (this.fragment.getActivity().findViewById(IdRes.toolbar) != null) {
-            this.fragment.getActivity().findViewById(IdRes.toolbar).setVisibility(0);
+        if (this.fragment.getActivity().findViewById(R.id.toolbar) != null) {
+            this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(0);
         }
     }
 }

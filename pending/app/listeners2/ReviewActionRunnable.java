@@ -6,8 +6,8 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import java.util.Objects;
 
 import app.callbacks3.CallbackDispatcher;
-import app.resources.DrawableRes;
-import app.resources.StringRes;
+import com.belrito.R;
+import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.shopify.callbacks.ShopifyRequests;
 
@@ -57,7 +57,7 @@ public final class ReviewActionRunnable implements Runnable {
                 int errorDefault = CommonReviewFragment.DEFAULT_VALUE;
                 // The body is args[0], cast to String, when given. Otherwise it is the generic
                 // error text, which then appears as both title and body.
-                new AlertDialogHelper(commonReviewFragment2.getCurrentContext()).showAlert(commonReviewFragment2.getString(StringRes.ann_error_has_occured), (objArr2 == null || objArr2.length <= 0) ? commonReviewFragment2.getString(StringRes.ann_error_has_occured) : (String) objArr2[0], commonReviewFragment2.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonReviewFragment2.getCurrentContext()).showAlert(commonReviewFragment2.getString(R.string.ann_error_has_occured), (objArr2 == null || objArr2.length <= 0) ? commonReviewFragment2.getString(R.string.ann_error_has_occured) : (String) objArr2[0], commonReviewFragment2.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 2:
                 CommonReviewFragment commonReviewFragment3 = fragment;
@@ -65,7 +65,7 @@ public final class ReviewActionRunnable implements Runnable {
                 int messageDefault = CommonReviewFragment.DEFAULT_VALUE;
                 // With no args the message is empty. The OK label is upper-cased, as in the other
                 // dialogs.
-                new AlertDialogHelper(commonReviewFragment3.getContext()).showMessage((objArr3 == null || objArr3.length <= 0) ? "" : (String) objArr3[0], commonReviewFragment3.getString(StringRes.button_title_ok).toUpperCase(), new androidx.core.view.h_2(commonReviewFragment3.getActivity()), false);
+                new AlertDialogHelper(commonReviewFragment3.getContext()).showMessage((objArr3 == null || objArr3.length <= 0) ? "" : (String) objArr3[0], commonReviewFragment3.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.view.h_2(commonReviewFragment3.getActivity()), false);
                 return;
             case 3:
                 CommonReviewFragment commonReviewFragment4 = fragment;
@@ -73,7 +73,7 @@ public final class ReviewActionRunnable implements Runnable {
                 int alertDefault = CommonReviewFragment.DEFAULT_VALUE;
                 // Shows the same dialog as mode 1, with the same fallback to the generic error
                 // text.
-                new AlertDialogHelper(commonReviewFragment4.getCurrentContext()).showAlert(commonReviewFragment4.getString(StringRes.ann_error_has_occured), (objArr4 == null || objArr4.length <= 0) ? commonReviewFragment4.getString(StringRes.ann_error_has_occured) : (String) objArr4[0], commonReviewFragment4.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonReviewFragment4.getCurrentContext()).showAlert(commonReviewFragment4.getString(R.string.ann_error_has_occured), (objArr4 == null || objArr4.length <= 0) ? commonReviewFragment4.getString(R.string.ann_error_has_occured) : (String) objArr4[0], commonReviewFragment4.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 CommonReviewFragment commonReviewFragment5 = fragment;
@@ -82,7 +82,7 @@ public final class ReviewActionRunnable implements Runnable {
                 // again after closing it.
                 commonReviewFragment5.placeOrderButton.setEnabled(true);
                 commonReviewFragment5.loadingLayout.setVisibility(8);
-                new AlertDialogHelper(commonReviewFragment5.getCurrentContext()).showAlertWithIcon(DrawableRes.warning_icon, commonReviewFragment5.getString(StringRes.alert_title_warning).toUpperCase(), (objArr5 == null || objArr5.length <= 0) ? commonReviewFragment5.getString(StringRes.ann_error_has_occured) : (String) objArr5[0], commonReviewFragment5.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonReviewFragment5.getCurrentContext()).showAlertWithIcon(R.drawable.warning_icon, commonReviewFragment5.getString(R.string.alert_title_warning).toUpperCase(), (objArr5 == null || objArr5.length <= 0) ? commonReviewFragment5.getString(R.string.ann_error_has_occured) : (String) objArr5[0], commonReviewFragment5.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
         }
     }

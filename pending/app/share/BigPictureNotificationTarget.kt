@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
 import com.belrito.BelritoApplication
 import com.belrito.base.util.AppUtils
 import r0.c_2
-import resources.DrawableRes
+import com.belrito.R.drawable as DrawableRes
 import s0.g_2
 import tb.x_2
 

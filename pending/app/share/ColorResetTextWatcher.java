@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belrito.base.view.BelritoEditText;
 
-import resources.AppColorRes;
+import com.belrito.R;
 
 /**
  * Sets the field back to the gray text color on every edit, whatever color it had before.
@@ -26,7 +26,7 @@ public class ColorResetTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The owner's context must still be set while the field can be edited.
-        this.editText.setTextColor(this.owner.context.getResources().getColor(AppColorRes.text_gray));
+        this.editText.setTextColor(this.owner.context.getResources().getColor(R.color.text_gray));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.share
 
 import android.app.Activity
 import com.belrito.BelritoApplication
-import resources.StringRes
+import com.belrito.R.string as StringRes
 import java.util.Locale
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.belrito.BelritoApplication;
 
 import model.Product;
-import res.StringRes;
+import com.belrito.R;
 import target.BitmapTarget;
 import transition.ImageTransition;
 
@@ -40,6 +40,6 @@ public class ShareImageTarget extends BitmapTarget
         intent.putExtra("android.intent.extra.TEXT", this.product.getTitle() + "\n" + this.text);
         intent.setFlags(268435456);
         this.context.startActivity(Intent.createChooser(intent,
-                BelritoApplication.instance.getResources().getString(StringRes.preview_button_title_tap_to_share)));
+                BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
     }
 }

@@ -28,7 +28,7 @@ import app.callbacks.LoadCallback
 import parsing.JsonItem
 import org.json.JSONObject
 import java.util.Locale
-import app.base.R
+import com.belrito.R
 import app.model.AppSettings
 import model.LinkObject
 import app.model.MenuItem

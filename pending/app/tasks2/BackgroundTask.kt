@@ -63,9 +63,9 @@ import app.shopify.callbacks.InitialDataTask
 import app.shopify.callbacks.OperationCallback
 import app.shopify.callbacks.ShopifyRequests
 import parsing.JsonItem
-import resources.DrawableRes
-import resources.StringRes
-import themeresources.IdRes
+import com.belrito.R.drawable as DrawableRes
+import com.belrito.R.string as StringRes
+import com.belrito.R.id as IdRes
 import graphql.GlobalId
 import app.model.AppSettings
 import model.Notification2 as NotificationItem

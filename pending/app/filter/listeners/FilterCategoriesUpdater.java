@@ -5,7 +5,7 @@ import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
 import filters.FilterCounts;
 
-import res.StringRes;
+import com.belrito.R;
 
 /**
  * Hides the loading view and shows either the item count or the empty view.
@@ -41,7 +41,7 @@ public final class FilterCategoriesUpdater implements Runnable {
                     // The text reads "<count> <items label>". For example, a count of 12 gives "12
                     // " followed by the localized label. Here the count comes from FilterCounts
                     // over the activity's categoryItems.
-                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterCounts.count(((CommonFiltersActivity) categoriesFragment.getActivity()).categoryItems))).append(" ").append(categoriesFragment.getString(StringRes.search_filter_text_items)).toString());
+                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterCounts.count(((CommonFiltersActivity) categoriesFragment.getActivity()).categoryItems))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
                 categoriesFragment.emptyView.setVisibility(0);
@@ -55,7 +55,7 @@ public final class FilterCategoriesUpdater implements Runnable {
                     categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The count here is the activity's stored itemCount field, not a count of
                     // categoryItems.
-                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(StringRes.search_filter_text_items)).toString());
+                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
                 categoriesFragment.emptyView.setVisibility(0);

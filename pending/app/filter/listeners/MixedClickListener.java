@@ -36,7 +36,7 @@ import imageprovider.DecoderProvider;
 
 import io.realm.m0_2;
 
-import res.StringRes;
+import com.belrito.R;
 
 import app.share.DeepLinkResponseListener;
 import app.share.SessionManager;
@@ -193,7 +193,7 @@ public final class MixedClickListener implements View.OnClickListener {
                     sharingIntent.setType("text/plain");
                     // The chooser lets the user pick the receiving app. Its title comes from a
                     // string resource.
-                    detailActivity.startActivity(Intent.createChooser(sharingIntent, BelritoApplication.instance.getResources().getString(StringRes.preview_button_title_tap_to_share)));
+                    detailActivity.startActivity(Intent.createChooser(sharingIntent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
                     return;
                 }
             case 3:

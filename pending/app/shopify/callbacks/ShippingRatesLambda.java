@@ -14,7 +14,7 @@ import app.graph.CheckoutEvent;
 import app.graphql.GlobalId;
 import app.graphql.GraphError;
 import app.graphql.ResponseNode;
-import app.res.StringRes;
+import com.belrito.R;
 
 /**
  * Three jobs, picked by constructor. The field named context holds a Context, a GlobalId or a
@@ -70,7 +70,7 @@ public final class ShippingRatesLambda implements Function1 {
                                 operationCallback.onResult(true, checkoutNode.o().n());
                             } else {
                                 CheckoutErrorReporter.reportError(ShopifyRequests.shippingRatesQuery(), checkoutEvent, "Shopify", "availableShippingRates", null);
-                                operationCallback.onResult(false, context.getString(StringRes.application_alert_message_checkout_no_shipping));
+                                operationCallback.onResult(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
                             }
                         }
                     } catch (Exception e) {

@@ -43,8 +43,8 @@ import app.listeners2.CheckoutWebHolder
 import app.listeners2.ReviewRunnable
 import logging.LogReason
 import logging.ReasonLogger
-import res.AppColorRes
-import res.StringRes
+import com.belrito.R.color as AppColorRes
+import com.belrito.R.string as StringRes
 import app.tasks.TaskDispatcher
 import viewtracking.ViewEventTracker
 import viewtracking.ViewSnapshotTask

@@ -17,8 +17,8 @@ import app.share.SessionManager
 import io.realm.Realm
 import io.realm.RealmList
 import model.ShowcaseGroup
-import res.Ids
-import res.ShopActivityHolder
+import com.belrito.R.id as Ids
+import com.belrito.R.layout as ShopActivityHolder
 import app.listeners2.DispatchTask
 import tasks.RestoreStateTask
 

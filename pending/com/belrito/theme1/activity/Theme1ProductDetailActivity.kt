@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import baseres.BaseAnims
-import baseres.BaseDrawables
-import baseres.BaseIds
-import baseres.BaseLayouts
-import baseres.BaseStrings
+import com.belrito.R.anim as BaseAnims
+import com.belrito.R.drawable as BaseDrawables
+import com.belrito.R.id as BaseIds
+import com.belrito.R.layout as BaseLayouts
+import com.belrito.R.string as BaseStrings
 import baseres.SizeChartClickListener
 import baseres.TypefaceHelper
 
@@ -158,10 +158,10 @@ import sizechart.ProductOptionsListener
 
 import sizing.KiwiSizeChartCallback
 
-import themeres.ThemeColors
-import themeres.ThemeIds
-import themeres.ThemeLayouts
-import themeres.ThemeStrings
+import com.belrito.R.color as ThemeColors
+import com.belrito.R.id as ThemeIds
+import com.belrito.R.layout as ThemeLayouts
+import com.belrito.R.string as ThemeStrings
 
 import tracking.CustomerProperties
 import tracking.ProductProperties

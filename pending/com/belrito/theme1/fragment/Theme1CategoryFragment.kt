@@ -56,7 +56,7 @@ import app.share.ClickAction
 import app.share.QuickSortListener
 import app.share.ResultCallback
 import app.share.SessionManager
-import l9.R
+import com.belrito.R
 import m1.LoadingCanceller
 import m1.LoadingToken
 import o9.PagingScrollListener
@@ -184,7 +184,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             quickSortView?.selectedOption?.setBackground(
                 ContextCompat.getDrawable(
                     quickSortView?.context!!,
-                    s8.R.drawable.rounded_quick_sort_bg2_orange
+                    com.belrito.R.drawable.rounded_quick_sort_bg2_orange
                 )
             )
 
@@ -194,9 +194,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 val layout = rootLayout
                 val inflater =
                     currentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val v: View = inflater.inflate(s8.R.layout.countdown_category_layout, null)
+                val v: View = inflater.inflate(com.belrito.R.layout.countdown_category_layout, null)
                 val countdownTimer: ShopneyCountdownTimer =
-                    v.findViewById<ShopneyCountdownTimer>(s8.R.id.countdownTimer)
+                    v.findViewById<ShopneyCountdownTimer>(com.belrito.R.id.countdownTimer)
                 countdownTimer.setType(2)
                 var listener: l_2? = null
                 if (AppUtils.getCountdown(
@@ -221,7 +221,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                                 categoryId
                             ).hideWhenFinished
                         )
-                        v.findViewById<View>(s8.R.id.countdownTimer_divider).visibility = View.GONE
+                        v.findViewById<View>(com.belrito.R.id.countdownTimer_divider).visibility = View.GONE
                         listener =
                             l_2(
                                 v
@@ -489,13 +489,13 @@ open class Theme1CategoryFragment : BaseListFragment() {
                                     val id = selected.id
                                     if (id == sortView.orangeOption.id) {
                                         option.setBackground(ContextCompat.getDrawable(sortView.context,
-                                            s8.R.drawable.rounded_quick_sort_bg2_orange))
+                                            com.belrito.R.drawable.rounded_quick_sort_bg2_orange))
                                     } else if (id == sortView.redOption.id) {
                                         option.setBackground(ContextCompat.getDrawable(sortView.context,
-                                            s8.R.drawable.rounded_quick_sort_bg2_red))
+                                            com.belrito.R.drawable.rounded_quick_sort_bg2_red))
                                     } else if (id == sortView.blueOption.id) {
                                         option.setBackground(ContextCompat.getDrawable(sortView.context,
-                                            s8.R.drawable.rounded_quick_sort_bg2_blue))
+                                            com.belrito.R.drawable.rounded_quick_sort_bg2_blue))
                                     }
                                     sortView.selectedOption = selected
                                     continue
@@ -503,14 +503,14 @@ open class Theme1CategoryFragment : BaseListFragment() {
                                 // Every option other than the chosen one gets the neutral
                                 // background.
                                 option.setBackground(ContextCompat.getDrawable(sortView.context,
-                                    s8.R.drawable.rounded_quick_sort_bg1))
+                                    com.belrito.R.drawable.rounded_quick_sort_bg1))
                             }
                         } else {
                             // The chosen sort has no chip, so all chips go neutral and nothing
                             // stays selected.
                             for (option in sortView.optionViews) {
                                 option.setBackground(ContextCompat.getDrawable(sortView.context,
-                                    s8.R.drawable.rounded_quick_sort_bg1))
+                                    com.belrito.R.drawable.rounded_quick_sort_bg1))
                                 sortView.selectedOption = null
                             }
                         }

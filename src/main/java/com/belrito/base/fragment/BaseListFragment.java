@@ -1,0 +1,185 @@
+package com.belrito.base.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.BelritoTextView;
+import com.shopify.buy3.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import a9.SortListChangedEvent;
+import app.callbacks2.BasketDataCallback;
+import app.filter.FilterSelection;
+import app.filters.FilterItem;
+import app.filters.FilterUtils;
+import app.model.AppSettings;
+import app.model.NodeOwner;
+import app.share.QuickSortListener;
+import model.Product;
+
+/**
+ * What every product list screen keeps: the list and its adapter, the category it shows, the sort,
+ * paging (Storefront cursor and page, or the search service's offset) and the filters applied.
+ * Arguments: categoryId, menuId, menuName.
+ */
+public abstract class BaseListFragment extends BaseFragment {
+    public static final int FILTER_REQUEST = 100;
+
+    public RecyclerView recyclerView;
+    public BaseListAdapter adapter;
+    public BelritoTextView filterTextView;
+    public String categoryId;
+    public String menuId;
+    public String title;
+    public NodeOwner sortKey;
+    public NodeOwner selectedNode;
+    public CommonSortListAdapter sortAdapter;
+    public int pageMode;
+    public String pageCursor;
+    public ArrayList<FilterItem> filterParams = new ArrayList<>();
+    public ArrayList<Product> searchResults;
+    public JSONObject responseJson;
+    public boolean hasMore;
+    public int limit;
+    public int offset;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            categoryId = arguments.getString("categoryId");
+            menuId = arguments.getString("menuId");
+            title = arguments.getString("menuName");
+        }
+        limit = AppUtils.getPageSize();
+    }
+
+    /** The list shows a search answer (search results, or a category served by the search service). */
+    public boolean isSearchMode() {
+        return searchResults != null;
+    }
+
+    /** Whether the user picked a sort that a list opened from here should keep. */
+    public boolean hasSelection() {
+        return selectedNode != null;
+    }
+
+    /**
+     * The sort options of a list: all products sort by the products' keys, a collection by the
+     * collection's (its own order first), search by relevance first. With a search service the
+     * option also carries that service's sort parameter.
+     */
+    public ArrayList<NodeOwner> getSortList(boolean allProducts, boolean search) {
+        ArrayList<NodeOwner> sorts = new ArrayList<>();
+        if (search) {
+            sorts.add(sort(R.string.sort_relevance, b_2.s9_2.RELEVANCE, false, null, false));
+            sorts.add(sort(R.string.sort_newest, b_2.s9_2.CREATED_AT, true, "created", true));
+            sorts.add(sort(R.string.sort_best_selling, b_2.s9_2.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_price_low_high, b_2.s9_2.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, b_2.s9_2.PRICE, true, "price", true));
+        } else if (allProducts) {
+            sorts.add(sort(R.string.sort_best_selling, b_2.s9_2.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_newest, b_2.s9_2.CREATED_AT, true, "created", true));
+            sorts.add(sort(R.string.sort_title_a_z, b_2.s9_2.TITLE, false, "title", false));
+            sorts.add(sort(R.string.sort_price_low_high, b_2.s9_2.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, b_2.s9_2.PRICE, true, "price", true));
+            sorts.add(sort(R.string.sort_title_z_a, b_2.s9_2.TITLE, true, "title", true));
+        } else {
+            sorts.add(sort(R.string.sort_featured, b_2.e9_2.COLLECTION_DEFAULT, false, null, false));
+            sorts.add(sort(R.string.sort_best_selling, b_2.e9_2.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_newest, b_2.e9_2.CREATED, true, "created", true));
+            sorts.add(sort(R.string.sort_price_low_high, b_2.e9_2.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, b_2.e9_2.PRICE, true, "price", true));
+            sorts.add(sort(R.string.sort_title_a_z, b_2.e9_2.TITLE, false, "title", false));
+            sorts.add(sort(R.string.sort_title_z_a, b_2.e9_2.TITLE, true, "title", true));
+        }
+        return sorts;
+    }
+
+    private NodeOwner sort(int titleRes, Object key, boolean reverse, String field, boolean descending) {
+        NodeOwner sort = new NodeOwner();
+        sort.title = getString(titleRes);
+        sort.sortKey = key;
+        sort.reverse = reverse;
+        sort.descending = descending;
+        sort.node = AppSettings.isSearchIntegrationActive() ? searchServiceSort(field, descending) : key;
+        return sort;
+    }
+
+    /** The sort parameter in the form of the active search service; null keeps its relevance order. */
+    private static String searchServiceSort(String field, boolean descending) {
+        if (field == null) return null;
+        if (AppSettings.isSearchSpringEnabled()) {
+            return "best-selling".equals(field) ? "sales_rank" : "title".equals(field) ? "name" : field;
+        }
+        if (AppSettings.isBigCommerceEnabled()) {
+            return "best-selling".equals(field) ? field : field + (descending ? "-descending" : "-ascending");
+        }
+        return "sortBy=" + field + "&sortOrder=" + (descending ? "desc" : "asc");
+    }
+
+    /**
+     * The filter label of the sort bar: shown where a filter service is on, with the number of
+     * chosen values, and opening the filter screen for this category.
+     */
+    public void setFilterTextStyle(TextView view) {
+        view.setVisibility(AppSettings.isFilterIntegrationActive() ? View.VISIBLE : View.GONE);
+        boolean filtered = !filterParams.isEmpty();
+        view.setText(filtered ? getString(R.string.filter_title_count, filterParams.size()) : getString(R.string.filter_title));
+        view.setTypeface(view.getTypeface(), filtered ? Typeface.BOLD : Typeface.NORMAL);
+        if (filtered) view.setTextColor(AppUtils.getThemeColor());
+        view.setOnClickListener(clicked -> {
+            Intent intent = new Intent(getActivity(), CommonFiltersActivity.class);
+            intent.putExtra("categoryId", categoryId);
+            intent.putExtra("selectedFilterList", FilterUtils.buildSelection(filterParams));
+            intent.putExtra("selectedSortKey", sortKey);
+            startActivityForResult(intent, FILTER_REQUEST);
+        });
+    }
+
+    /** Filters chosen on the filter screen replace the applied ones, and the list loads again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILTER_REQUEST || resultCode != Activity.RESULT_OK || data == null) return;
+        filterParams.clear();
+        ArrayList<?> selections = (ArrayList<?>) data.getSerializableExtra("selectedFilterList");
+        if (selections != null) {
+            for (Object selection : selections) filterParams.addAll(((FilterSelection) selection).toItems());
+        }
+        if (filterTextView != null) setFilterTextStyle(filterTextView);
+        EventBus.getDefault().post(new SortListChangedEvent());
+    }
+
+    /**
+     * Loads the search-service answer again in the sort picked, from its first page when fresh; the
+     * progress view shows while it loads.
+     */
+    public void loadProductsBySortCallback(View progressView, boolean fresh, NodeOwner sortKey, QuickSortListener listener) {
+        this.sortKey = sortKey;
+        selectedNode = sortKey;
+        if (sortAdapter != null) sortAdapter.setSelected(sortKey);
+        if (fresh) {
+            offset = 0;
+            pageCursor = null;
+        }
+        new BasketDataCallback(this, progressView, fresh).onComplete(true);
+    }
+}

@@ -18,6 +18,7 @@ import app.filter.FilterSelection;
 import app.model.AppSettings;
 import app.model.NodeOwner;
 import model.Product;
+import response.ResponseObject;
 
 /**
  * Reads the answers of the search services the app can use (SearchSpring, Boost's bc-sf-filter,
@@ -124,6 +125,43 @@ public final class FilterUtils {
             filter.showExactRating = facet.optBoolean("showExactRating");
             addValues(filter, firstArray(facet, "values", "buckets"), filter.key, filter.type);
             if (filter.key != null) filters.add(filter);
+        }
+        return filters;
+    }
+
+    /**
+     * The Storefront's filters (Filter: id, label, type, values with label and input) as filter
+     * items; a value carries its ProductFilter input, which the search query takes as it is.
+     */
+    public static ArrayList<FilterItem> parseShopifyFilters(List<?> shopifyFilters) {
+        ArrayList<FilterItem> filters = new ArrayList<>();
+        if (shopifyFilters == null) return filters;
+        for (Object entry : shopifyFilters) {
+            if (!(entry instanceof ResponseObject)) continue;
+            ResponseObject shopifyFilter = (ResponseObject) entry;
+            FilterItem filter = new FilterItem();
+            filter.id = String.valueOf(shopifyFilter.get("id"));
+            filter.key = filter.id;
+            filter.name = String.valueOf(shopifyFilter.get("label"));
+            String type = String.valueOf(shopifyFilter.get("type")).toLowerCase(Locale.ROOT);
+            String id = filter.id.toLowerCase(Locale.ROOT);
+            filter.type = type.contains("range") ? "range" : id.contains("vendor") ? "vendor"
+                    : id.contains("color") || id.contains("colour") ? "color" : id.contains("rating") ? "rating" : "list";
+            Object values = shopifyFilter.get("values");
+            if (values instanceof List) {
+                for (Object valueEntry : (List<?>) values) {
+                    if (!(valueEntry instanceof ResponseObject)) continue;
+                    ResponseObject shopifyValue = (ResponseObject) valueEntry;
+                    FilterItem value = new FilterItem();
+                    value.key = filter.key;
+                    value.type = filter.type;
+                    value.id = String.valueOf(shopifyValue.get("id"));
+                    value.name = String.valueOf(shopifyValue.get("label"));
+                    value.value = String.valueOf(shopifyValue.get("input"));
+                    filter.values.add(value);
+                }
+            }
+            filters.add(filter);
         }
         return filters;
     }

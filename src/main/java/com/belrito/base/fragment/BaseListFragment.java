@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.adapter.BaseListAdapter;
@@ -146,6 +147,7 @@ public abstract class BaseListFragment extends BaseFragment {
         view.setTypeface(view.getTypeface(), filtered ? Typeface.BOLD : Typeface.NORMAL);
         if (filtered) view.setTextColor(AppUtils.getThemeColor());
         view.setOnClickListener(clicked -> {
+            BelritoApplication.instance.sharedPreferences.edit().remove("responseObject").apply();
             Intent intent = new Intent(getActivity(), CommonFiltersActivity.class);
             intent.putExtra("categoryId", categoryId);
             intent.putExtra("selectedFilterList", FilterUtils.buildSelection(filterParams));

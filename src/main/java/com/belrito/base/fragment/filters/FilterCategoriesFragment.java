@@ -31,9 +31,9 @@ public class FilterCategoriesFragment extends Fragment implements FilterValueAda
     public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
-    public View progressBar;
-    public TextView itemCountText;
-    public View errorView;
+    public View loadingView;
+    public TextView countText;
+    public View emptyView;
 
     private CommonFiltersActivity filterScreen() {
         return (CommonFiltersActivity) getActivity();
@@ -44,15 +44,15 @@ public class FilterCategoriesFragment extends Fragment implements FilterValueAda
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_filter_categories, container, false);
         recyclerView = root.findViewById(R.id.recyclerView);
-        progressBar = root.findViewById(R.id.progressBar);
-        itemCountText = root.findViewById(R.id.itemCountTv);
-        errorView = root.findViewById(R.id.errorTv);
+        loadingView = root.findViewById(R.id.progressBar);
+        countText = root.findViewById(R.id.itemCountTv);
+        emptyView = root.findViewById(R.id.errorTv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new FilterValueAdapter(this));
         root.findViewById(R.id.clearTv).setOnClickListener(new FragmentClickHandler(this));
         root.findViewById(R.id.applyBtn).setOnClickListener(view -> filterScreen().showResults());
         int count = filterScreen().itemCount;
-        if (count > 0) itemCountText.setText(count + " " + getString(R.string.search_filter_text_items));
+        if (count > 0) countText.setText(count + " " + getString(R.string.search_filter_text_items));
         return root;
     }
 
@@ -68,8 +68,8 @@ public class FilterCategoriesFragment extends Fragment implements FilterValueAda
 
     /** Asks for the products the chosen values leave; the count and the filters follow. */
     public void refresh() {
-        progressBar.setVisibility(View.VISIBLE);
-        errorView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         recyclerView.getAdapter().notifyDataSetChanged();
         filterScreen().applyFilters(new CategoriesLoadCallback());
     }

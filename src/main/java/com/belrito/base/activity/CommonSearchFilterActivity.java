@@ -140,7 +140,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements S
             TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_filter_chip, chips, false);
             chip.setText(collection.getName());
             chip.setSelected(TextUtils.equals(collection.getId(), categoryId));
-            chip.setBackgroundResource(chip.isSelected() ? R.drawable.rounded_quick_sort_bg2_orange : R.drawable.rounded_quick_sort_bg1);
+            chip.setBackgroundResource(chip.isSelected() ? R.drawable.filter_chip_selected_bg : R.drawable.filter_chip_bg);
             chip.setOnClickListener(view -> {
                 categoryId = chip.isSelected() ? null : collection.getId();
                 onEvent(event);

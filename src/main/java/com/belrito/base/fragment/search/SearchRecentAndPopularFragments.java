@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,10 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
                     if (isAdded()) searchAdapter.showPopular(products);
                 }, null);
         return root;
+    }
+
+    public FragmentActivity getHostActivity() {
+        return requireActivity();
     }
 
     /** Keeps the query among the recent searches and opens the search screen with it. */

@@ -1,0 +1,6 @@
+package holders;
+
+/** A boolean that several callbacks share and set. */
+public final class BooleanHolder {
+    public boolean value;
+}

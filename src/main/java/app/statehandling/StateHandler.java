@@ -1,0 +1,12 @@
+package app.statehandling;
+
+import android.media.session.MediaSession;
+
+/** Holds the media session whose active state follows the player's state. */
+public final class StateHandler {
+    public final MediaSession controller;
+
+    public StateHandler(MediaSession controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,33 @@
+package app.share;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.callbacks2.ThreadCallback;
+import models.SocialMediaSettings;
+
+/**
+ * Ends the translation of the social media settings: whether or not it succeeded, the settings
+ * are stored on the main thread (ShareRunnable) and start-up goes on.
+ */
+public final class ShareCallback implements BooleanCallback, app.shopify.callbacks.ResultCallback {
+    public final ThreadCallback callback;
+    public final SocialMediaSettings settings;
+
+    public ShareCallback(ThreadCallback callback, SocialMediaSettings settings) {
+        this.callback = callback;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onComplete(boolean success) {
+        new Handler(Looper.getMainLooper()).post(new ShareRunnable(settings, callback));
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        onComplete(success);
+    }
+}

@@ -39,7 +39,7 @@ import app.callbacks2.CaseInsensitiveNameComparator;
 
 import app.model.AppSettings;
 
-import app.filterevents.FilterChangedEvent;
+import app.events.FilterChangedEvent;
 import app.searchevents.SearchResultEvent;
 import app.messaging.MessageBus;
 import app.playback.PlaybackController;

@@ -52,7 +52,7 @@ import app.listeners2.ReviewUpdateRunnable
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.ResultCallback
-import app.share.SearchResultListener
+import app.share.PageLoadListener as SearchResultListener
 import app.crash.ExceptionReporter
 import app.sdk.CallbackHandler
 import app.sdk.UserSettings

@@ -15,13 +15,13 @@ import app.logging.Logger
 import model.Page
 import model.Product
 import sizechart.ProductOptionsListener
-import app.refs.BooleanHolder
+import holders.BooleanHolder
 import app.refs.StringHolder
 import com.belrito.R.string as StringRes
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.SessionManager
-import app.shopify.callbacks.FetchCallback
+import app.shopify.callbacks.ResultCallback as FetchCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonFiltersActivity

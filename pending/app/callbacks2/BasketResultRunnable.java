@@ -9,7 +9,7 @@ import app.bundle.BundleBuilder;
 import app.eventbus.EventDispatcher;
 import app.events.CustomerEvent;
 import app.filter.FilterResult;
-import app.filter.FilterUtils;
+import app.filters.FilterUtils;
 import app.listeners2.FragmentListener;
 import app.model.AppSettings;
 import app.model.NodeOwner;

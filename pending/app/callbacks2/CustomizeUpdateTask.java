@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.content.Intent;
 
 import app.events.BasketUpdatedEvent;
-import app.share.CompletionCallback;
+import app.share.BooleanCallback;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
@@ -30,7 +30,7 @@ public final class CustomizeUpdateTask implements Runnable {
         this.count = count;
     }
 
-    public CustomizeUpdateTask(AtomicInteger counter, boolean success, int count, CompletionCallback callback) {
+    public CustomizeUpdateTask(AtomicInteger counter, boolean success, int count, BooleanCallback callback) {
         this.mode = 1;
         this.target = counter;
         this.success = success;
@@ -44,7 +44,7 @@ public final class CustomizeUpdateTask implements Runnable {
             AtomicInteger counter = (AtomicInteger)this.target;
             boolean success = this.success;
             int count = this.count;
-            CompletionCallback callback = (CompletionCallback)this.payload;
+            BooleanCallback callback = (BooleanCallback)this.payload;
             counter.getAndIncrement();
             if (success) {
                 // Only the run that brings the counter to count completes the callback; with count

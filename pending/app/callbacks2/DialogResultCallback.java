@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.share.BooleanCallback;
-import app.share.CompletionCallback;
+import app.share.BooleanCallback;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 
-public final class DialogResultCallback implements CompletionCallback, BooleanCallback {
+public final class DialogResultCallback implements BooleanCallback, BooleanCallback {
     public final AlertDialog dialog;
     public final BelritoBaseActivity activity;
     public final String message;

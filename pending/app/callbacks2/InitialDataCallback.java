@@ -8,7 +8,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import app.loading.LoadCallback;
 import model.ProductItem;
 import app.share.ProductDetailsParser;
-import app.share.SearchCallback;
+import app.share.PageLoadListener;
 import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.ResultCallback;
 import app.tasks.DispatchTask;
@@ -32,7 +32,7 @@ public final class InitialDataCallback implements ResultCallback {
     public final Object callback;
 
     public InitialDataCallback(final IntegrationSearchFilterActivity activity, final String term,
-                               final SearchCallback callback) {
+                               final PageLoadListener callback) {
         this.mode = 0;
         this.target = activity;
         this.payload = term;
@@ -75,7 +75,7 @@ public final class InitialDataCallback implements ResultCallback {
                 // Mode 0 posts through the activity's UI thread. Modes 1 and 2 have no activity
                 // and post to a main-looper Handler instead.
                 activity.runOnUiThread(
-                        new DispatchTask(activity, success, objects, (String) payload, (SearchCallback) callback));
+                        new DispatchTask(activity, success, objects, (String) payload, (PageLoadListener) callback));
                 break;
             }
             case 1: {

@@ -3,7 +3,7 @@ package app.callbacks2;
 import androidx.annotation.Nullable;
 
 import model.Product;
-import app.share.SearchResultCallback;
+import app.share.PageLoadListener;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.util.StoreCache;
 
@@ -13,13 +13,13 @@ import java.util.List;
  * Wraps a search listener: logs the query with its hit count, forwards the results, then refreshes
  * the activity's filters.
  */
-public class SearchFilterCallback implements SearchResultCallback {
+public class SearchFilterCallback implements PageLoadListener {
     public final IntegrationSearchFilterActivity activity;
     public final String query;
-    public final SearchResultCallback listener;
+    public final PageLoadListener listener;
 
     public SearchFilterCallback(IntegrationSearchFilterActivity activity, String query,
-                                    SearchResultCallback listener) {
+                                    PageLoadListener listener) {
         this.activity = activity;
         this.query = query;
         this.listener = listener;

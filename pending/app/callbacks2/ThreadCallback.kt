@@ -6,7 +6,7 @@ import android.view.View
 import app.audio.DispatchRunnable
 import app.model.BlogArticle as Article
 import app.shopify.callbacks.CartSession.InitialDataCallback
-import app.shopify.DataCallback
+import app.shopify.callbacks.OperationCallback as DataCallback
 import app.tasks2.BackgroundTask
 import app.listeners2.BlogScrollListener
 import com.belrito.base.activity.CommonMultiStoreListActivity

@@ -62,7 +62,7 @@ import app.shop.ShopActivityHolder;
 import app.shopify.callbacks.OperationCallback;
 
 import app.share.BooleanCallback;
-import app.share.ListLoadCallback;
+import app.share.PageLoadListener;
 import app.share.ResultCallback;
 
 import app.audio.DispatchRunnable;
@@ -106,7 +106,7 @@ import java.util.zip.GZIPOutputStream;
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollListener, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, ListLoadCallback, gu.ab_2 {
+public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollListener, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.

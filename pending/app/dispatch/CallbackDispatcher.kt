@@ -8,7 +8,7 @@ import android.view.View
 import app.animation.AnimationTechnique
 import app.animation.ViewAnimator
 import app.audio.DispatchRunnable
-import app.callbacks.LoadCallback
+import app.loading.LoadCallback
 import app.events.EventFlags
 import app.events.ListenerHolder
 import app.filter.listeners.FilterCategoriesUpdater

@@ -37,7 +37,7 @@ import loading.PageLoadRequest
 import queries.ProductConnectionQuery
 import query.QueryResult
 import com.belrito.R
-import share.BooleanCallback
+import app.share.BooleanCallback
 import app.share.SessionManager
 import shipping.ShippingUpdateTask
 import app.shopify.callbacks.CartSession

@@ -41,8 +41,8 @@ import com.belrito.base.adapter.ReviewListAdapter
 import com.belrito.base.fragment.CommonBlogFragment
 import com.belrito.base.fragment.CommonEditProfileFragment
 import com.belrito.base.fragment.CommonOrderFragment
-import com.belrito.base.util.CommonFunctions
-import com.belrito.base.util.EventLogger
+import com.belrito.base.util.AppUtils as CommonFunctions
+import com.belrito.base.util.AppSession as EventLogger
 import com.belrito.base.view.TouchImageView
 
 import app.dispatch.LoginAction
@@ -73,7 +73,7 @@ import java.util.Objects
 import app.share.AlertDialogHelper
 import app.share.OrderTranslationCallback
 import app.share.RealmHelper
-import app.share.TranslationHelper
+import app.share.JsonItemParser as TranslationHelper
 
 import app.callbacks2.DispatchCallback
 import app.callbacks2.LoginSuccessRunnable

@@ -38,7 +38,7 @@ import app.shopify.callbacks.InitialDataConfigCallback
 import data.ListEntityCallback
 import data.OpenUrlCallback
 import app.shopify.callbacks.OperationCallback
-import data.ResultCallback
+import app.shopify.callbacks.ResultCallback
 import app.share.AlertDialogHelper
 import helpers.CatalogQueries
 import app.share.ClickAction

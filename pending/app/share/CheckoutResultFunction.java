@@ -2,7 +2,7 @@ package app.share;
 
 import java.util.Objects;
 
-import checkout.CheckoutEvent;
+import app.graph.CheckoutEvent;
 import checkout.CheckoutState;
 import com.belrito.base.util.StoreCache;
 import kotlin.Unit;

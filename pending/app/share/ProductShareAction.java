@@ -11,7 +11,7 @@ import model.Product;
  * Completion callback that carries the dialog, product, index, tags and message into a
  * DialogDismissRunnable, which runs with the success flag on the UI thread.
  */
-public final class ProductShareAction implements CompletionCallback
+public final class ProductShareAction implements BooleanCallback
 {
     public final Context context;
     public final AlertDialog dialog;

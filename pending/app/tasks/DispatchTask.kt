@@ -19,12 +19,12 @@ import io.swagger.client.model.InitialDataConfigDto
 import app.shopify.callbacks.CartSession
 import app.shopify.callbacks.ResultCallback
 import app.share.JsonItemParser
-import app.share.ProductListCallback
+import app.share.PageLoadListener as ProductListCallback
 import app.share.SessionManager
-import app.filter.FilterUtils
+import app.filters.FilterUtils
 import app.events.FilterEvent
 import app.eventbus.EventDispatcher
-import app.callbacks.LoadCallback
+import app.loading.LoadCallback
 import parsing.JsonItem
 import org.json.JSONObject
 import java.util.Locale

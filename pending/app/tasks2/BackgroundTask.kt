@@ -35,7 +35,7 @@ import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
 import com.belrito.base.model.AnalyticsEvent as EventModel
 import com.belrito.base.util.AppSession
 import com.belrito.base.util.AppUtils
-import com.belrito.base.util.EventTracker
+import com.belrito.base.util.StoreCache as EventTracker
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.theme1.activity.Theme1ProductDetailActivity
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
@@ -53,7 +53,7 @@ import app.share.DialogClickHandler
 import app.share.ModelMapper
 import app.share.ShareCallback
 import app.share.ShareRunnable
-import app.share.TranslationHelper
+import app.share.JsonItemParser as TranslationHelper
 import app.share.VariantOptionsCallback
 import app.callbacks2.LangShopTranslationCallback
 import app.callbacks2.ReviewDialogResultCallback

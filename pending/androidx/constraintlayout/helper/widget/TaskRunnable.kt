@@ -30,7 +30,7 @@ import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.util.AppUtils
 import app.callbacks2.SortedNameComparator
 import crashhandling.ExceptionReporter
-import events.FilterChangedEvent
+import app.events.FilterChangedEvent
 import events.SearchResultsEvent
 import filters.ViewFilter
 import app.share.AlertDialogHelper

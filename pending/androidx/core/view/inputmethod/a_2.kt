@@ -12,9 +12,9 @@ import androidx.constraintlayout.core.state.j_2
 import androidx.constraintlayout.core.state.p_2
 import androidx.constraintlayout.core.state.q_2
 import api.CheckoutQuery
-import api.JsonResultCallback
+import app.shopify.callbacks.ResultCallback as JsonResultCallback
 import api.ProductLoader
-import api.ResultCallback
+import app.shopify.callbacks.ResultCallback
 import api.RetryRunnable
 import com.android.volley.Response
 import com.android.volley.VolleyError

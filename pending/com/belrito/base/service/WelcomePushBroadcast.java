@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c9.PushNotifier;
+import app.share.NotificationConfig;
 import c9.AppConfig;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ScanActivity;
-import com.belrito.base.util.AnalyticsManager;
-import com.belrito.base.util.PushUtils;
-import com.belrito.base.util.PushManager;
+import com.belrito.base.util.StoreCache;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.AppSession;
 
 import fa.ShopneyClient;
 
-import g.MapBuilder;
+import app.collections.MapBuilder;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
 import model.Notification2;
 import app.model.AppSettings;
 
-import y8.DeviceProperties;
-import y8.UserProperties;
-import y8.AnalyticsHelper;
+import app.analytics.BasePayload;
+import app.analytics.CustomerProfile;
+import app.analytics.KlaviyoTracker;
 
 /**
  * Shows the welcome notification from the AppConfig push settings, marks it as sent in
@@ -47,32 +47,32 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
 
             Intent clickIntent = new Intent(context, ScanActivity.class);
             clickIntent.putExtra("welcomePush", true);
-            new PushNotifier(context)
+            new NotificationConfig(context)
                     .show(title, msg, clickIntent, imageUrl);
 
             BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", true).apply();
             // commit() writes synchronously, so the id is saved before the delivery report below
             // reads it back.
             BelritoApplication.instance.preferences.edit().putString("welcomePushId",
-                    PushUtils.generateId() + System.currentTimeMillis()).commit();
+                    AppUtils.generateId() + System.currentTimeMillis()).commit();
 
             // Throws NullPointerException if the instance is null, which also skips the Shopney
             // report.
-            Objects.requireNonNull(AnalyticsManager.getInstance());
+            Objects.requireNonNull(StoreCache.getInstance());
             if (AppSettings.isAnalyticsEnabled()) {
                 // A failure while building the event sends a null event instead
                 JSONObject data;
                 try {
-                    data = AnalyticsHelper.createEvent("Welcome Push Notification Sent");
-                    data.put("properties", AnalyticsHelper.toJsonObject(new DeviceProperties()));
-                    data.put("customer_properties", AnalyticsHelper.toJsonObject(new UserProperties()));
+                    data = KlaviyoTracker.createEvent("Welcome Push Notification Sent");
+                    data.put("properties", KlaviyoTracker.toJsonObject(new BasePayload()));
+                    data.put("customer_properties", KlaviyoTracker.toJsonObject(new CustomerProfile()));
                 } catch (Exception e) {
                     data = null;
                 }
-                AnalyticsHelper.track(AnalyticsHelper.buildPayload(data));
+                KlaviyoTracker.track(KlaviyoTracker.buildPayload(data));
             }
 
-            Objects.requireNonNull(PushManager.getInstance());
+            Objects.requireNonNull(AppSession.getInstance());
             if (AppSettings.isShopneyPushEnabled()) {
                 HashMap data = MapBuilder.of("action", "delivered",
                         "type", "welcome");

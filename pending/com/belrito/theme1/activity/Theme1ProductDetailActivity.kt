@@ -35,7 +35,7 @@ import com.belrito.R.id as BaseIds
 import com.belrito.R.layout as BaseLayouts
 import com.belrito.R.string as BaseStrings
 import baseres.SizeChartClickListener
-import baseres.TypefaceHelper
+import detailactions.FontHelper as TypefaceHelper
 
 import branchevents.TrackedEvent
 
@@ -87,7 +87,7 @@ import detailactions.MinusClickListener
 import detailactions.PlusClickListener
 import detailactions.SummaryLayoutListener
 
-import events.CartUpdatedEvent
+import app.events.BasketUpdatedEvent as CartUpdatedEvent
 import events.HideIndicatorEvent
 import events.MediaSelectEvent
 import events.VariantDeselectEvent
@@ -163,9 +163,9 @@ import com.belrito.R.id as ThemeIds
 import com.belrito.R.layout as ThemeLayouts
 import com.belrito.R.string as ThemeStrings
 
-import tracking.CustomerProperties
-import tracking.ProductProperties
-import tracking.TrackingEvents
+import app.analytics.CustomerProfile as CustomerProperties
+import app.analytics.ProductPayload as ProductProperties
+import app.analytics.KlaviyoTracker as TrackingEvents
 
 import variantrows.VariantTypeRowLoader
 

@@ -40,7 +40,7 @@ import com.belrito.base.view.ShopneyCountdownTimer
 import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
-import d9.FilterUtils
+import app.filters.FilterUtils
 import app.analytics.BasePayload
 import app.analytics.CustomerProfile
 import app.analytics.KlaviyoTracker
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import q9.BaseAnimator
-import s8.TextStyler
+import detailactions.FontHelper as TextStyler
 import t.ImageLoader
 import app.callbacks2.SearchHost
 import app.listeners.SpacedTextStyler

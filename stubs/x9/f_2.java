@@ -19,4 +19,9 @@ public final class f_2<T> {
     public static <T> f_2<T> c(T value) {
         return new f_2<>(value, true);
     }
+
+    /** The value (Kotlin callers read it as .value). */
+    public T getValue() {
+        return a;
+    }
 }

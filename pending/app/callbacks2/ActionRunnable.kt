@@ -16,7 +16,7 @@ import model.Page
 import model.Product
 import sizechart.ProductOptionsListener
 import holders.BooleanHolder
-import app.refs.StringHolder
+import holders.ObjectHolder
 import com.belrito.R.string as StringRes
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
@@ -64,7 +64,7 @@ class ActionRunnable : Runnable {
      * Parameter order differs between constructors. Kotlin picks the overload from the argument
      * types, so two constructors with the same type sequence would clash.
      */
-    constructor(success: Boolean, target: NotificationAdapter, arg1: StringHolder, arg2: AlertDialog) {
+    constructor(success: Boolean, target: NotificationAdapter, arg1: ObjectHolder<String>, arg2: AlertDialog) {
         this.taskId = 4
         this.success = success
         this.target = target
@@ -226,7 +226,7 @@ class ActionRunnable : Runnable {
                 if (this.success) {
                     idServiceComplete.value = true
                     if (handleServiceComplete.value) {
-                        pageServicesOnComplete.onResult(true)
+                        pageServicesOnComplete.onComplete(true)
                     }
                 }
             }
@@ -242,9 +242,9 @@ class ActionRunnable : Runnable {
                         activity.filterJson = results[0] as JSONObject?
                         activity.filters = FilterUtils.parseFilters(activity.filterJson)
                         activity.isLoading = false
-                        callback.onResult(true)
+                        callback.onComplete(true)
                     } else {
-                        callback.onResult(false)
+                        callback.onComplete(false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -284,7 +284,7 @@ class ActionRunnable : Runnable {
                 val adapter = this.secondArg as BasketWidgetAdapter
                 dialog.dismiss()
                 if (this.success) {
-                    AppSession.getInstance().logProduct(
+                    AppSession.getInstance().trackProductSelected(
                         "basketWidget",
                         holder.getProduct()
                     )
@@ -300,7 +300,7 @@ class ActionRunnable : Runnable {
             // Nothing happens on failure. On success the dialog is hidden rather than dismissed.
             4 -> {
                 val adapter=this.target as NotificationAdapter
-                val categoryId=this.firstArg as StringHolder
+                val categoryId=this.firstArg as ObjectHolder<String>
                 val dialog=this.secondArg as AlertDialog
                 if(this.success)
                 {
@@ -426,14 +426,14 @@ class ActionRunnable : Runnable {
                     fragment.recyclerView.setAdapter(
                         OrderShopifyAdapter(
                             results[0] as List<Nothing>?, fragment.activity,
-                            fragmentHolder.fragment.mode
+                            fragmentHolder.fragment.progressBar
                         )
                     )
                 } else {
                     fragmentHolder.fragment.recyclerView.setAdapter(
                         OrderShopifyAdapter(
                             graphQL!!.n(), fragmentHolder.fragment.activity,
-                            fragmentHolder.fragment.mode
+                            fragmentHolder.fragment.progressBar
                         )
                     )
                 }
@@ -458,7 +458,7 @@ class ActionRunnable : Runnable {
                 val results = this.firstArg as Array<Any?>
                 val items = this.secondArg as Array<Any?>?
                 if (this.success) {
-                    BelritoApplication.instance.shippingRate = results[0] as com.shopify.buy3.b_2.e6_2?
+                    BelritoApplication.instance.checkoutResult = results[0] as com.shopify.buy3.b_2.e6_2?
                     fragment.hostActivity.onBackPressed()
                 } else {
                     if (fragment.activity != null) {
@@ -481,7 +481,7 @@ class ActionRunnable : Runnable {
                         )
                     )
                 } else {
-                    callback.onResult(false)
+                    callback.onComplete(false)
                 }
             }
 

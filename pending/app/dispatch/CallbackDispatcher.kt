@@ -20,7 +20,7 @@ import app.listeners2.UrlVisibilityListener
 import app.media.OffsetSource
 import app.media.SeekHelper
 import app.player.PlayerEvents
-import app.queries.QueryConstants
+import app.nodes.NodeDefinitions as QueryConstants
 import app.share.BooleanCallback
 import app.share.CartWebViewClient
 import app.shopify.callbacks.CustomerLookup
@@ -102,16 +102,16 @@ class CallbackDispatcher private constructor(
                     BelritoApplication.instance.checkoutResult = checkout
                     activity.checkoutId = checkout.id
 
-                    val customerToken = activity.customerToken
+                    val customerToken = activity.accessToken
                     val resultHandler = androidx.core.view.inputmethod.a_2(activity)
                     val query = com.shopify.buy3.b_2.c(
                         AppUtils.queryContext(),
                         CustomerLookup(customerToken, 6)
                     )
-                    (BelritoApplication.instance.graphClient().query(query) as RequestHandle)
+                    (BelritoApplication.instance.getGraphClient().query(query) as RequestHandle)
                         .enqueue(ShopifyResultCallback(query, resultHandler, 6))
                 } else {
-                    val addressOperation = activity.openedFrom
+                    val addressOperation = activity.from
                     // Only an activity opened from "MY_ACCOUNT" reloads. A null or other opener
                     // goes to handleCheckoutFailure.
                     if (addressOperation != null && addressOperation == "MY_ACCOUNT") {
@@ -191,7 +191,7 @@ class CallbackDispatcher private constructor(
         }
     }
 
-    override fun onCallback(success: Boolean) {
+    override fun onComplete(success: Boolean) {
         val fragment = target as FilterCategoriesFragment
         // Posts the outcome to the UI thread. Nothing runs if the fragment is detached.
         fragment.activity?.runOnUiThread(FilterCategoriesUpdater(fragment, success, 1))
@@ -387,7 +387,7 @@ class CallbackDispatcher private constructor(
     }
 
     override fun k(writer: com.shopify.buy3.b_2.ba_2) {
-        writer.e(target as GlobalId, QueryConstants.nodeFields)
+        writer.e(target as GlobalId, QueryConstants.NODES)
     }
 
     /**
@@ -403,9 +403,9 @@ class CallbackDispatcher private constructor(
         // A null or zero-length response reports false. Any other string, even whitespace, reports
         // true.
         if (!TextUtils.isEmpty(receiver as String?)) {
-            (callback as LoadCallback).onLoaded(true)
+            callback.onComplete(true)
         } else {
-            (callback as LoadCallback).onLoaded(false)
+            callback.onComplete(false)
         }
     }
 

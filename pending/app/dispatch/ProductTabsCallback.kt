@@ -18,8 +18,8 @@ import com.shopify.buy3.b_2.ca_2
 import com.shopify.buy3.b_2.h6_2
 import com.shopify.buy3.b_2.w2_2
 import com.shopify.buy3.b_2.y7_2
-import data.InitialConfig
-import data.JsonItemParser
+import app.shopify.callbacks.InitialDataConfigCallback as InitialConfig
+import app.share.JsonItemParser
 import app.model.NodeOwner
 import model.Product
 import data.TabDescriptionItem
@@ -30,11 +30,11 @@ import io.swagger.client.model.InitialDataConfigDto
 import io.swagger.client.model.ThemeConfigDTO
 import java.util.ArrayList
 import java.util.Locale
-import listeners.ServiceCompleteRunnable
+import app.callbacks2.ActionRunnable as ServiceCompleteRunnable
 import app.callbacks2.TabClickListener
 import loaders.LoadCallback
 import loading.PageLoadRequest
-import queries.ProductConnectionQuery
+import app.collection.CollectionDefinitions as ProductConnectionQuery
 import query.QueryResult
 import com.belrito.R
 import app.share.BooleanCallback
@@ -121,7 +121,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
      * When isReady is false, only the plain description is loaded into the given WebView and no
      * tab rows are built.
      */
-    override fun renderTabs(isReady: Boolean) {
+    override fun onComplete(isReady: Boolean) {
         val activity = target as BaseProductDetailActivity
         val product = data as Product
         val webView = extra as WebView
@@ -305,7 +305,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
         query.a.append('{')
         val builder = query.a
         y7_2(builder).c("Collection")
-        w2_2(builder).d(CollectionQuery(filters, sortKey, owner, 2), ProductConnectionQuery.DEFAULT)
+        w2_2(builder).d(CollectionQuery(filters, sortKey, owner, 2), ProductConnectionQuery.PRODUCTS)
         // These two closing braces must stay in step with the opening brace written at 262 and
         // with what the nested builders write.
         builder.append('}')

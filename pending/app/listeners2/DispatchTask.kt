@@ -54,7 +54,7 @@ import io.swagger.client.model.PdpRichTextResponseDto
 import io.swagger.client.model.ShowcaseDTO
 import java.util.Locale
 import java.util.UUID
-import loaders.LoadCallback
+import app.loading.LoadCallback
 import app.model.AppSettings
 import model.CountdownItem
 import model.CountryCodeList
@@ -164,9 +164,9 @@ class DispatchTask private constructor(
         val positiveLabel = callback.owner
             .getString(R.string.button_title_ok)
             .uppercase(Locale.getDefault())
-        alertHelper.showAlert(drawable, title, message, positiveLabel, null, false)
-        callback.owner.submitButton.isEnabled = true
-        callback.owner.loadingView.visibility = 8
+        alertHelper.showIconAlert(drawable, title, message, positiveLabel, null, false)
+        callback.owner.placeOrderButton.isEnabled = true
+        callback.owner.loadingLayout.visibility = 8
     }
 
     private fun run2() {
@@ -198,7 +198,7 @@ class DispatchTask private constructor(
         val cachedRate = argument as h6_2?
         val customer = CatalogQueries.findCustomer(Realm.V())
         val email: String
-        if (!BelritoApplication.instance.isGuest && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
+        if (BelritoApplication.instance.customerLoggedIn && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
             email = customer.getEmail()
         } else if (BelritoApplication.instance.preferences.getString("email", "") != "") {
             email = BelritoApplication.instance.preferences.getString("email", "") ?: ""
@@ -254,7 +254,7 @@ class DispatchTask private constructor(
     private fun run4() {
         val fragment = target as GroupShowcaseFragment
         val showcaseLayout = argument as View
-        val viewPager = fragment.getViewPager()
+        val viewPager = fragment.viewPager
         val activity = fragment.activity
         viewPager.setAdapter(
             if (activity == null) null else fragment.ShowcasePagerAdapter(activity)
@@ -279,7 +279,7 @@ class DispatchTask private constructor(
             tabLayout.tabMode = tabMode
             val tabLayoutMediator =
                 TabLayoutMediator(
-                    tabLayout, fragment.getViewPager(),
+                    tabLayout, fragment.viewPager,
                     a_2(fragment)
                 )
             tabLayoutMediator.attach()
@@ -296,7 +296,7 @@ class DispatchTask private constructor(
                     if (tabView is TextView) {
                         try {
                             val fontName = fragment.getCurrentContext().getString(
-                                AppUtils.getFontResource(
+                                AppUtils.getFont(
                                     fragment.getCurrentContext(),
                                     TextStyle.MEDIUM.toString()
                                 )
@@ -327,7 +327,7 @@ class DispatchTask private constructor(
     private fun run6() {
         val collectionQuery = target as t2_2
         val loadCallback = argument as LoadCallback
-        val products = RealmList<Product>()
+        val products = io.realm.w0_2<Product>()
         if (collectionQuery.n().n().size > 0) {
             val realList = ModelMapper.toProducts(collectionQuery.n().n())
             Realm.V().let {
@@ -337,7 +337,7 @@ class DispatchTask private constructor(
                 )
             }
         } else {
-            loadCallback.onComplete(null, null)
+            loadCallback.onLoaded(null, null)
         }
     }
 
@@ -526,10 +526,10 @@ class DispatchTask private constructor(
                                     AppUtils.encodeId(showcaseItemDetailDi.h()),
                                     java.lang.Boolean.valueOf(if (showcaseItemDi.l() != null) showcaseItemDi.l() else false)
                                 )
-                                if (application.countdownItems == null) {
-                                    application.countdownItems = ArrayList()
+                                if (application.countdownList == null) {
+                                    application.countdownList = ArrayList()
                                 }
-                                application.countdownItems.add(countdownItem)
+                                application.countdownList.add(countdownItem)
                             }
                         }
                     }
@@ -574,7 +574,7 @@ class DispatchTask private constructor(
                     UUID.randomUUID().toString()
                 chatApi.a.b.put("x-shopney-request-id", messageId)
                 chatApi.a.l(message)
-                val token = if (BelritoApplication.instance.isGuest) null else AppUtils.getCustomerToken()
+                val token = if (!BelritoApplication.instance.customerLoggedIn) null else AppUtils.getCustomerToken()
                 if (token == null || !TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
                     val email: String?
                     if (customer == null) {
@@ -668,7 +668,7 @@ class DispatchTask private constructor(
     private fun run16() {
         val listFragmentBinder = target as ListFragmentBinder
         val nodeOwner = argument as NodeOwner?
-        listFragmentBinder.fragment.nodeOwner = nodeOwner
+        listFragmentBinder.fragment.sortKey = nodeOwner
         if (listFragmentBinder.fragment.isListReady()) {
             if (AppSettings.isGridView()) {
                 listFragmentBinder.fragment.layoutType = 0
@@ -676,8 +676,8 @@ class DispatchTask private constructor(
                 listFragmentBinder.fragment.layoutType = 1
             }
             val categoryFragment = listFragmentBinder.fragment
-            categoryFragment.loadList(
-                categoryFragment.progressBar, true, categoryFragment.nodeOwner,
+            categoryFragment.loadProductsBySortCallback(
+                categoryFragment.progressBar, true, categoryFragment.sortKey,
                 categoryFragment.quickSortListener
             )
         } else {

@@ -318,6 +318,21 @@ public class b_2 {
         public h6_2 i(String v) { put("phone", v); return this; }
         public h6_2 j(String v) { put("province", v); return this; }
         public h6_2 k(String v) { put("zip", v); return this; }
+
+        /** The fields given so far, as Input values; null where none was given. */
+        public x9.f_2<Object> getA() { return given("address1"); }
+        public x9.f_2<Object> getI() { return given("address2"); }
+        public x9.f_2<Object> getJ() { return given("city"); }
+        public x9.f_2<Object> getL() { return given("country"); }
+        public x9.f_2<Object> getM() { return given("firstName"); }
+        public x9.f_2<Object> getN() { return given("lastName"); }
+        public x9.f_2<Object> getO() { return given("phone"); }
+        public x9.f_2<Object> getP() { return given("province"); }
+        public x9.f_2<Object> getQ() { return given("zip"); }
+
+        private x9.f_2<Object> given(String field) {
+            return fields.containsKey(field) ? new x9.f_2<>(fields.get(field), true) : null;
+        }
     }
 
     public static class i2_2 extends InputObject {                    // CheckoutLineItemInput
@@ -505,6 +520,8 @@ public class b_2 {
         public String w() { return v("phone"); }
         public String x() { return v("province"); }
         public String y() { return v("zip"); }
+        public Object s() { return v("countryCodeV2"); }
+        public String v() { return v("name"); }
     }
 
     public static class f6_2 extends ResponseObject {                 // MailingAddressConnection

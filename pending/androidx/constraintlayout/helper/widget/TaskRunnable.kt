@@ -125,7 +125,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
     override fun run() {
         when (this.kind) {
             0 -> Carousel.a(target as Carousel)
-            1 -> ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
+            1 -> (target as ContentLoadingProgressBar).hide()
             2 -> AFa1dSDK.e(target as AFa1dSDK)
             3 -> AFa1dSDK.a(target as AFc1zSDK)
             4 -> AFc1wSDK.a(target as AFc1wSDK)
@@ -258,7 +258,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 Collections.sort(activity.filterItems, SortedNameComparator.INSTANCE)
                 // The loaded flag is set before FilterChangedEvent is posted, so subscribers
                 // handling the event already see it as true.
-                BelritoApplication.instance.filtersLoaded = true
+                BelritoApplication.instance.searchFiltersLoaded = true
                 ff.c_2.b().f(FilterChangedEvent())
             }
             17 -> {
@@ -267,12 +267,12 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
             }
             18 -> {
                 val activity = target as IntegrationSearchFilterActivity
-                activity.searchField.requestFocusFromTouch()
+                activity.searchView.requestFocusFromTouch()
             }
             19 -> {
                 val callback = target as CollectionCallback
                 // The callback always receives the fixed result "YES".
-                callback.onResult("YES")
+                callback.onAnswer("YES")
             }
             20 -> {
                 val activity = target as BelritoBaseActivity
@@ -336,7 +336,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 fragment.originalTotalText.setPaintFlags(fragment.originalTotalText.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 // The loading view stays visible while the summary is filled in and is hidden near
                 // the end of this branch.
-                fragment.loadingView.setVisibility(View.VISIBLE)
+                fragment.loadingLayout.setVisibility(View.VISIBLE)
                 // The fragment works on the checkout held by the application from this point on.
                 // Later reads from either reference see the same object.
                 fragment.checkout = BelritoApplication.instance.checkout
@@ -643,17 +643,17 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                         fragment.checkout.p().toString()
                     )
                 )
-                fragment.loadingView.setVisibility(View.GONE)
+                fragment.loadingLayout.setVisibility(View.GONE)
 
                 // Must stay after every visibility change above. The total is pink exactly when
                 // the struck-through original amount ends up visible.
                 if (fragment.originalTotalText.getVisibility() == View.VISIBLE) {
                     fragment.totalText.setTextColor(
-                        fragment.getActivityContext().getResources().getColor(AppColorRes.base_dark_pink)
+                        fragment.getCurrentContext().getResources().getColor(AppColorRes.base_dark_pink)
                     )
                 } else {
                     fragment.totalText.setTextColor(
-                        fragment.getActivityContext().getResources().getColor(AppColorRes.color_26)
+                        fragment.getCurrentContext().getResources().getColor(AppColorRes.color_26)
                     )
                 }
 

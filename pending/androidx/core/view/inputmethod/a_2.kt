@@ -1,5 +1,6 @@
 package androidx.core.view.inputmethod
 
+import android.content.ClipData
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -9,13 +10,16 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.core.state.j_2
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.constraintlayout.core.state.p_2
 import androidx.constraintlayout.core.state.q_2
-import api.CheckoutQuery
+import app.shopify.callbacks.CheckoutDetailsQuery as CheckoutQuery
 import app.shopify.callbacks.ResultCallback as JsonResultCallback
-import api.ProductLoader
+import app.shopify.callbacks.CartSession as ProductLoader
 import app.shopify.callbacks.ResultCallback
-import api.RetryRunnable
+import app.shopify.callbacks.OperationCallback
+import app.shopify.callbacks.CollectionCallback as RetryRunnable
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.appsflyer.internal.AFa1dSDK
@@ -61,15 +65,15 @@ import java.io.IOException
 import kiwi.KiwiResultHandler
 import media.EventConsumer
 import media.ListenerSet
-import messaging.OrderNoteRunnable
+import app.tasks2.BackgroundTask as OrderNoteRunnable
 import messaging.RegistrationRpc
 import model.ShowcaseGroup
-import orders.OrderRunnable
+import app.dispatch2.TaskRunnable as OrderRunnable
 import org.json.JSONObject
 import persistence.EventStore
 import persistence.StoreTask
 import playback.PlaybackInfo
-import runnables.AddressRunnable
+import app.callbacks2.AddressLoadErrorTask as AddressRunnable
 import runnables.LoginRunnable
 import scanner.ScanIntegrator
 import sync.SyncGuard
@@ -80,7 +84,7 @@ import work.WorkInitializer
  */
 class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
     AFd1cSDK, SyncGuard.CriticalSection, EventStore.Function, ListenerSet.Event, k_2.e_2, EventConsumer,
-    Continuation<Any, Any>, Response.ErrorListener, ResultCallback, ActivityResultCallback<Any>,
+    Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
     TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, w7_2, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
     /**
@@ -118,9 +122,18 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        // Only valid for tag 0, the View wrapper. The commit is handed to InputConnectionCompat
-        // for that view, and its Boolean is returned unchanged.
-        return InputConnectionCompat.a(i as View, inputContentInfo, flags, opts)
+        // Only valid for tag 0, the View wrapper. The commit is handed to that view as received
+        // content; true when the view consumed all of it.
+        if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            inputContentInfo.requestPermission()
+        }
+        return ViewCompat.performReceiveContent(
+            i as View,
+            ContentInfoCompat.Builder(
+                ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri)),
+                ContentInfoCompat.SOURCE_INPUT_METHOD
+            ).setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
+        ) == null
     }
 
     override fun onResult(z: Boolean, p1: Array<out Any>?) {
@@ -225,7 +238,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         val realm: m0_2 = m0_2.V()
         // position indexes groups directly, and a null entry throws here. If no showcase matches
         // the group id, the tab text is set to null.
-        val group = targetDelegate.groups[position]!! as ShowcaseGroup
+        val group = targetDelegate.showcaseItems[position]!! as ShowcaseGroup
         tabItem.setText(RealmQueries.findShowcase(realm, group.getId())?.getTitle())
     }
 
@@ -330,7 +343,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
             // failure is dropped.
             val e: Exception = Exception()
             if (targetDelegate.errorHandler != null) {
-                targetDelegate.errorHandler!!.handleError(targetDelegate, e, 0, RetryRunnable(targetDelegate, 0))
+                targetDelegate.errorHandler!!.showError(targetDelegate, e, 0, RetryRunnable(targetDelegate, 0))
             }
         }
     }
@@ -407,7 +420,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 val checkoutQuery = CheckoutQuery()
                 query.append("checkout")
                 query.append('{')
-                checkoutQuery.define(o2_2(query))
+                checkoutQuery.c(o2_2(query))
                 query.append('}')
                 query.append(',')
                 query.append("checkoutUserErrors")
@@ -444,7 +457,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         val scanResult = ScanIntegrator.parseActivityResult(result.resultCode, result.data)
         // A null or empty scan result is ignored.
         if (scanResult.contents != null && !TextUtils.isEmpty(scanResult.contents)) {
-            val context = targetDelegate.navigator.context
+            val context = targetDelegate.navigator.activity
             val cornerType = CommonShowcaseFragment.CORNER_TYPE
             val scanValue = AppUtils.getScanText(scanResult)
             // Under theme6 the search screen is started directly, with the corner type and scan
@@ -453,7 +466,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 val searchIntent = Intent(context, CommonSearchFilterActivity::class.java)
                 searchIntent.putExtra("cornerType", cornerType)
                 searchIntent.putExtra("scan_result", scanValue)
-                targetDelegate.navigator.context.startActivity(searchIntent)
+                targetDelegate.navigator.activity.startActivity(searchIntent)
             } else {
                 AppUtils.openSearchResults(context, cornerType, scanValue, null, null, null, "SHOWCASE")
             }

@@ -295,4 +295,29 @@ public final class SessionManager
         }
         return realm.copyToRealmOrUpdate(item);
     }
+
+    /** The stored products whose title holds the search text (any case). */
+    public static QueryMatches findByQuery(final Realm realm, final String query) {
+        final String wanted = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        final w0_2<Product> matches = new w0_2<>();
+        for (final Product product : realm.where(Product.class).findAll()) {
+            if (product.getTitle() != null && product.getTitle().toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
+                matches.add(product);
+            }
+        }
+        return new QueryMatches(matches);
+    }
+
+    /** What findByQuery found. */
+    public static final class QueryMatches {
+        private final List<Product> results;
+
+        QueryMatches(final List<Product> results) {
+            this.results = results;
+        }
+
+        public List<Product> getResults() {
+            return results;
+        }
+    }
 }

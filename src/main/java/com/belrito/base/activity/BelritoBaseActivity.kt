@@ -2,4 +2,13 @@ package com.belrito.base.activity
 
 import androidx.appcompat.app.AppCompatActivity
 
-open class BelritoBaseActivity : AppCompatActivity()
+open class BelritoBaseActivity : AppCompatActivity() {
+    /** Work the screen puts off until it has been laid out; runDelayedTask runs it once. */
+    var delayedTask: Runnable? = null
+
+    fun runDelayedTask() {
+        val task = delayedTask ?: return
+        delayedTask = null
+        task.run()
+    }
+}

@@ -184,4 +184,29 @@ public abstract class BaseListFragment extends BaseFragment {
         }
         new BasketDataCallback(this, progressView, fresh).onComplete(true);
     }
+
+    /** How the rows are laid out: 0 in a grid, 1 in a list (AppSettings.isGridView picks it). */
+    public int layoutType;
+
+    /** The list and its adapter are made, so a load has somewhere to go. */
+    public boolean isListReady() {
+        return recyclerView != null && adapter != null;
+    }
+
+    /** Shows the list's empty-state layout (noProductLayout) in place of the list. */
+    public void showEmptyState() {
+        View root = getView();
+        if (root == null) return;
+        View empty = root.findViewById(R.id.noProductLayout);
+        if (empty != null) empty.setVisibility(View.VISIBLE);
+        if (recyclerView != null) recyclerView.setVisibility(View.GONE);
+    }
+
+    /** Hides the list's progress view (progressBar). */
+    public void hideLoading() {
+        View root = getView();
+        if (root == null) return;
+        View progress = root.findViewById(R.id.progressBar);
+        if (progress != null) progress.setVisibility(View.GONE);
+    }
 }

@@ -51,6 +51,10 @@ import model.Product;
 import model.ShopSettings;
 import model.ThemeConfig;
 import models.StoreItem;
+import data.OpenUrlCallback;
+import scanner.ScanIntegrator;
+import com.shopify.buy3.b_2;
+import response.ResponseObject;
 
 /**
  * The app's shared helpers: Shopify ids, prices, screens, theme values and the few preferences
@@ -584,5 +588,56 @@ public final class AppUtils {
 
         @Override
         public void d(long bytesWritten, long contentLength, boolean done) {}
+    }
+
+    /** Opens a link (see openUrl(Activity, String)), then closes the dialog it came from. */
+    public static void openUrl(Activity activity, OpenUrlCallback callback, String url) {
+        openUrl(activity, url);
+        if (callback != null) callback.run();
+    }
+
+    /** The text a barcode scan read, trimmed (null when nothing was read). */
+    public static String getScanText(ScanIntegrator.ScanIntentResult result) {
+        return result.getContents() == null ? null : result.getContents().trim();
+    }
+
+    /** The store credit paid on the current checkout: the amounts its gift cards cover. */
+    public static double getCreditAmount() {
+        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        List<?> giftCards = checkout != null ? (List<?>) checkout.get("appliedGiftCards") : null;
+        double credit = 0;
+        if (giftCards == null) return credit;
+        for (Object giftCard : giftCards) {
+            ResponseObject used = (ResponseObject) ((ResponseObject) giftCard).get("amountUsed");
+            if (used != null) credit += toDouble((String) used.get("amount"));
+        }
+        return credit;
+    }
+
+    /**
+     * Makes the preview use that app config: its id is kept ("configId") and the app starts again
+     * from its launcher, which loads the store anew.
+     */
+    public static void applyConfig(Context context, String configId) {
+        BelritoApplication.instance.sharedPreferences.edit().putString("configId", configId).apply();
+        Intent restart = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (restart == null) return;
+        restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(restart);
+    }
+
+    /**
+     * The directives of a Storefront query: @inContext with the buyer's country and the store's
+     * language, so prices and texts come for them; none when neither is known.
+     */
+    public static List<Object> queryContext() {
+        List<String> context = new ArrayList<>();
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (!TextUtils.isEmpty(country)) context.add("country:" + country.toUpperCase(Locale.ROOT));
+        String language = app.model.AppSettings.getLanguageCode();
+        if (!TextUtils.isEmpty(language)) context.add("language:" + language.replace('-', '_').toUpperCase(Locale.ROOT));
+        List<Object> directives = new ArrayList<>();
+        if (!context.isEmpty()) directives.add("@inContext(" + TextUtils.join(",", context) + ")");
+        return directives;
     }
 }

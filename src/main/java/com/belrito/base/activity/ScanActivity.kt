@@ -1,8 +1,34 @@
 package com.belrito.base.activity
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.constraintlayout.helper.widget.TaskRunnable as ScanTask
+import app.callbacks2.ScanMessageClickListener
+import app.callbacks2.ScanProfileClickListener
+import app.callbacks2.ScanPushNotificationClickListener
+import app.dispatch2.TaskRunnable
+import app.model.AppSettings
+import app.scanner.ScanLauncher
+import app.share.AlertDialogHelper
+import com.belrito.BelritoApplication
 import com.belrito.R
+import com.belrito.base.activity.chat.MessageScreenActivity
+import com.belrito.base.util.AppUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.realm.Realm
+import io.swagger.client.ApiCallback
+import io.swagger.client.ApiException
+import io.swagger.client.api.PreviewEndpointsApi
+import io.swagger.client.model.MultiStoreDto
+import io.swagger.client.model.PreviewApplicationPropertiesDTO
+import io.swagger.client.model.PreviewAuthResponseDto
+import model.ShopSettings
+import scanner.ScanIntegrator
+import java.util.Locale
 
 /** The launcher: it scans a store's QR code, or takes the deep link it is handed, and previews that store. */
 class ScanActivity : BelritoBaseActivity() {
@@ -12,6 +38,10 @@ class ScanActivity : BelritoBaseActivity() {
     var welcomePush = false
     lateinit var progressLayout: View
 
+    /** The stores of the previewed application, when it has several. */
+    @JvmField
+    var stores: List<MultiStoreDto>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
@@ -19,5 +49,179 @@ class ScanActivity : BelritoBaseActivity() {
         launchUrl = intent.getStringExtra("launchUrl")
         abandonCart = intent.getBooleanExtra("abandonCart", false)
         welcomePush = intent.getBooleanExtra("welcomePush", false)
+        findViewById<View>(R.id.scanButton)!!.setOnClickListener { resumeScanning() }
+        findViewById<View>(R.id.merchantLoginButton)!!.setOnClickListener {
+            startActivityForResult(Intent(this, CommonPreviewLoginActivity::class.java), REQUEST_MERCHANT_LOGIN)
+        }
+        findViewById<View>(R.id.messageButton)!!.setOnClickListener(ScanMessageClickListener(this))
+        findViewById<View>(R.id.profileButton)!!.setOnClickListener(ScanProfileClickListener(this))
+        findViewById<View>(R.id.pushNotificationButton)!!.setOnClickListener(ScanPushNotificationClickListener(this))
+        // Scanning starts once the platform has said whether this version may still preview.
+        progressLayout.visibility = View.VISIBLE
+        val version = packageManager.getPackageInfo(packageName, 0).versionName
+        PreviewEndpointsApi(BelritoApplication.instance.apiClient)
+            .getApplicationPropertiesAsync("android", version, ApplicationCallback(this))
+    }
+
+    fun currentActivity(): Activity = this
+
+    /** Opens the camera scanner again. */
+    fun resumeScanning() {
+        progressLayout.visibility = View.GONE
+        ScanLauncher(this).initiateScan()
+    }
+
+    private fun authenticate(code: String) {
+        progressLayout.visibility = View.VISIBLE
+        PreviewEndpointsApi(BelritoApplication.instance.apiClient).authenticatePreviewAsync(code, AuthCallback(this))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val preferences = BelritoApplication.instance.preferences
+        when (requestCode) {
+            ScanLauncher.REQUEST_CODE -> ScanIntegrator.parseActivityResult(resultCode, data).contents?.let {
+                authenticate(previewCode(it) ?: it)
+            }
+            REQUEST_MERCHANT_LOGIN -> if (resultCode == RESULT_OK) {
+                data?.getStringExtra("previewCode")?.let { authenticate(it) }
+            }
+            REQUEST_STORE -> if (resultCode == RESULT_OK) {
+                loadStore(this, preferences.getString("previewShopUrl", null), preferences.getString("previewApplicationId", null))
+            }
+        }
+    }
+
+    /** Hears the platform's preview properties: a forced update, or go on to scanning. */
+    class ApplicationCallback(@JvmField val `this$0`: ScanActivity) : ApiCallback<PreviewApplicationPropertiesDTO> {
+        override fun onSuccess(result: PreviewApplicationPropertiesDTO?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
+            `this$0`.runOnUiThread {
+                `this$0`.progressLayout.visibility = View.GONE
+                TaskRunnable(this, result).run()
+            }
+        }
+
+        override fun onFailure(e: ApiException?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
+            `this$0`.runOnUiThread { startScanning(`this$0`) }
+        }
+
+        override fun b(bytesRead: Long, contentLength: Long, done: Boolean) {}
+
+        override fun d(bytesWritten: Long, contentLength: Long, done: Boolean) {}
+    }
+
+    /** Hears the preview authentication of a scanned code: the store to open, or an unknown or expired code. */
+    class AuthCallback(@JvmField val `this$0`: ScanActivity) : ApiCallback<PreviewAuthResponseDto> {
+        override fun onSuccess(result: PreviewAuthResponseDto?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
+            `this$0`.runOnUiThread(TaskRunnable(this, result))
+        }
+
+        override fun onFailure(e: ApiException?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
+            `this$0`.runOnUiThread {
+                `this$0`.progressLayout.visibility = View.GONE
+                AlertDialogHelper(`this$0`).showAlert(
+                    `this$0`.getString(R.string.scan_alert_message_invalid_code),
+                    `this$0`.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
+                    ScanTask(`this$0`), false
+                )
+            }
+        }
+
+        override fun b(bytesRead: Long, contentLength: Long, done: Boolean) {}
+
+        override fun d(bytesWritten: Long, contentLength: Long, done: Boolean) {}
+    }
+
+    companion object {
+        private const val REQUEST_MERCHANT_LOGIN = 300
+        private const val REQUEST_STORE = 301
+
+        /** Opens a screen of the previewed store: the chat for "message", else the main screen on that menu. */
+        @JvmStatic
+        fun openScreen(activity: ScanActivity, key: String) {
+            if (key == "message") {
+                activity.startActivity(Intent(activity, MessageScreenActivity::class.java))
+                return
+            }
+            val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return
+            activity.startActivity(Intent(activity, main).putExtra("menuType", key))
+        }
+
+        /**
+         * Previews the store of the deep link's code; after a notification, the store previewed last;
+         * otherwise opens the scanner.
+         */
+        @JvmStatic
+        fun startScanning(activity: ScanActivity) {
+            activity.progressLayout.visibility = View.GONE
+            val preferences = BelritoApplication.instance.preferences
+            val code = previewCode(activity.launchUrl)
+            val savedShopUrl = preferences.getString("previewShopUrl", null)
+            when {
+                code != null -> activity.authenticate(code)
+                (activity.abandonCart || activity.welcomePush) && savedShopUrl != null ->
+                    loadStore(activity, savedShopUrl, preferences.getString("previewApplicationId", null))
+                else -> activity.resumeScanning()
+            }
+        }
+
+        /** Keeps the authenticated store, so a notification can open it again. */
+        @JvmStatic
+        fun saveStore(
+            activity: ScanActivity, accessToken: String?, shopUrl: String?, applicationId: String?,
+            iconUrl: String?, stores: List<MultiStoreDto>?
+        ) {
+            BelritoApplication.instance.preferences.edit()
+                .putString("previewAccessToken", accessToken)
+                .putString("previewShopUrl", shopUrl)
+                .putString("previewApplicationId", applicationId)
+                .putString("previewIconUrl", iconUrl)
+                .putString("previewStores", Gson().toJson(stores ?: emptyList<MultiStoreDto>()))
+                .commit()
+        }
+
+        /**
+         * Makes the saved store the app's store and opens its main screen. With several stores and
+         * none chosen yet, the store list is shown first.
+         */
+        @JvmStatic
+        fun loadStore(activity: ScanActivity, shopUrl: String?, applicationId: String?) {
+            val preferences = BelritoApplication.instance.preferences
+            val stores = activity.stores ?: Gson().fromJson<List<MultiStoreDto>>(
+                preferences.getString("previewStores", "[]"), object : TypeToken<List<MultiStoreDto>>() {}.type
+            )
+            activity.stores = stores
+            val selectedId = preferences.getString("multiStoreSelectedStore", null)
+            val selected = stores?.firstOrNull { it.id == selectedId }
+            if (stores != null && stores.size > 1 && selected == null) {
+                activity.startActivityForResult(Intent(activity, CommonMultiStoreListActivity::class.java), REQUEST_STORE)
+                return
+            }
+            val store = selected ?: stores?.firstOrNull { it.isDefaultStore }
+            val accessToken = preferences.getString("previewAccessToken", null)
+            BelritoApplication.instance.applicationId = applicationId
+            BelritoApplication.instance.accessToken = accessToken
+            BelritoApplication.instance.apiClient.l(accessToken)
+            if (store != null) AppSettings.setCurrencyCode(store.currencyCode)
+            val shop = ShopSettings()
+            shop.shopDomain = store?.shopUrl ?: shopUrl
+            shop.storefrontAccessToken = store?.accessToken
+            val realm = Realm.getDefaultInstance()
+            realm.beginTransaction()
+            realm.delete(ShopSettings::class.java)
+            realm.copyToRealm(shop)
+            realm.commitTransaction()
+            val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return
+            activity.startActivity(Intent(activity, main))
+            activity.finish()
+        }
+
+        /** The preview code of a belrito://preview/<code> link, or a bare scanned code; null for anything else. */
+        private fun previewCode(text: String?): String? {
+            if (text.isNullOrBlank() || text == "null") return null
+            val uri = Uri.parse(text)
+            if (uri.scheme == null) return text.trim()
+            return if (uri.scheme == "belrito" && uri.host == "preview") uri.lastPathSegment else null
+        }
     }
 }

@@ -1,0 +1,80 @@
+package com.belrito.base.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.util.AppUtils;
+
+import app.listeners2.ProfileEventPoster;
+
+/**
+ * The shopper's account: sign-in and sign-up for a guest; for a customer their name, profile,
+ * orders and sign-out. Language and currency for both.
+ */
+public class CommonProfileFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
+
+    private View guestSection;
+    private View customerSection;
+    private TextView nameText;
+    private TextView emailText;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        guestSection = view.findViewById(R.id.guestSection);
+        customerSection = view.findViewById(R.id.customerSection);
+        nameText = view.findViewById(R.id.nameText);
+        emailText = view.findViewById(R.id.emailText);
+        view.findViewById(R.id.loginButton).setOnClickListener(
+                v -> startActivity(new Intent(getHostActivity(), CommonLoginActivity.class).putExtra("from", "profile")));
+        view.findViewById(R.id.signUpButton).setOnClickListener(
+                v -> startActivity(new Intent(getHostActivity(), CommonSignUpActivity.class)));
+        view.findViewById(R.id.editProfileButton).setOnClickListener(v -> show(new CommonEditProfileFragment()));
+        view.findViewById(R.id.ordersButton).setOnClickListener(v -> show(new CommonOrderFragment()));
+        view.findViewById(R.id.languageButton).setOnClickListener(
+                v -> startActivity(new Intent(getHostActivity(), CommonChooseLanguageAndCurrencyActivity.class)));
+        view.findViewById(R.id.logoutButton).setOnClickListener(v -> {
+            AppUtils.clearUserData();
+            ProfileEventPoster.instance.run();
+            bind();
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        bind();
+    }
+
+    private void bind() {
+        boolean signedIn = !TextUtils.isEmpty(AppUtils.getCustomerToken());
+        guestSection.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        customerSection.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        nameText.setText((preferences.getString("firstName", "") + " " + preferences.getString("lastName", "")).trim());
+        emailText.setText(preferences.getString("email", ""));
+    }
+
+    private void show(Fragment fragment) {
+        getParentFragmentManager().beginTransaction().replace(getId(), fragment).addToBackStack(null).commit();
+    }
+}

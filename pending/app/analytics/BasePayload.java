@@ -15,7 +15,7 @@ public class BasePayload {
      * Locale en_US gives "en-US"; a locale with no country gives "en-".
      */
     @SerializedName("language_code")
-    private String languageCode = AppUtils.getLocale().getLanguage() + "-" + AppUtils.getLocale().getCountry();
+    private String languageCode = AppUtils.getCurrentLocale().getLanguage() + "-" + AppUtils.getCurrentLocale().getCountry();
     @SerializedName("channel")
     private String channel = "ANDROID";
 }

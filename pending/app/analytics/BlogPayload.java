@@ -20,7 +20,7 @@ public class BlogPayload extends BasePayload {
      */
     public BlogPayload(@Nullable BlogArticle blogArticle) {
         if (blogArticle != null) {
-            blogId = AppUtils.parseBlogId(blogArticle.getId());
+            blogId = AppUtils.extractId(blogArticle.getId());
             blogTitle = blogArticle.getTitle();
         }
     }

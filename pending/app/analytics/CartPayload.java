@@ -77,16 +77,16 @@ public class CartPayload extends BasePayload {
         if (checkout != null) {
             // The transaction id comes from the application's current checkout, not the one passed
             // in, and stays null when there is none.
-            b_2.n1_2 firstCheckout = BelritoApplication.instance.currentCheckout;
+            b_2.n1_2 firstCheckout = BelritoApplication.instance.checkout;
 
             if (firstCheckout != null) {
-                transactionId = AppUtils.parseCheckoutId(firstCheckout.getId());
+                transactionId = AppUtils.extractId(firstCheckout.getId().toString());
             }
 
             if (checkout.y() != null) {
                 // A value that fails to parse stays null instead of aborting the whole payload.
                 try {
-                    subtotalCartValue = AppUtils.parseDouble(checkout.y().n());
+                    subtotalCartValue = AppUtils.toDouble(checkout.y().n());
                 } catch (Exception ig) {
                     // Ignore
                 }
@@ -94,7 +94,7 @@ public class CartPayload extends BasePayload {
 
             if (checkout.A() != null) {
                 try {
-                    totalCartValue = AppUtils.parseDouble(checkout.A().n());
+                    totalCartValue = AppUtils.toDouble(checkout.A().n());
                 } catch (Exception ig) {
                     // Ignore
                 }
@@ -115,8 +115,8 @@ public class CartPayload extends BasePayload {
                 if (product != null) {
                     // Ids, titles and handles are de-duplicated, but a price is added for every
                     // found entry, so positions in these lists need not line up.
-                    if (!productIdsLocal.contains(AppUtils.parseProductId(product.getId()))) {
-                        productIdsLocal.add(AppUtils.parseProductId(product.getId()));
+                    if (!productIdsLocal.contains(AppUtils.extractId(product.getId()))) {
+                        productIdsLocal.add(AppUtils.extractId(product.getId()));
                     }
 
                     if (!TextUtils.isEmpty(product.getTitle()) && !productTitlesLocal.contains(product.getTitle())) {
@@ -159,8 +159,8 @@ public class CartPayload extends BasePayload {
                 // when non-null, so the three lists can differ in length.
                 if (productVariant != null) {
                     if (!TextUtils.isEmpty(productVariantId) &&
-                            !variantIdsLocal.contains(AppUtils.parseVariantId(productVariantId))) {
-                        variantIdsLocal.add(AppUtils.parseVariantId(productVariantId));
+                            !variantIdsLocal.contains(AppUtils.extractId(productVariantId))) {
+                        variantIdsLocal.add(AppUtils.extractId(productVariantId));
                     }
 
                     variantTitlesLocal.add(productVariant.getTitle());

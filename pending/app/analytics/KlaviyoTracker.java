@@ -30,7 +30,7 @@ public class KlaviyoTracker {
         JSONObject jsonObject;
         try {
             jsonObject = createEvent("Collection Viewed");
-            jsonObject.put("properties", toJsonObject(new CollectionViewPayload(id, type)));
+            jsonObject.put("properties", toJsonObject(new ViewedItemPayload(id, type)));
             jsonObject.put("customer_properties", toJsonObject(new CustomerProfile()));
         } catch (Exception ig) {
             // With a null event the encoding yields "", and a request is still sent with empty

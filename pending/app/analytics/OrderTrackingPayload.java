@@ -20,7 +20,7 @@ public class OrderTrackingPayload extends BasePayload {
         // A null order drops the tracking URL too.
         if (order != null) {
             if (order.getId() != null) {
-                this.orderId = AppUtils.parseOrderId(order.getId().a);
+                this.orderId = AppUtils.extractId(order.getId().a);
             }
 
             // An empty URL stays null and is omitted.

@@ -20,7 +20,7 @@ public class PagePayload extends BasePayload {
      */
     public PagePayload(@Nullable Page page) {
         if (page != null) {
-            pageId = AppUtils.parsePageId(page.getId());
+            pageId = AppUtils.extractId(page.getId());
             pageTitle = page.getTitle();
         }
     }

@@ -52,7 +52,7 @@ public class ProductPayload extends BasePayload {
         this.imageUrl = product.getImageUrl();
         this.productTitle = product.getTitle();
         this.vendor = product.getVendor();
-        this.productId = AppUtils.parseProductId(product.getId());
+        this.productId = AppUtils.extractId(product.getId());
         this.price = product.getPrice();
         this.compareAtPrice = product.getCompareAtPrice();
         this.currency = product.getCurrency();

@@ -39,7 +39,7 @@ public class ViewedItemPayload extends BasePayload {
             Product product = SessionManager.getProduct(m0_2.V(), id);
             // The parsed id is set even when the product is not found, so title, image and url may
             // be null beside it.
-            this.productId = String.valueOf(AppUtils.parseProductId(id));
+            this.productId = String.valueOf(AppUtils.extractId(id));
             if (product != null) {
                 this.productTitle = product.getTitle();
                 this.imageUrl = product.getImageUrl();
@@ -48,7 +48,7 @@ public class ViewedItemPayload extends BasePayload {
         } else if ("CATEGORY".equals(itemType)) {
             Category category = SessionManager.getCategory(m0_2.V(), id);
             // Same as for products: the id is set even when the category is not found.
-            this.collectionId = String.valueOf(AppUtils.parseCollectionId(id));
+            this.collectionId = String.valueOf(AppUtils.extractId(id));
             if (category != null) {
                 this.collectionTitle = category.getTitle();
                 this.imageUrl = category.getImage().getUrl();

@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!BelritoApplication.instance.hasCartSession()) {
                     Set<String> cartIds = BelritoApplication.instance.getPendingCartIds();
                     if (cartIds != null) {
-                        commonBasketActivity.openCart(cartIds.stream().findFirst().get(), true);
+                        commonBasketActivity.reloadCheckout(cartIds.stream().findFirst().get(), true);
                     }
                 } else if (BelritoApplication.instance.isGuestCheckout() || SessionManager.getCurrentCart() == null) {
                     // Guest checkout, or having no current cart, goes through
@@ -144,8 +144,8 @@ public final class DispatchRunnable implements Runnable {
                     // Saved filters are appended to the existing list rather than replacing it,
                     // then sorted by name ignoring case.
                     m0_2 realm = m0_2.V();
-                    commonSearchFilterActivity.filterList.addAll(SessionManager.getSavedFilters(realm));
-                    Collections.sort(commonSearchFilterActivity.filterList, CaseInsensitiveNameComparator.INSTANCE);
+                    commonSearchFilterActivity.filterItems.addAll(SessionManager.getSavedFilters(realm));
+                    Collections.sort(commonSearchFilterActivity.filterItems, CaseInsensitiveNameComparator.INSTANCE);
                 }
                 // Posted whether or not loading succeeded, so listeners refresh in both cases.
                 MessageBus.getInstance().post(new FilterChangedEvent());
@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                 if (deleted) {
                     // Local user data is cleared before the success message is shown.
                     AppUtils.clearUserData();
-                    new AlertDialogHelper(commonProfileFragment.getHostActivity()).showMessage(commonProfileFragment.getString(R.string.account_deletion_alert_message_success), null, ProfileEventPoster.instance);
+                    new AlertDialogHelper(commonProfileFragment.getHostActivity()).showMessage(commonProfileFragment.getString(R.string.account_deletion_alert_message_success), null, ProfileEventPoster.instance, false);
                     return;
                 }
                 // Any false result shows the generic error alert and keeps user data.
@@ -204,8 +204,8 @@ public final class DispatchRunnable implements Runnable {
                 boolean categoriesLoaded = this.flag;
                 // Progress is hidden (8, View.GONE) and the count shown (0, View.VISIBLE) whatever
                 // the outcome; the error view appears only on failure.
-                categoriesCallback.outer.progressBar.setVisibility(8);
-                categoriesCallback.outer.itemCountText.setVisibility(0);
+                categoriesCallback.outer.loadingView.setVisibility(8);
+                categoriesCallback.outer.countText.setVisibility(0);
                 if (categoriesLoaded) {
                     // With storefront search, the list and count text are not updated here.
                     if (!AppSettings.isStorefrontSearch()) {
@@ -216,12 +216,12 @@ public final class DispatchRunnable implements Runnable {
                         countText.append(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesCallback.outer.getActivity()).products));
                         countText.append(" ");
                         countText.append(categoriesCallback.outer.getString(R.string.search_filter_text_items));
-                        categoriesCallback.outer.itemCountText.setText(countText.toString());
+                        categoriesCallback.outer.countText.setText(countText.toString());
                         return;
                     }
                     return;
                 }
-                categoriesCallback.outer.errorView.setVisibility(0);
+                categoriesCallback.outer.emptyView.setVisibility(0);
                 return;
             case 10:
                 FilterHierarchyTypeFragment.HierarchyLoadCallback hierarchyCallback = (FilterHierarchyTypeFragment.HierarchyLoadCallback) this.target;
@@ -294,10 +294,10 @@ public final class DispatchRunnable implements Runnable {
                     // User data is reloaded before the callback hears true, so it sees the
                     // refreshed state.
                     BelritoApplication.instance.reloadUserData();
-                    callbackTarget.onResult(true);
+                    callbackTarget.onComplete(true);
                     return;
                 }
-                callbackTarget.onResult(false);
+                callbackTarget.onComplete(false);
                 return;
             case 16:
                 CartWebViewClient cartWebViewClient = (CartWebViewClient) this.target;

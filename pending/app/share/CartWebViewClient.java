@@ -19,6 +19,7 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import app.dispatch.CallbackDispatcher;
+import app.queries.RootQueries;
 import app.shopify.callbacks.ShopifyRequests;
 import events.CheckoutCompletedEvent;
 import app.callbacks2.ExcludedUrlMatcher;
@@ -155,10 +156,10 @@ public class CartWebViewClient extends WebViewClient {
             // With the native cart enabled, store links to products, collections, login, register
             // and blogs are handled natively. Returning true keeps the WebView from loading them.
             if (SessionManager.getCartConfig(io.realm.m0_2.V()).isNativeCartEnabled()) {
-                if (AppUtils.matchesPath(webResourceRequest.getUrl(), "products") && !ExcludedUrlMatcher.isExcluded(webResourceRequest, this.productHandles)) {
+                if (AppUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !ExcludedUrlMatcher.isExcluded(webResourceRequest, this.productHandles)) {
                     LoyaltyNavigator.openProductByHandle(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.productHandles, null, false);
                     return true;
-                } else if (AppUtils.matchesPath(webResourceRequest.getUrl(), "collections") && !ExcludedUrlMatcher.isExcluded(webResourceRequest, this.productHandles)) {
+                } else if (AppUtils.hasPathSegment(webResourceRequest.getUrl(), "collections") && !ExcludedUrlMatcher.isExcluded(webResourceRequest, this.productHandles)) {
                     LoyaltyNavigator.openCategoryByHandle(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.productHandles, null, false);
                     return true;
                 } else if (UrlMatcher.matches(webResourceRequest, "/account/login")) {
@@ -168,7 +169,7 @@ public class CartWebViewClient extends WebViewClient {
                     LoyaltyNavigator.openLoyaltySignUp(this.activity);
                     return true;
                 } else if (UrlMatcher.matches(webResourceRequest, "/blogs")) {
-                    AppUtils.openUrl(webResourceRequest.getUrl(), this.activity, Boolean.FALSE);
+                    AppUtils.openUrl(this.activity, webResourceRequest.getUrl().toString());
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -188,5 +189,14 @@ public class CartWebViewClient extends WebViewClient {
             }
             return true;
         }
+    }
+
+    /**
+     * Reads the completed checkout again, its order included. CheckoutResultFunction keeps the
+     * order and finishes the checkout.
+     */
+    public final void reload() {
+        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(RootQueries.REFRESH_QUERY);
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(new CheckoutResultFunction(this));
     }
 }

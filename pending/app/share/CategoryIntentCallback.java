@@ -39,7 +39,7 @@ public final class CategoryIntentCallback implements BooleanCallback {
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onComplete(boolean success) {
         AtomicReference atomicReference = this.categoryRef;
         String categoryName = this.categoryName;
         Intent intent = this.intent;

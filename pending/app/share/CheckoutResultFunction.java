@@ -3,11 +3,11 @@ package app.share;
 import java.util.Objects;
 
 import app.graph.CheckoutEvent;
-import checkout.CheckoutState;
+import app.graph.QueryResponse;
 import com.belrito.base.util.StoreCache;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import session.CartSession;
+import response.ResponseObject;
 
 // Stores the order of a loaded checkout, then finishes the checkout flow
 public final class CheckoutResultFunction implements Function1 {
@@ -26,16 +26,16 @@ public final class CheckoutResultFunction implements Function1 {
         CartWebViewClient webViewClient = this.client;
         CheckoutEvent checkoutEvent = (CheckoutEvent) event;
         Objects.requireNonNull(webViewClient);
-        if (checkoutEvent instanceof CheckoutEvent.Loaded) {
-            CheckoutEvent.Loaded loaded = (CheckoutEvent.Loaded) checkoutEvent;
-            CheckoutState checkoutState = loaded.state;
-            // While the state is still loading, no order is read, but the checkout still finishes.
-            if (!checkoutState.loading) {
-                CartSession session = checkoutState.session;
+        if (checkoutEvent instanceof CheckoutEvent.Success) {
+            CheckoutEvent.Success loaded = (CheckoutEvent.Success) checkoutEvent;
+            QueryResponse checkoutState = loaded.response;
+            // With errors no order is read, but the checkout still finishes.
+            if (!checkoutState.hasErrors) {
+                ResponseObject session = checkoutState.data;
                 // The session and its q() result must both be non-null before the "order" field is
                 // read.
                 if (session != null && ((com.shopify.buy3.b_2.aa_2) session).q() != null) {
-                    com.shopify.buy3.b_2.a8_2 order = (com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) loaded.state.session).q()).e("order");
+                    com.shopify.buy3.b_2.a8_2 order = (com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) loaded.response.data).q()).e("order");
                     StoreCache.getInstance().setOrder(order);
                 }
             }

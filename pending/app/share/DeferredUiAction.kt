@@ -14,7 +14,7 @@ class DeferredUiAction(private val context: Activity, private val mode: Int) : R
         when (mode) {
             0 -> {
                 // Title and button text are uppercased with the device locale.
-                AlertDialogHelper(context).showDialog(BelritoApplication.instance.resources.getString(StringRes.application_alert_title_an_error_occurred).uppercase(Locale.getDefault()), BelritoApplication.instance.resources.getString(StringRes.ann_error_has_occured),
+                AlertDialogHelper(context).showAlert(BelritoApplication.instance.resources.getString(StringRes.application_alert_title_an_error_occurred).uppercase(Locale.getDefault()), BelritoApplication.instance.resources.getString(StringRes.ann_error_has_occured),
                         BelritoApplication.instance.resources.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false)
             }
             else -> context.onBackPressed()

@@ -15,7 +15,7 @@ class LinkLoadCallback internal constructor(private val context: Activity,
     /**
      * Handle before context selects category mode.
      */
-    override fun onCategoryLoaded(status: Boolean) {
+    override fun onComplete(status: Boolean) {
         context.runOnUiThread(LinkNavigationTask(dialog, status, handle, context, finishAfter,
                 failList, url, view))
     }
@@ -23,7 +23,7 @@ class LinkLoadCallback internal constructor(private val context: Activity,
     /**
      * Context before handle selects product mode.
      */
-    override fun onProductLoaded(status: Boolean) {
+    override fun onResult(status: Boolean) {
         context.runOnUiThread(LinkNavigationTask(dialog, status, context, handle, finishAfter,
                 failList, url, view))
     }

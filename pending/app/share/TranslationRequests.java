@@ -75,18 +75,18 @@ public class TranslationRequests
             System.currentTimeMillis();
             // With no category data loaded there is nothing to match against, so the callback gets
             // false.
-            if (BelritoApplication.instance.categoryDtos != null && BelritoApplication.instance.categoryDtos.size() > 0) {
+            if (BelritoApplication.instance.categories != null && BelritoApplication.instance.categories.size() > 0) {
                 // Only categories that have a matching entry are sent for translation
                 final ArrayList<Category> items = new ArrayList<Category>();
                 for (final Category category : list) {
-                    final Iterator<CategoryDto> iterator2 = BelritoApplication.instance.categoryDtos.iterator();
+                    final Iterator<CategoryDto> iterator2 = BelritoApplication.instance.categories.iterator();
                     while (iterator2.hasNext()) {
                         final CategoryDto tableDto = iterator2.next();
                         // Ids are compared after normalizeId, so differently formatted ids for the
                         // same category still match. Entries with null or empty content are
                         // ignored.
                         if (tableDto.getContent() != null && !TextUtils.isEmpty((CharSequence)tableDto.getContent().toString())
-                                && AppUtils.normalizeId(tableDto.getCategoryId()).equals(AppUtils.normalizeId(category.getCategoryId()))) {
+                                && AppUtils.extractId(tableDto.getCategoryId()).equals(AppUtils.extractId(category.getCategoryId()))) {
                             items.add(category);
                             // break adds each category at most once, even when several entries
                             // match it.

@@ -58,7 +58,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 // changed, then leave. The activity state is complete before the screen closes.
                 FilterVendorTypeFragment vendorFragment = (FilterVendorTypeFragment) this.target;
                 ((CommonFiltersActivity) vendorFragment.getActivity()).resetFilter(vendorFragment.filter);
-                ((CommonFiltersActivity) vendorFragment.getActivity()).appliedItems.addAll(vendorFragment.selectedItems);
+                ((CommonFiltersActivity) vendorFragment.getActivity()).selectedFilters.addAll(vendorFragment.selectedItems);
                 ((CommonFiltersActivity) vendorFragment.getActivity()).filtersChanged = true;
                 // Closing goes through the activity's back handling, not finish().
                 vendorFragment.getActivity().onBackPressed();

@@ -3,7 +3,7 @@ package app.filter.listeners;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
-import filters.FilterCounts;
+import app.filters.FilterUtils;
 
 import com.belrito.R;
 
@@ -39,9 +39,9 @@ public final class FilterCategoriesUpdater implements Runnable {
                 if (itemsFound) {
                     categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The text reads "<count> <items label>". For example, a count of 12 gives "12
-                    // " followed by the localized label. Here the count comes from FilterCounts
-                    // over the activity's categoryItems.
-                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterCounts.count(((CommonFiltersActivity) categoriesFragment.getActivity()).categoryItems))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
+                    // " followed by the localized label. Here the count comes from FilterUtils
+                    // over the activity's products.
+                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesFragment.getActivity()).products))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
                 categoriesFragment.emptyView.setVisibility(0);

@@ -106,12 +106,12 @@ public final class MixedClickListener implements View.OnClickListener {
                 event.type = AnalyticsEvent.Type.PRODUCT.toString();
                 event.label = title;
                 event.value = null;
-                eventSession.logEvent(event);
+                eventSession.sendEvent(event);
                 // The share is recorded three ways: the event, an action keyed by the normalized
                 // id, and trackShare.
-                AppSession.getInstance().logAction(AppUtils.normalizeId(mProduct.getId()), shareAction.toString());
+                AppSession.getInstance().logAction(AppUtils.extractId(mProduct.getId()), shareAction.toString());
                 AppSession shareSession = AppSession.getInstance();
-                String productId = AppUtils.normalizeId(mProduct.getId());
+                String productId = AppUtils.extractId(mProduct.getId());
                 shareAction.toString();
                 shareSession.trackShare(productId);
                 AppSession analyticsSession = AppSession.getInstance();
@@ -201,7 +201,7 @@ public final class MixedClickListener implements View.OnClickListener {
                 String[] extras = {""};
                 // getAdapterPosition returns -1 (NO_POSITION) while the holder is unbound or an
                 // adapter update is pending.
-                AppUtils.handleItemClick(holder.this$0.context, holder.items, holder.getAdapterPosition(), extras, "itemList");
+                AppUtils.handleItemClick(holder.adapter.context, holder.adapter.items, holder.getAdapterPosition(), extras, "itemList");
                 return;
             // Only type 4 reaches here.
             default:

@@ -37,4 +37,11 @@ public final class CatalogQueries
     public static void updateItems(final List<?> items) {
         SessionManager.storeItems(items);
     }
+
+    /** The translation callbacks of blogs, categories and products, by the list they translate. */
+    public interface BlogsCallback extends app.shopify.callbacks.ResultCallback {}
+
+    public interface CategoriesCallback extends app.shopify.callbacks.ResultCallback {}
+
+    public interface ProductsCallback extends app.shopify.callbacks.ResultCallback {}
 }

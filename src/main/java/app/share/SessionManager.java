@@ -295,4 +295,9 @@ public final class SessionManager
         }
         return realm.copyToRealmOrUpdate(item);
     }
+
+    /** The checkout of the cart the app holds now; null before one was created. */
+    public static com.shopify.buy3.b_2.n1_2 getCurrentCart() {
+        return BelritoApplication.instance.checkout;
+    }
 }

@@ -189,4 +189,8 @@ public final class AppSession {
         if (price != null) item.putDouble("price", price);
         return item;
     }
+
+    /** Firebase Analytics, for the events the screens send to it directly. */
+    public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(BelritoApplication.instance);
 }

@@ -39,4 +39,11 @@ public final class StoreCache {
     public void setResultCount(String searchKey, int count) {
         resultCounts.put(searchKey, count);
     }
+
+    /** The order of the checkout last completed on the web; null when the last one gave none. */
+    public com.shopify.buy3.b_2.a8_2 order;
+
+    public void setOrder(com.shopify.buy3.b_2.a8_2 order) {
+        this.order = order;
+    }
 }

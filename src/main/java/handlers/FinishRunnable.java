@@ -1,0 +1,18 @@
+package handlers;
+
+import events.TabbarEvent;
+
+/**
+ * Runs once the profile screen that showed an empty list has closed: the tab screen under it
+ * goes back to its home tab.
+ */
+public final class FinishRunnable implements Runnable {
+    public static final FinishRunnable INSTANCE = new FinishRunnable();
+
+    private FinishRunnable() {}
+
+    @Override
+    public void run() {
+        ff.c_2.b().f(new TabbarEvent());
+    }
+}

@@ -17,7 +17,7 @@ import parsing.JsonItem;
  */
 public class OrderTranslationCallback implements ResultCallback
 {
-    public final ArrayList list;
+    public final ArrayList<JsonItem> list;
     public final List items;
     public final ResultCallback callback;
 

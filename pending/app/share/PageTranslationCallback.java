@@ -16,7 +16,7 @@ import parsing.JsonItem;
  */
 public class PageTranslationCallback implements ResultCallback
 {
-    public final ArrayList list;
+    public final ArrayList<JsonItem> list;
     public final Page page;
     public final ResultCallback callback;
 

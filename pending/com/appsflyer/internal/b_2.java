@@ -17,7 +17,7 @@ import response.ResponseObject;
 /**
  * Storefront answers handled on the main thread, picked by constructor: 0 collections stored as
  * categories, 1 product recommendations, 2 the shop (its currency) during a CartSession's start,
- * 3 the nodes asked for by id, handed to the callback.
+ * 3 the nodes asked for by id, handed to the callback, 4 a product's AppsFlyer link, shared.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -71,6 +71,9 @@ public final class b_2 implements Runnable {
                 session.onRequestCompleted();
                 return;
             }
+            case 4:
+                shareLink();
+                return;
             default: {
                 OperationCallback callback = (OperationCallback) target;
                 if (data() == null || ((app.graph.CheckoutEvent.Success) event).response.hasErrors) {
@@ -87,5 +90,20 @@ public final class b_2 implements Runnable {
     /** The answer's data; null for a failed call. */
     private ResponseObject data() {
         return event instanceof app.graph.CheckoutEvent.Success ? ((app.graph.CheckoutEvent.Success) event).response.data : null;
+    }
+
+    /** The invite link AppsFlyer made for a product: shared with its title (kind 4). */
+    public b_2(String link, model.Product product, android.content.Context context) {
+        this(4, link, product, context);
+    }
+
+    private void shareLink() {
+        model.Product product = (model.Product) target;
+        android.content.Context context = (android.content.Context) extra;
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, product.getTitle() + "\n" + event);
+        context.startActivity(android.content.Intent.createChooser(intent,
+                context.getString(com.belrito.R.string.preview_button_title_tap_to_share)));
     }
 }

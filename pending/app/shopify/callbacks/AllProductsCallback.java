@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.shopify.buy3.b_2.ba_2;
 
-import data.ProductListener;
+import app.share.PageLoadListener;
 import event.CheckoutEvent;
 import io.realm.w0_2;
 import kotlin.Unit;
@@ -19,11 +19,11 @@ import task.PageLoadTask;
 public final class AllProductsCallback implements Function1 {
     public final ba_2 client;
     public final Activity activity;
-    public final ProductListener listener;
+    public final PageLoadListener listener;
     public final w0_2 products;
     public final NodeOwner sortOption;
 
-    public AllProductsCallback(ba_2 client, Activity activity, ProductListener productListener, w0_2 products, NodeOwner nodeOwner) {
+    public AllProductsCallback(ba_2 client, Activity activity, PageLoadListener productListener, w0_2 products, NodeOwner nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = productListener;
@@ -35,14 +35,14 @@ public final class AllProductsCallback implements Function1 {
     public final Object invoke(Object obj) {
         ba_2 client = this.client;
         Activity activity = this.activity;
-        ProductListener productListener = this.listener;
+        PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
         NodeOwner nodeOwner = this.sortOption;
         CheckoutEvent result = (CheckoutEvent) obj;
         if (result instanceof CheckoutEvent.Success) {
             // Only errors that CartSession.hasErrors does not accept are reported. Those go to
             // UiCallback with code 0, and the rest reach PageLoadTask as a normal page.
-            if (((CheckoutEvent.Success) result).response.hasErrors && !CartSession.hasErrors(result)) {
+            if (((CheckoutEvent.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
                 activity.runOnUiThread(new UiCallback(productListener, 0));
             } else {

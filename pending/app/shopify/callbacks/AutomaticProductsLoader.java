@@ -46,7 +46,7 @@ public class AutomaticProductsLoader implements Runnable {
         if (result instanceof CheckoutEvent.Completed) {
             // Responses with errors that isRecoverable accepts fall through and are read like
             // successes.
-            if (((CheckoutEvent.Completed) result).response.hasErrors && !CartSession.isRecoverable(result)) {
+            if (((CheckoutEvent.Completed) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(this.query, this.event, "Shopify", "loadAutomaticProducts", null);
                 this.loaded.set(true);
                 this.callback.complete(true);

@@ -19,7 +19,7 @@ import app.graph.RetryPolicy;
 import app.http.HttpClient;
 import app.listeners2.DispatchTask;
 import model.Page;
-import app.share.LanguageSettings;
+import app.model.AppSettings;
 import app.share.ModelMapper;
 import app.share.PageCallbackHandler;
 import app.share.TranslationRequests;
@@ -80,7 +80,7 @@ public final class CacheSetupLambda implements Function1 {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(operationCallback2);
                     try {
                         // Translate the page first when translation is on, otherwise hand it over on the main thread
-                        if (LanguageSettings.isTranslationEnabled()) {
+                        if (AppSettings.isTranslationEnabled()) {
                             TranslationRequests.translatePage(page, new PageCallbackHandler(callbackAdapter, page));
                         } else {
                             new Handler(Looper.getMainLooper()).post(new DispatchTask(page, callbackAdapter));

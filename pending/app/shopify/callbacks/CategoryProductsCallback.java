@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.share.BooleanCallback;
-import app.share.ProductsCallback;
+import app.share.PageLoadListener;
 import app.model.NodeOwner;
 import model.QueryParams;
 import results.CheckoutEvent;
@@ -33,7 +33,7 @@ public final class CategoryProductsCallback implements Function1 {
     public final Object payload;
     public final Object collection;
 
-    public CategoryProductsCallback(com.shopify.buy3.b_2.ba_2 nodeWriter, ProductsCallback productsCallback, Activity activity, io.realm.w0_2 realmList, String str, NodeOwner nodeOwner, ArrayList arrayList) {
+    public CategoryProductsCallback(com.shopify.buy3.b_2.ba_2 nodeWriter, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, NodeOwner nodeOwner, ArrayList arrayList) {
         this.type = 0;
         this.nodeWriter = nodeWriter;
         this.target = productsCallback;
@@ -60,7 +60,7 @@ public final class CategoryProductsCallback implements Function1 {
         int i = this.type;
         if (i == 0) {
             com.shopify.buy3.b_2.ba_2 nodeWriter = this.nodeWriter;
-            ProductsCallback productsCallback = (ProductsCallback) this.target;
+            PageLoadListener productsCallback = (PageLoadListener) this.target;
             Activity activity = (Activity) this.receiver;
             io.realm.w0_2 realmList = this.realmList;
             String str = (String) this.parameter;
@@ -70,7 +70,7 @@ public final class CategoryProductsCallback implements Function1 {
             // A failed event is only reported; productsCallback is not called on this path.
             if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
-            } else if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors && !CartSession.shouldRetry(checkoutEvent)) {
+            } else if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors && !CartSession.hasUsableData(checkoutEvent)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
                 // This empty result is delivered on the calling thread, unlike the runOnUiThread
                 // paths below.

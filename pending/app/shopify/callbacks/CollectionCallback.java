@@ -23,7 +23,7 @@ public final class CollectionCallback implements BooleanCallback {
         CartSession owner = this.owner;
         if (confirmed) {
             owner.pendingRequests.remove("needCollection");
-            owner.proceed();
+            owner.onRequestCompleted();
         } else {
             Exception e = new Exception();
             ErrorDialogHelper errorHandler = owner.errorHandler;

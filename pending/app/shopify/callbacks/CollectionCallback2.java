@@ -3,7 +3,7 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.share.ResponseCallback;
+import app.shopify.callbacks.ResultCallback;
 import results.CheckoutEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CollectionCallback2 implements Function1 {
     public final com.shopify.buy3.b_2.ba_2 nodeWriter;
-    public final ResponseCallback responseCallback;
+    public final ResultCallback responseCallback;
     // Selects the query mode handed on to the result runnable.
     public final int type;
 
-    public CollectionCallback2(com.shopify.buy3.b_2.ba_2 nodeWriter, ResponseCallback responseCallback, int i) {
+    public CollectionCallback2(com.shopify.buy3.b_2.ba_2 nodeWriter, ResultCallback responseCallback, int i) {
         this.type = i;
         this.nodeWriter = nodeWriter;
         this.responseCallback = responseCallback;
@@ -30,17 +30,17 @@ public final class CollectionCallback2 implements Function1 {
         // value becomes 0.
         if (i == 0) {
             com.shopify.buy3.b_2.ba_2 nodeWriter = this.nodeWriter;
-            ResponseCallback responseCallback = this.responseCallback;
+            ResultCallback responseCallback = this.responseCallback;
             new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter, responseCallback, 2));
             return Unit.INSTANCE;
         } else if (i == 1) {
             com.shopify.buy3.b_2.ba_2 nodeWriter2 = this.nodeWriter;
-            ResponseCallback responseCallback2 = this.responseCallback;
+            ResultCallback responseCallback2 = this.responseCallback;
             new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter2, responseCallback2, 1));
             return Unit.INSTANCE;
         } else {
             com.shopify.buy3.b_2.ba_2 nodeWriter3 = this.nodeWriter;
-            ResponseCallback responseCallback3 = this.responseCallback;
+            ResultCallback responseCallback3 = this.responseCallback;
             new Handler(Looper.getMainLooper()).post(new CatalogQueries((CheckoutEvent) obj, nodeWriter3, responseCallback3, 0));
             return Unit.INSTANCE;
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import app.graph.CheckoutEvent;
 import app.graph.QueryResponse;
 import app.graphql.ResponseNode;
-import app.share.CompletionListener;
+import app.share.BooleanCallback;
 import app.share.ModelMapper;
 import app.share.SessionManager;
 
@@ -24,12 +24,12 @@ import app.share.SessionManager;
  * then either requests the next page or saves the whole list.
  */
 public final class CollectionsLoadLambda implements Function1 {
-    public final CompletionListener callback;
+    public final BooleanCallback callback;
     public final ArrayList collections;
     public final Context context;
     public final com.shopify.buy3.b_2.ba_2 queryBuilder;
 
-    public CollectionsLoadLambda(com.shopify.buy3.b_2.ba_2 query, CompletionListener completionListener, ArrayList arrayList, Context context) {
+    public CollectionsLoadLambda(com.shopify.buy3.b_2.ba_2 query, BooleanCallback completionListener, ArrayList arrayList, Context context) {
         this.queryBuilder = query;
         this.callback = completionListener;
         this.collections = arrayList;

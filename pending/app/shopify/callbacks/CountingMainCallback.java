@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CountingMainCallback implements ResultCallback {
 
     public final AtomicInteger counter;
-    public final app.share.CompletionCallback callback;
+    public final app.share.BooleanCallback callback;
     public final int target;
 
-    public CountingMainCallback(AtomicInteger atomicInteger, int i, app.share.CompletionCallback completionCallback) {
+    public CountingMainCallback(AtomicInteger atomicInteger, int i, app.share.BooleanCallback completionCallback) {
         this.counter = atomicInteger;
         this.target = i;
         this.callback = completionCallback;

@@ -1,7 +1,7 @@
 package app.shopify.callbacks;
 
 import com.belrito.base.util.AppUtils;
-import com.belrito.base.util.OrderHolder;
+import com.belrito.base.util.StoreCache;
 
 import java.util.Objects;
 
@@ -73,17 +73,17 @@ public final class CustomerInfoLambda implements Function1 {
                 Objects.requireNonNull(taskController);
                 if (checkoutEvent3 instanceof CheckoutEvent.Success) {
                     QueryResponse response = ((CheckoutEvent.Success) checkoutEvent3).response;
-                    // With GraphQL errors or no data, the order held in OrderHolder is left as it
+                    // With GraphQL errors or no data, the order held in StoreCache is left as it
                     // was. Only a non-success event clears it.
                     if (!response.hasErrors && response.data != null && ((com.shopify.buy3.b_2.aa_2) response.data).q() != null) {
                         com.shopify.buy3.b_2.a8_2 order = (com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent3).response.data).q()).get("order");
-                        OrderHolder.getInstance().setOrder(order);
+                        StoreCache.getInstance().setOrder(order);
                     }
                     // finish runs on every path, so the controller is never left waiting on this
                     // event.
                     taskController.finish();
                 } else {
-                    OrderHolder.getInstance().setOrder(null);
+                    StoreCache.getInstance().setOrder(null);
                     taskController.finish();
                 }
                 return Unit.INSTANCE;

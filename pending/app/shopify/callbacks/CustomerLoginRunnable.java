@@ -20,7 +20,7 @@ import app.analytics.CustomerProfile;
 import app.analytics.KlaviyoTracker;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
-import app.share.ProductsCallback;
+import app.share.PageLoadListener;
 import branchevents.BranchEventBuilder;
 import app.model.AppSettings;
 import app.model.Customer;
@@ -98,7 +98,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             //keep the token in the app preferences
                             BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
                             Objects.requireNonNull(BelritoApplication.instance);
-                            BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                            BelritoApplication.instance.customerLoggedIn = true;
                             if (customer != null) {
                                 String customerId = customer.getId().value;
                                 // Missing name parts become empty strings. Phone is passed through
@@ -151,8 +151,8 @@ public final class CustomerLoginRunnable implements Runnable {
                                 JSONObject eventObject;
                                 try {
                                     eventObject = KlaviyoTracker.createEvent("Log Into Account");
-                                    eventObject.put("properties", KlaviyoTracker.toProperties(new AccountPayload()));
-                                    eventObject.put("customer_properties", KlaviyoTracker.toProperties(new CustomerProfile()));
+                                    eventObject.put("properties", KlaviyoTracker.toJsonObject(new AccountPayload()));
+                                    eventObject.put("customer_properties", KlaviyoTracker.toJsonObject(new CustomerProfile()));
                                 } catch (Exception e) {
                                     eventObject = null;
                                 }
@@ -162,9 +162,9 @@ public final class CustomerLoginRunnable implements Runnable {
                                 JSONObject identifyObject = new JSONObject();
                                 try {
                                     identifyObject.put("token", "KLAVIYO_PUBLIC_API_KEY");
-                                    identifyObject.put("properties", KlaviyoTracker.toProperties(new CustomerProfile()));
+                                    identifyObject.put("properties", KlaviyoTracker.toJsonObject(new CustomerProfile()));
                                 } catch (Exception e) {}
-                                KlaviyoTracker.sendRequest("https://a.klaviyo.com/api/identify?data=" + KlaviyoTracker.encode(identifyObject));
+                                KlaviyoTracker.sendRequest("https://a.klaviyo.com/api/identify?data=" + KlaviyoTracker.encodeBase64(identifyObject));
                             }
 
                             Objects.requireNonNull(AppSession.getInstance());
@@ -187,8 +187,8 @@ public final class CustomerLoginRunnable implements Runnable {
                             // This needs both the setting and loaded tokens. The event is tracked
                             // only for a stored customer with a Shopify id, and the action and id
                             // are added as both callback and partner parameters.
-                            if (AppSettings.isAdjustEnabled() && adjustSession.adjustTokens != null) {
-                                AdjustEvent event = new AdjustEvent(adjustSession.adjustTokens.get("login"));
+                            if (AppSettings.isAdjustEnabled() && adjustSession.adjustEventTokens != null) {
+                                AdjustEvent event = new AdjustEvent(adjustSession.adjustEventTokens.get("login"));
                                 Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     String action = AnalyticsEvent.Action.LOGIN.toString();
@@ -272,7 +272,7 @@ public final class CustomerLoginRunnable implements Runnable {
                 final Storefront.t2_2 queryResult = (Storefront.t2_2) this.checkout;
                 final Activity activity = (Activity) this.client;
                 final String cursor = this.token;
-                final ProductsCallback getProductsCallback = (ProductsCallback) this.callback;
+                final PageLoadListener getProductsCallback = (PageLoadListener) this.callback;
                 final NodeOwner node = (NodeOwner) this.customers;
                 final ArrayList<String> tagsToExclude = (ArrayList<String>) this.expiry;
 
@@ -313,7 +313,7 @@ public final class CustomerLoginRunnable implements Runnable {
     /**
      * Product-page mode. cursor is stored in token, node in customers and tagsToExclude in expiry.
      */
-    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.t2_2 queryResult, Activity activity, String cursor, ProductsCallback getProductsCallback, NodeOwner node, ArrayList<String> tagsToExclude) {
+    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.t2_2 queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, NodeOwner node, ArrayList<String> tagsToExclude) {
         this.mode = 1;
         this.payload = products;
         this.checkout = queryResult;

@@ -12,6 +12,6 @@ public class DeferredRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        CartSession.refresh(this.callback.session);
+        CartSession.notifyInitialDataLoaded(this.callback.session);
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 public class FlagCallback implements ResultCallback {
 
-    public final app.share.CompletionCallback callback;
+    public final app.share.BooleanCallback callback;
 
-    public FlagCallback(app.share.CompletionCallback callback) {
+    public FlagCallback(app.share.BooleanCallback callback) {
         this.callback = callback;
     }
 

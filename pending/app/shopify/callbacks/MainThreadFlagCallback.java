@@ -9,9 +9,9 @@ import app.audio.DispatchRunnable;
 
 public class MainThreadFlagCallback implements ResultCallback {
 
-    public final app.share.CompletionCallback callback;
+    public final app.share.BooleanCallback callback;
 
-    public MainThreadFlagCallback(app.share.CompletionCallback callback) {
+    public MainThreadFlagCallback(app.share.BooleanCallback callback) {
         this.callback = callback;
     }
 

@@ -7,21 +7,21 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import app.model.NodeOwner;
-import app.share.CollectionFilter;
+import app.share.PageLoadListener;
 
 /**
  * Holds everything PagedResultTask needs so the result can be handled on the main thread.
  */
 public final class MainThreadResultCallback implements ResultCallback {
     public final Activity activity;
-    public final CollectionFilter repository;
+    public final PageLoadListener repository;
     public final io.realm.w0_2 filter;
     public final String tag;
     public final ArrayList filterItems;
     public final NodeOwner items;
     public final com.shopify.buy3.b_2.t2_2 session;
 
-    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.b_2.t2_2 payload, Activity activity, String str, CollectionFilter collectionFilter, NodeOwner nodeOwner, ArrayList arrayList) {
+    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.b_2.t2_2 payload, Activity activity, String str, PageLoadListener collectionFilter, NodeOwner nodeOwner, ArrayList arrayList) {
         this.filter = list;
         this.session = payload;
         this.activity = activity;

@@ -52,7 +52,7 @@ public final class ProductActionRunnable implements Runnable {
                     final b_2.ba_2 query = b_2.b(RootQueries.REFRESH_QUERY);
                     final GraphCall call = BelritoApplication.instance.getGraphClient().query(query);
                     // The query is enqueued asynchronously, and its result goes to this callback.
-                    final CartQueryCallback cartCallback = new CartQueryCallback(controller);
+                    final CustomerInfoLambda cartCallback = new CustomerInfoLambda(controller);
                     ((GraphCallImpl) call).enqueue(cartCallback);
                 }
                 break;

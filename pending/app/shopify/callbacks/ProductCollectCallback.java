@@ -7,7 +7,7 @@ import com.shopify.buy3.b_2.ba_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import data.ProductsByIdsListener;
+import app.share.BooleanCallback;
 import event.CheckoutEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,9 +20,9 @@ public final class ProductCollectCallback implements Function1 {
     public final ba_2 client;
     public final AtomicInteger counter;
     public final int index;
-    public final ProductsByIdsListener listener;
+    public final BooleanCallback listener;
 
-    public ProductCollectCallback(ba_2 client, AtomicInteger atomicInteger, int index, ProductsByIdsListener productsListener) {
+    public ProductCollectCallback(ba_2 client, AtomicInteger atomicInteger, int index, BooleanCallback productsListener) {
         this.client = client;
         this.counter = atomicInteger;
         this.index = index;
@@ -34,7 +34,7 @@ public final class ProductCollectCallback implements Function1 {
         ba_2 client = this.client;
         AtomicInteger atomicInteger = this.counter;
         int index = this.index;
-        ProductsByIdsListener productsListener = this.listener;
+        BooleanCallback productsListener = this.listener;
         CheckoutEvent result = (CheckoutEvent) obj;
         // The event is not inspected here, so ProductsByIdsTask sees successes and failures alike.
         new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(result, client, atomicInteger, index, productsListener));

@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import app.graph.CheckoutEvent;
 import model.Product;
-import app.share.CompletionListener;
+import app.share.BooleanCallback;
 import app.share.ModelMapper;
 import app.share.SessionManager;
 
@@ -19,9 +19,9 @@ public final class ProductsByIdsTask implements Runnable {
     public final com.shopify.buy3.b_2.ba_2 client;
     public final AtomicInteger counter;
     public final int total;
-    public final CompletionListener callback;
+    public final BooleanCallback callback;
 
-    public ProductsByIdsTask(CheckoutEvent source, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, CompletionListener callback) {
+    public ProductsByIdsTask(CheckoutEvent source, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, BooleanCallback callback) {
         this.source = source;
         this.client = client;
         this.counter = counter;
@@ -35,7 +35,7 @@ public final class ProductsByIdsTask implements Runnable {
         com.shopify.buy3.b_2.ba_2 client = this.client;
         AtomicInteger counter = this.counter;
         int total = this.total;
-        CompletionListener callback = this.callback;
+        BooleanCallback callback = this.callback;
 
         if (source instanceof CheckoutEvent.Success) {
             CheckoutEvent.Success success = (CheckoutEvent.Success) source;

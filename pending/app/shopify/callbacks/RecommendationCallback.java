@@ -51,7 +51,7 @@ public final class RecommendationCallback implements Function1 {
                 CheckoutEvent result = (CheckoutEvent) obj;
                 if (result instanceof CheckoutEvent.Success) {
                     CheckoutEvent.Success success = (CheckoutEvent.Success) result;
-                    if (!success.response.hasErrors || CartSession.hasErrors(result)) {
+                    if (!success.response.hasErrors || CartSession.hasUsableData(result)) {
                         // A null or empty "productRecommendations" list reports false without
                         // saving anything.
                         List<d9_2> productNodes = (List<d9_2>) ((aa_2) success.response.data).e("productRecommendations");

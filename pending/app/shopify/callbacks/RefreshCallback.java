@@ -17,26 +17,24 @@ public final class RefreshCallback implements ResultCallback {
     // Drops the finished key from the pending set and refreshes the session
     @Override
     public final void onResult(boolean success, Object[] results) {
-        // success and results are ignored. The key leaves pendingIds and the session refreshes
+        // success and results are ignored. The key leaves pendingRequests and the session refreshes
         // even after a failure.
         switch (this.mode) {
             case 0:
                 CartSession cartSession = this.owner;
                 String str = this.key;
-                if (cartSession.pendingIds.contains(str)) {
-                    cartSession.pendingIds.remove(str);
+                if (cartSession.pendingRequests.contains(str)) {
+                    cartSession.pendingRequests.remove(str);
                 }
-                cartSession.refresh();
-                cartSession.updateViews();
+                cartSession.onRequestCompleted();
                 return;
             default:
                 CartSession cartSession2 = this.owner;
                 String str2 = this.key;
-                if (cartSession2.pendingIds.contains(str2)) {
-                    cartSession2.pendingIds.remove(str2);
+                if (cartSession2.pendingRequests.contains(str2)) {
+                    cartSession2.pendingRequests.remove(str2);
                 }
-                cartSession2.refresh();
-                cartSession2.updateViews();
+                cartSession2.onRequestCompleted();
                 return;
         }
     }

@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 public class RetryFlagCallback implements ResultCallback {
 
-    public final app.share.CompletionCallback callback;
+    public final app.share.BooleanCallback callback;
 
-    public RetryFlagCallback(app.share.CompletionCallback callback) {
+    public RetryFlagCallback(app.share.BooleanCallback callback) {
         this.callback = callback;
     }
 

@@ -128,7 +128,7 @@ public class SearchApi{
                 if (AppUtils.shouldIncludeCurrency()) {
                     // Locale.ENGLISH keeps lowercasing independent of the device locale, so "USD"
                     // always becomes "usd".
-                    urlString += "&currency=" + BelritoApplication.instance.getStoreSettings().currencyCode.toLowerCase(Locale.ENGLISH);
+                    urlString += "&currency=" + BelritoApplication.instance.getShop().currencyCode.toLowerCase(Locale.ENGLISH);
                 }
 
                 // Both availability flags are always sent, as true or as false.
@@ -299,7 +299,7 @@ public class SearchApi{
                     urlString += "&sort=" + sortOption.node;
                 }
                 if (AppUtils.shouldIncludeCurrency()) {
-                    urlString += "&currency=" + BelritoApplication.instance.getStoreSettings().currencyCode.toLowerCase(Locale.ENGLISH);
+                    urlString += "&currency=" + BelritoApplication.instance.getShop().currencyCode.toLowerCase(Locale.ENGLISH);
                 }
                 if (AppSettings.isAvailableOnly()) {
                     urlString += "&product_available=true&variant_available=true";

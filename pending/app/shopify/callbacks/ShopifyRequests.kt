@@ -52,7 +52,7 @@ object ShopifyRequests {
     fun fetchWithCache(context: Context, operationCallback: OperationCallback) {
         val call = BelritoApplication.instance.getGraphClient().c(createQuery())
         val unit = TimeUnit.MILLISECONDS
-        val retryConfigurator = RetryConfigurator(operationCallback, 0)
+        val retryConfigurator = CacheSetupLambda(operationCallback, 0)
         // retries are delayed by one second
         val retryBuilder = u9.m_2.a_2<Any?>(1000L, unit, null)
         // The configurator must run on the builder before a() builds the handler; settings applied
@@ -138,7 +138,7 @@ object ShopifyRequests {
     @JvmStatic
     fun addCartLineItems(callback: ResultCallback) {
         val lineItemList = ArrayList<b_2.i2_2>()
-        val cartItems = BelritoApplication.instance.getCartItems()
+        val cartItems = BelritoApplication.instance.getBasket()
 
         for (variantId in cartItems.keys) {
             val quantity = cartItems[variantId]!!
@@ -203,7 +203,7 @@ object ShopifyRequests {
                              operationCallback: OperationCallback) {
         val query = b_2.c(AppUtils.getDirectives(), PairArgumentDefinition(email, password, 0))
         val call = BelritoApplication.instance.getGraphClient().c(query)
-        (call as v9.f_2).e(QueryResultCallback(operationCallback, 0))
+        (call as v9.f_2).e(ArticleLoadLambda(operationCallback, 0))
     }
 
 
@@ -373,7 +373,7 @@ object ShopifyRequests {
             list.add(x9.e_2(id))
         }
 
-        val queryContainer = b_2.c(AppUtils.getDirectives(), IdListDefinition(list, 0))
+        val queryContainer = b_2.c(AppUtils.getDirectives(), NodesQuery(list, 0))
         val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
         (call as v9.f_2).e(ShopifyResultCallback(operationCallback, queryContainer))
     }
@@ -424,7 +424,7 @@ object ShopifyRequests {
             ""
         }
 
-        val request = b_2.a(AppUtils.getDirectives(), TokenCheckoutDefinition(address, user_all))
+        val request = b_2.a(AppUtils.getDirectives(), CustomerAddressMutation(address, user_all))
         val call = BelritoApplication.instance.getGraphClient().b(request)
         (call as v9.e_2).d(MutationResultCallback(request, operationCallback, 1))
     }

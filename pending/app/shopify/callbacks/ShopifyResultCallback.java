@@ -108,7 +108,7 @@ public final class ShopifyResultCallback implements Function1 {
                 } else {
                     // The checkout is saved on BelritoApplication.instance before onResult(true)
                     // runs.
-                    BelritoApplication.instance.saveCheckout((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent2).state.cart).q());
+                    BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent2).state.cart).q());
                     operationCallback2.onResult(true);
                 }
             }

@@ -6,7 +6,7 @@ import com.shopify.buy3.b_2.ba_2;
 
 import java.util.List;
 
-import data.ProductListener;
+import app.share.PageLoadListener;
 import event.CheckoutEvent;
 import io.realm.w0_2;
 import kotlin.Unit;
@@ -21,14 +21,14 @@ import ui.EmptyResultsRunnable;
 public final class ShopifySearchCallback implements Function1 {
     public final ba_2 client;
     public final Activity activity;
-    public final ProductListener listener;
+    public final PageLoadListener listener;
     public final w0_2 products;
     public final String query;
     public final String collectionId;
     public final List filters;
     public final NodeOwner sortOption;
 
-    public ShopifySearchCallback(ba_2 client, Activity activity, ProductListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
+    public ShopifySearchCallback(ba_2 client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = listener;
@@ -43,7 +43,7 @@ public final class ShopifySearchCallback implements Function1 {
     public final Object invoke(Object obj) {
         ba_2 client = this.client;
         Activity activity = this.activity;
-        ProductListener productListener = this.listener;
+        PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
         String query = this.query;
         String collectionId = this.collectionId;
@@ -53,9 +53,9 @@ public final class ShopifySearchCallback implements Function1 {
         if (result instanceof CheckoutEvent.Success) {
             CheckoutEvent.Success success = (CheckoutEvent.Success) result;
             // A success that carries errors is still shown as results when
-            // CartSession.hasErrors(result) is true. Otherwise the error is reported and an empty
+            // CartSession.hasUsableData(result) is true. Otherwise the error is reported and an empty
             // list is shown. A non-success event goes to UiCallback with code 1 instead.
-            if (!success.response.hasErrors || CartSession.hasErrors(result)) {
+            if (!success.response.hasErrors || CartSession.hasUsableData(result)) {
                 activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, query, collectionId, list, nodeOwner, productListener));
             } else {
                 CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);

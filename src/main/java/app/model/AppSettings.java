@@ -132,6 +132,7 @@ public final class AppSettings {
     public static String getCurrencyCode() { return currencyCode; }
     public static void setCurrencyCode(String code) { currencyCode = code; }
     public static void setShowcaseId(String id) { showcaseId = id; }
+    public static String getShowcaseId() { return showcaseId; }
     public static void markFailed(String message) { failure = message; }
 
     public static ArrayList<CurrencyOption> getCurrencyOptions() {

@@ -193,4 +193,13 @@ public final class AppSession {
     /** Firebase Analytics, for the events the screens send to it directly. */
     public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(BelritoApplication.instance);
+
+    /** The Matomo tracker that carries the session's custom variables. */
+    public tracking.AnalyticsTracker trackMe;
+
+    /** The visit-scope custom variables: the platform and whether a customer is signed in. */
+    public void fillCustomVariables(variables.CustomVariables customVariables) {
+        customVariables.put(1, "platform", "android");
+        customVariables.put(2, "customer", BelritoApplication.instance.customerLoggedIn ? "logged_in" : "guest");
+    }
 }

@@ -585,4 +585,45 @@ public final class AppUtils {
         @Override
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
+
+    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
+    public static List<Object> getDirectives() {
+        List<Object> directives = new ArrayList<>();
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (country != null) directives.add("@inContext(country: " + country + ")");
+        return directives;
+    }
+
+    /** The number at the end of a Storefront id, 0 when there is none. */
+    public static long getNumericId(x9.e_2 id) {
+        try {
+            return Long.parseLong(extractId(id.toString()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long extractNumericId(x9.e_2 id) {
+        return getNumericId(id);
+    }
+
+    public static String getCheckoutToken(x9.e_2 checkoutId) {
+        return extractId(checkoutId.toString());
+    }
+
+    public static double parseDouble(String amount) {
+        return toDouble(amount);
+    }
+
+    public static void logError() {
+        logFailure("getCheckoutById");
+    }
+
+    public static String extractId(x9.e_2 id) {
+        return extractId(id.toString());
+    }
+
+    public static double parseAmount(String amount) {
+        return toDouble(amount);
+    }
 }

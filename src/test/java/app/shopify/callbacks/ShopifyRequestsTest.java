@@ -1,0 +1,61 @@
+package app.shopify.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import model.Product;
+import io.realm.Realm;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopifyRequestsTest {
+
+    @Test
+    public void productsLoadedByIdLandInRealm() throws Exception {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList(
+                "gid://shopify/Product/7001", "gid://shopify/Product/7002")), done::set);
+        Await.until(() -> done.get() != null);
+        assertTrue(done.get());
+        Product shirt = Realm.getDefaultInstance().where(Product.class).equalTo("id", "gid://shopify/Product/7001").findFirst();
+        assertNotNull(shirt);
+        assertEquals("Linen Shirt", shirt.getTitle());
+        assertFalse(shirt.getVariants().isEmpty());
+        assertEquals(2, Realm.getDefaultInstance().where(Product.class).count());
+    }
+
+    @Test
+    public void wrongPasswordReachesTheErrorPath() throws Exception {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        ShopifyRequests.createCheckout("ada@example.com", "wrong", (success, data) -> answer.set(new Object[]{success, data}));
+        Await.until(() -> answer.get() != null);
+        assertEquals(false, answer.get()[0]);
+    }
+
+    @Test
+    public void loginBringsBackTheCustomerToken() throws Exception {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> answer.set(new Object[]{success, data}));
+        Await.until(() -> answer.get() != null);
+        assertEquals(true, answer.get()[0]);
+        assertNotNull(((Object[]) answer.get()[1])[0]);
+    }
+
+    @Test
+    public void basketBecomesACheckout() throws Exception {
+        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+        app.addToCart("gid://shopify/ProductVariant/40010", 2);
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        ShopifyRequests.addCartLineItems((success, data) -> done.set(success));
+        Await.until(() -> done.get() != null);
+        assertTrue(done.get());
+        assertNotNull(app.checkout);
+    }
+}

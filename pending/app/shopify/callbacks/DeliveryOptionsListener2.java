@@ -3,6 +3,7 @@ package app.shopify.callbacks;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import app.share.ItemListToken;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -523,6 +523,14 @@ object ShopifyRequests {
     }
 
     /** Type token for a list of items. */
+    /** The query fetchWithCache sends, for reports about its answer. */
+    @JvmStatic
+    fun shippingRatesQuery(): b_2.ba_2? = createQuery()
+
+    /** The node query of a payment, for reports about its answer. */
+    @JvmStatic
+    fun paymentQuery(id: x9.e_2): b_2.ba_2 = buildNodeQuery(id)
+
     class ItemListType : v6.a_2<ArrayList<Item>>()
 
     /** Passes the success flag of a result on to a BooleanCallback. */

@@ -105,7 +105,7 @@ class CallbackDispatcher private constructor(
                     val customerToken = activity.accessToken
                     val resultHandler = androidx.core.view.inputmethod.a_2(activity)
                     val query = com.shopify.buy3.b_2.c(
-                        AppUtils.queryContext(),
+                        AppUtils.getDirectives(),
                         CustomerLookup(customerToken, 6)
                     )
                     (BelritoApplication.instance.getGraphClient().query(query) as RequestHandle)

@@ -296,6 +296,11 @@ public final class SessionManager
         return realm.copyToRealmOrUpdate(item);
     }
 
+    /** The checkout of the cart the app holds now; null before one was created. */
+    public static com.shopify.buy3.b_2.n1_2 getCurrentCart() {
+        return BelritoApplication.instance.checkout;
+    }
+
     /** The stored products whose title holds the search text (any case). */
     public static QueryMatches findByQuery(final Realm realm, final String query) {
         final String wanted = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);

@@ -590,6 +590,47 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
+    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
+    public static List<Object> getDirectives() {
+        List<Object> directives = new ArrayList<>();
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (country != null) directives.add("@inContext(country: " + country + ")");
+        return directives;
+    }
+
+    /** The number at the end of a Storefront id, 0 when there is none. */
+    public static long getNumericId(x9.e_2 id) {
+        try {
+            return Long.parseLong(extractId(id.toString()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long extractNumericId(x9.e_2 id) {
+        return getNumericId(id);
+    }
+
+    public static String getCheckoutToken(x9.e_2 checkoutId) {
+        return extractId(checkoutId.toString());
+    }
+
+    public static double parseDouble(String amount) {
+        return toDouble(amount);
+    }
+
+    public static void logError() {
+        logFailure("getCheckoutById");
+    }
+
+    public static String extractId(x9.e_2 id) {
+        return extractId(id.toString());
+    }
+
+    public static double parseAmount(String amount) {
+        return toDouble(amount);
+    }
+
     /** Opens a link (see openUrl(Activity, String)), then closes the dialog it came from. */
     public static void openUrl(Activity activity, OpenUrlCallback callback, String url) {
         openUrl(activity, url);
@@ -624,20 +665,5 @@ public final class AppUtils {
         if (restart == null) return;
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(restart);
-    }
-
-    /**
-     * The directives of a Storefront query: @inContext with the buyer's country and the store's
-     * language, so prices and texts come for them; none when neither is known.
-     */
-    public static List<Object> queryContext() {
-        List<String> context = new ArrayList<>();
-        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
-        if (!TextUtils.isEmpty(country)) context.add("country:" + country.toUpperCase(Locale.ROOT));
-        String language = app.model.AppSettings.getLanguageCode();
-        if (!TextUtils.isEmpty(language)) context.add("language:" + language.replace('-', '_').toUpperCase(Locale.ROOT));
-        List<Object> directives = new ArrayList<>();
-        if (!context.isEmpty()) directives.add("@inContext(" + TextUtils.join(",", context) + ")");
-        return directives;
     }
 }

@@ -233,9 +233,9 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                             var item: LinearLayout
                             item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, collection, false) as LinearLayout
                             //Reference views of the tab row
-                            val descriptionLayout = item.findViewById<LinearLayout>(R.id.product_description_ly)
-                            val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)
-                            val viewMoreTv = item.findViewById<BelritoTextView>(R.id.view_more_tv)
+                            val descriptionLayout = item.findViewById<LinearLayout>(R.id.product_description_ly)!!
+                            val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)!!
+                            val viewMoreTv = item.findViewById<BelritoTextView>(R.id.view_more_tv)!!
                             val descWebView = item.findViewById<WebView>(R.id.desc_webview)
 
                             //Set up description view
@@ -265,7 +265,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                         LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, collection, false) as LinearLayout
                     }
                     // Reference views of the tab row
-                    val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)
+                    val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)!!
                     // Keeps long titles on one line, cut off at the end.
                     tabTitleTv.isSingleLine = true
                     tabTitleTv.ellipsize = TextUtils.TruncateAt.END

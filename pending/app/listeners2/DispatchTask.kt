@@ -262,7 +262,7 @@ class DispatchTask private constructor(
         var index: Int
         if (fragment.getCurrentContext() != null) {
             val tabLayout =
-                showcaseLayout.findViewById<TabLayout>(R.id.tabLayout)
+                showcaseLayout.findViewById<TabLayout>(R.id.tabLayout)!!
             tabLayout.setTabTextColors(
                 fragment.getCurrentContext().resources.getColor(R.color.color_69),
                 AppUtils.getThemeColor()

@@ -136,7 +136,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         ) == null
     }
 
-    override fun onResult(z: Boolean, p1: Array<out Any>?) {
+    override fun onResult(z: Boolean, p1: Array<Any?>?) {
         // Tags 12 to 15 are matched explicitly. Every other tag falls to the else branch, which
         // casts i to CommonReviewFragment, so only tag 16 is valid there.
         when (a) {

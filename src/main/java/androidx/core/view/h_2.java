@@ -1,9 +1,20 @@
 package androidx.core.view;
 
+import android.view.View;
+
+import com.belrito.R;
+import com.belrito.base.fragment.CommonOrderFragment;
+
+import java.util.Locale;
+
+import app.share.AlertDialogHelper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.UiCallback;
 
-/** A collection answered without products: the list ends with an empty page. */
+/**
+ * A collection answered without products: the list ends with an empty page. With the orders screen:
+ * the orders could not be loaded.
+ */
 public final class h_2 implements Runnable {
     public final PageLoadListener listener;
 
@@ -13,6 +24,27 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
+        if (orderFragment != null) {
+            showOrdersError();
+            return;
+        }
         new UiCallback(listener, 0).run();
+    }
+
+    public CommonOrderFragment orderFragment;
+
+    /** The orders could not be loaded: the progress goes, the empty view (a tap loads again) shows, and the error. */
+    public h_2(CommonOrderFragment fragment) {
+        this.listener = null;
+        this.orderFragment = fragment;
+    }
+
+    private void showOrdersError() {
+        if (!orderFragment.isAdded()) return;
+        orderFragment.progressBar.setVisibility(View.GONE);
+        orderFragment.emptyView.setVisibility(View.VISIBLE);
+        new AlertDialogHelper(orderFragment.getCurrentContext()).showAlert(
+                orderFragment.getString(R.string.ann_error_has_occured),
+                orderFragment.getString(R.string.button_title_ok).toUpperCase(Locale.getDefault()), null, false);
     }
 }

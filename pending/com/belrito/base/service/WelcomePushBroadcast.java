@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.share.NotificationConfig;
-import c9.AppConfig;
+import app.share.SessionManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ScanActivity;
@@ -14,7 +14,7 @@ import com.belrito.base.util.StoreCache;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.AppSession;
 
-import fa.ShopneyClient;
+import tracking.PushEventTracker;
 
 import app.collections.MapBuilder;
 
@@ -38,7 +38,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Notification2 pushConfig = AppConfig.getInstance();
+        Notification2 pushConfig = SessionManager.getWelcomePushNotification();
         // Without a config, nothing is shown, stored or reported.
         if (pushConfig != null) {
             String title = pushConfig.getTitle();
@@ -48,13 +48,13 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
             Intent clickIntent = new Intent(context, ScanActivity.class);
             clickIntent.putExtra("welcomePush", true);
             new NotificationConfig(context)
-                    .show(title, msg, clickIntent, imageUrl);
+                    .showNotification(title, msg, clickIntent, imageUrl);
 
             BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", true).apply();
             // commit() writes synchronously, so the id is saved before the delivery report below
             // reads it back.
             BelritoApplication.instance.preferences.edit().putString("welcomePushId",
-                    AppUtils.generateId() + System.currentTimeMillis()).commit();
+                    AppUtils.getUniqueId() + System.currentTimeMillis()).commit();
 
             // Throws NullPointerException if the instance is null, which also skips the Shopney
             // report.
@@ -69,7 +69,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
                 } catch (Exception e) {
                     data = null;
                 }
-                KlaviyoTracker.track(KlaviyoTracker.buildPayload(data));
+                KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(data));
             }
 
             Objects.requireNonNull(AppSession.getInstance());
@@ -83,7 +83,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
                     data.put("pushId", welcomePushId);
                 }
 
-                ShopneyClient.getInstance().send("shopneyPush", data);
+                PushEventTracker.getInstance().trackEvent("shopneyPush", data);
             }
         }
     }

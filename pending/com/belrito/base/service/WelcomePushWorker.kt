@@ -61,17 +61,17 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                     properties = KlaviyoTracker.createEvent("Welcome Push Notification Sent")
                     properties.put(
                             "properties",
-                            KlaviyoTracker.toJson(BasePayload())
+                            KlaviyoTracker.toJsonObject(BasePayload())
                     )
                     properties.put(
                             "customer_properties",
-                            KlaviyoTracker.toJson(CustomerProfile())
+                            KlaviyoTracker.toJsonObject(CustomerProfile())
                     )
                 } catch (e: Exception) {
-                    // If building the JSON fails, buildRequest still runs, with null.
+                    // If building the JSON fails, buildTrackUrl still runs, with null.
                     properties = null
                 }
-                KlaviyoTracker.sendRequest(KlaviyoTracker.buildRequest(properties))
+                KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(properties))
             }
 
             Objects.requireNonNull(AppSession.getInstance())
@@ -112,14 +112,14 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
             }
             // Each tracker is checked on its own, so any combination of them may fire for one
             // notification.
-            if (SessionCheck.isEnabled()) {
-                val builder = RequestFactory.createEvent(
+            if (SessionCheck.isSessionValid()) {
+                val builder = RequestFactory.createRequest(
                         "push_notification_delivered",
                         "push_notification_delivered",
                         "source",
                         "shopneyPush"
                 )
-                builder.addAttribute(
+                builder.setHeader(
                         "type",
                         "welcome"
                 )
@@ -128,7 +128,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                         ""
                 )
                 if (!TextUtils.isEmpty(pushId))
-                    builder.addAttribute(
+                    builder.setHeader(
                             "pushId",
                             pushId
                     )

@@ -100,7 +100,7 @@ import graphql.ShopifyId
 
 import app.listeners2.FragmentClickHandler
 
-import app.share.BooleanCallback
+import app.listeners2.AddToCartAnimationListener
 import helpers.CatalogQueries
 import app.share.ClickAction
 import helpers.ReviewCallback
@@ -139,24 +139,24 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import pageservices.KiwiResponseListener
+import app.dispatch.CallbackDispatcher as KiwiResponseListener
 import app.dispatch.ProductTabsCallback
 
-import requests.AnimationEndRunnable
-import requests.BasketUpdatedEventListener
+import app.shopify.callbacks.ProductActionRunnable as AnimationEndRunnable
+import app.shopify.callbacks.StringArgumentDefinition
 import app.shopify.callbacks.CacheSetupLambda
-import requests.RecommendationsQuery
-import requests.RecommendationsResponseHandler
-import requests.ReviewsResponseCallback
+import app.shopify.callbacks.IdDefinition as RecommendationsQuery
+import app.shopify.callbacks.RecommendationCallback as RecommendationsResponseHandler
+import app.shopify.callbacks.ProductReviewSummaryCallback as ReviewsResponseCallback
 import app.shopify.callbacks.ShopifyRequests
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-import sharing.ShareClickListener
+import app.filter.listeners.MixedClickListener as ShareClickListener
 
 import sizechart.ProductOptionsListener
 
-import sizing.KiwiSizeChartCallback
+import com.belrito.base.activity.BaseProductDetailActivity.KiwiCallback as KiwiSizeChartCallback
 
 import com.belrito.R.color as ThemeColors
 import com.belrito.R.id as ThemeIds
@@ -265,7 +265,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         recommendedTitle = findViewById<View>(ThemeIds.recommendedProductsRecyclerTitle) as BelritoTextView
         FontHelper.apply(TextStyle.DEFAULT, this, recommendedTitle, this)
         recommendedTitle.text =
-            AppUtils.formatTitle(resources.getString(ThemeStrings.recommended_products_title))
+            AppUtils.toCapitalize(resources.getString(ThemeStrings.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         relatedAdapter = RecommendedProductsAdapter(this, relatedProducts)
         noRecommendedView = findViewById(ThemeIds.noRecommendedView)
@@ -332,11 +332,11 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         FontHelper.apply(TextStyle.DEFAULT, this, unitPriceText, this)
         FontHelper.apply(TextStyle.DEFAULT, this, priceText, this)
         addToCartText.setTextColor(AppUtils.getButtonTextColor())
-        addToCartText.applyFont(this, AppUtils.getTypeface(this, TextStyle.DEFAULT.toString()))
+        addToCartText.applyFont(this, AppUtils.getFont(this, TextStyle.DEFAULT.toString()))
         addToCartText.setSpacing(0.125f)
         FontHelper.apply(TextStyle.DEFAULT, this, amountText, this)
         addToCartText.setBackgroundDrawable(resources.getDrawable(BaseDrawables.login_button_bg))
-        AppUtils.setBackgroundTint(addToCartText, AppUtils.getPrimaryColor())
+        AppUtils.setBackgroundTint(addToCartText, AppUtils.getThemeColor())
         // The same listener type is used for add to cart at 673, with 1 instead of 0 as the second
         // argument.
         favoriteView!!.setOnClickListener(DetailClickListener(this, 0))
@@ -408,7 +408,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // Only pages missing from the cache are requested. The wrapper callback gets both
                 // flags, so it can detect when the tab side is done too.
                 if (webPages.isNotEmpty()) {
-                    ShopifyRequests.fetchPages(webPages, ProductTabsCallback(this, aTrue, bTrue, productTabsCallback))
+                    ShopifyRequests.fetchNodesByIds(webPages, ProductTabsCallback(this, aTrue, bTrue, productTabsCallback))
                 } else {
                     aTrue.value = true
                     if (bTrue.value) {
@@ -434,9 +434,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     remaining.value = AtomicInteger(matchedTabs.size)
                     for (tabPageId in matchedTabs) {
                         val callback = ThreadCallback(this, remaining, bTrue, aTrue, productTabsCallback)
-                        val request = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(), CacheSetupLambda(tabPageId, 3))
+                        val request = com.shopify.buy3.b_2.c(AppUtils.getDirectives(), StringArgumentDefinition(tabPageId, 3))
                         val realmRequestEnqueueResponse = BelritoApplication.instance.getGraphClient().queryGraph(request)
-                        (realmRequestEnqueueResponse as RealGraphCall).enqueue(BasketUpdatedEventListener(callback, 1))
+                        (realmRequestEnqueueResponse as RealGraphCall).enqueue(CacheSetupLambda(callback, 1))
                     }
                 } else {
                     bTrue.value = true
@@ -445,7 +445,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     }
                 }
             } else {
-                setupDescription(product, webView, productInfoTabs)
+                loadDescription(product, webView, productInfoTabs)
             }
             // The instalment row starts from the product price. onVariantSelectEvent redoes it
             // with the chosen variant's price and currency.
@@ -558,7 +558,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val variantContext = variantSelectorType.context
                     variantTypeTv.applyFont(
                         variantContext,
-                        AppUtils.getTypeface(
+                        AppUtils.getFont(
                             variantContext,
                             TextStyle.DEFAULT.toString()
                         )
@@ -694,7 +694,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         uriBuilder.appendQueryParameter("tags", tagsQuery)
                         uriBuilder.appendQueryParameter(
                             "product",
-                            AppUtils.getNumericId(ShopifyId(productSafe.getShopifyId())).toString()
+                            AppUtils.extractId(productSafe.getShopifyId()).toString()
                         )
                         uriBuilder.appendQueryParameter("vendor", productSafe.getVendor())
                         uriBuilder.appendQueryParameter("type", productSafe.getProductType())
@@ -706,7 +706,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         val sizeChartRequest: Request<String> = StringRequest(
                             Request.Method.GET,
                             sizeChartUrl,
-                            KiwiResponseListener(listener),
+                            KiwiResponseListener(listener) as com.android.volley.Response.Listener<String>,
                             androidx.core.view.inputmethod.a_2(listener)
                         )
                         // Volley's DefaultRetryPolicy takes a 30 s timeout, 1 retry and a backoff
@@ -735,7 +735,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             val animView = addToCartAnimation
             if (animView != null) {
                 animView.setAnimation("addtocart.json")
-                val listener = BooleanCallback(animView)
+                val listener = AddToCartAnimationListener(animView)
                 animView.addAnimatorListener(listener)
             }
             addToCartText.setOnClickListener(DetailClickListener(this, 1))
@@ -746,7 +746,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 for (tag in product.getTags()) {
                     if ("finalsale" == tag) {
                         badgeText.visibility = View.VISIBLE
-                        badgeText.setBackgroundColor(AppUtils.getPrimaryColor())
+                        badgeText.setBackgroundColor(AppUtils.getThemeColor())
                         badgeText.setTextColor(AppUtils.getButtonTextColor())
                         BadgeTextHelper.setText(
                             BelritoApplication.instance.resources,
@@ -783,7 +783,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val belritoApplication = BelritoApplication.instance
                 val apiClient = belritoApplication.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(belritoApplication.accessToken)
+                apiClient.l(belritoApplication.authToken)
                 val requestId = UUID.randomUUID().toString()
                 api.a.b.put("x-shopney-request-id", requestId)
                 api.c(reviewProductId, ReviewsResponseCallback(reviewProductId, requestId, reviewCallback))
@@ -795,8 +795,8 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         customizeIcon = findViewById<View>(ThemeIds.customizeIv) as ImageView
         val customizeText = customizeText
         FontHelper.apply(TextStyle.MEDIUM, this, customizeText, this)
-        customizeText.setTextColor(AppUtils.getPrimaryColor())
-        customizeIcon.setColorFilter(AppUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN)
+        customizeText.setTextColor(AppUtils.getThemeColor())
+        customizeIcon.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
         // Customizing is offered only for a product tagged "zakeke-product-tag", not tagged
         // "zakeke-design-tag", and available for sale. Add to cart is hidden only when the
         // integration field is exactly the string "true".
@@ -806,7 +806,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if ("true" == AppSettings.getIntegrationField("zakeke", "hideAddToCart")) {
                 addToCartRoot.visibility = View.GONE
             }
-            val productGlobalId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+            val productGlobalId = AppUtils.extractId(product.getShopifyId()).toString()
             customizeLayout.setOnClickListener(CustomizeClickListener(this, productGlobalId))
         } else {
             customizeLayout.visibility = View.GONE
@@ -843,7 +843,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             val listener =
                 RecommendedProductsCallback(this)
             val request = com.shopify.buy3.b_2.c(
-                AppUtils.getContextDirectives(),
+                AppUtils.getDirectives(),
                 RecommendationsQuery(
                     shopifyId,
                     2
@@ -984,7 +984,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         }
         sizeChartTv.applyFont(
             this,
-            AppUtils.getTypeface(this, TextStyle.DEFAULT.toString())
+            AppUtils.getFont(this, TextStyle.DEFAULT.toString())
         )
         sizeChartTv.paintFlags = sizeChartTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         parent.visibility = View.VISIBLE
@@ -1117,7 +1117,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             session.saveSessionInfo(sessionInfo)
 
             val facebookSession = AppSession.getInstance()
-            val contentId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+            val contentId = AppUtils.extractId(product.getShopifyId()).toString()
             product.getTitle()
             val contentCurrency = product.getCurrency()
             val contentPrice = product.getPriceAmount()
@@ -1136,17 +1136,17 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     rudderProperties = viewedEvent
                     viewedEvent.put(
                         "properties",
-                        TrackingEvents.toJson(ProductProperties(product))
+                        TrackingEvents.toJsonObject(ProductProperties(product))
                     )
                     viewedEvent.put(
                         "customer_properties",
-                        TrackingEvents.toJson(CustomerProperties())
+                        TrackingEvents.toJsonObject(CustomerProperties())
                     )
                 } catch (e: Exception) {
                     rudderProperties = null
                 }
-                val event = TrackingEvents.encode(rudderProperties)
-                TrackingEvents.send(event)
+                val event = TrackingEvents.buildTrackUrl(rudderProperties)
+                TrackingEvents.sendRequest(event)
             }
             AppSession.getInstance()
             if (AppSettings.isProductDetailTrackingActive()) {
@@ -1156,7 +1156,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // and null.
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 val client = CommerceTracking.getClient()
-                val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
+                val trackedId = "" + AppUtils.extractId(product.getShopifyId())
                 val price: Double = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 val discountedPrice: Double? = if (isSale) product.getPriceAmount() else null
                 val currency = product.getCurrency()
@@ -1178,7 +1178,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 if (adjustSession.adjustEventTokens != null) {
                     val event = AdjustEvent(adjustSession.adjustEventTokens.get("product_view"))
-                    val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
+                    val trackedId = "" + AppUtils.extractId(product.getShopifyId())
                     event.addCallbackParameter("productId", trackedId)
                     event.addPartnerParameter("productId", trackedId)
                     val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
@@ -1208,12 +1208,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val branchObject = BranchUniversalObject()
                 branchObject.setTitle("PRODUCT VIEW")
                 branchObject.setCanonicalIdentifier(
-                    AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+                    AppUtils.extractId(product.getShopifyId()).toString()
                 )
                 branchObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 branchObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 val metadata = ContentMetadata()
-                val trackedId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+                val trackedId = AppUtils.extractId(product.getShopifyId()).toString()
                 metadata.addCustomMetadata("productId", trackedId)
                 val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 metadata.addCustomMetadata("price", priceValue.toString())
@@ -1321,7 +1321,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             customizeLayout.visibility = View.VISIBLE
         }
         if (selectedVariant!!.getInventoryItem() != null) {
-            val quantity = BelritoApplication.instance.getCartQuantities().get(selectedVariant!!.getId()) as Int?
+            val quantity = BelritoApplication.instance.getBasket().get(selectedVariant!!.getId()) as Int?
         }
     }
 

@@ -46,15 +46,15 @@ import app.analytics.CustomerProfile
 import app.analytics.KlaviyoTracker
 import ff.EventHub
 import io.realm.Realm
-import app.shopify.callbacks.ProductRequests
+import app.shopify.callbacks.CartSession
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
-import app.share.BooleanCallback
+import app.share.PageLoadListener
 import app.share.ClickAction
 import app.share.QuickSortListener
-import app.share.ResultCallback
+import com.belrito.base.adapter.CommonSortListAdapter.ResultCallback
 import app.share.SessionManager
 import com.belrito.R
 import m1.LoadingCanceller
@@ -75,7 +75,7 @@ import app.listeners2.FragmentClickHandler
 import app.filter.listeners.MixedClickListener
 import y0.AnimationType
 import y0.ViewAnimator
-import app.callbacks3.ProductListCallback
+import app.callbacks3.CallbackDispatcher
 import app.model.AppSettings
 import app.model.NodeOwner as Category
 import model.Product
@@ -107,7 +107,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
     var loadingToken: LoadingToken? = null
     var sortByListLayout: LinearLayout? = null
 
-    var animationDuration = 750
+    var animationDuration = 750L
     var rootLayout: LinearLayout? = null
     var searchAndSortView: View? = null
     var sortTextView: BelritoTextView? = null
@@ -129,12 +129,12 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 var eventJson: JSONObject?
                 try {
                     eventJson = KlaviyoTracker.createEvent("Recently-Viewed Viewed")
-                    eventJson.put("properties", KlaviyoTracker.toJson(BasePayload()))
-                    eventJson.put("customer_properties", KlaviyoTracker.toJson(CustomerProfile()))
+                    eventJson.put("properties", KlaviyoTracker.toJsonObject(BasePayload()))
+                    eventJson.put("customer_properties", KlaviyoTracker.toJsonObject(CustomerProfile()))
                 } catch (e: Exception) {
                     eventJson = null
                 }
-                KlaviyoTracker.send(KlaviyoTracker.encode(eventJson))
+                KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(eventJson))
             }
 
         }
@@ -149,16 +149,16 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
             sortTextView = rootView!!.findViewById(R.id.sortTv)
             val searchBelritoText = rootView!!.findViewById<BelritoTextView>(R.id.searchTv)
-            sortTextView!!.applyFont(currentContext(), AppUtils.getFont(currentContext(), TextStyle.MEDIUM.toString()))
-            searchBelritoText.applyFont(currentContext(), AppUtils.getFont(currentContext(), TextStyle.MEDIUM.toString()))
+            sortTextView!!.applyFont(currentContext, AppUtils.getFont(currentContext, TextStyle.MEDIUM.toString()))
+            searchBelritoText.applyFont(currentContext, AppUtils.getFont(currentContext, TextStyle.MEDIUM.toString()))
             searchBelritoText.setOnClickListener(FragmentClickHandler(this))
 
             // The bar starts hidden.
             rootLayout!!.visibility = View.GONE
 
             filterTextView = rootView!!.findViewById(R.id.filterTv)
-            TextStyler.applyStyle(TextStyle.MEDIUM, currentContext(), filterTextView,
-                currentContext()
+            TextStyler.apply(TextStyle.MEDIUM, currentContext, filterTextView,
+                currentContext
             )
 
             setFilterTextStyle(filterTextView)
@@ -174,7 +174,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
             quickSortView =
                 ShopneyQuickSortView(
-                    currentContext()
+                    currentContext
                 )
             quickSortView?.sortList = sortItems
             quickSortView?.orangeOptionText?.setText(sortItems.get(0).title)
@@ -193,7 +193,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             if (AppUtils.hasCountdown(categoryId)) {
                 val layout = rootLayout
                 val inflater =
-                    currentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    currentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val v: View = inflater.inflate(com.belrito.R.layout.countdown_category_layout, null)
                 val countdownTimer: ShopneyCountdownTimer =
                     v.findViewById<ShopneyCountdownTimer>(com.belrito.R.id.countdownTimer)
@@ -243,7 +243,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 }
                 // The timer takes two thirds of the screen width. Multiplying before dividing
                 // keeps the precision, e.g. 1080 * 2 / 3 = 720 px.
-                val width: Int = AppUtils.getScreenWidth(currentContext()) * 2 / 3
+                val width: Int = AppUtils.getScreenWidth(currentContext) * 2 / 3
 
                 val params = countdownTimer.layoutParams
                 params.width = width
@@ -264,20 +264,20 @@ open class Theme1CategoryFragment : BaseListFragment() {
         progressBar = rootView!!.findViewById(R.id.progressBar)
 
         sortByListLayout = rootView!!.findViewById(R.id.sortByListLy)
-        TextStyler.applyStyle(TextStyle.MEDIUM, context, rootView!!.findViewById<BelritoTextView>(
+        TextStyler.apply(TextStyle.MEDIUM, context, rootView!!.findViewById<BelritoTextView>(
             R.id.sortListTitleTv), context)
         searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
         productList = ArrayList()
         // Zero spacing between grid cells.
-        val spacing = AppUtils.dpToPx(currentContext(), 0)
+        val spacing = AppUtils.dpToPx(currentContext, 0)
         // Two columns, matching the span count given to GridSpacingItemDecoration below.
         gridLayoutManager =
-            GridLayoutManager(currentContext(), 2)
+            GridLayoutManager(currentContext, 2)
         recyclerView!!.layoutManager = gridLayoutManager
         recyclerView!!.addItemDecoration(GridSpacingItemDecoration(2, spacing, true))
         adapter =
-            Theme1ItemListAdapter(currentContext(), productList, sourceType)
+            Theme1ItemListAdapter(currentContext, productList, sourceType)
         recyclerView!!.adapter = adapter
         recyclerView!!.addOnScrollListener(PagingScrollListener(this@Theme1CategoryFragment))
         setupSortList()
@@ -289,16 +289,16 @@ open class Theme1CategoryFragment : BaseListFragment() {
         noProductMessage = rootView!!.findViewById(R.id.noProductInfoTv)
         noProductButton = rootView!!.findViewById(R.id.noProductBtn)
 
-        TextStyler.applyStyle(TextStyle.MEDIUM, currentContext(), noProductTitle, currentContext())
-        TextStyler.applyStyle(TextStyle.DEFAULT, currentContext(), noProductMessage, currentContext())
-        SpacedTextStyler.applyStyle(TextStyle.MEDIUM, currentContext(), noProductButton, currentContext(), 0.125f)
+        TextStyler.apply(TextStyle.MEDIUM, currentContext, noProductTitle, currentContext)
+        TextStyler.apply(TextStyle.DEFAULT, currentContext, noProductMessage, currentContext)
+        SpacedTextStyler.apply(TextStyle.MEDIUM, currentContext, noProductButton, currentContext, 0.125f)
         AppUtils.setRoundedBackground(noProductButton, AppUtils.getThemeColor())
-        noProductButton!!.setTextColor(AppUtils.getThemeTextColor())
+        noProductButton!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButton!!.setOnClickListener(ClickAction(this@Theme1CategoryFragment))
 
-        ImageLoader.with(currentContext()).load(R.drawable.no_product_place_holder).into(noProductImage)
+        ImageLoader.with(currentContext).load(R.drawable.no_product_place_holder).into(noProductImage)
         if (sourceType == "FAVORITES") {
-            ImageLoader.with(currentContext())
+            ImageLoader.with(currentContext)
                 .load(R.drawable.no_favourite_place_holder).into(noProductImage)
             noProductTitle!!.setText(getString(R.string.empty_page_title_favorites).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_favorites))
@@ -308,7 +308,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
         } else if (sourceType == "RECENTLY_VIEWED") {
             noProductTitle!!.setText(getString(R.string.empty_page_title_recently_viewed).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_recently_viewed))
-            ImageLoader.with(currentContext())
+            ImageLoader.with(currentContext)
                 .load(R.drawable.no_recently_place_holder)
                 .into(noProductImage)
             noProductButton!!.setText(
@@ -318,7 +318,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             noProductTitle!!.setText(getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_search))
             noProductButton!!.setVisibility(View.GONE)
-            ImageLoader.with(currentContext()).load(R.drawable.no_search_icon)
+            ImageLoader.with(currentContext).load(R.drawable.no_search_icon)
                 .into(noProductImage)
         } else if (sourceType == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
@@ -367,11 +367,11 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 }
                 "RECENTLY_VIEWED" -> {
                     val screen = AppSession.ScreenName.RECENTLY_LIST
-                    session.logScreen(hostActivity, screen.toString())
+                    session.trackScreen(hostActivity, screen.toString())
                     AppSession.getInstance().logEvent(screen.toString(), null)
                 }
-                "FAVORITES" -> session.logScreen(hostActivity, AppSession.ScreenName.FAVORITES_LIST.toString())
-                else -> session.logScreen(hostActivity, AppSession.ScreenName.PRODUCT_LIST.toString())
+                "FAVORITES" -> session.trackScreen(hostActivity, AppSession.ScreenName.FAVORITES_LIST.toString())
+                else -> session.trackScreen(hostActivity, AppSession.ScreenName.PRODUCT_LIST.toString())
             }
         }
 
@@ -392,13 +392,13 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 AppSession.getInstance().logCategoryId(id)
                 AppSession.getInstance().logCategoryOpen(id)
                 AppSession.getInstance().logCategoryVisit(id)
-                KlaviyoTracker.trackCategoryView(id, name)
+                KlaviyoTracker.trackCollectionViewed(id, name)
             } else {
                 if (collection == null) {
                     return rootView
                 }
                 AppSession.getInstance().logCategoryName(collection.getName())
-                KlaviyoTracker.trackCategoryView(AppUtils.extractId(collection.getId()), collection.getName())
+                KlaviyoTracker.trackCollectionViewed(AppUtils.extractId(collection.getId()), collection.getName())
                 // The stored collection id goes through extractId before it is logged, while the
                 // fallback branch logs categoryId as given.
                 AppSession.getInstance().logCategoryId(AppUtils.extractId(collection.getId()))
@@ -454,7 +454,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             sortKey = sortItemList!![0]
         }
         sortAdapter = CommonSortListAdapter(
-            currentContext(), sourceType, sortKey, sortItemList!!, object : ResultCallback {
+            currentContext, sourceType, sortKey, sortItemList!!, object : ResultCallback {
                 // Keeps the quick sort chips in step with a choice made in the full sort list.
                 // Chips are matched by title, not by object, using the same indices as
                 // onCreateView.
@@ -532,7 +532,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             })
         val sortListView: RecyclerView = rootView!!.findViewById(R.id.sortRv)
         sortListView.layoutManager =
-            LinearLayoutManager(currentContext())
+            LinearLayoutManager(currentContext)
         sortListView.adapter = sortAdapter
         sortByListLayout!!.setOnClickListener(SortOverlayClickListener(this, 0))
         sortTextView!!.setOnClickListener(MixedClickListener(this))
@@ -616,17 +616,17 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
     fun loadProductsBySort() {
         progressBar!!.visibility = View.VISIBLE
-        // currentContext() must be an Activity here.
-        ProductRequests.loadAllProducts(
-            currentContext() as Activity, pageCursor, sortKey
+        // currentContext must be an Activity here.
+        CartSession.fetchPage(
+            currentContext as Activity, pageCursor, sortKey
             , createLoadListener(), null
         )
     }
 
     fun loadProductsByMenuId() {
         progressBar!!.visibility = View.VISIBLE
-        ProductRequests.loadCategoryProducts(
-            currentContext() as Activity, pageCursor,
+        CartSession.fetchPageWithQuery(
+            currentContext as Activity, pageCursor,
             categoryId, createLoadListener(), sortKey, null, filterParams
         )
     }
@@ -637,14 +637,14 @@ open class Theme1CategoryFragment : BaseListFragment() {
      */
     fun resetListAndReload() {
         adapter =
-            Theme1ItemListAdapter(currentContext(), productList, sourceType)
+            Theme1ItemListAdapter(currentContext, productList, sourceType)
         pageCursor = null
         pageMode = INITIAL_INDEX
         loadProducts()
     }
 
-    open fun createLoadListener(): BooleanCallback? {
-        return ProductListCallback(this)
+    open fun createLoadListener(): PageLoadListener? {
+        return CallbackDispatcher(this)
     }
 
     /**
@@ -716,7 +716,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
         if (sourceType != null && sourceType == "FAVORITES") {
             productList = ArrayList()
             productList!!.addAll(SessionManager.getFavoriteProducts(Realm.getDefaultInstance()))
-            adapter = Theme1ItemListAdapter(currentContext(), productList, sourceType)
+            adapter = Theme1ItemListAdapter(currentContext, productList, sourceType)
             recyclerView!!.adapter = adapter
             if (productList!!.size > 0) {
                 noProductLayout!!.visibility = View.GONE
@@ -756,7 +756,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // Pushes the empty-state block 50 dp down from the top.
-                param.setMargins(0, AppUtils.dpToPx(currentContext(), 50), 0, 0)
+                param.setMargins(0, AppUtils.dpToPx(currentContext, 50), 0, 0)
                 noProductParent!!.layoutParams = param
                 noProductLayout!!.setOnClickListener(null)
             }
@@ -810,10 +810,10 @@ open class Theme1CategoryFragment : BaseListFragment() {
             }
             val sortListView: RecyclerView = rootView!!.findViewById(R.id.sortRv)
             sortListView.layoutManager =
-                LinearLayoutManager(currentContext())
+                LinearLayoutManager(currentContext)
             sortAdapter =
                 CommonSortListAdapter(
-                    currentContext(), from, sortKey, sortItemList, SortSelectionCallback(
+                    currentContext, from, sortKey, sortItemList, SortSelectionCallback(
                         this@Theme1CategoryFragment
                     )
                 )
@@ -888,10 +888,10 @@ open class Theme1CategoryFragment : BaseListFragment() {
         }
         val realm = Realm.getDefaultInstance()
         val productId = realm.where(Product::class.java).findAll().first()!!.getId()
-        val intent = Intent(currentContext(), AppUtils.getActivityClass("productDetail", true))
+        val intent = Intent(currentContext, AppUtils.getActivityClass("productDetail", true))
         intent.putExtra("productId", productId)
         intent.putExtra("position", 0)
-        currentContext().startActivity(intent)
+        currentContext.startActivity(intent)
     }
 
     companion object {

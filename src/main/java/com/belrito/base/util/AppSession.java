@@ -189,4 +189,15 @@ public final class AppSession {
         if (price != null) item.putDouble("price", price);
         return item;
     }
+
+    /** Firebase Analytics, where the screens log their Firebase events. */
+    public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(BelritoApplication.instance);
+    /** The Facebook app-events logger, read as facebookLogger.eventsLogger. */
+    public final FacebookLogger facebookLogger = new FacebookLogger();
+
+    public static final class FacebookLogger {
+        public final com.facebook.appevents.AppEventsLogger eventsLogger =
+                com.facebook.appevents.AppEventsLogger.newLogger(BelritoApplication.instance);
+    }
 }

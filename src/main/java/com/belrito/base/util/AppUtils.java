@@ -585,4 +585,17 @@ public final class AppUtils {
         @Override
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
+
+    /** Whether the category shows a countdown banner. */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdown(BelritoApplication.instance.countdownList, categoryId) != null;
+    }
+
+    /** The directive every Storefront request carries: the buyer's country and language (@inContext). */
+    public static List<Object> getDirectives() {
+        List<Object> directives = new ArrayList<>();
+        directives.add("@inContext(country:" + getCountryCode(BelritoApplication.instance)
+                + ",language:" + getCurrentLocale().getLanguage().toUpperCase(Locale.ROOT) + ")");
+        return directives;
+    }
 }

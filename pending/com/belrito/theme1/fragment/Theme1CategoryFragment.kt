@@ -291,7 +291,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
         TextStyler.apply(TextStyle.MEDIUM, currentContext, noProductTitle, currentContext)
         TextStyler.apply(TextStyle.DEFAULT, currentContext, noProductMessage, currentContext)
-        SpacedTextStyler.apply(TextStyle.MEDIUM, currentContext, noProductButton, currentContext, 0.125f)
+        SpacedTextStyler.applyStyle(TextStyle.MEDIUM, currentContext, noProductButton, currentContext, 0.125f)
         AppUtils.setRoundedBackground(noProductButton, AppUtils.getThemeColor())
         noProductButton!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButton!!.setOnClickListener(ClickAction(this@Theme1CategoryFragment))

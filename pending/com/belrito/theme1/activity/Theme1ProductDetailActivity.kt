@@ -694,7 +694,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         uriBuilder.appendQueryParameter("tags", tagsQuery)
                         uriBuilder.appendQueryParameter(
                             "product",
-                            AppUtils.extractId(productSafe.getShopifyId()).toString()
+                            AppUtils.getNumericId(ShopifyId(productSafe.getShopifyId())).toString()
                         )
                         uriBuilder.appendQueryParameter("vendor", productSafe.getVendor())
                         uriBuilder.appendQueryParameter("type", productSafe.getProductType())
@@ -806,7 +806,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if ("true" == AppSettings.getIntegrationField("zakeke", "hideAddToCart")) {
                 addToCartRoot.visibility = View.GONE
             }
-            val productGlobalId = AppUtils.extractId(product.getShopifyId()).toString()
+            val productGlobalId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
             customizeLayout.setOnClickListener(CustomizeClickListener(this, productGlobalId))
         } else {
             customizeLayout.visibility = View.GONE
@@ -1117,7 +1117,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             session.saveSessionInfo(sessionInfo)
 
             val facebookSession = AppSession.getInstance()
-            val contentId = AppUtils.extractId(product.getShopifyId()).toString()
+            val contentId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
             product.getTitle()
             val contentCurrency = product.getCurrency()
             val contentPrice = product.getPriceAmount()
@@ -1156,7 +1156,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // and null.
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 val client = CommerceTracking.getClient()
-                val trackedId = "" + AppUtils.extractId(product.getShopifyId())
+                val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
                 val price: Double = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 val discountedPrice: Double? = if (isSale) product.getPriceAmount() else null
                 val currency = product.getCurrency()
@@ -1178,7 +1178,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 if (adjustSession.adjustEventTokens != null) {
                     val event = AdjustEvent(adjustSession.adjustEventTokens.get("product_view"))
-                    val trackedId = "" + AppUtils.extractId(product.getShopifyId())
+                    val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
                     event.addCallbackParameter("productId", trackedId)
                     event.addPartnerParameter("productId", trackedId)
                     val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
@@ -1208,12 +1208,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val branchObject = BranchUniversalObject()
                 branchObject.setTitle("PRODUCT VIEW")
                 branchObject.setCanonicalIdentifier(
-                    AppUtils.extractId(product.getShopifyId()).toString()
+                    AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
                 )
                 branchObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 branchObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 val metadata = ContentMetadata()
-                val trackedId = AppUtils.extractId(product.getShopifyId()).toString()
+                val trackedId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
                 metadata.addCustomMetadata("productId", trackedId)
                 val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 metadata.addCustomMetadata("price", priceValue.toString())

@@ -7,6 +7,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.view.ShopneyCountdownTimer;
 import com.shopify.buy3.b_2;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import io.branch.referral.BranchError;
  * 1 writes checkoutShippingAddressUpdateV2 for an address, 2 hands the link Branch opened the
  * app with to the launcher, 3 hides a countdown's view when the countdown ends.
  */
-public final class l_2 implements b_2.w7_2, Branch.a_2 {
+public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener {
     public final int kind;
     public final Object target;
 

@@ -43,7 +43,7 @@ import bus.AppEventBus
 
 import callbacks.BadgeTextHelper
 import callbacks.RecommendedProductsCallback
-import app.callbacks2.ThreadCallback
+import app.callbacks2.TabPagesCallback
 
 import cartevents.AddToCartEvent
 
@@ -429,11 +429,11 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 if (matchedTabs.isNotEmpty()) {
                     // The counter starts at the number of tab requests, e.g. 3 for three tab tags,
-                    // and every request's ThreadCallback shares this one instance.
+                    // and every request's TabPagesCallback shares this one instance.
                     val remaining = ObjectHolder<AtomicInteger>()
                     remaining.value = AtomicInteger(matchedTabs.size)
                     for (tabPageId in matchedTabs) {
-                        val callback = ThreadCallback(this, remaining, bTrue, aTrue, productTabsCallback)
+                        val callback = TabPagesCallback(this, remaining, bTrue, aTrue, productTabsCallback)
                         val request = com.shopify.buy3.b_2.c(AppUtils.getDirectives(), StringArgumentDefinition(tabPageId, 3))
                         val realmRequestEnqueueResponse = BelritoApplication.instance.getGraphClient().queryGraph(request)
                         (realmRequestEnqueueResponse as RealGraphCall).enqueue(CacheSetupLambda(callback, 1))

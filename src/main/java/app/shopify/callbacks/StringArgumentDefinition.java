@@ -5,9 +5,10 @@ import com.shopify.buy3.b_2;
 import app.shopify.customer.CustomerTokenDefinition;
 
 /**
- * One text value, three requests. Kind 0 (a query): the checkout with that id, in full. Kind 2 (a
- * mutation): renews that customer access token. Any other kind (a mutation): associates the
- * customer of that access token with the current checkout.
+ * One text value, four requests. Kind 0 (a query): the checkout with that id, in full. Kind 3 (a
+ * query): the page with that handle, as a product tab shows it. Kind 2 (a mutation): renews that
+ * customer access token. Any other kind (a mutation): associates the customer of that access token
+ * with the current checkout.
  */
 public final class StringArgumentDefinition implements b_2.ca_2, b_2.w7_2 {
     public final String value;
@@ -20,6 +21,12 @@ public final class StringArgumentDefinition implements b_2.ca_2, b_2.w7_2 {
 
     @Override
     public void k(b_2.ba_2 root) {
+        if (kind == 3) {
+            root.b("page").a.append("(handle:");
+            x9.g_2.a(root.a, value);
+            root.a.append("){id,title,handle,body,onlineStoreUrl}");
+            return;
+        }
         root.e(new x9.e_2(value), node -> {
             node.c("Checkout");
             new CheckoutDetailsQuery().c(new b_2.o2_2(node.a));

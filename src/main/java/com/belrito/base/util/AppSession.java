@@ -202,4 +202,12 @@ public final class AppSession {
         customVariables.put(1, "platform", "android");
         customVariables.put(2, "customer", BelritoApplication.instance.customerLoggedIn ? "logged_in" : "guest");
     }
+
+    /** The Facebook app-events logger, read as facebookLogger.eventsLogger. */
+    public final FacebookLogger facebookLogger = new FacebookLogger();
+
+    public static final class FacebookLogger {
+        public final com.facebook.appevents.AppEventsLogger eventsLogger =
+                com.facebook.appevents.AppEventsLogger.newLogger(BelritoApplication.instance);
+    }
 }

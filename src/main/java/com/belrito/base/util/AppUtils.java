@@ -626,4 +626,9 @@ public final class AppUtils {
     public static double parseAmount(String amount) {
         return toDouble(amount);
     }
+
+    /** Whether the category shows a countdown banner. */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdown(BelritoApplication.instance.countdownList, categoryId) != null;
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belrito.R;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.GroupShowcaseFragment;
 
 import java.util.Locale;
 
@@ -12,8 +13,9 @@ import app.share.PageLoadListener;
 import app.shopify.callbacks.UiCallback;
 
 /**
- * A collection answered without products: the list ends with an empty page. With the orders screen:
- * the orders could not be loaded.
+ * A collection answered without products: the list ends with an empty page. With a group showcase
+ * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
+ * screen: the orders could not be loaded.
  */
 public final class h_2 implements Runnable {
     public final PageLoadListener listener;
@@ -24,11 +26,22 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
+        if (fragment != null) {
+            if (fragment.viewPager != null) fragment.viewPager.setAdapter(null);
+            return;
+        }
         if (orderFragment != null) {
             showOrdersError();
             return;
         }
         new UiCallback(listener, 0).run();
+    }
+
+    public GroupShowcaseFragment fragment;
+
+    public h_2(GroupShowcaseFragment fragment) {
+        this.listener = null;
+        this.fragment = fragment;
     }
 
     public CommonOrderFragment orderFragment;

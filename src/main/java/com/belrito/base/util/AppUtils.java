@@ -631,6 +631,11 @@ public final class AppUtils {
         return toDouble(amount);
     }
 
+    /** Whether the category shows a countdown banner. */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdown(BelritoApplication.instance.countdownList, categoryId) != null;
+    }
+
     /** Opens a link (see openUrl(Activity, String)), then closes the dialog it came from. */
     public static void openUrl(Activity activity, OpenUrlCallback callback, String url) {
         openUrl(activity, url);

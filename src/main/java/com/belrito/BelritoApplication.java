@@ -53,6 +53,9 @@ public class BelritoApplication extends Application {
     public b_2.e6_2 checkoutResult;
     /** The platform API token of the previewed store. */
     public String authToken;
+    /** The previewed application and its access token, set when a store is loaded. */
+    public String applicationId;
+    public String accessToken;
     /** The basket: variant id to quantity, kept in the preferences as "basketItems". */
     public LinkedHashMap<String, Integer> basketItems = new LinkedHashMap<>();
     /** Discount codes applied to the current checkout. */

@@ -432,4 +432,9 @@ public final class CartSession {
             listener.onComplete(success);
         }
     }
+
+    /** The products a start-up request needed are stored; the start-up goes on. */
+    public void loadProducts() {
+        onRequestCompleted();
+    }
 }

@@ -162,7 +162,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public void run() {
-            b_2.ba_2 query = b_2.c(AppUtils.queryContext(), new CustomerLookup(activity.accessToken, 6));
+            b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(activity.accessToken, 6));
             androidx.core.view.inputmethod.a_2 handler = new androidx.core.view.inputmethod.a_2(activity);
             BelritoApplication.instance.getGraphClient().queryGraph(query)
                     .e(new ShopifyResultCallback(query, (success, results) -> handler.onResult(success, results), 6));

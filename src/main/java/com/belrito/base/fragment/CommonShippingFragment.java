@@ -280,7 +280,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     private void loadSavedAddresses() {
         loadingView.setVisibility(View.VISIBLE);
-        b_2.ba_2 query = b_2.c(AppUtils.queryContext(), new CustomerLookup(AppUtils.getCustomerToken(), 6));
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(AppUtils.getCustomerToken(), 6));
         BelritoApplication.instance.getGraphClient().queryGraph(query).e(new ShopifyResultCallback(query, (success, results) -> {
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {

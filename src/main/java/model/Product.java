@@ -29,6 +29,7 @@ public class Product extends RealmObject {
     public RealmList<ProductVariant2> variants = new RealmList<>();
     public RealmList<VariantOption> variantOptions = new RealmList<>();
     public RealmList<ProductMetafield> metafields = new RealmList<>();
+    public RealmList<com.belrito.base.model.Media> media = new RealmList<>();
     public ProductVariant2 selectedVariant;
 
     public String getId() { return id; }
@@ -63,4 +64,5 @@ public class Product extends RealmObject {
     public RealmList<VariantOption> getVariantOptions() { return variantOptions; }
     public RealmList<VariantOption> getVariantTypes() { return variantOptions; }
     public RealmList<ProductMetafield> getMetafields() { return metafields; }
+    public RealmList<com.belrito.base.model.Media> getMediaList() { return media; }
 }

@@ -49,6 +49,12 @@ public final class ModelMapper {
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         ResponseObject image = (ResponseObject) node.get("featuredImage");
         if (image != null) product.imageUrl = text(image, "url");
+        for (ResponseObject picture : nodes(node.get("images"))) {
+            Media media = new Media();
+            media.mediaType = "IMAGE";
+            media.url = text(picture, "url");
+            product.media.add(media);
+        }
         ResponseObject priceRange = (ResponseObject) node.get("priceRange");
         if (priceRange != null && priceRange.get("minVariantPrice") != null) {
             b_2.MoneyV2 price = (b_2.MoneyV2) priceRange.get("minVariantPrice");

@@ -19,6 +19,7 @@ public final class NodeFieldsDefinition implements b_2.q9_2 {
         product.b("onlineStoreUrl");
         product.b("availableForSale");
         product.b("featuredImage").a.append("{url}");
+        product.b("images").a.append("(first:10){edges{node{url}}}");
         product.b("priceRange").a.append("{minVariantPrice{amount,currencyCode}}");
         product.b("collections").a.append("(first:20){edges{node{id}}}");
         product.b("options").a.append("{name,values}");

@@ -11,4 +11,10 @@ open class BelritoBaseActivity : AppCompatActivity() {
         delayedTask = null
         task.run()
     }
+
+    companion object {
+        /** Read by the handlers before they act on a screen; it holds no state of its own. */
+        @JvmField
+        var initTrigger = 0
+    }
 }

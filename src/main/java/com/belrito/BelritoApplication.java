@@ -154,6 +154,12 @@ public class BelritoApplication extends Application {
         return new BuyerIdentity(TextUtils.isEmpty(country) ? null : country);
     }
 
+    /** The currency the shopper chose, with its language; null before a choice. */
+    public app.model.Currency getSelectedCurrency() {
+        String code = preferences.getString("currencyCode", null);
+        return code == null ? null : new app.model.Currency(code, preferences.getString("languageCode", null));
+    }
+
     public Shop getShop() {
         return shop;
     }

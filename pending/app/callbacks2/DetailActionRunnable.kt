@@ -19,7 +19,7 @@ class DetailActionRunnable(
         if (goToBasket) {
             // On success, one unit is added, a BasketUpdatedEvent is posted so subscribers can
             // refresh, and then the basket screen opens.
-            BelritoApplication.instance.addToBasket(AppUtils.toBasketItem(title), 1)
+            BelritoApplication.instance.addToBasket(AppUtils.getProductById(title), 1)
             ff.c_2.b().f(BasketUpdatedEvent())
             val intent =
                 Intent(

@@ -13,13 +13,13 @@ class DetailDialogCallback(
     val uri: Uri,
     state: Int
 ) : ResultCallback, BooleanCallback {
-    override fun onSuccess(z: Boolean) {
-        // The argument order differs from onFailure, and that order picks which
+    override fun onComplete(z: Boolean) {
+        // The argument order differs from onResult, and that order picks which
         // DetailDialogRunnable constructor runs, so keep the two orders distinct.
         activity.runOnUiThread(DetailDialogRunnable(dialog, z, text, activity, uri))
     }
 
-    override fun onFailure(z: Boolean) {
+    override fun onResult(z: Boolean) {
         activity.runOnUiThread(DetailDialogRunnable(dialog, z, activity, text, uri))
     }
 }

@@ -9,13 +9,13 @@ class DetailResultCallback(
     val handle: String,
     state: Int
 ) : ResultCallback, BooleanCallback {
-    override fun onSuccess(z: Boolean) {
+    override fun onComplete(z: Boolean) {
         // Success passes action 1 (open category) and failure passes action 0 (show product). z
         // still decides whether either happens.
         activity.runOnUiThread(DetailTabRunnable(activity, z, handle, 1))
     }
 
-    override fun onFailure(z: Boolean) {
+    override fun onResult(z: Boolean) {
         activity.runOnUiThread(DetailTabRunnable(activity, z, handle, 0))
     }
 }

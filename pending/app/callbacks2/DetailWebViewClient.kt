@@ -33,7 +33,7 @@ class DetailWebViewClient(
             // test below. Those requests are consumed without any action.
             if (request!!.url.toString().contains("/cart/add")) {
                 return true
-            } else if (AppUtils.containsPath(request.url, "products")) {
+            } else if (AppUtils.hasPathSegment(request.url, "products")) {
                 // The last path segment is treated as the handle. An empty handle still consumes
                 // the click.
                 val handle = request.url.lastPathSegment
@@ -44,7 +44,7 @@ class DetailWebViewClient(
                     // DetailResultCallback reports the fetch outcome.
                     if (product == null) {
                         view2.loadingView.visibility = View.VISIBLE
-                        CartSession.queryCustomer(
+                        CartSession.loadProduct(
                             handle,
                             DetailResultCallback(view2, handle, 0)
                         )
@@ -53,7 +53,7 @@ class DetailWebViewClient(
                     }
                 }
                 return true
-            } else if (AppUtils.containsPath(request.url, "collections")) {
+            } else if (AppUtils.hasPathSegment(request.url, "collections")) {
                 val handle2 = request.url.lastPathSegment
                 val view3 = activity
                 if (!TextUtils.isEmpty(handle2)) {
@@ -61,7 +61,7 @@ class DetailWebViewClient(
                         SessionManager.categoryByHandle(Realm.getDefaultInstance(), handle2)
                     if (category == null) {
                         view3.loadingView.visibility = View.VISIBLE
-                        ShopifyRequests.fetchByHandle(handle2, DetailResultCallback(view3, handle2, 1))
+                        ShopifyRequests.fetchProductList(handle2, DetailResultCallback(view3, handle2, 1))
                     } else {
                         val intent =
                             Intent(view3, CommonCategoryActivity::class.java)

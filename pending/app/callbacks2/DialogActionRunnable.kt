@@ -50,7 +50,7 @@ class DialogActionRunnable(
                     val product = SessionManager.findProduct(m0_2.V(), pid).getProductId()
                     val idList = arrayOf(product)
                     // The list extra holds just this one product id.
-                    val intent = Intent(ctx.currentActivity(), AppUtils.getActivityClass("productDetail", true))
+                    val intent = Intent(ctx, AppUtils.getActivityClass("productDetail", true))
                     intent.putExtra("productId", product)
                     intent.putExtra("productIdList", idList)
                     ctx.startActivity(intent)

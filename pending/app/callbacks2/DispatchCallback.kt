@@ -37,7 +37,7 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
             }
             1 -> {
                 val act = first as CommonFiltersActivity
-                val cb = second as BooleanCallback?
+                val cb = second as BooleanCallback
                 act.runOnUiThread(ActionRunnable(act, ok, payload, cb))
             }
             2 -> {
@@ -63,12 +63,12 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
             }
             4 -> {
                 val id = first as String?
-                val after = second as OperationCallback?
+                val after = second as OperationCallback
                 Handler(Looper.getMainLooper()).post(BackgroundTask(ok, id, after))
             }
             5 -> {
-                val data = first as HashMap<*, *>?
-                val cb = second as BooleanCallback?
+                val data = first as HashMap<*, *>
+                val cb = second as BooleanCallback
                 Handler(Looper.getMainLooper()).post(BackgroundTask(ok, data, cb))
             }
             else -> {

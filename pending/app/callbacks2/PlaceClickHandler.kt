@@ -60,11 +60,11 @@ class PlaceClickHandler private constructor(
             val fragment = handler.fragment as CommonShippingFragment
             val placesClient = handler.placesClient as PlacesClient
             AppUtils.hideKeyboard(fragment.activity)
-            fragment.addressInput.setText(place.description)
-            fragment.addressInput.dismissDropDown()
+            fragment.address1Input.setText(place.description)
+            fragment.address1Input.dismissDropDown()
             // Postal code and city are cleared so values from an earlier address do not remain
             // while the lookup runs.
-            fragment.postalCodeInput.setText("")
+            fragment.zipInput.setText("")
             fragment.cityInput.setText("")
             // Only address components are requested. The shared session token links this fetch to
             // the same places session as the autocomplete queries.

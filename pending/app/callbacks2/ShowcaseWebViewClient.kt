@@ -133,9 +133,9 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             // "/cart/add" must be checked before "/cart". Otherwise an add-to-cart link would open
             // the basket. For "/cart/add" the load is only cancelled.
             if (securitySession.isNativeNavigationEnabled() || activity.forceNativeNavigation) {
-                if (UrlMatcher.containsPath(request, "/cart/add")) {
+                if (UrlMatcher.matches(request, "/cart/add")) {
                     return true
-                } else if (AppUtils.hasPathSegment(request.getUrl(), "products") && !ExcludedUrlMatcher.matchesAny(request, activity.handledUrls)) {
+                } else if (AppUtils.hasPathSegment(request.getUrl(), "products") && !ExcludedUrlMatcher.isExcluded(request, activity.handledUrls)) {
                     LoyaltyNavigator.openProductByHandle(
                         activity,
                         request.getUrl().lastPathSegment,
@@ -145,7 +145,7 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
                         false
                     )
                     return true
-                } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !ExcludedUrlMatcher.matchesAny(request, activity.handledUrls)) {
+                } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !ExcludedUrlMatcher.isExcluded(request, activity.handledUrls)) {
                     LoyaltyNavigator.openCategoryByHandle(
                         activity,
                         request.getUrl().lastPathSegment,
@@ -155,13 +155,13 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
                         false
                     )
                     return true
-                } else if (UrlMatcher.containsPath(request, "/account/login")) {
+                } else if (UrlMatcher.matches(request, "/account/login")) {
                     LoyaltyNavigator.openLoyaltyLogin(activity)
                     return true
-                } else if (UrlMatcher.containsPath(request, "/account/register")) {
+                } else if (UrlMatcher.matches(request, "/account/register")) {
                     LoyaltyNavigator.openLoyaltySignUp(activity)
                     return true
-                } else if (UrlMatcher.containsPath(request, "/cart")) {
+                } else if (UrlMatcher.matches(request, "/cart")) {
                     activity.startActivity(
                         Intent(
                             activity,
@@ -169,7 +169,7 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
                         )
                     )
                     return true
-                } else if (UrlMatcher.containsPath(request, "/blogs")) {
+                } else if (UrlMatcher.matches(request, "/blogs")) {
                     AppUtils.openBlogUrl(request.getUrl(), activity, false)
                     return true
                 }

@@ -47,7 +47,7 @@ class SizeGuideWebClient(
             } else if (url.contains("/cart")) {
                 androidx.appcompat.widget.b_2.a(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
                 return
-            } else if (AppUtils.isPathOf(
+            } else if (AppUtils.hasPathSegment(
                     Uri.parse(url),
                     "products"
                 ) && !activity.visitedUrls.contains(
@@ -65,7 +65,7 @@ class SizeGuideWebClient(
                     false
                 )
                 return
-            } else if (AppUtils.isPathOf(
+            } else if (AppUtils.hasPathSegment(
                     Uri.parse(url),
                     "collections"
                 ) && !activity.visitedUrls.contains(
@@ -95,10 +95,10 @@ class SizeGuideWebClient(
         if (SessionManager.getSettings(m0_2.V()).isWebLinkHandlingEnabled()) {
             if (UrlMatcher.matches(request, "/cart/add")) {
                 return true
-            } else if (AppUtils.isPathOf(
+            } else if (AppUtils.hasPathSegment(
                     request.url,
                     "products"
-                ) && !ExcludedUrlMatcher.matches(request, activity.visitedUrls)
+                ) && !ExcludedUrlMatcher.isExcluded(request, activity.visitedUrls)
             ) {
                 LoyaltyNavigator.openProductByHandle(
                     activity,
@@ -109,10 +109,10 @@ class SizeGuideWebClient(
                     false
                 )
                 return true
-            } else if (AppUtils.isPathOf(
+            } else if (AppUtils.hasPathSegment(
                     request.url,
                     "collections"
-                ) && !ExcludedUrlMatcher.matches(request, activity.visitedUrls)
+                ) && !ExcludedUrlMatcher.isExcluded(request, activity.visitedUrls)
             ) {
                 LoyaltyNavigator.openCategoryByHandle(
                     activity,
@@ -133,7 +133,7 @@ class SizeGuideWebClient(
                 androidx.appcompat.widget.b_2.a(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
                 return true
             } else if (UrlMatcher.matches(request, "/blogs")) {
-                AppUtils.openLink(request.url, activity, false)
+                AppUtils.openBlogUrl(request.url, activity, false)
                 return true
             }
         }

@@ -5,7 +5,8 @@ import android.os.Looper
 import android.view.View
 import app.audio.DispatchRunnable
 import app.model.BlogArticle as Article
-import app.shopify.callbacks.CartSession.InitialDataCallback
+import app.shopify.callbacks.DeferredRefreshRunnable
+import app.shopify.callbacks.InitialDataCallback
 import app.shopify.callbacks.OperationCallback as DataCallback
 import app.tasks2.BackgroundTask
 import app.listeners2.BlogScrollListener
@@ -42,12 +43,12 @@ class ThreadCallback private constructor(
             1 -> {
                 val b = target as CommonBlogFragment
                 var answers = RealmList<Article>()
-                // Index 0 holds the articles, 1 an optional search query and 2 an optional hasMore
+                // Index 0 holds the articles, 1 an optional next-page cursor and 2 an optional hasMore
                 // flag. A null at 1 or 2 leaves the current value unchanged.
                 if (z && os != null && os.isNotEmpty()) {
                     answers = os[0] as RealmList<Article>
                     if (os[1] != null) {
-                        b.searchQuery = os[1] as String
+                        b.lastCursor = os[1] as String
                     }
                     if (os[2] != null) {
                         b.hasMore = os[2] as Boolean
@@ -113,7 +114,7 @@ class ThreadCallback private constructor(
                 // This kind has no activity to run on, so it posts to the main looper directly. z
                 // and os are ignored.
                 Handler(Looper.getMainLooper()).post(
-                    InitialDataCallback.DeferredRefreshRunnable(target as InitialDataCallback)
+                    DeferredRefreshRunnable(target as InitialDataCallback)
                 )
             }
         }

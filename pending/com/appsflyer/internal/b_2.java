@@ -17,7 +17,8 @@ import response.ResponseObject;
 /**
  * Storefront answers handled on the main thread, picked by constructor: 0 collections stored as
  * categories, 1 product recommendations, 2 the shop (its currency) during a CartSession's start,
- * 3 the nodes asked for by id, handed to the callback, 4 a product's AppsFlyer link, shared.
+ * 3 the nodes asked for by id, handed to the callback, 4 a product's AppsFlyer link, shared, 5 the
+ * language and currency screen's request answered: its loading dialog closes.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -74,6 +75,9 @@ public final class b_2 implements Runnable {
             case 4:
                 shareLink();
                 return;
+            case 5:
+                if (target != null) ((android.app.AlertDialog) target).dismiss();
+                return;
             default: {
                 OperationCallback callback = (OperationCallback) target;
                 if (data() == null || ((app.graph.CheckoutEvent.Success) event).response.hasErrors) {
@@ -105,5 +109,10 @@ public final class b_2 implements Runnable {
         intent.putExtra(android.content.Intent.EXTRA_TEXT, product.getTitle() + "\n" + event);
         context.startActivity(android.content.Intent.createChooser(intent,
                 context.getString(com.belrito.R.string.preview_button_title_tap_to_share)));
+    }
+
+    /** The language and currency screen's request answered (kind 5); payload is what it answered. */
+    public b_2(com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity activity, android.app.AlertDialog dialog, Object[] payload) {
+        this(5, payload, dialog, activity);
     }
 }

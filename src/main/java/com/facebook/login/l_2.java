@@ -7,7 +7,11 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.ShopneyCountdownTimer;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.libraries.places.api.model.AddressComponent;
+import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.shopify.buy3.b_2;
 
 import org.json.JSONObject;
@@ -17,11 +21,13 @@ import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
 /**
- * One class for four jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
+ * One class for five jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
  * 1 writes checkoutShippingAddressUpdateV2 for an address, 2 hands the link Branch opened the
- * app with to the launcher, 3 hides a countdown's view when the countdown ends.
+ * app with to the launcher, 3 hides a countdown's view when the countdown ends, 4 fills the
+ * shipping form from a place picked in its address autocomplete.
  */
-public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener {
+public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener,
+        OnSuccessListener<FetchPlaceResponse> {
     public final int kind;
     public final Object target;
 
@@ -84,5 +90,24 @@ public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.Co
     /** The countdown ended: its whole row goes. */
     public void onCountdownFinished() {
         ((View) target).setVisibility(View.GONE);
+    }
+
+    public l_2(CommonShippingFragment fragment) {
+        this.kind = 4;
+        this.target = fragment;
+    }
+
+    /** The place picked in the address autocomplete: its postal code and city fill the form. */
+    @Override
+    public void onSuccess(FetchPlaceResponse response) {
+        CommonShippingFragment fragment = (CommonShippingFragment) target;
+        if (response.getPlace().getAddressComponents() == null) return;
+        for (AddressComponent component : response.getPlace().getAddressComponents().asList()) {
+            if (component.getTypes().contains("postal_code")) {
+                fragment.zipInput.setText(component.getName());
+            } else if (component.getTypes().contains("locality") || component.getTypes().contains("postal_town")) {
+                fragment.cityInput.setText(component.getName());
+            }
+        }
     }
 }

@@ -671,4 +671,13 @@ public final class AppUtils {
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(restart);
     }
+
+    /**
+     * Opens a store blog link (/blogs/<blog>[/<article>]). The app has no blog screen, so the link
+     * goes to the app that opens web pages; finishAfter then closes the screen it came from.
+     */
+    public static void openBlogUrl(Uri uri, Activity activity, boolean finishAfter) {
+        openUrl(activity, uri.toString());
+        if (finishAfter) activity.finish();
+    }
 }

@@ -5,4 +5,7 @@ public class Place {
     private final String address;
     public Place(String address) { this.address = address; }
     public String getAddress() { return address; }
+    private AddressComponents addressComponents;
+    public Place(String address, AddressComponents addressComponents) { this(address); this.addressComponents = addressComponents; }
+    public AddressComponents getAddressComponents() { return addressComponents; }
 }

@@ -10,7 +10,7 @@ import app.graphql.GlobalId;
 import app.network.internal.CallQueue;
 import com.belrito.R;
 import app.shopify.callbacks.CustomerAddressMutation;
-import app.shopify.callbacks.MutationHandler;
+import app.shopify.callbacks.MutationResultCallback;
 import app.share.AlertDialogHelper;
 
 /**
@@ -51,18 +51,18 @@ public final class AddressActionRunnable implements Runnable {
                 final com.shopify.buy3.b_2.e6_2 address2 = this.address;
                 // Controls are locked and progress is shown before the mutation is queued, so no
                 // second change can start while this one runs.
-                adapter2.activity.addAddressButton.setEnabled(false);
-                adapter2.activity.progressLayout.setVisibility(View.VISIBLE);
+                adapter2.activity.nextBtn.setEnabled(false);
+                adapter2.activity.progressBar.setVisibility(View.VISIBLE);
 
                 GlobalId addressId = address2.getId();
                 String accessToken = adapter2.activity.accessToken;
                 CallbackDispatcher dispatcher = new CallbackDispatcher(adapter2);
                 // A delete mutation is built from the address id and the customer access token.
                 // Its outcome reaches the adapter through the dispatcher.
-                com.shopify.buy3.b_2.v7_2 request = com.shopify.buy3.b_2.a(AppUtils.getContextArguments(),
+                com.shopify.buy3.b_2.v7_2 request = com.shopify.buy3.b_2.a(AppUtils.getDirectives(),
                         new CustomerAddressMutation(addressId, accessToken));
                 ((CallQueue) BelritoApplication.instance.getGraphClient().mutateGraph(request))
-                        .enqueue(new MutationHandler(request, dispatcher, 12));
+                        .enqueue(new MutationResultCallback(request, dispatcher, 12));
                 break;
         }
     }

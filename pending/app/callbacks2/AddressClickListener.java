@@ -33,7 +33,7 @@ public final class AddressClickListener implements View.OnClickListener {
                         .putExtra("address", address)
                         .putExtra("from", "addressEdit");
                 if (adapter.activity.from != null && adapter.activity.from.equals("MY_ACCOUNT")) {
-                    AppSession.getInstance().logScreen("address_edit", null);
+                    AppSession.getInstance().logEvent("address_edit", null);
                     intent.putExtra("fromAccount", true);
                 }
                 adapter.activity.startActivity(intent);

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import app.graph.PendingRequest;
 import app.graphcall.AsyncRequest;
 import app.shopify.callbacks.OperationCallback;
-import app.shopify.callbacks.QueryResultHandler;
+import app.shopify.callbacks.MutationResultCallback;
 import app.shopify.callbacks.ShopifyRequests;
 
 /**
@@ -51,7 +51,7 @@ public final class AddressSaveCallback implements OperationCallback {
                     AddressSaveCallback callback = new AddressSaveCallback(activity, address, 1);
                     com.shopify.buy3.b_2.v7_2 shippingAddressQuery = ShopifyRequests.buildCheckoutRequest(shippingUpdate);
                     PendingRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(shippingAddressQuery);
-                    QueryResultHandler queryCallback = new QueryResultHandler(shippingAddressQuery, callback, 8);
+                    MutationResultCallback queryCallback = new MutationResultCallback(shippingAddressQuery, callback, 8);
                     ((AsyncRequest) call).enqueue(queryCallback);
                 } else {
                     // Each failure passes its own step number, 0, 1 or 2, to the error task.
@@ -63,7 +63,7 @@ public final class AddressSaveCallback implements OperationCallback {
                 if (success) {
                     // The checkout is stored on the cart before continuing, so the next step sees
                     // the updated one.
-                    BelritoApplication.instance.cart.setCheckout((com.shopify.buy3.b_2.e6_2) objects[0]);
+                    BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) objects[0]);
                     // When no shipping update is needed, the address is used at once. Otherwise a
                     // fetch runs first and mode 2 continues after it.
                     if (!activity.needsShippingUpdate()) {

@@ -81,8 +81,8 @@ public final class AddressScreenTask implements Runnable {
                 activity.sectionPickupTv = (BelritoTextView) activity.findViewById(R.id.sectionPickupTv);
                 BelritoTextView belritoTextView = activity.sectionShippingTv;
                 TextStyle textStyle = TextStyle.MEDIUM;
-                belritoTextView.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
-                activity.sectionPickupTv.applyFont(activity, AppUtils.getFontId(activity, textStyle.toString()));
+                belritoTextView.applyFont(activity, AppUtils.getFont(activity, textStyle.toString()));
+                activity.sectionPickupTv.applyFont(activity, AppUtils.getFont(activity, textStyle.toString()));
                 activity.addressRecycler = (RecyclerView) activity.findViewById(R.id.address_recycler);
                 activity.addNewLy = (LinearLayout) activity.findViewById(R.id.add_new);
                 activity.backIv = (ImageView) activity.findViewById(R.id.backIv);
@@ -118,7 +118,7 @@ public final class AddressScreenTask implements Runnable {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         activity.scrollView.setLayoutParams(layoutParams);
-                        activity.backIv.setOnClickListener(new AddressClickListener(activity, 0));
+                        activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
                         activity.tabBar.setVisibility(8);
                         if (activity.from.equals("MY_ACCOUNT")) {
                             activity.titleTv.setText(activity.getString(R.string.my_profile_action_button_title_address_book));
@@ -126,13 +126,13 @@ public final class AddressScreenTask implements Runnable {
                     }
                     // The literal comes first in equals so that a null from is allowed.
                     if ("MY_ACCOUNT".equals(activity.from)) {
-                        AppSession.getInstance().trackScreen("address_list", null);
+                        AppSession.getInstance().logEvent("address_list", null);
                     }
                 }
                 // The recycler sits inside the NestedScrollView, so only the outer view scrolls.
                 activity.addressRecycler.setNestedScrollingEnabled(false);
-                int defaultFont = AppUtils.getFontId(activity, TextStyle.DEFAULT.toString());
-                int mediumFont = AppUtils.getFontId(activity, textStyle.toString());
+                int defaultFont = AppUtils.getFont(activity, TextStyle.DEFAULT.toString());
+                int mediumFont = AppUtils.getFont(activity, textStyle.toString());
                 activity.titleTv.applyFont(activity, mediumFont);
                 activity.addAddressTv.applyFont(activity, defaultFont);
                 activity.nextBtn.applyFont(activity, mediumFont);
@@ -145,7 +145,7 @@ public final class AddressScreenTask implements Runnable {
                 activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
                 // The add-new row starts hidden (8 is GONE, 0 is VISIBLE).
                 activity.addNewLy.setVisibility(8);
-                int tabFont = AppUtils.getFontId(activity, textStyle.toString());
+                int tabFont = AppUtils.getFont(activity, textStyle.toString());
                 activity.shippingTv.applyFont(activity, tabFont);
                 activity.paymentTv.applyFont(activity, tabFont);
                 activity.reviewTv.applyFont(activity, tabFont);
@@ -180,7 +180,7 @@ public final class AddressScreenTask implements Runnable {
                         activity.checkoutWebView = new WebView(activity);
                         activity.checkoutWebView.getSettings().setJavaScriptEnabled(true);
                         activity.checkoutWebView.getSettings().setDomStorageEnabled(true);
-                        String webUrl = BelritoApplication.instance.checkout.getWebUrl();
+                        String webUrl = (String) BelritoApplication.instance.checkout.get("webUrl");
                         StringBuilder urlBuilder = new StringBuilder();
                         urlBuilder.append(webUrl);
                         // The step is appended with "&", so the web URL must already carry a query
@@ -223,7 +223,7 @@ public final class AddressScreenTask implements Runnable {
                             activity.deselectSection(activity.sectionShippingIv, activity.sectionShippingTv);
                         }
                         activity.sectionShippingLy.setOnClickListener(new AddressTabClickListener(activity, 1));
-                        activity.sectionPickUpLy.setOnClickListener(new AddressClickListener(activity, 1));
+                        activity.sectionPickUpLy.setOnClickListener(new AddressTabClickListener(activity, 2));
                         return;
                     }
                     activity.pickupAndShippingSectionRootLy.setVisibility(8);

@@ -33,8 +33,8 @@ public final class AddressUiRunnable implements Runnable {
         // resetLoadingState.
         switch (mode) {
             case 0:
-                activity.continueButton.setEnabled(false);
-                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.nextBtn.setEnabled(false);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 break;
             default:
                 activity.resetLoadingState();

@@ -30,8 +30,8 @@ public class AddressWebViewClient extends WebViewClient {
         // address was accepted, so the spinner is hidden and the address step completes with an
         // empty value.
         if (url.contains("step=payment") || url.contains("step=shipping_method")) {
-            activity.progressLayout.setVisibility(View.GONE);
-            activity.completeAddressStep("");
+            activity.progressBar.setVisibility(View.GONE);
+            activity.continueWithAddress("");
         } else if (url.contains("step=contact_information")) {
             // Selects the pickup delivery option on the contact step
             activity.checkoutWebView.evaluateJavascript(
@@ -39,7 +39,7 @@ public class AddressWebViewClient extends WebViewClient {
                         @Override
                         public void onReceiveValue(Object s) {
                             String strResult = (String) s;
-                            activity.runOnUiThread(new androidx.appcompat.widget.a_2(this));
+                            activity.runOnUiThread(new androidx.appcompat.widget.a_2(activity));
                         }
                     });
         }
@@ -50,4 +50,12 @@ public class AddressWebViewClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, request);
     }
 
+    /** Runs the checkout page's scripts for a client; ValueReceiver takes their answers. */
+    public static final class ScriptRunner {
+        public final AddressWebViewClient client;
+
+        public ScriptRunner(AddressWebViewClient client) {
+            this.client = client;
+        }
+    }
 }

@@ -55,10 +55,10 @@ public final class BasketActionRunnable implements Runnable {
                         activity.getString(R.string.button_title_ok).toUpperCase(), new BasketActionRunnable(activity, 3), false);
                 break;
             case 2:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 // Without a cart a checkout is created with true, and with a cart the existing
                 // checkout is updated.
-                if (BelritoApplication.instance.cart == null) {
+                if (BelritoApplication.instance.checkout == null) {
                     activity.createCheckout(true);
                 } else {
                     activity.updateCheckout();
@@ -70,7 +70,7 @@ public final class BasketActionRunnable implements Runnable {
                 break;
             // Modes above 3 only hide the progress view.
             default:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
         }
     }

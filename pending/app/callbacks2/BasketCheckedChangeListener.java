@@ -21,10 +21,10 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
         // Checking adds the cart protection item through AppSettings, unchecking removes it from
         // the application basket; both refresh the basket before the adapter redraws.
         if (isChecked) {
-            AppSettings.addCartProtection(activity.cartProtectionItem);
+            AppSettings.addCartProtection(activity.routeVariantId);
             activity.refreshBasket();
         } else {
-            BelritoApplication.instance.removeFromBasket(activity.cartProtectionItem);
+            BelritoApplication.instance.removeFromBasket(activity.routeVariantId);
             activity.refreshBasket();
         }
         activity.basketAdapter.refresh();

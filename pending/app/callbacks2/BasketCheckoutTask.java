@@ -62,7 +62,7 @@ public final class BasketCheckoutTask implements Runnable {
                     } else if (BelritoApplication.instance.isStoredCodeApplied() || SessionManager.getStoredCode() == null) {
                         activity.runOnUiThread(new androidx.core.app.a_2(activity));
                     } else {
-                        activity.applyStoredCode(SessionManager.getStoredCode(), discountFlag);
+                        activity.applyDiscountCode(SessionManager.getStoredCode(), discountFlag);
                     }
                     // Runs after whichever of the three discount branches was taken.
                     activity.onCheckoutCreated();

@@ -54,7 +54,7 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
      * ClassCastException.
      */
     @Override
-    public void onResult(boolean success) {
+    public void onComplete(boolean success) {
         final BaseListFragment __fragment = (BaseListFragment) owner;
         final View __view = (View) extra;
         final boolean __notSearch = flag;
@@ -64,12 +64,12 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
             __view.setVisibility(View.GONE);
             Category __activeTab = SessionManager.findCategory(io.realm.m0_2.V(), __fragment.categoryId);
             if (__activeTab != null) {
-                String url = SearchApi.buildSearchUrl(__activeTab.getName(), __fragment.sortKey,
-                        __fragment.limit, __fragment.offset);
+                String url = SearchApi.buildSearchUrl(__activeTab.getName(), __fragment.filterParams,
+                        __fragment.offset / __fragment.limit + 1, __fragment.sortKey);
                 __view.setVisibility(View.VISIBLE);
                 // The page URL uses the fragment's current sort key, limit and offset, and the
                 // loader gets the same view and flag.
-                SearchApi.request(url, new ListPageLoadCallback(__fragment, __view, __notSearch));
+                SearchApi.requestSearch(url, new ListPageLoadCallback(__fragment, __view, __notSearch));
             }
         }
     }

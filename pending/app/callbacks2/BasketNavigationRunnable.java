@@ -47,7 +47,7 @@ public final class BasketNavigationRunnable implements Runnable {
                 break;
             case 1: {
                 BelritoBaseActivity host = this.activity;
-                Class targetClass = AppUtils.getActivityClass(AppUtils.getOrderCompleteScreen(), true);
+                Class targetClass = AppUtils.getActivityClass(AppUtils.getMainScreen(), true);
                 // The intent is built on the host activity, not on this basket instance directly.
                 Intent intent = new Intent(host.getHostActivity(), targetClass);
                 // from is review when a review order is found in the store, and order otherwise.
@@ -60,8 +60,7 @@ public final class BasketNavigationRunnable implements Runnable {
             }
             default:
                 // Any mode other than 0 and 1 refreshes both the items and the summary.
-                activity.refreshItems();
-                activity.refreshSummary();
+                activity.refreshBasket();
                 break;
         }
     }

@@ -14,7 +14,7 @@ public final class BasketNotifyCallback implements OperationCallback {
     }
 
     @Override
-    public final void onOperationResult(final boolean success, Object[] results) {
+    public final void onResult(final boolean success, Object[] results) {
         // Mode 0 ignores the outcome and results and always runs BasketActionRunnable with 2;
         // other modes forward both on the UI thread.
         if (mode == 0) {
@@ -26,6 +26,6 @@ public final class BasketNotifyCallback implements OperationCallback {
 
         final CommonBasketActivity activity = this.activity;
         final int trigger = CommonBasketActivity.initTrigger;
-        activity.runOnUiThread(new BasketResultRunnable(activity, success, results));
+        activity.runOnUiThread(new BasketStateRunnable(activity, success, results, mode));
     }
 }

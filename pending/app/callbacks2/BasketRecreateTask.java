@@ -97,7 +97,7 @@ public final class BasketRecreateTask implements Runnable {
                     return;
                 }
                 // On success, a confirm dialog runs BasketNavigationRunnable in mode 1.
-                new AlertDialogHelper(activity.getContext()).showConfirm(new BasketNavigationRunnable(activity, 1));
+                new AlertDialogHelper(activity.getContext()).showSuccessDialog(new BasketNavigationRunnable(activity, 1));
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class BasketRefreshRunnable implements Runnable {
         final boolean success = this.success;
         final boolean refresh = this.refresh;
         if (success) {
-            new AlertDialogHelper(activity.getActivityContext()).showActionDialog(
+            new AlertDialogHelper(activity.getContext()).showSuccessDialog(
                     new BasketNavigationRunnable(activity, 1));
         } else {
             activity.startCheckout(refresh);

@@ -46,8 +46,8 @@ public final class BasketResultCallback implements ResultCallback {
                             commonBasketActivity.basketAdapter.refresh();
                         }
                         // 8 is View.GONE, so the protection row takes no space.
-                        commonBasketActivity.cartProtectionView.setVisibility(8);
-                        commonBasketActivity.cartProtectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
+                        commonBasketActivity.routeLayout.setVisibility(8);
+                        commonBasketActivity.routePriceText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                     }
                     return;
                 }

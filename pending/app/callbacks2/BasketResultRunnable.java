@@ -65,20 +65,20 @@ public final class BasketResultRunnable implements Runnable {
                     // recorded, and the chain still continues, when it does not.
                     if (activity.discountLoadingLayout != null) {
                         activity.discountLoadingLayout.setVisibility(View.GONE);
-                        activity.updateTotalViews();
+                        activity.refreshTotals();
                         activity.updateDiscountViews();
                         activity.discountButton.setEnabled(true);
                         activity.discountInput.setEnabled(true);
-                        activity.loadingLayout.setVisibility(View.GONE);
+                        activity.progressLayout.setVisibility(View.GONE);
                         activity.checkoutButton.setEnabled(true);
                         activity.continueShoppingButton.setEnabled(true);
                         activity.giftCardButton.setEnabled(true);
                     }
                     // Pending codes are applied one at a time, so the next one runs instead of a
                     // reload. The pending collection must hold an element here, or get() throws.
-                    if (BelritoApplication.instance.getPendingCodes() != null) {
-                        String text = (String) BelritoApplication.instance.getPendingCodes().stream().findFirst().get();
-                        activity.applyCode(text, showError);
+                    if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+                        String text = (String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                        activity.applyDiscountCode(text, showError);
                     } else {
                         boolean flag = true;
                         if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.q() != null && BelritoApplication.instance.checkout.q().n() != null && BelritoApplication.instance.appliedDiscountCodes != null) {
@@ -116,8 +116,8 @@ public final class BasketResultRunnable implements Runnable {
                     BelritoApplication.instance.removeDiscountCode(code, code);
                     activity.discountButton.setEnabled(true);
                     activity.discountInput.setEnabled(true);
-                    if (activity.loadingLayout != null) {
-                        activity.loadingLayout.setVisibility(View.GONE);
+                    if (activity.progressLayout != null) {
+                        activity.progressLayout.setVisibility(View.GONE);
                         activity.checkoutButton.setEnabled(true);
                         activity.continueShoppingButton.setEnabled(true);
                         activity.giftCardButton.setEnabled(true);
@@ -132,13 +132,13 @@ public final class BasketResultRunnable implements Runnable {
                                     errorMessage, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         }
                         activity.updateDiscountViews();
-                        activity.updateTotalViews();
+                        activity.refreshTotals();
                     }
                     // Same continuation as on success: the next pending code first, otherwise a
                     // reload unless checkout is busy.
-                    if (BelritoApplication.instance.getPendingCodes() != null) {
-                        String text = (String) BelritoApplication.instance.getPendingCodes().stream().findFirst().get();
-                        activity.applyCode(text, showError);
+                    if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+                        String text = (String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                        activity.applyDiscountCode(text, showError);
                     } else if (!BelritoApplication.instance.isCheckoutBusy()) {
                         activity.reloadCheckout(SessionManager.getCheckoutId(), showError);
                     }
@@ -172,7 +172,7 @@ public final class BasketResultRunnable implements Runnable {
                         if (AppSettings.usesCursorPaging()) {
                             listener.fragment.hasMore = FilterUtils.parseProducts(listener.fragment.responseJson) != null && FilterUtils.hasNextPage(listener.fragment.responseJson);
                         } else {
-                            FilterResult filterResult = FilterUtils.getPageResult(listener.fragment.responseJson, listener.fragment.page);
+                            FilterResult filterResult = FilterUtils.getPageResult(listener.fragment.responseJson, listener.fragment.pageMode);
                             listener.fragment.hasMore = filterResult.hasNext;
                         }
                     }

@@ -45,7 +45,7 @@ public final class BasketUiRunnable implements Runnable {
                 activity.discountInput.setEnabled(true);
                 break;
             default:
-                activity.reloadBasket();
+                activity.refreshBasket();
                 break;
         }
     }

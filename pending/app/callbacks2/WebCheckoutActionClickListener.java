@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.share.RealmHelper;
+import app.share.SessionManager;
 
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 
@@ -24,11 +24,11 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
                 {
                     Activity activity = this.activity;
                     int trigger = CommonWebCheckoutActivity.initTrigger;
-                    Class screenClass = com.belrito.base.util.AppUtils.getActivityClass(com.belrito.base.util.AppUtils.getStartScreen(), true);
+                    Class screenClass = com.belrito.base.util.AppUtils.getActivityClass(com.belrito.base.util.AppUtils.getMainScreen(), true);
                     Intent intent = new Intent(activity, screenClass);
                     // The start screen is told where it came from: "review" when a pending review
                     // is found, otherwise "order".
-                    intent.putExtra("from", RealmHelper.findPendingReview(io.realm.m0_2.V()) != null ? "review" : "order");
+                    intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
                     activity.startActivity(intent);
                     // Finishing removes the checkout from the back stack, so back from the start
                     // screen does not return to it.

@@ -325,4 +325,22 @@ public final class SessionManager
             return results;
         }
     }
+
+    /** The id of the checkout kept for the next start (AppUtils.setCheckoutId); null when there is none. */
+    public static String getCheckoutId() {
+        return BelritoApplication.instance.preferences.getString("checkoutId", null);
+    }
+
+    /** The discount code the shopper keeps for the checkout; null when there is none. */
+    public static String getStoredCode() {
+        return BelritoApplication.instance.preferences.getString(prefs.PreferenceKeys.STORED_DISCOUNT_CODE, null);
+    }
+
+    /**
+     * The order just placed, when the store asks shoppers to review what they bought (its "review"
+     * integration); null otherwise.
+     */
+    public static com.shopify.buy3.b_2.n1_2 findReviewOrder(final Realm realm) {
+        return app.model.AppSettings.isIntegrationActive("review") ? getCurrentCart() : null;
+    }
 }

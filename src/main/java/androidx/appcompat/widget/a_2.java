@@ -2,6 +2,7 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.share.PageLoadListener;
@@ -10,7 +11,8 @@ import app.shopify.callbacks.UiCallback;
 
 /**
  * Main-thread endings, picked by constructor: 0 ends a product list with an empty page, 1
- * tells a callback its request succeeded, 2 shows the orders screen with no orders.
+ * tells a callback its request succeeded, 2 shows the orders screen with no orders, 3 shows the
+ * pickup locations once the checkout page picked local pickup.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -28,6 +30,10 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 3) {
+            showPickupList((CommonChooseAdressActivity) target);
+            return;
+        }
         if (kind == 2) {
             showNoOrders((CommonOrderFragment) target);
             return;
@@ -49,5 +55,16 @@ public final class a_2 implements Runnable {
         if (!fragment.isAdded()) return;
         fragment.progressBar.setVisibility(View.GONE);
         fragment.emptyView.setVisibility(View.VISIBLE);
+    }
+
+    /** The checkout page picked local pickup: the loading ends and the pickup locations show. */
+    public a_2(CommonChooseAdressActivity activity) {
+        this.kind = 3;
+        this.target = activity;
+    }
+
+    private static void showPickupList(CommonChooseAdressActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.pickUpListRv.setVisibility(View.VISIBLE);
     }
 }

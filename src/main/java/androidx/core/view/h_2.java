@@ -15,7 +15,8 @@ import app.shopify.callbacks.UiCallback;
 /**
  * A collection answered without products: the list ends with an empty page. With a group showcase
  * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
- * screen: the orders could not be loaded.
+ * screen: the orders could not be loaded. With a ValueReceiver: the checkout page picked local
+ * pickup, so its locations show.
  */
 public final class h_2 implements Runnable {
     public final PageLoadListener listener;
@@ -26,6 +27,10 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
+        if (receiver != null) {
+            new androidx.appcompat.widget.a_2(receiver.owner.client.activity).run();
+            return;
+        }
         if (fragment != null) {
             if (fragment.viewPager != null) fragment.viewPager.setAdapter(null);
             return;
@@ -59,5 +64,12 @@ public final class h_2 implements Runnable {
         new AlertDialogHelper(orderFragment.getCurrentContext()).showAlert(
                 orderFragment.getString(R.string.ann_error_has_occured),
                 orderFragment.getString(R.string.button_title_ok).toUpperCase(Locale.getDefault()), null, false);
+    }
+
+    public app.callbacks2.ValueReceiver receiver;
+
+    public h_2(app.callbacks2.ValueReceiver receiver) {
+        this.listener = null;
+        this.receiver = receiver;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity
 
+import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 
 open class BelritoBaseActivity : AppCompatActivity() {
@@ -17,4 +18,7 @@ open class BelritoBaseActivity : AppCompatActivity() {
         @JvmField
         var initTrigger = 0
     }
+
+    /** The activity the screen's handlers start screens from: the screen itself. */
+    fun getHostActivity(): Activity = this
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -480,5 +481,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             callback.onResult(true);
             return Unit.INSTANCE;
         });
+    }
+
+    /** The context the basket's dialogs are shown in. */
+    public Context getContext() {
+        return this;
     }
 }

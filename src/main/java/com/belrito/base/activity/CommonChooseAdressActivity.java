@@ -245,5 +245,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 deleteBtn = view.findViewById(R.id.addressDeleteBtn);
             }
         }
+
+        /** The address picked in the list; null when there is none. */
+        public b_2.e6_2 getSelectedAddress() {
+            return selected >= 0 && selected < addresses.size() ? addresses.get(selected) : null;
+        }
     }
 }

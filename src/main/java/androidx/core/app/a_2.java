@@ -1,0 +1,43 @@
+package androidx.core.app;
+
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+
+/**
+ * Main-thread steps, picked by constructor: 0 a sign-in that did not go through, the form can be
+ * used again; 1 a new checkout that has no discount code to apply, the basket is shown as it is;
+ * 2 a page of reviews answered, the list shows what it holds.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public a_2(CommonLoginActivity activity) {
+        this.kind = 0;
+        this.target = activity;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 1) {
+            ((CommonBasketActivity) target).refreshBasket();
+            return;
+        }
+        if (kind == 2) {
+            ((CommonReviewListActivity) target).reviewAdapter.notifyDataSetChanged();
+            return;
+        }
+        ((CommonLoginActivity) target).completeLogin();
+    }
+
+    public a_2(CommonBasketActivity activity) {
+        this.kind = 1;
+        this.target = activity;
+    }
+
+    public a_2(CommonReviewListActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+}

@@ -68,7 +68,7 @@ import app.selection.TrackSelections
 import app.video.VideoSize
 import app.media.MediaEventData
 import app.messaging.BroadcastProcessor
-import app.messaging.MainThreadAction
+import app.tasks2.BackgroundTask as MainThreadAction
 import app.messaging.RequestDeduplicator
 import app.scheduling.Uploader
 import app.metrics.LogEventDropped
@@ -145,7 +145,7 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
         }
     }
 
-    override fun onFlagChanged(isFlagChanged: Boolean) {
+    override fun onComplete(isFlagChanged: Boolean) {
         // Type 20 and type 23 post their work to the UI thread; any other type is handled as type
         // 24.
         when (type) {
@@ -261,24 +261,24 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
         }
     }
 
-    override fun onDismissed(flag: Boolean) {
+    override fun onResult(flag: Boolean) {
         // Both types hand the dismissal to the UI thread of the host activity, so the holder's
         // context must be a BelritoBaseActivity.
         when (type) {
             25 -> {
-                val holder = target as OrderDetailShopifyAdapter.OrderHolder
+                val holder = target as OrderDetailShopifyAdapter.OrderItemHolder
                 val dialog = argument as AlertDialog
                 (holder.context as BelritoBaseActivity).runOnUiThread(MainThreadAction(holder, dialog, flag))
             }
             else -> {
                 val holder = target as RecommendedProductsAdapter.RecommendedProductHolder
                 val dialog = argument as AlertDialog
-                (holder.`this$0`.context as BelritoBaseActivity).runOnUiThread(MainThreadAction(holder, dialog, flag))
+                (holder.adapter.context as BelritoBaseActivity).runOnUiThread(MainThreadAction(holder, dialog, flag))
             }
         }
     }
 
-    override fun onSearchResults(products: List<*>?, payload: String?, pageSize: Int?, enableNextSet: Boolean?, storeCategories: List<*>?, totalResults: Int) {
+    override fun onPageLoaded(products: List<*>?, payload: String?, pageSize: Int?, enableNextSet: Boolean?, storeCategories: List<*>?, totalResults: Int) {
         when (type) {
             // Type 21 always posts to the main looper, whatever thread delivered the results.
             21 -> {
@@ -295,8 +295,8 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
                 Objects.requireNonNull(activity)
                 // The cached count and the forwarded page size are both the size of this page, 0
                 // when products is null; the incoming pageSize is not used.
-                StoreCache.getInstance().saveCount(activity.searchKey, if (products != null) products.size else 0)
-                listener.onSearchResults(products, payload, if (products != null) products.size else 0, enableNextSet, storeCategories, totalResults)
+                StoreCache.getInstance().setResultCount(activity.searchKey, if (products != null) products.size else 0)
+                listener.onPageLoaded(products, payload, if (products != null) products.size else 0, enableNextSet, storeCategories, totalResults)
                 // The label shows the overall total, not the page size: 20 products with
                 // totalResults 135 caches 20 but displays "135" plus the items text.
                 activity.itemCountText.setText(totalResults.toString() + " " + activity.getString(StringRes.search_filter_text_items))
@@ -529,7 +529,7 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
         argument = callback
     }
 
-    constructor(holder: OrderDetailShopifyAdapter.OrderHolder, dialog: AlertDialog) {
+    constructor(holder: OrderDetailShopifyAdapter.OrderItemHolder, dialog: AlertDialog) {
         type = 25
         target = holder
         argument = dialog

@@ -46,8 +46,8 @@ import com.belrito.base.util.AppSession as EventLogger
 import com.belrito.base.view.TouchImageView
 
 import app.dispatch.LoginAction
-import app.dispatch.ProductDetailLoginAction
-import app.dispatch.ServiceManagerLoginAction
+import app.dispatch.LoginAction as ProductDetailLoginAction
+import app.dispatch.LoginAction as ServiceManagerLoginAction
 
 import io.realm.Realm
 import io.swagger.client.model.PreviewApplicationPropertiesDTO
@@ -56,7 +56,7 @@ import io.swagger.client.model.ProductReview
 import io.swagger.client.model.ProductReviewResponseWrapper
 
 import app.shopify.callbacks.BlogQuery
-import app.shopify.callbacks.ResultCallback
+import app.shopify.callbacks.ShopifyResultCallback
 import app.shopify.callbacks.ShopifyRequests
 
 import java.io.ByteArrayOutputStream
@@ -391,14 +391,14 @@ class TaskRunnable private constructor(
         }
         activity.routeCheckBox.visibility = View.VISIBLE
         // `objects[0]` is the basket total as a price string.
-        val totalDollarPrice = CommonFunctions.parsePrice(objects[0] as String)
+        val totalDollarPrice = CommonFunctions.toDouble(objects[0] as String)
         var shippingCost = ""
         // The first variant whose price amount is at least the total is chosen, so variant order
         // matters. For example, with a total of 42 and amounts 25, 50, 100, the 50 variant is
         // used. If none qualifies, the price text is formatted from "".
         for (shippingCost1 in routeProduct.getVariants()) {
           if (shippingCost1.getPriceAmount() >= totalDollarPrice) {
-            shippingCost = shippingCost1.getPrice()
+            shippingCost = shippingCost1.getPrice().toString()
             activity.routeVariantId = shippingCost1.getVariantId()
             break
           }
@@ -418,7 +418,7 @@ class TaskRunnable private constructor(
         }
         // Initial checkbox state is set only on the first run. Later runs keep the user's choice.
         if (!activity.routeInitialized) {
-          if (BelritoApplication.instance.cart != null) {
+          if (BelritoApplication.instance.checkout != null) {
             for ((key) in BelritoApplication.instance.getBasket()) {
               val routeModel = RealmHelper.getProductByVariant(key as String?)
               if (routeModel != null &&
@@ -486,7 +486,7 @@ class TaskRunnable private constructor(
           // The in-memory basket is reloaded from what was just saved.
           app.basketItems = app.getBasket()
         }
-        productDeleted.`this$0`.basketAdapter.reload()
+        productDeleted.`this$0`.basketAdapter.refresh()
         productDeleted.`this$0`.refreshBasket()
       }
       10 -> {
@@ -506,8 +506,8 @@ class TaskRunnable private constructor(
                 BelritoApplication.instance.authToken, ServiceManagerLoginAction.INSTANCE
               )
               val className =
-                CommonFunctions.getMenuActivityClass(
-                  CommonFunctions.getHomeMenuType(), true
+                CommonFunctions.getActivityClass(
+                  CommonFunctions.getMainScreen(), true
                 )
               val intent =
                 Intent(
@@ -540,7 +540,7 @@ class TaskRunnable private constructor(
                 Handler().postDelayed(LoginSuccessRunnable(activity, 1), 100)
               } else {
                 EventLogger.getInstance().setAnonymous(false)
-                EventLogger.getInstance().logEvent("login")
+                EventLogger.getInstance().logEvent("login", null)
                 val customer = RealmHelper.getCustomer(Realm.getDefaultInstance())
                 if (customer != null &&
                   !TextUtils.isEmpty(
@@ -552,7 +552,7 @@ class TaskRunnable private constructor(
                   val loginCallback = androidx.core.view.inputmethod.a_2(activity)
                   // With no cart yet, a client is set up before the customer is loaded. With a
                   // cart, the customer is loaded directly.
-                  if (BelritoApplication.instance.cart == null) {
+                  if (BelritoApplication.instance.checkout == null) {
                     ShopifyRequests.withClient(DispatchCallback(token, loginCallback))
                   } else {
                     ShopifyRequests.loadCustomer(token, loginCallback)
@@ -648,7 +648,7 @@ class TaskRunnable private constructor(
         val baseUrl = "https://" + RealmHelper.getShopSettings(Realm.getDefaultInstance()).getDomain()
         webView.loadDataWithBaseURL(
           baseUrl,
-          CommonFunctions.prepareHtml(objects[0] as String),
+          CommonFunctions.buildHtml(objects[0] as String),
           "text/html",
           "utf-8",
           null
@@ -779,17 +779,17 @@ class TaskRunnable private constructor(
         // the one already shown.
         val blogCallback = ThreadCallback(fragment)
         val query = com.shopify.buy3.b_2.c(
-          CommonFunctions.getQueryContext(),
+          CommonFunctions.getDirectives(),
           BlogQuery(blogHandle, cursor, 1)
         )
         val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
-        val resultCallback = ResultCallback(blogCallback, query)
+        val resultCallback = ShopifyResultCallback(blogCallback, query)
         (call as RealQueryCall).enqueue(resultCallback)
       }
       27 -> {
         val commonEditProfileFragment = target as CommonEditProfileFragment
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>?
-        AlertDialogHelper(commonEditProfileFragment.fragmentContext()).showAlert(
+        AlertDialogHelper(commonEditProfileFragment.currentContext).showAlert(
           if (objects != null && objects.isNotEmpty()) {
             objects[0] as String?
           } else {
@@ -806,7 +806,7 @@ class TaskRunnable private constructor(
         fragment.progressBar.visibility = View.GONE
         // Without translation support, orders go straight to the plain adapter.
         when {
-          TranslationHelper.isEnabled() -> {
+          Integration.isRegionalLanguageEnabled() -> {
             val edges = orderResponseModel.n()
             val orderTranslationCallback =
               CommonOrderFragment.OrderTranslationHandler(fragment, orderResponseModel)
@@ -870,8 +870,8 @@ class TaskRunnable private constructor(
                 }
                 // The callback receives the same element list and edges, so translations can be
                 // written back by index.
-                TranslationHelper.translate(
-                  TranslationHelper.getLanguage(),
+                TranslationHelper.requestTranslation(
+                  TranslationHelper.getTranslationUrl(),
                   elementsToTranslate, OrderTranslationCallback(
                     elementsToTranslate, edges,
                     orderTranslationCallback
@@ -897,7 +897,7 @@ class TaskRunnable private constructor(
         val activity = target as CommonOrderFragment
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         activity.progressBar.visibility = View.GONE
-        AlertDialogHelper(activity.fragmentContext()).showIconAlert(
+        AlertDialogHelper(activity.currentContext).showIconAlert(
           R.drawable.warning_icon,
           activity.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
           objects[0].toString(),

@@ -152,11 +152,11 @@ class DispatchTask : Runnable {
                         // products were parsed.
                         if (!AppSettings.isResponsePagingEnabled()) {
                             activity.hasNextPage =
-                                FilterUtils.parsePageInfo(activity.filterResponse, activity.currentPage).hasNextPage
+                                FilterUtils.getPageResult(activity.filterResponse, activity.currentPage).hasNext
                         }
                         if (products != null) {
                             if (AppSettings.isResponsePagingEnabled()) {
-                                activity.hasNextPage = FilterUtils.parseHasNextPage(activity.filterResponse)
+                                activity.hasNextPage = FilterUtils.hasNextPage(activity.filterResponse)
                             }
                             // The cached count is the size of the activity's existing productList,
                             // or 0 when it is null, not the number of products just parsed.
@@ -166,7 +166,7 @@ class DispatchTask : Runnable {
                             )
                             // The page number goes out as a string, for example page 3 becomes
                             // "3".
-                            productListCallback.onProductsLoaded(
+                            productListCallback.onPageLoaded(
                                 products,
                                 activity.currentPage.toString() + "",
                                 products.size,
@@ -192,7 +192,7 @@ class DispatchTask : Runnable {
                         } else {
                             // No parsed products are reported as page "0", count 0 and no next
                             // page.
-                            productListCallback.onProductsLoaded(null, "0", 0, false, null, 0)
+                            productListCallback.onPageLoaded(null, "0", 0, false, null, 0)
                         }
                     } catch (e: Exception) {
                         // A failure at any step above is only logged here. The callback may or may
@@ -209,7 +209,7 @@ class DispatchTask : Runnable {
                 val menuId = if (flag) menuItem.getMenuId() else null
                 // A user who is not logged in goes to the login screen with from=order, and no
                 // fragment is shown.
-                if (!BelritoApplication.instance.loggedIn) {
+                if (!BelritoApplication.instance.customerLoggedIn) {
                     themeBaseActivity.startActivity(Intent(context, CommonLoginActivity::class.java).also {
                         it.putExtra("from", "order")
                         it.putExtra("menuId", menuItem.getMenuId())
@@ -338,7 +338,7 @@ class DispatchTask : Runnable {
                 val resultCallback = handler as ResultCallback
                 if (flag) {
                     // Applies parsed translations to the matching product fields
-                    for (item in JsonItemParser.parseTranslations(results[0] as JSONObject, keys)) {
+                    for (item in JsonItemParser.parseItems(results[0] as JSONObject, keys as ArrayList<JsonItem>)) {
                         val jsonItem = item as JsonItem
                         // Only "product" items are applied. index, variantIndex and infoIndex must
                         // be in range of their lists, because nothing here catches the throw.

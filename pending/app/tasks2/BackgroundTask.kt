@@ -49,16 +49,15 @@ import app.share.AlertButtonClickListener
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.CatalogQueries
-import app.share.DialogClickHandler
 import app.share.ModelMapper
 import app.share.ShareCallback
 import app.share.ShareRunnable
 import app.share.JsonItemParser as TranslationHelper
-import app.share.VariantOptionsCallback
 import app.callbacks2.LangShopTranslationCallback
 import app.callbacks2.ReviewDialogResultCallback
 import app.callbacks2.ThreadCallback
 import app.shopify.callbacks.CartSession
+import app.shopify.callbacks.InitialDataCallback
 import app.shopify.callbacks.InitialDataTask
 import app.shopify.callbacks.OperationCallback
 import app.shopify.callbacks.ShopifyRequests
@@ -207,7 +206,7 @@ class BackgroundTask private constructor(
             this(21, cartSession, success, result)
 
     constructor(
-        initialDataCallback: CartSession.InitialDataCallback, success: Boolean,
+        initialDataCallback: InitialDataCallback, success: Boolean,
         initialDataResponse: InitialDataConfigDto?
     ) : this(22, initialDataCallback, success, initialDataResponse)
 
@@ -245,7 +244,7 @@ class BackgroundTask private constructor(
                         editor.putBoolean("proxy_notification_initialized", true)
                         editor.apply()
                         val notificationManager =
-                            context.getSystemService(NotificationManager::class.java)
+                            context.getSystemService(NotificationManager::class.java)!!
                         // When disabling, the delegate is cleared only if it is currently the Play
                         // services package, so a delegate set by anything else is left in place.
                         if (arg1) {
@@ -263,7 +262,7 @@ class BackgroundTask private constructor(
             1 -> {
                 val activity = arg0 as CommonBasketActivity
                 val code = arg2 as String?
-                activity.applyCoupon(code, arg1)
+                activity.applyDiscountCode(code, arg1)
             }
             2 -> {
                 val activity = arg0 as CommonBasketActivity
@@ -296,23 +295,23 @@ class BackgroundTask private constructor(
                                 AppUtils.setSelectedLocation(info[0])
                                 // The recycler and its adapter are null-checked because the view
                                 // may not be bound yet.
-                                if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
-                                    activity.localPickupRecycler.adapter!!
+                                if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
+                                    activity.pickUpListRv.adapter!!
                                         .notifyDataSetChanged()
                                 }
                             }
                         } else {
                             AppUtils.setSelectedLocation(info[0])
-                            if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
-                                activity.localPickupRecycler.adapter!!
+                            if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
+                                activity.pickUpListRv.adapter!!
                                     .notifyDataSetChanged()
                             }
                         }
                         // The adapter gets the new list after the selection changed, and is
                         // redrawn once more.
-                        if (null != activity.localPickupRecycler && null != activity.localPickupRecycler.adapter) {
+                        if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
                             val adapter =
-                                activity.localPickupRecycler.adapter as LocalPickUpAdapter?
+                                activity.pickUpListRv.adapter as LocalPickUpAdapter?
                             adapter!!.items = info
                             adapter.notifyDataSetChanged()
                         }
@@ -329,7 +328,7 @@ class BackgroundTask private constructor(
                     // Without a customer id, only the session event is sent.
                     if (customer != null && !TextUtils.isEmpty(customer.getId())) {
                         customerId =
-                            AppUtils.getNumericId(GlobalId(customer.getId())).toString()
+                            AppUtils.extractId(customer.getId()).toString()
                     }
                     EventTracker.getInstance()
                     val appSession = AppSession.getInstance()
@@ -344,15 +343,15 @@ class BackgroundTask private constructor(
                             customerId
                         )
                     ) {
-                        AppSession.getInstance().sendCustomerEvent(
+                        AppSession.getInstance().trackCustomer(
                             customerId,
                             action.toString()
                         )
                     }
                     adapter.activity.loadAddresses()
                 } else {
-                    adapter.activity.confirmButton.isEnabled = true
-                    adapter.activity.progressView.visibility = View.GONE
+                    adapter.activity.nextBtn.isEnabled = true
+                    adapter.activity.progressBar.visibility = View.GONE
                     val cancelView = false
                     var errorMsg: String =
                         adapter.activity.getString(StringRes.ann_error_has_occured)
@@ -456,10 +455,9 @@ class BackgroundTask private constructor(
                             .uppercase(Locale.getDefault())
                     alertDlObj.dialogBuilder.getPositiveButton()
                         .setOnClickListener(
-                            DialogClickHandler(
+                            AlertButtonClickListener(
                                 alertDlObj,
-                                onOkAction,
-                                17
+                                onOkAction
                             )
                         )
                     alertDlObj.dialogBuilder.getPositiveButton().visibility = View.VISIBLE
@@ -693,8 +691,7 @@ class BackgroundTask private constructor(
                     arg0 as LoyaltyLionFragment
                 val dataInfo: Array<*>? = arg2 as Array<*>?
                 if (arg1) {
-                    val md: String = AppUtils.getHtmlContent(
-                        activity.getHostActivity(),
+                    val md: String = AppUtils.buildHtml(
                         dataInfo!![0] as String?
                     )
                     // The HTML loads with the store's domain as base URL, so relative links in it
@@ -731,7 +728,7 @@ class BackgroundTask private constructor(
                 if (arg1) {
                     // On success the callback receives the outcome of the checkout fetch, not this
                     // flag.
-                    ShopifyRequests.fetchCheckoutByKey(checkoutId, callback)
+                    ShopifyRequests.fetchCheckoutByKey(checkoutId!!, callback)
                 } else {
                     callback.onResult(false)
                 }
@@ -777,15 +774,15 @@ class BackgroundTask private constructor(
                 if (arg1) {
                     // `cartResponse[0]` is kept twice: as a list on the application and as JSON
                     // under "reviewSortJson" in preferences.
-                    BelritoApplication.instance.reviewSortList =
+                    BelritoApplication.instance.reviewSortOptions =
                         cartResponse!![0] as ArrayList<*>?
                     val gson: Gson = cartSession.getGson()
                     val reviewSort: String = gson.toJson(cartResponse[0])
-                    cartSession.sharedPreferences
+                    cartSession.preferences
                         .edit().putString("reviewSortJson", reviewSort).apply()
-                    // The pending entry is removed before `reloadCart()` runs.
+                    // The pending entry is removed before `onRequestCompleted()` runs.
                     cartSession.pendingRequests.remove("reviewSort")
-                    cartSession.reloadCart()
+                    cartSession.onRequestCompleted()
                 } else {
                     // When a "reviewSort" preference exists, the fetch is retried. Otherwise the
                     // exception at [0] and the code at [1] are handed to InitialDataTask on the
@@ -817,7 +814,7 @@ class BackgroundTask private constructor(
                 cartSession.refreshSession()
             }
             22 -> {
-                val initialDataCallback = arg0 as CartSession.InitialDataCallback
+                val initialDataCallback = arg0 as InitialDataCallback
                 val initialDataResponse = arg2 as InitialDataConfigDto?
                 if (arg1) {
                     // The config is stored before the social media settings are handled, so it is
@@ -843,7 +840,7 @@ class BackgroundTask private constructor(
                         Realm.V()
                         val threadCallback = ThreadCallback(initialDataCallback)
                         try {
-                            if (TranslationHelper.isEnabled()) {
+                            if (AppSettings.isRegionalLanguageEnabled()) {
                                 val shareCallback =
                                     ShareCallback(threadCallback, item)
                                 // The LangShop path is preferred when enabled, then general
@@ -851,17 +848,17 @@ class BackgroundTask private constructor(
                                 // directly and the texts are not translated.
                                 if (AppSettings.isLangShopEnabled()) {
                                     val list: ArrayList<JsonItem> = TranslationHelper.collectTexts(item)
-                                    TranslationHelper.translateWithLangShop(
+                                    TranslationHelper.requestLangShopTranslation(
                                         "https://api.langshop.app/translate",
                                         list,
                                         LangShopTranslationCallback(list, item, shareCallback)
                                     )
                                 } else if (AppSettings.isTranslationEnabled()) {
                                     val list: ArrayList<JsonItem> = TranslationHelper.collectTexts(item)
-                                    TranslationHelper.translate(
-                                        TranslationHelper.getLanguage(),
+                                    TranslationHelper.requestTranslation(
+                                        TranslationHelper.getTranslationUrl(),
                                         list,
-                                        VariantOptionsCallback(list, item, shareCallback)
+                                        LangShopTranslationCallback(list, item, shareCallback)
                                     )
                                 } else shareCallback.onComplete(false)
                             } else {
@@ -875,17 +872,17 @@ class BackgroundTask private constructor(
                         } catch (e: Exception) {
                             // Any failure while starting translation or posting is reported as
                             // false through the same ThreadCallback.
-                            threadCallback.onResult(false)
+                            threadCallback.onResult(false, null)
                             e.printStackTrace()
                         }
                     } else {
                         // Without social media settings, loading is reported as finished
                         // immediately, with no translation step.
-                        CartSession.notifyInitialDataLoaded(initialDataCallback.cartSession)
+                        CartSession.notifyInitialDataLoaded(initialDataCallback.session)
                     }
                 } else {
                     // Failure is reported with a new, empty Exception and code 0.
-                    CartSession.notifyInitialDataFailed(initialDataCallback.cartSession, Exception(), 0)
+                    CartSession.notifyInitialDataFailed(initialDataCallback.session, Exception(), 0)
                 }
             }
             23 -> {
@@ -919,10 +916,10 @@ class BackgroundTask private constructor(
                         adapter.notifyDataSetChanged()
                     } else {
                         // An empty result and a failure both hide the whole recommended section.
-                        activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                        activity.findViewById<View>(IdRes.recommendedLy)!!.visibility = View.GONE
                     }
                 } else {
-                    activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                    activity.findViewById<View>(IdRes.recommendedLy)!!.visibility = View.GONE
                 }
             }
             24 -> {

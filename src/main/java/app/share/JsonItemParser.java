@@ -23,6 +23,8 @@ import app.shopify.callbacks.ResultCallback;
 import model.LinkObject;
 import model.Product;
 import model.VariantOption;
+import models.SocialChannel;
+import models.SocialMediaSettings;
 import parsing.JsonItem;
 
 /**
@@ -152,5 +154,14 @@ public final class JsonItemParser {
         for (JsonItem item : items) {
             if (item.type.equals("cart") && item.key.equals("keyName")) ((Product) list.get(item.index)).setTitle(item.value);
         }
+    }
+
+    /** The titles of the store's contact channels, as "social" items indexed by channel (1, 2). */
+    public static ArrayList<JsonItem> collectTexts(SocialMediaSettings settings) {
+        ArrayList<JsonItem> items = new ArrayList<>();
+        for (SocialChannel channel : new SocialChannel[]{settings.primaryChannel, settings.secondaryChannel}) {
+            if (channel != null && !TextUtils.isEmpty(channel.title)) items.add(item("social", "keyTitle", channel.title, channel.index, 0, 0));
+        }
+        return items;
     }
 }

@@ -14,12 +14,14 @@ import io.realm.Realm;
 import io.realm.w0_2;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.MediaDTO;
+import io.swagger.client.model.SocialMediaChannelDto;
 import model.ImageObject;
 import model.LinkObject;
 import model.Page;
 import model.Product;
 import model.ShopSettings;
 import model.VariantOption;
+import models.SocialChannel;
 import response.ResponseObject;
 
 /** Turns Storefront answers and platform DTOs into the app's models. */
@@ -176,5 +178,16 @@ public final class ModelMapper {
             if (node != null) nodes.add((ResponseObject) node);
         }
         return nodes;
+    }
+
+    /** A contact channel of the platform config, kept under its index (1 primary, 2 secondary). */
+    public static SocialChannel toSocialChannel(SocialMediaChannelDto dto, int index) {
+        SocialChannel channel = new SocialChannel();
+        channel.index = index;
+        channel.type = dto.getType();
+        channel.title = dto.getTitle();
+        channel.value = dto.getValue();
+        channel.url = dto.getUrl();
+        return channel;
     }
 }

@@ -1,12 +1,21 @@
 package androidx.appcompat.widget;
 
+import android.widget.EditText;
+
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
 import app.share.PageLoadListener;
 import app.shopify.callbacks.ResultCallback;
 import app.shopify.callbacks.UiCallback;
 
 /**
- * Two main-thread endings, picked by constructor: 0 ends a product list with an empty page, 1
- * tells a callback its request succeeded.
+ * Main-thread steps, picked by constructor: 0 ends a product list with an empty page, 1
+ * tells a callback its request succeeded, 2 closes the product customizer that could not load its
+ * product, 3 puts the cursor back in the shipping form's e-mail after it could not be saved, 4
+ * scrolls a chat to its newest message, 5 puts the cursor at the end of the edited phone number.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -24,10 +33,55 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind >= 2) {
+            runScreenStep();
+            return;
+        }
         if (kind == 0) {
             new UiCallback((PageLoadListener) target, 1).run();
         } else {
             ((ResultCallback) target).onResult(true);
+        }
+    }
+
+    public a_2(CustomizeProductDetailActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
+    public a_2(CommonShippingFragment.EmailSaveCallback callback) {
+        this.kind = 3;
+        this.target = callback;
+    }
+
+    public a_2(ChatScreen chatScreen) {
+        this.kind = 4;
+        this.target = chatScreen;
+    }
+
+    public a_2(CommonEditProfileFragment fragment) {
+        this.kind = 5;
+        this.target = fragment;
+    }
+
+    private void runScreenStep() {
+        switch (kind) {
+            case 2:
+                ((CustomizeProductDetailActivity) target).finish();
+                return;
+            case 3:
+                ((CommonShippingFragment.EmailSaveCallback) target).activity.emailInput.requestFocus();
+                return;
+            case 4: {
+                ChatScreen chatScreen = (ChatScreen) target;
+                chatScreen.messageList.scrollToPosition(Math.max(0, chatScreen.messageAdapter.getItemCount() - 1));
+                return;
+            }
+            default: {
+                EditText phone = ((CommonEditProfileFragment) target).phoneNumberInput;
+                phone.requestFocus();
+                phone.setSelection(phone.getText().length());
+            }
         }
     }
 }

@@ -1,26 +1,30 @@
 package com.facebook.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BranchActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.shopify.buy3.b_2;
 
 import org.json.JSONObject;
 
 import app.shopify.callbacks.CheckoutDetailsQuery;
+import app.shopify.callbacks.ResultCallback;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
 /**
- * One class for four jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
+ * One class for five jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
  * 1 writes checkoutShippingAddressUpdateV2 for an address, 2 hands the link Branch opened the
- * app with to the launcher, 3 hides a countdown's view when the countdown ends.
+ * app with to the launcher, 3 hides a countdown's view when the countdown ends, 4 closes the
+ * sign-in screen once the platform has heard who signed in.
  */
-public final class l_2 implements b_2.w7_2, Branch.a_2 {
+public final class l_2 implements b_2.w7_2, Branch.a_2, ResultCallback {
     public final int kind;
     public final Object target;
 
@@ -83,5 +87,18 @@ public final class l_2 implements b_2.w7_2, Branch.a_2 {
     /** The countdown ended: its whole row goes. */
     public void onCountdownFinished() {
         ((View) target).setVisibility(View.GONE);
+    }
+
+    public l_2(CommonLoginActivity activity) {
+        this.kind = 4;
+        this.target = activity;
+    }
+
+    /** The platform answered (AppUtils.executeWithToken): the customer is signed in either way. */
+    @Override
+    public void onResult(boolean success, Object... results) {
+        CommonLoginActivity activity = (CommonLoginActivity) target;
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 }

@@ -288,10 +288,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void reCreateCheckout(TaskCallback callback) {
         b_2.n1_2 checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
-            callback.onFlagChanged(false);
+            callback.onComplete(false);
             return;
         }
-        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) -> callback.onFlagChanged(completed));
+        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) -> callback.onComplete(completed));
     }
 
     /** Fetches the checkout again, for its totals and discounts. */

@@ -74,7 +74,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
             Product product = AppUtils.getProductById(productId);
             ArrayList<Product> products = new ArrayList<>();
             if (product != null) products.add(product);
-            new TaskCallback(new ProductsCallback(this), products).onFlagChanged(fetched && product != null);
+            new TaskCallback(new ProductsCallback(this), products).onComplete(fetched && product != null);
         }));
     }
 
@@ -121,7 +121,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         };
         for (BasketItem item : items) {
             ShopifyRequests.fetchProductsBatched(productGids(Collections.singletonList(BasketItem.idOf(item))),
-                    fetched -> new TaskCallback(this, allFetched).onFlagChanged(fetched));
+                    fetched -> new TaskCallback(this, allFetched).onComplete(fetched));
         }
     }
 

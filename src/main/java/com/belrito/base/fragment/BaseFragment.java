@@ -3,6 +3,7 @@ package com.belrito.base.fragment;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
 
@@ -13,5 +14,10 @@ public class BaseFragment extends Fragment {
     public Context getCurrentContext() {
         Context activity = getActivity();
         return activity != null ? activity : BelritoApplication.instance;
+    }
+
+    /** The activity the fragment is attached to; throws once it is detached. */
+    public FragmentActivity getHostActivity() {
+        return requireActivity();
     }
 }

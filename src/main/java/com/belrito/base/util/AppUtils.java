@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import androidx.core.view.ViewCompat;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.BaseFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
@@ -37,13 +39,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import app.model.AppSettings;
 import app.model.Customer;
 import app.model.NodeOwner;
 import app.model.ProductVariant2;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
+import io.swagger.client.api.CustomerEndpointsApi;
+import io.swagger.client.model.CustomerInfoRequestDto;
+import app.shopify.callbacks.CustomerInfoCallback;
 import app.shopify.callbacks.OperationCallback;
+import app.shopify.callbacks.ResultCallback;
 import model.AppConfig;
 import model.CountdownItem;
 import model.LinkObject;
@@ -584,5 +592,73 @@ public final class AppUtils {
 
         @Override
         public void d(long bytesWritten, long contentLength, boolean done) {}
+    }
+
+    /**
+     * The directives every Storefront operation carries: @inContext with the buyer's country and the
+     * app's language ("pt-BR" as PT_BR), so prices and texts come for them. Empty when neither is known.
+     */
+    public static List<Object> getDirectives() {
+        List<String> arguments = new ArrayList<>();
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (!TextUtils.isEmpty(country)) arguments.add("country:" + country.toUpperCase(Locale.ROOT));
+        String language = AppSettings.getLanguageCode();
+        if (!TextUtils.isEmpty(language)) arguments.add("language:" + language.replace('-', '_').toUpperCase(Locale.ROOT));
+        List<Object> directives = new ArrayList<>();
+        if (!arguments.isEmpty()) directives.add("@inContext(" + TextUtils.join(",", arguments) + ")");
+        return directives;
+    }
+
+    /**
+     * Tells the platform who signed in: the customer kept by saveCustomer goes to it with the
+     * platform token. The callback hears true, or false with the ApiException (already reported).
+     */
+    public static void executeWithToken(String token, ResultCallback callback) {
+        SharedPreferences preferences = preferences();
+        CustomerInfoRequestDto info = new CustomerInfoRequestDto();
+        info.setCustomerId(extractId(preferences.getString("customerId", null)));
+        info.setEmail(preferences.getString("email", null));
+        info.setFirstName(preferences.getString("firstName", null));
+        info.setLastName(preferences.getString("lastName", null));
+        info.setPhone(preferences.getString("phone", null));
+        ApiClient client = BelritoApplication.instance.getApiClient();
+        if (!TextUtils.isEmpty(token)) client.l(token);
+        try {
+            new CustomerEndpointsApi(client).sendCustomerInfoAsync(info, new CustomerInfoCallback(info, "login", callback));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
+        }
+    }
+
+    /**
+     * The theme values (getThemeColor, getButtonTextColor) are read from the application's theme:
+     * it is applied again, so a screen set up next reads the current one.
+     */
+    public static void refreshThemeSettings() {
+        BelritoApplication.instance.setTheme(R.style.AppTheme);
+    }
+
+    /**
+     * The fragment of a menu entry, with the arguments given: a common one ("order", false) is
+     * com.belrito.base.fragment.CommonOrderFragment, a themed one the stored theme's
+     * (com.belrito.theme1.fragment.Theme1OrderFragment). Null when there is no such fragment.
+     */
+    public static BaseFragment createMenuFragment(String key, boolean themed, Activity activity, Bundle arguments) {
+        String className;
+        if (themed) {
+            ThemeConfig theme = Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
+            String themeName = theme != null && !TextUtils.isEmpty(theme.getThemeName()) ? theme.getThemeName() : DEFAULT_THEME;
+            className = "com.belrito." + themeName + ".fragment." + capitalize(themeName) + capitalize(key) + "Fragment";
+        } else {
+            className = "com.belrito.base.fragment.Common" + capitalize(key) + "Fragment";
+        }
+        try {
+            BaseFragment fragment = (BaseFragment) Class.forName(className).getDeclaredConstructor().newInstance();
+            if (arguments != null) fragment.setArguments(arguments);
+            return fragment;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Log.w(TAG, "No fragment " + className);
+            return null;
+        }
     }
 }

@@ -1,0 +1,34 @@
+package androidx.constraintlayout.helper.widget;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+/**
+ * Two main-thread endings, picked by constructor: 0 closes the forgot-password screen once the
+ * reset mail is sent, 1 hides the order list's loading view after a reorder.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public a_2(CommonForgotPasswordActivity activity) {
+        this.kind = 0;
+        this.target = activity;
+    }
+
+    public a_2(OrderShopifyAdapter adapter) {
+        this.kind = 1;
+        this.target = adapter;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 0) {
+            ((CommonForgotPasswordActivity) target).finish();
+        } else {
+            ((OrderShopifyAdapter) target).loadingView.setVisibility(View.GONE);
+        }
+    }
+}

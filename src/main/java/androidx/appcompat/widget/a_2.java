@@ -1,10 +1,12 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.share.PageLoadListener;
@@ -12,10 +14,11 @@ import app.shopify.callbacks.ResultCallback;
 import app.shopify.callbacks.UiCallback;
 
 /**
- * Main-thread steps, picked by constructor: 0 ends a product list with an empty page, 1
- * tells a callback its request succeeded, 2 closes the product customizer that could not load its
- * product, 3 puts the cursor back in the shipping form's e-mail after it could not be saved, 4
- * scrolls a chat to its newest message, 5 puts the cursor at the end of the edited phone number.
+ * Main-thread endings, picked by constructor: 0 ends a product list with an empty page, 1
+ * tells a callback its request succeeded, 2 shows the orders screen with no orders, 3 closes the
+ * product customizer that could not load its product, 4 puts the cursor back in the shipping
+ * form's e-mail after it could not be saved, 5 scrolls a chat to its newest message, 6 puts the
+ * cursor at the end of the edited phone number.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -33,7 +36,11 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind >= 2) {
+        if (kind == 2) {
+            showNoOrders((CommonOrderFragment) target);
+            return;
+        }
+        if (kind >= 3) {
             runScreenStep();
             return;
         }
@@ -44,35 +51,47 @@ public final class a_2 implements Runnable {
         }
     }
 
-    public a_2(CustomizeProductDetailActivity activity) {
+    /** The customer has no orders: the progress goes and the empty view shows. */
+    public a_2(CommonOrderFragment fragment) {
         this.kind = 2;
+        this.target = fragment;
+    }
+
+    private static void showNoOrders(CommonOrderFragment fragment) {
+        if (!fragment.isAdded()) return;
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.VISIBLE);
+    }
+
+    public a_2(CustomizeProductDetailActivity activity) {
+        this.kind = 3;
         this.target = activity;
     }
 
     public a_2(CommonShippingFragment.EmailSaveCallback callback) {
-        this.kind = 3;
+        this.kind = 4;
         this.target = callback;
     }
 
     public a_2(ChatScreen chatScreen) {
-        this.kind = 4;
+        this.kind = 5;
         this.target = chatScreen;
     }
 
     public a_2(CommonEditProfileFragment fragment) {
-        this.kind = 5;
+        this.kind = 6;
         this.target = fragment;
     }
 
     private void runScreenStep() {
         switch (kind) {
-            case 2:
+            case 3:
                 ((CustomizeProductDetailActivity) target).finish();
                 return;
-            case 3:
+            case 4:
                 ((CommonShippingFragment.EmailSaveCallback) target).activity.emailInput.requestFocus();
                 return;
-            case 4: {
+            case 5: {
                 ChatScreen chatScreen = (ChatScreen) target;
                 chatScreen.messageList.scrollToPosition(Math.max(0, chatScreen.messageAdapter.getItemCount() - 1));
                 return;

@@ -1,12 +1,23 @@
 package androidx.core.view;
 
+import android.view.View;
+
+import com.belrito.R;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.GroupShowcaseFragment;
+
+import java.util.Locale;
+
 import app.callbacks2.ReviewDialogResultCallback;
+import app.share.AlertDialogHelper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.UiCallback;
 
 /**
- * A collection answered without products: the list ends with an empty page. Built with a review
- * callback, it is the OK of the "review sent" dialog and closes the write-review screen.
+ * A collection answered without products: the list ends with an empty page. With a group showcase
+ * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
+ * screen: the orders could not be loaded. With a review callback, it is the OK of the "review sent"
+ * dialog and closes the write-review screen.
  */
 public final class h_2 implements Runnable {
     public final PageLoadListener listener;
@@ -17,11 +28,43 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
+        if (fragment != null) {
+            if (fragment.viewPager != null) fragment.viewPager.setAdapter(null);
+            return;
+        }
+        if (orderFragment != null) {
+            showOrdersError();
+            return;
+        }
         if (reviewCallback != null) {
             reviewCallback.activity.finish();
             return;
         }
         new UiCallback(listener, 0).run();
+    }
+
+    public GroupShowcaseFragment fragment;
+
+    public h_2(GroupShowcaseFragment fragment) {
+        this.listener = null;
+        this.fragment = fragment;
+    }
+
+    public CommonOrderFragment orderFragment;
+
+    /** The orders could not be loaded: the progress goes, the empty view (a tap loads again) shows, and the error. */
+    public h_2(CommonOrderFragment fragment) {
+        this.listener = null;
+        this.orderFragment = fragment;
+    }
+
+    private void showOrdersError() {
+        if (!orderFragment.isAdded()) return;
+        orderFragment.progressBar.setVisibility(View.GONE);
+        orderFragment.emptyView.setVisibility(View.VISIBLE);
+        new AlertDialogHelper(orderFragment.getCurrentContext()).showAlert(
+                orderFragment.getString(R.string.ann_error_has_occured),
+                orderFragment.getString(R.string.button_title_ok).toUpperCase(Locale.getDefault()), null, false);
     }
 
     public ReviewDialogResultCallback reviewCallback;

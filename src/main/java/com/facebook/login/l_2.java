@@ -9,6 +9,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.view.ShopneyCountdownTimer;
 import com.shopify.buy3.b_2;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ import io.branch.referral.BranchError;
  * app with to the launcher, 3 hides a countdown's view when the countdown ends, 4 closes the
  * sign-in screen once the platform has heard who signed in.
  */
-public final class l_2 implements b_2.w7_2, Branch.a_2, ResultCallback {
+public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback {
     public final int kind;
     public final Object target;
 

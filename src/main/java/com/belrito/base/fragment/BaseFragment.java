@@ -16,7 +16,7 @@ public class BaseFragment extends Fragment {
         return activity != null ? activity : BelritoApplication.instance;
     }
 
-    /** The activity the fragment is attached to; throws once it is detached. */
+    /** The activity the fragment is attached to. */
     public FragmentActivity getHostActivity() {
         return requireActivity();
     }

@@ -39,7 +39,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import app.model.AppSettings;
 import app.model.Customer;
 import app.model.NodeOwner;
 import app.model.ProductVariant2;
@@ -59,6 +58,10 @@ import model.Product;
 import model.ShopSettings;
 import model.ThemeConfig;
 import models.StoreItem;
+import data.OpenUrlCallback;
+import scanner.ScanIntegrator;
+import com.shopify.buy3.b_2;
+import response.ResponseObject;
 
 /**
  * The app's shared helpers: Shopify ids, prices, screens, theme values and the few preferences
@@ -594,19 +597,86 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /**
-     * The directives every Storefront operation carries: @inContext with the buyer's country and the
-     * app's language ("pt-BR" as PT_BR), so prices and texts come for them. Empty when neither is known.
-     */
+    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
     public static List<Object> getDirectives() {
-        List<String> arguments = new ArrayList<>();
-        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
-        if (!TextUtils.isEmpty(country)) arguments.add("country:" + country.toUpperCase(Locale.ROOT));
-        String language = AppSettings.getLanguageCode();
-        if (!TextUtils.isEmpty(language)) arguments.add("language:" + language.replace('-', '_').toUpperCase(Locale.ROOT));
         List<Object> directives = new ArrayList<>();
-        if (!arguments.isEmpty()) directives.add("@inContext(" + TextUtils.join(",", arguments) + ")");
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (country != null) directives.add("@inContext(country: " + country + ")");
         return directives;
+    }
+
+    /** The number at the end of a Storefront id, 0 when there is none. */
+    public static long getNumericId(x9.e_2 id) {
+        try {
+            return Long.parseLong(extractId(id.toString()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long extractNumericId(x9.e_2 id) {
+        return getNumericId(id);
+    }
+
+    public static String getCheckoutToken(x9.e_2 checkoutId) {
+        return extractId(checkoutId.toString());
+    }
+
+    public static double parseDouble(String amount) {
+        return toDouble(amount);
+    }
+
+    public static void logError() {
+        logFailure("getCheckoutById");
+    }
+
+    public static String extractId(x9.e_2 id) {
+        return extractId(id.toString());
+    }
+
+    public static double parseAmount(String amount) {
+        return toDouble(amount);
+    }
+
+    /** Whether the category shows a countdown banner. */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdown(BelritoApplication.instance.countdownList, categoryId) != null;
+    }
+
+    /** Opens a link (see openUrl(Activity, String)), then closes the dialog it came from. */
+    public static void openUrl(Activity activity, OpenUrlCallback callback, String url) {
+        openUrl(activity, url);
+        if (callback != null) callback.run();
+    }
+
+    /** The text a barcode scan read, trimmed (null when nothing was read). */
+    public static String getScanText(ScanIntegrator.ScanIntentResult result) {
+        return result.getContents() == null ? null : result.getContents().trim();
+    }
+
+    /** The store credit paid on the current checkout: the amounts its gift cards cover. */
+    public static double getCreditAmount() {
+        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        List<?> giftCards = checkout != null ? (List<?>) checkout.get("appliedGiftCards") : null;
+        double credit = 0;
+        if (giftCards == null) return credit;
+        for (Object giftCard : giftCards) {
+            ResponseObject used = (ResponseObject) ((ResponseObject) giftCard).get("amountUsed");
+            if (used != null) credit += toDouble((String) used.get("amount"));
+        }
+        return credit;
+    }
+
+    /**
+     * Makes the preview use that app config: its id is kept ("configId") and the app starts again
+     * from its launcher, which loads the store anew.
+     */
+    public static void applyConfig(Context context, String configId) {
+        BelritoApplication.instance.sharedPreferences.edit().putString("configId", configId).apply();
+        Intent restart = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (restart == null) return;
+        restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(restart);
     }
 
     /**

@@ -70,7 +70,7 @@ import app.audio.DispatchRunnable;
 import app.sync.SyncGuard;
 
 import app.tasks2.IntentTaskHelper;
-import app.tasks2.PasswordResetRunnable;
+import app.tasks2.BackgroundTask;
 
 import app.callbacks2.AddressScreenTask;
 import app.callbacks2.AddressUiRunnable;
@@ -106,7 +106,7 @@ import java.util.zip.GZIPOutputStream;
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollListener, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.
@@ -253,7 +253,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                 return;
             case 8:
                 CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
-                commonForgotPasswordActivity.runOnUiThread(new PasswordResetRunnable(commonForgotPasswordActivity, success, results));
+                commonForgotPasswordActivity.runOnUiThread(new BackgroundTask(commonForgotPasswordActivity, success, results));
                 return;
             case 9:
                 CommonLoginActivity commonLoginActivity = (CommonLoginActivity) this.target;
@@ -278,15 +278,15 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                 if (success) {
                     // A success is expected to carry a List in results[0] with at least one
                     // element. An empty list throws IndexOutOfBoundsException.
-                    commonReviewFragment.product = (com.shopify.buy3.b_2.kb_2) ((List) results[0]).get(0);
-                    commonReviewFragment.displayValue = AppUtils.formatValue(commonReviewFragment.product.o().n());
-                    String text = commonReviewFragment.product.o().o().toString();
+                    commonReviewFragment.priceInfo = (com.shopify.buy3.b_2.kb_2) ((List) results[0]).get(0);
+                    commonReviewFragment.totalPrice = AppUtils.formatValue(commonReviewFragment.priceInfo.o().n());
+                    String text = commonReviewFragment.priceInfo.o().o().toString();
                     // When the fetched product gives empty text, the initial product's text is
                     // shown instead.
                     if (TextUtils.isEmpty(text)) {
                         text = commonReviewFragment.initialProduct.p().toString();
                     }
-                    // The product and displayValue are already updated here, but a detached
+                    // The priceInfo and totalPrice are already updated here, but a detached
                     // fragment gets no UI refresh.
                     if (commonReviewFragment.getActivity() == null) {
                         return;
@@ -415,7 +415,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
     }
 
     @Override
-    public final void scheduleRefresh(boolean flag) {
+    public final void onComplete(boolean flag) {
         // The refresh runs on the main thread 100 ms later, not immediately.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable((CommonSearchFilterActivity) this.target, flag), 100);
     }
@@ -432,7 +432,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
     }
 
     @Override
-    public final void openBasket(boolean success) {
+    public final void onResult(boolean success) {
         OrderShopifyAdapter orderShopifyAdapter = (OrderShopifyAdapter) this.target;
         ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(orderShopifyAdapter));
         if (success) {
@@ -443,7 +443,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
     }
 
     @Override
-    public final void postCategoryUpdate(List list, String text, Integer count, Boolean flag, List extraList, int index) {
+    public final void onPageLoaded(List list, String text, Integer count, Boolean flag, List extraList, int index) {
         Theme1CategoryFragment theme1CategoryFragment = (Theme1CategoryFragment) this.target;
         Objects.requireNonNull(theme1CategoryFragment);
         // Posted to the main looper so the fragment is updated on the UI thread whichever thread

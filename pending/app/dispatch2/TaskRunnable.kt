@@ -406,7 +406,7 @@ class TaskRunnable private constructor(
         activity.routePriceText.text =
           CommonFunctions.formatPrice(
             shippingCost,
-            BelritoApplication.instance.currency.symbol
+            BelritoApplication.instance.shop.currencyCode
           )
         // A checked box adds the chosen route variant only when it is not already in the basket.
         // This keeps repeated runs from adding it twice.
@@ -553,9 +553,9 @@ class TaskRunnable private constructor(
                   // With no cart yet, a client is set up before the customer is loaded. With a
                   // cart, the customer is loaded directly.
                   if (BelritoApplication.instance.checkout == null) {
-                    ShopifyRequests.withClient(DispatchCallback(token, loginCallback))
+                    ShopifyRequests.addCartLineItems(DispatchCallback(token, loginCallback))
                   } else {
-                    ShopifyRequests.loadCustomer(token, loginCallback)
+                    ShopifyRequests.fetchCheckoutByKey(token, loginCallback)
                   }
                 }
               }
@@ -809,7 +809,7 @@ class TaskRunnable private constructor(
           Integration.isRegionalLanguageEnabled() -> {
             val edges = orderResponseModel.n()
             val orderTranslationCallback =
-              CommonOrderFragment.OrderTranslationHandler(fragment, orderResponseModel)
+              CommonOrderFragment.OrdersCallback(fragment, orderResponseModel)
             when {
               Integration.isDefaultLanguage() -> {
                 orderTranslationCallback.showOrders(false)

@@ -244,7 +244,7 @@ class BackgroundTask private constructor(
                         editor.putBoolean("proxy_notification_initialized", true)
                         editor.apply()
                         val notificationManager =
-                            context.getSystemService(NotificationManager::class.java)!!
+                            context.getSystemService(NotificationManager::class.java)
                         // When disabling, the delegate is cleared only if it is currently the Play
                         // services package, so a delegate set by anything else is left in place.
                         if (arg1) {
@@ -916,10 +916,10 @@ class BackgroundTask private constructor(
                         adapter.notifyDataSetChanged()
                     } else {
                         // An empty result and a failure both hide the whole recommended section.
-                        activity.findViewById<View>(IdRes.recommendedLy)!!.visibility = View.GONE
+                        activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
                     }
                 } else {
-                    activity.findViewById<View>(IdRes.recommendedLy)!!.visibility = View.GONE
+                    activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
                 }
             }
             24 -> {

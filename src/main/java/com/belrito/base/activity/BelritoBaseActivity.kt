@@ -1,5 +1,7 @@
 package com.belrito.base.activity
 
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 
 open class BelritoBaseActivity : AppCompatActivity() {
@@ -17,4 +19,9 @@ open class BelritoBaseActivity : AppCompatActivity() {
         @JvmField
         var initTrigger = 0
     }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The main thread's handler, for work the screen puts off by a delay. */
+    fun getHandler(): Handler = mainHandler
 }

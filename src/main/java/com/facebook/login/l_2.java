@@ -22,7 +22,7 @@ import io.branch.referral.BranchError;
 /**
  * One class for five jobs, picked by constructor: 0 writes checkoutCreate for a checkout input,
  * 1 writes checkoutShippingAddressUpdateV2 for an address, 2 hands the link Branch opened the
- * app with to the launcher, 3 hides a countdown's view when the countdown ends, 4 closes the
+ * app with to the launcher, 3 hides a countdown's view when the countdown ends, 5 closes the
  * sign-in screen once the platform has heard who signed in.
  */
 public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback {
@@ -91,7 +91,7 @@ public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.Co
     }
 
     public l_2(CommonLoginActivity activity) {
-        this.kind = 4;
+        this.kind = 5;
         this.target = activity;
     }
 

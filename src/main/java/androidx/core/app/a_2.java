@@ -2,16 +2,18 @@ package androidx.core.app;
 
 import com.belrito.base.activity.CommonLoginActivity;
 
-/** A sign-in that did not go through: the form can be used again. */
+/** Main-thread steps, picked by constructor: 0 a sign-in that did not go through, the form can be used again. */
 public final class a_2 implements Runnable {
-    public final CommonLoginActivity activity;
+    public final int kind;
+    public final Object target;
 
     public a_2(CommonLoginActivity activity) {
-        this.activity = activity;
+        this.kind = 0;
+        this.target = activity;
     }
 
     @Override
     public void run() {
-        activity.completeLogin();
+        ((CommonLoginActivity) target).completeLogin();
     }
 }

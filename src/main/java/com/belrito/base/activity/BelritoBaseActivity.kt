@@ -23,5 +23,5 @@ open class BelritoBaseActivity : AppCompatActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The main thread's handler, for work the screen puts off by a delay. */
-    fun getHandler(): Handler = mainHandler
+    open fun getHandler(): Handler = mainHandler
 }

@@ -437,4 +437,9 @@ public final class CartSession {
     public void loadProducts() {
         onRequestCompleted();
     }
+
+    /** A start-up step failed and is marked in the settings; the store opens with what it has. */
+    public void refreshSession() {
+        continueLoading();
+    }
 }

@@ -731,4 +731,13 @@ public final class AppUtils {
             return null;
         }
     }
+
+    /**
+     * Opens a store blog link (/blogs/<blog>[/<article>]). The app has no blog screen, so the link
+     * goes to the app that opens web pages; finishAfter then closes the screen it came from.
+     */
+    public static void openBlogUrl(Uri uri, Activity activity, boolean finishAfter) {
+        openUrl(activity, uri.toString());
+        if (finishAfter) activity.finish();
+    }
 }

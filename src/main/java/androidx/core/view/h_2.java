@@ -8,6 +8,7 @@ import com.belrito.base.fragment.GroupShowcaseFragment;
 
 import java.util.Locale;
 
+import app.callbacks2.ReviewDialogResultCallback;
 import app.share.AlertDialogHelper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.UiCallback;
@@ -15,7 +16,8 @@ import app.shopify.callbacks.UiCallback;
 /**
  * A collection answered without products: the list ends with an empty page. With a group showcase
  * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
- * screen: the orders could not be loaded. With a ValueReceiver: the checkout page picked local
+ * screen: the orders could not be loaded. With a review callback, it is the OK of the "review sent"
+ * dialog and closes the write-review screen. With a ValueReceiver: the checkout page picked local
  * pickup, so its locations show.
  */
 public final class h_2 implements Runnable {
@@ -37,6 +39,10 @@ public final class h_2 implements Runnable {
         }
         if (orderFragment != null) {
             showOrdersError();
+            return;
+        }
+        if (reviewCallback != null) {
+            reviewCallback.activity.finish();
             return;
         }
         new UiCallback(listener, 0).run();
@@ -64,6 +70,13 @@ public final class h_2 implements Runnable {
         new AlertDialogHelper(orderFragment.getCurrentContext()).showAlert(
                 orderFragment.getString(R.string.ann_error_has_occured),
                 orderFragment.getString(R.string.button_title_ok).toUpperCase(Locale.getDefault()), null, false);
+    }
+
+    public ReviewDialogResultCallback reviewCallback;
+
+    public h_2(ReviewDialogResultCallback reviewCallback) {
+        this.listener = null;
+        this.reviewCallback = reviewCallback;
     }
 
     public app.callbacks2.ValueReceiver receiver;

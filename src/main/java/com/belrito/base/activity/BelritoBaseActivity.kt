@@ -1,6 +1,8 @@
 package com.belrito.base.activity
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 
 open class BelritoBaseActivity : AppCompatActivity() {
@@ -18,6 +20,11 @@ open class BelritoBaseActivity : AppCompatActivity() {
         @JvmField
         var initTrigger = 0
     }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The main thread's handler, for work the screen puts off by a delay. */
+    open fun getHandler(): Handler = mainHandler
 
     /** The activity the screen's handlers start screens from: the screen itself. */
     fun getHostActivity(): Activity = this

@@ -19,7 +19,7 @@ public final class BasketResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, final Object[] results) {
+    public final void onResult(boolean success, final Object... results) {
         // Mode 0 hands the whole result to BasketStateRunnable; other modes handle cart protection
         // here.
         switch (mode) {

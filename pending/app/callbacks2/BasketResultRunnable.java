@@ -24,7 +24,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.util.AppUtils;
-import com.belrito.base.util.ContentTypes;
+import com.belrito.base.util.Constants;
 import com.belrito.base.util.ShowcaseLauncher;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
@@ -212,7 +212,7 @@ public final class BasketResultRunnable implements Runnable {
                     // The product list is built from the bundle and swapped into the container
                     // under the "showcase" tag.
                     final BaseFragment action =
-                            AppUtils.createFragment(ContentTypes.ContentType.PRODUCT.toString(), true, baseActivity, data);
+                            AppUtils.createFragment(Constants.ItemType.PRODUCT.toString(), true, baseActivity, data);
 
                     ((BelritoBaseActivity) launcher.activity).replaceFragment(R.id.container,
                             (BelritoBaseActivity) launcher.activity, action, "showcase", (short) 0);

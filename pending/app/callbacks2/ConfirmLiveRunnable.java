@@ -19,11 +19,11 @@ public final class ConfirmLiveRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final CollectionCallback callback = this.callback;
-                callback.onResponse("YES");
+                callback.onAnswer("YES");
                 return;
             }
             default: {
-                this.callback.onResponse("YES");
+                this.callback.onAnswer("YES");
                 return;
             }
         }

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.share.BooleanCallback;
-import app.share.BooleanCallback;
+import app.share.ResultCallback;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 
-public final class DialogResultCallback implements BooleanCallback, BooleanCallback {
+public final class DialogResultCallback implements BooleanCallback, ResultCallback {
     public final AlertDialog dialog;
     public final BelritoBaseActivity activity;
     public final String message;
@@ -21,7 +21,7 @@ public final class DialogResultCallback implements BooleanCallback, BooleanCallb
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void onResult(boolean success) {
         BelritoBaseActivity activity = this.activity;
         int trigger = BelritoBaseActivity.initTrigger;
         // Posts to the main looper, so the dialog is touched on the UI thread whatever thread

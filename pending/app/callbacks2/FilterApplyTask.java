@@ -42,16 +42,16 @@ public final class FilterApplyTask implements Runnable {
             // A null items list means no result: the callback gets false and the activity's filter
             // state is left as it was.
             if (items != null) {
-                commonFiltersActivity.items = items;
+                commonFiltersActivity.products = items;
                 commonFiltersActivity.values = values;
-                commonFiltersActivity.count = count;
+                commonFiltersActivity.itemCount = count;
                 // selection is rebuilt from values, so it matches the values just stored.
                 commonFiltersActivity.selection = FilterUtils.buildSelection(values);
                 commonFiltersActivity.query = query;
                 commonFiltersActivity.flag = flag;
-                booleanCallback.onFinished(true);
+                booleanCallback.onComplete(true);
             } else {
-                booleanCallback.onFinished(false);
+                booleanCallback.onComplete(false);
             }
         } catch (Exception ignored) {
         }

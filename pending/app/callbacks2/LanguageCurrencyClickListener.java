@@ -62,17 +62,17 @@ public final class LanguageCurrencyClickListener implements View.OnClickListener
                         }
                         JSONObject klaviyoEvent = null;
                         event.extra = null;
-                        session.send(event);
+                        session.sendEvent(event);
                         // Failure while building the tracker event is swallowed, and track then
                         // gets a payload built from null.
                         try {
                             JSONObject created = KlaviyoTracker.createEvent("Language Changed");
-                            created.put("properties", KlaviyoTracker.encode(new LanguageProperties(previousLanguage, newLanguage)));
-                            created.put("customer_properties", KlaviyoTracker.encode(new CustomerProfile()));
+                            created.put("properties", KlaviyoTracker.toJsonObject(new LanguageProperties(previousLanguage, newLanguage)));
+                            created.put("customer_properties", KlaviyoTracker.toJsonObject(new CustomerProfile()));
                             klaviyoEvent = created;
                         } catch (Exception ignored) {
                         }
-                        KlaviyoTracker.track(KlaviyoTracker.buildPayload(klaviyoEvent));
+                        KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(klaviyoEvent));
                     }
                     String languageCode = activity2.selectedLanguageCode;
                     // commit writes synchronously, so the code is saved before the result reaches
@@ -84,13 +84,13 @@ public final class LanguageCurrencyClickListener implements View.OnClickListener
                     activity2.setResult(Activity.RESULT_OK, resultIntent);
                 }
 
-                if (AppUtils.isMultiCurrencyEnabled()) {
+                if (AppSettings.isMultiCurrencyEnabled()) {
                     if (!activity2.selectedCurrency.code.equals(BelritoApplication.instance.getSelectedCurrency().code)) {
                         AppUtils.setCurrency(activity2.selectedCurrency);
                         // The currency's language replaces the stored language only when the user
                         // left the language unchanged here. An explicit language pick wins.
                         if (activity2.selectedCurrency != null && !TextUtils.isEmpty(activity2.selectedCurrency.languageCode) && activity2.currentLanguageCode.equals(activity2.selectedLanguageCode)) {
-                            if (AppUtils.isCurrencyLanguageEnabled()) {
+                            if (AppSettings.isCurrencyLanguageEnabled()) {
                                 String languageCode = activity2.selectedCurrency.languageCode;
                                 BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
                             }

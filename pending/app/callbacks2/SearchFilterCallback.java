@@ -26,17 +26,17 @@ public class SearchFilterCallback implements PageLoadListener {
     }
 
     @Override
-    public void onSearchResult(@Nullable List<Product> results, @Nullable String cursor, @Nullable Integer total, Boolean hasNext,
-                  List<com.shopify.buy3.b_2.c5_2> filters, int s) {
+    public void onPageLoaded(@Nullable List<?> results, @Nullable String cursor, @Nullable Integer total, Boolean hasNext,
+                  List<?> filters, int s) {
         int searchCount = results != null ? results.size() : 0;
-        StoreCache.getInstance().logSearch(query, searchCount);
+        StoreCache.getInstance().setResultCount(query, searchCount);
         // The forwarded total is this list's size (0 for null), not the incoming total, and the
         // last argument is always 0.
-        listener.onSearchResult(results, cursor, (results != null ? results.size() : 0), hasNext, filters, 0);
+        listener.onPageLoaded(results, cursor, (results != null ? results.size() : 0), hasNext, filters, 0);
 
-        activity.filters = filters;
+        activity.shopifyFilterList = (List<com.shopify.buy3.b_2.c5_2>) filters;
         // The incoming s is not forwarded; it is kept only as the activity's result count.
-        activity.resultCount = s;
+        activity.totalSearchCount = s;
         activity.refreshFilterViews();
     }
 }

@@ -45,8 +45,8 @@ public final class SearchFilterClickListener implements android.view.View.OnClic
                     intent.putExtra("selectedFilterList", selectedFilters);
                 }
                 // The filter screen reads the last search response from the preferences.
-                if (activity.responseObject != null) {
-                    BelritoApplication.instance.sharedPreferences.edit().putString("responseObject", activity.responseObject.toString()).apply();
+                if (activity.filterResponse != null) {
+                    BelritoApplication.instance.sharedPreferences.edit().putString("responseObject", activity.filterResponse.toString()).apply();
                 } else {
                     // The key is removed when there is no response, so the filter screen cannot
                     // read a response left by an earlier search.
@@ -89,7 +89,7 @@ public final class SearchFilterClickListener implements android.view.View.OnClic
                 // normalized id, but only outside integration categories. In integration
                 // categories the raw id stays.
                 if (!TextUtils.isEmpty(activity.categoryId) && !AppSettings.isIntegrationCategory()) {
-                    intent.putExtra("categoryId", AppUtils.normalizeCategoryId(activity.categoryId));
+                    intent.putExtra("categoryId", AppUtils.extractId(activity.categoryId));
                 }
                 // The filter screen's result returns to this activity under request code 100.
                 activity.startActivityForResult(intent, 100);

@@ -40,7 +40,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public boolean onQueryTextChange(String str) {
-        this.activity.page = 0;
+        this.activity.currentPage = 0;
         // The first keystroke opens the search panel.
         if (!this.activity.searchOpen) {
             this.activity.openSearch();
@@ -57,7 +57,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             // All suggestion paths report through this adapter, which returns results on the UI
             // thread.
             CallbackAdapter callbackAdapter = new CallbackAdapter(this);
-            String preparedScope = AppUtils.prepareSearchParam(str2);
+            String preparedScope = AppUtils.extractId(str2);
             // The backends are checked in this order and the first enabled one wins. With none
             // enabled, no request is sent.
             if (AppSettings.isSiteSearchEnabled()) {
@@ -94,7 +94,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_TITLE);
                 arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_SKU);
                 arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_BARCODE);
-                com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(AppUtils.useInContext(),
+                com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(AppUtils.getDirectives(),
                         new LoadCallback(str, arrayList2, arrayList));
                 QueryRequest queryRequest = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, callbackAdapter);
@@ -107,7 +107,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public boolean onQueryTextSubmit(String str) {
-        this.activity.page = 0;
+        this.activity.currentPage = 0;
         // An empty submit only resets the page. Returning true keeps SearchView from running its
         // default submit action.
         if (!TextUtils.isEmpty(str)) {

@@ -26,7 +26,7 @@ public class ShowcaseUrlLoadListener implements Player.Listener {
 
     @Override
     public void onCompleted(Player player) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.loading = false;
+        activity.bottomBar.setVisibility(View.GONE);
+        activity.bottomBarHidden = false;
     }
 }

@@ -68,7 +68,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                         // which ends the click before the cart is rebuilt.
                         Float value = Float.parseFloat(order.r().n());
                         Float f = value == null ? Float.valueOf(0.0f) : value;
-                        AnalyticsEvent session = appSession.analyticsEvent;
+                        AnalyticsEvent session = appSession.event;
                         Objects.requireNonNull(session);
                         // The session's shared AnalyticsEvent is reused, and these four fields
                         // replace what the previous event left in them before it is sent.
@@ -205,7 +205,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             branchUniversalObject.n = BranchUniversalObject.b_2.PUBLIC;
                             branchUniversalObject.q = BranchUniversalObject.b_2.PUBLIC;
                             ContentMetadata metadata = new ContentMetadata();
-                            String value5 = AppUtils.getIdString(variant3.getVariantProductId());
+                            String value5 = AppUtils.extractId(variant3.getVariantProductId());
                             metadata.D.put("productId", value5);
                             metadata.D.put("origin", "reOrder");
                             metadata.a = io.branch.referral.util.b_2.COMMERCE_PRODUCT;
@@ -220,14 +220,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             Collections.addAll(event.f, branchUniversalObjectArr);
                             event.b(io.branch.referral.r_2.TransactionID.getKey(), BelritoApplication.instance.getBasketId());
                             event.e("order_created");
-                            event.d(io.branch.referral.util.c_2.valueOf(BelritoApplication.instance.getShop().currency));
+                            event.d(io.branch.referral.util.c_2.valueOf(BelritoApplication.instance.getShop().currencyCode));
                             event.c(BelritoApplication.instance.getApplicationContext());
                         }
                     }
                     // Order-level events need an order id. Without one, only the per-item events
                     // above are sent.
                     if (order.getId() != null) {
-                        String value6 = AppUtils.toOrderId(order.getId().a);
+                        String value6 = AppUtils.extractId(order.getId().a);
                         AppSession trackSession = AppSession.getInstance();
                         trackSession.trackOrderEvent(value6, "order_reorder");
                         AppSession logSession = AppSession.getInstance();
@@ -245,7 +245,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     if (lineItemEdge.n().q() != null) {
                         // Each product id is collected for the fetch while its variant is added
                         // with the ordered quantity.
-                        arrayList.add(new GlobalId(AppUtils.formatGlobalId(lineItemEdge.n().q().s().getId())));
+                        arrayList.add(new GlobalId(lineItemEdge.n().q().s().getId().a));
                         BelritoApplication.instance.addToCart(AppUtils.toVariantId(lineItemEdge.n().q().getId().a), lineItemEdge.n().o());
                     }
                 }

@@ -27,7 +27,7 @@ public final class ReviewCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object... results) {
         // The adapter's context must be a CommonReviewListActivity. Any other context throws
         // ClassCastException on both paths.
         ReviewListAdapter reviewListAdapter = this.adapter;

@@ -152,7 +152,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 // 8388611 is Gravity.START, so the drawer opens from the start edge. The menu
                 // screen view is then tracked.
                 theme1MainActivity.drawerLayout.openDrawer(8388611);
-                AppSession.getInstance().trackScreen(theme1MainActivity, AppSession.ScreenType.MENU.toString());
+                AppSession.getInstance().trackScreen(theme1MainActivity, AppSession.ScreenName.MENU.toString());
                 return;
             case 8:
                 Theme1ProductDetailActivity theme1ProductDetailActivity = (Theme1ProductDetailActivity) target;
@@ -160,7 +160,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(theme1ProductDetailActivity);
                 // Guests go to login first. Both paths pass the same product id and the type
                 // "productDetail".
-                if (!BelritoApplication.instance.isLoggedIn) {
+                if (!BelritoApplication.instance.customerLoggedIn) {
                     Intent intent2 = new Intent(theme1ProductDetailActivity, CommonLoginActivity.class);
                     intent2.putExtra("productId", theme1ProductDetailActivity.product.getId());
                     intent2.putExtra("type", "productDetail");
@@ -183,7 +183,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 }
                 // The node is passed only when hasSelection() holds. Otherwise the list opens with
                 // null.
-                AppUtils.startListActivity(theme1CategoryFragment.getCurrentContext(), "TYPE1", null, theme1CategoryFragment.categoryId, theme1CategoryFragment.title, theme1CategoryFragment.hasSelection() ? theme1CategoryFragment.selectedNode : null, Constants.ItemType.PRODUCT.toString());
+                AppUtils.openSearchResults(theme1CategoryFragment.getCurrentContext(), "TYPE1", null, theme1CategoryFragment.categoryId, theme1CategoryFragment.title, theme1CategoryFragment.hasSelection() ? theme1CategoryFragment.selectedNode : null, Constants.ItemType.PRODUCT.toString());
                 return;
         }
     }

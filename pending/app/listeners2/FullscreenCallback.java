@@ -34,7 +34,7 @@ public class FullscreenCallback implements WebViewHost.FullscreenListener {
             }
             return;
         }
-        this.fragment.progressView.setPadding(0, 0, 0, 0);
+        this.fragment.bottomBar.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes2 = this.fragment.getActivity().getWindow().getAttributes();
         // -1025 and -129 are the complements of those two flags, so only they are cleared and all
         // other flags are kept.

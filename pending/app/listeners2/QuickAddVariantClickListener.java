@@ -32,7 +32,7 @@ public class QuickAddVariantClickListener implements View.OnClickListener {
         // The "productId" extra carries variantId. "chooseVariant" carries the numeric id parsed
         // from the selected variant's global id.
         intent.putExtra("productId", this.variantId);
-        intent.putExtra("chooseVariant", String.valueOf(AppUtils.parseId(new GlobalId(this.fragment.product.selectedVariant.getId()))));
+        intent.putExtra("chooseVariant", String.valueOf(AppUtils.extractId(this.fragment.product.selectedVariant.getId())));
         this.fragment.startActivity(intent);
     }
 }

@@ -38,7 +38,7 @@ public final class ReviewActionRunnable implements Runnable {
                 // Uses the checkout passed in args when present, otherwise the application-wide
                 // checkout.
                 if (objArr != null && objArr.length > 0) {
-                    commonReviewFragment.bindCheckout((com.shopify.buy3.b_2.e6_2) objArr[0]);
+                    commonReviewFragment.bindCheckout((com.shopify.buy3.b_2.n1_2) objArr[0]);
                 } else {
                     commonReviewFragment.bindCheckout(BelritoApplication.instance.checkout);
                 }
@@ -82,7 +82,7 @@ public final class ReviewActionRunnable implements Runnable {
                 // again after closing it.
                 commonReviewFragment5.placeOrderButton.setEnabled(true);
                 commonReviewFragment5.loadingLayout.setVisibility(8);
-                new AlertDialogHelper(commonReviewFragment5.getCurrentContext()).showAlertWithIcon(R.drawable.warning_icon, commonReviewFragment5.getString(R.string.alert_title_warning).toUpperCase(), (objArr5 == null || objArr5.length <= 0) ? commonReviewFragment5.getString(R.string.ann_error_has_occured) : (String) objArr5[0], commonReviewFragment5.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonReviewFragment5.getCurrentContext()).showIconAlert(R.drawable.warning_icon, commonReviewFragment5.getString(R.string.alert_title_warning).toUpperCase(), (objArr5 == null || objArr5.length <= 0) ? commonReviewFragment5.getString(R.string.ann_error_has_occured) : (String) objArr5[0], commonReviewFragment5.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppSession;
+import com.belrito.base.util.StoreCache;
 
 import app.share.AlertDialogHelper;
 
@@ -28,7 +29,7 @@ public final class ReviewRunnable implements Runnable {
                 // success dialog appears.
                 commonReviewFragment.placeOrderButton.setEnabled(true);
                 commonReviewFragment.loadingLayout.setVisibility(8);
-                AppSession.getInstance().setCurrentOrder(null);
+                StoreCache.getInstance().setOrder(null);
                 // Confirming the dialog runs ReviewTaskRunnable mode 1, which leaves the review
                 // for the main screen.
                 new AlertDialogHelper(commonReviewFragment.getCurrentContext()).showSuccessDialog(new ReviewTaskRunnable(commonReviewFragment, 1));

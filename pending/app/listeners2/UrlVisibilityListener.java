@@ -17,8 +17,8 @@ public class UrlVisibilityListener implements PageLoadNotifier.Callback {
 
     @Override
     public void onPageLoaded(PageLoadNotifier notifier) {
-        this.fragment.progressView.setVisibility(8);
-        this.fragment.isLoading = false;
+        this.fragment.bottomBar.setVisibility(8);
+        this.fragment.isHidingBar = false;
     }
 
     @Override

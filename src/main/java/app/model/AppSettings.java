@@ -156,4 +156,7 @@ public final class AppSettings {
 
         public String getItem() { return item; }
     }
+
+    /** Whether picking a currency also switches to the language that goes with it. */
+    public static boolean isCurrencyLanguageEnabled() { return flag("currencyLanguage"); }
 }

@@ -164,4 +164,13 @@ public final class JsonItemParser {
         }
         return items;
     }
+
+    /** The translated title and description of a product ("product" items keyName and keyDesc). */
+    public static void applyVariantItems(model.ProductItem product, ArrayList<JsonItem> items) {
+        for (JsonItem item : items) {
+            if (!item.type.equals("product") || item.value == null) continue;
+            if (item.key.equals("keyName")) product.title = item.value;
+            if (item.key.equals("keyDesc")) product.description = item.value;
+        }
+    }
 }

@@ -18,7 +18,7 @@ import app.shopify.callbacks.UiCallback;
  * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
  * screen: the orders could not be loaded. With a review callback, it is the OK of the "review sent"
  * dialog and closes the write-review screen. With a ValueReceiver: the checkout page picked local
- * pickup, so its locations show.
+ * pickup, so its locations show. With a screen: the OK of its message, which closes it.
  */
 public final class h_2 implements Runnable {
     public final PageLoadListener listener;
@@ -29,6 +29,10 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
+        if (screen != null) {
+            screen.finish();
+            return;
+        }
         if (receiver != null) {
             new androidx.appcompat.widget.a_2(receiver.owner.client.activity).run();
             return;
@@ -84,5 +88,12 @@ public final class h_2 implements Runnable {
     public h_2(app.callbacks2.ValueReceiver receiver) {
         this.listener = null;
         this.receiver = receiver;
+    }
+
+    public android.app.Activity screen;
+
+    public h_2(android.app.Activity screen) {
+        this.listener = null;
+        this.screen = screen;
     }
 }

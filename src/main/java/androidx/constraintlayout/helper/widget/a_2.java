@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.adapter.ReviewListAdapter;
 
 /**
- * Two main-thread endings, picked by constructor: 0 closes the forgot-password screen once the
- * reset mail is sent, 1 hides the order list's loading view after a reorder.
+ * Main-thread endings, picked by constructor: 0 closes the forgot-password screen once the
+ * reset mail is sent, 1 hides the order list's loading view after a reorder, 2 shows a review
+ * list again after a vote that did not go through.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -25,10 +27,17 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 0) {
+        if (kind == 2) {
+            ((ReviewListAdapter) target).notifyDataSetChanged();
+        } else if (kind == 0) {
             ((CommonForgotPasswordActivity) target).finish();
         } else {
             ((OrderShopifyAdapter) target).loadingView.setVisibility(View.GONE);
         }
+    }
+
+    public a_2(ReviewListAdapter adapter) {
+        this.kind = 2;
+        this.target = adapter;
     }
 }

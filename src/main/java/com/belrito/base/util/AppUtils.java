@@ -740,4 +740,73 @@ public final class AppUtils {
         openUrl(activity, uri.toString());
         if (finishAfter) activity.finish();
     }
+
+    /** The shopper's currency: kept for the next start (getSelectedCurrency) and used for prices from now on. */
+    public static void setCurrency(app.model.Currency currency) {
+        preferences().edit().putString("currencyCode", currency.code).apply();
+        app.model.AppSettings.setCurrencyCode(currency.code);
+    }
+
+    /**
+     * The top of the price range the Storefront filters offer: the largest "max" of a PRICE_RANGE
+     * filter's values ({"price":{"min":0,"max":120}}); null without such a filter.
+     */
+    public static Float findMaxPrice(List<b_2.c5_2> filters) {
+        Float max = null;
+        if (filters == null) return null;
+        for (b_2.c5_2 filter : filters) {
+            Object values = filter.get("values");
+            if (!"PRICE_RANGE".equals(String.valueOf(filter.get("type"))) || !(values instanceof List)) continue;
+            for (Object value : (List<?>) values) {
+                try {
+                    org.json.JSONObject price = new org.json.JSONObject(String.valueOf(((ResponseObject) value).get("input"))).optJSONObject("price");
+                    if (price != null && price.has("max") && (max == null || price.optDouble("max") > max)) {
+                        max = (float) price.optDouble("max");
+                    }
+                } catch (org.json.JSONException notJson) {
+                    Log.w(TAG, "Price filter input is no JSON");
+                }
+            }
+        }
+        return max;
+    }
+
+    /**
+     * The fragment that lists a showcase's content of that type, with the arguments given: PRODUCT
+     * lists products in the (themed) category fragment; other types name their fragment.
+     */
+    public static BaseFragment createFragment(String contentType, boolean themed, Activity activity, Bundle arguments) {
+        String key = Constants.ItemType.PRODUCT.toString().equals(contentType) ? "category" : contentType.toLowerCase(Locale.ROOT);
+        return createMenuFragment(key, themed, activity, arguments);
+    }
+
+    /**
+     * Adds quantity of a variant to the basket from a screen: the variant given, or the product's
+     * selected one, or its first. The button waits and the progress shows while it is added; the
+     * basket's listeners then hear of it (BasketUpdatedEvent) and onAdded runs. With nothing to add
+     * onFailed runs. source names the screen it came from.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, View button, int quantity, String variantId,
+                                 Product product, View progressView, Runnable onAdded, Runnable onFailed, String source) {
+        String variant = variantId;
+        if (variant == null && product != null) {
+            if (product.selectedVariant != null) {
+                variant = product.selectedVariant.getId();
+            } else if (!product.getVariants().isEmpty()) {
+                variant = product.getVariants().get(0).getId();
+            }
+        }
+        if (variant == null || quantity < 1) {
+            Log.w(TAG, "Nothing to add to the basket from " + source);
+            if (onFailed != null) onFailed.run();
+            return;
+        }
+        if (button != null) button.setEnabled(false);
+        if (progressView != null) progressView.setVisibility(View.VISIBLE);
+        BelritoApplication.instance.addToCart(variant, quantity);
+        ff.c_2.b().f(new app.events.BasketUpdatedEvent());
+        if (progressView != null) progressView.setVisibility(View.GONE);
+        if (button != null) button.setEnabled(true);
+        if (onAdded != null) onAdded.run();
+    }
 }

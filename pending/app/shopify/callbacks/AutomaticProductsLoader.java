@@ -49,7 +49,7 @@ public class AutomaticProductsLoader implements Runnable {
             if (((CheckoutEvent.Completed) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(this.query, this.event, "Shopify", "loadAutomaticProducts", null);
                 this.loaded.set(true);
-                this.callback.complete(true);
+                this.callback.onComplete(true);
             } else {
                 b_2.t2_2 collection = (b_2.t2_2) ((b_2.aa_2) ((CheckoutEvent.Completed) this.event).response.data).q();
                 // A missing or empty page completes without touching products or the cache.
@@ -95,17 +95,17 @@ public class AutomaticProductsLoader implements Runnable {
                         }
                         // Replaces any earlier entry under the same key.
                         this.cache.put(this.config.key, details);
-                        this.callback.complete(true);
+                        this.callback.onComplete(true);
                     }
                 } else {
-                    this.callback.complete(true);
+                    this.callback.onComplete(true);
                 }
             }
         }
         else {
             CheckoutErrorReporter.reportError(this.query, result, "Shopify", "loadAutomaticProducts", null);
             this.loaded.set(true);
-            this.callback.complete(true);
+            this.callback.onComplete(true);
         }
     }
 }

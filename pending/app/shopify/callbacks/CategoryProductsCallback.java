@@ -74,12 +74,12 @@ public final class CategoryProductsCallback implements Function1 {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
                 // This empty result is delivered on the calling thread, unlike the runOnUiThread
                 // paths below.
-                productsCallback.onProducts(null, null, null, null, null, 0);
+                productsCallback.onPageLoaded(null, null, null, null, null, 0);
             } else {
                 CheckoutState checkoutState = ((CheckoutEvent.Success) checkoutEvent).state;
                 if (checkoutState.cart == null) {
                     CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
-                    productsCallback.onProducts(null, null, null, null, null, 0);
+                    productsCallback.onPageLoaded(null, null, null, null, null, 0);
                     return Unit.INSTANCE;
                 }
                 // Product data may be null even when a cart exists; both outcomes are delivered
@@ -88,7 +88,7 @@ public final class CategoryProductsCallback implements Function1 {
                 if (productData == null || productData.n() == null) {
                     activity.runOnUiThread(new androidx.core.view.h_2(productsCallback));
                 } else {
-                    activity.runOnUiThread(new CustomerRunnable(realmList, productData, activity, str, productsCallback, nodeOwner, arrayList));
+                    activity.runOnUiThread(new CustomerLoginRunnable(realmList, productData, activity, str, productsCallback, nodeOwner, arrayList));
                 }
             }
             return Unit.INSTANCE;

@@ -39,20 +39,20 @@ public final class CollectionsCallback implements Function1 {
             CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
             if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getCollectionsByHandle", null);
-                booleanCallback.onResult(false);
+                booleanCallback.onComplete(false);
             } else {
                 // The try guards only the hasErrors read and the post. The posted runnable runs
                 // later, outside it, so its exceptions are not caught here.
                 try {
                     if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors) {
                         CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getCollectionsByHandle", null);
-                        booleanCallback.onResult(false);
+                        booleanCallback.onComplete(false);
                     } else {
                         new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(checkoutEvent, booleanCallback, arrayList));
                     }
                 } catch (Exception e) {
                     CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getCollectionsByHandle", null);
-                    booleanCallback.onResult(false);
+                    booleanCallback.onComplete(false);
                 }
             }
             return unit;
@@ -64,12 +64,12 @@ public final class CollectionsCallback implements Function1 {
         CheckoutEvent checkoutEvent2 = (CheckoutEvent) obj;
         if (!(checkoutEvent2 instanceof CheckoutEvent.Success)) {
             CheckoutErrorReporter.reportQueryError(nodeWriter2, checkoutEvent2, "Shopify", "getCollectionsByIds", null);
-            booleanCallback2.onResult(false);
+            booleanCallback2.onComplete(false);
         } else {
             try {
                 if (((CheckoutEvent.Success) checkoutEvent2).state.hasErrors) {
                     CheckoutErrorReporter.reportQueryError(nodeWriter2, checkoutEvent2, "Shopify", "getCollectionsByIds", null);
-                    booleanCallback2.onResult(false);
+                    booleanCallback2.onComplete(false);
                 } else {
                     // items is handed to BatchAddRunnable with the event; this callback never
                     // reads it itself.
@@ -77,7 +77,7 @@ public final class CollectionsCallback implements Function1 {
                 }
             } catch (Exception e2) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter2, checkoutEvent2, "Shopify", "getCollectionsByIds", null);
-                booleanCallback2.onResult(false);
+                booleanCallback2.onComplete(false);
             }
         }
         return unit;

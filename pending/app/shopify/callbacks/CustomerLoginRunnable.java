@@ -290,7 +290,7 @@ public final class CustomerLoginRunnable implements Runnable {
                     io.realm.m0_2.V();
                     DatabaseHelper.persistProducts(productsRealmList1, new MainThreadResultCallback(productsRealmList, queryResult, activity, cursor, getProductsCallback, node, tagsToExclude));
                 } else {
-                    getProductsCallback.onProductsLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.n().p().n(), queryResult.n().o(), 0);
+                    getProductsCallback.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.n().p().n(), queryResult.n().o(), 0);
                 }
         }
 

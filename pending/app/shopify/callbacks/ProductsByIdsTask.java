@@ -63,7 +63,7 @@ public final class ProductsByIdsTask implements Runnable {
                 }
                 io.realm.m0_2.V();
                 // On this path CountingMainCallback advances the counter instead of this method.
-                SessionManager.saveProducts(products, new CartSession.CountingMainCallback(counter, total, callback));
+                SessionManager.saveProducts(products, new CountingMainCallback(counter, total, callback));
             }
         } else {
             CheckoutErrorReporter.reportError(client, source, "Shopify", "getShopifyProductsByIds", null);

@@ -12,7 +12,6 @@ import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.model.NodeOwner;
-import ui.EmptyResultsRunnable;
 
 /**
  * Handles the result of a Shopify product search. Every listener call is posted to the activity's
@@ -59,7 +58,7 @@ public final class ShopifySearchCallback implements Function1 {
                 activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, query, collectionId, list, nodeOwner, productListener));
             } else {
                 CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);
-                activity.runOnUiThread(new EmptyResultsRunnable(productListener));
+                activity.runOnUiThread(new UiCallback(productListener, 0));
             }
         } else {
             CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);

@@ -224,7 +224,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         } else if (!subtotalText.equals(routeTotal)) {
             routeTotal = subtotalText;
             boolean known = AppUtils.getProductById(AppSettings.getRouteProductId()) != null;
-            new BasketResultCallback(this, 1).onResult(known, subtotalText);
+            new BasketResultCallback(this, 1).onResult(known, new Object[]{subtotalText});
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import io.realm.w0_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -168,12 +169,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 callback.onComplete(success);
             }));
         } else {
-            CartSession.getShopifySearchProducts(this, query, categoryId, selectedFilters, sortKey, null,
+            CartSession.fetchFilteredPage(this, query, categoryId, selectedFilters, null, sortKey,
                     new TaskCallback(this, (BooleanCallback) success -> {
                         isLoading = false;
                         if (success && values != null) filters = FilterUtils.parseShopifyFilters(values);
                         callback.onComplete(success);
-                    }));
+                    }), new w0_2<>(), null);
         }
     }
 

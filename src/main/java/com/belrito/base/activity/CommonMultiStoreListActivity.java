@@ -33,7 +33,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
         recyclerView.setAdapter(adapter);
         ThreadCallback callback = new ThreadCallback(this);
         try {
-            new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getStoresAsync(new ApiCallback<List<MultiStoreDto>>() {
+            new ConfigEndpointsApi(BelritoApplication.instance.getApiClient()).getStoresAsync(new ApiCallback<List<MultiStoreDto>>() {
                 @Override
                 public void onSuccess(List<MultiStoreDto> stores, int statusCode, Map<String, List<String>> headers) {
                     callback.onResult(true, new Object[] {stores});

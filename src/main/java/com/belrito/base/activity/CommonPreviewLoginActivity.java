@@ -54,7 +54,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         ShopneyMobileLoginDto body = new ShopneyMobileLoginDto(email, password);
         try {
-            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient)
+            new AuthenticationEndpointsApi(BelritoApplication.instance.getApiClient())
                     .loginMobileAsync(body, new MobileLoginCallback(body, "preview", new PreviewLoginCallback(this)));
         } catch (ApiException e) {
             new LoginResultTask(new PreviewLoginCallback(this), null, e).run();

@@ -66,7 +66,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         try {
             ReviewListAdapter.reviewApi().getProductReviewsAsync(productId, page, PAGE_SIZE, "NEWEST", new ReviewListAdapter.ApiResult(callback));
         } catch (ApiException e) {
-            callback.onResult(false);
+            callback.onResult(false, null);
         }
     }
 

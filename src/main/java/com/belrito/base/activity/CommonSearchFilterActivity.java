@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import io.realm.w0_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,8 +127,8 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements S
         };
         ArrayList<FilterItem> filters = new ArrayList<>();
         for (FilterSelection selection : selectedFilters) filters.addAll(selection.toItems());
-        CartSession.getShopifySearchProducts(this, searchKey, categoryId, filters, sortKey, cursor,
-                new TaskCallback(this, keepingFilters));
+        CartSession.fetchFilteredPage(this, searchKey, categoryId, filters, cursor, sortKey,
+                new TaskCallback(this, keepingFilters), new w0_2<>(), null);
     }
 
     /** The saved filters (collections) as chips; the chosen one narrows the search to it. */

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import io.realm.w0_2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -162,8 +163,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         ArrayList<FilterItem> filters = new ArrayList<>();
         for (FilterSelection selection : selectedFilterList) filters.addAll(selection.toItems());
         if (AppSettings.isStorefrontSearch()) {
-            CartSession.getShopifySearchProducts(this, searchQuery, categoryId, filters, sortKey, cursor,
-                    new SearchFilterCallback(this, searchQuery, keepingProducts));
+            CartSession.fetchFilteredPage(this, searchQuery, categoryId, filters, cursor, sortKey,
+                    new SearchFilterCallback(this, searchQuery, keepingProducts), new w0_2<>(), null);
         } else {
             SearchApi.requestSearch(SearchApi.buildAutocompleteUrl(searchQuery, categoryId, filters, currentPage, sortKey),
                     new InitialDataCallback(this, searchQuery, keepingProducts));

@@ -46,7 +46,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.itemView.setOnClickListener(v -> {
             new DispatchTask(context, notification).run();
             try {
-                new NotificationEndpointsApi(BelritoApplication.instance.apiClient).markNotificationReadAsync(
+                new NotificationEndpointsApi(BelritoApplication.instance.getApiClient()).markNotificationReadAsync(
                         notification.id, new NotificationReadCallback(null, notification.id, notification.getTitle()));
             } catch (ApiException ignored) {
                 // an id is always given

@@ -72,13 +72,13 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         try {
             reviewApi().voteProductReviewAsync(review.d(), helpful, new ApiResult(new ReviewCallback(this, review, helpful)));
         } catch (ApiException e) {
-            new ReviewCallback(this, review, helpful).onResult(false);
+            new ReviewCallback(this, review, helpful).onResult(false, null);
         }
     }
 
     /** The platform's review API, signed in with the app's token. */
     public static IntegrationEndpointsApi reviewApi() {
-        ApiClient client = BelritoApplication.instance.apiClient;
+        ApiClient client = BelritoApplication.instance.getApiClient();
         client.l(BelritoApplication.instance.accessToken);
         return new IntegrationEndpointsApi(client);
     }

@@ -60,7 +60,7 @@ public class CommonNotificationFragment extends BaseFragment {
     private void loadPage(int page) {
         isLoading = true;
         try {
-            new NotificationEndpointsApi(BelritoApplication.instance.apiClient)
+            new NotificationEndpointsApi(BelritoApplication.instance.getApiClient())
                     .getNotificationsAsync(page, PAGE_SIZE, new PageCallback(this, page));
         } catch (ApiException e) {
             isLoading = false;

@@ -86,7 +86,7 @@ public class ChatScreen {
         }
         progressView.setVisibility(View.VISIBLE);
         try {
-            new ChatEndpointsApi(BelritoApplication.instance.apiClient).startChatSessionAsync(token,
+            new ChatEndpointsApi(BelritoApplication.instance.getApiClient()).startChatSessionAsync(token,
                     preferences.getString("firstName", null), preferences.getString("lastName", null),
                     preferences.getString("phone", null), productId, email, new Callback<ChatSessionDto>() {
                         @Override
@@ -103,7 +103,7 @@ public class ChatScreen {
     public void open(String chatId) {
         progressView.setVisibility(View.VISIBLE);
         try {
-            new ChatEndpointsApi(BelritoApplication.instance.apiClient).getChatMessagesAsync(chatId,
+            new ChatEndpointsApi(BelritoApplication.instance.getApiClient()).getChatMessagesAsync(chatId,
                     new Callback<List<ChatMessageDto>>() {
                         @Override
                         void onAnswer(List<ChatMessageDto> messages) {
@@ -138,7 +138,7 @@ public class ChatScreen {
         ChatMessageRequestDto body = new ChatMessageRequestDto(text);
         body.setProductId(productId);
         try {
-            new ChatEndpointsApi(BelritoApplication.instance.apiClient).sendChatMessageAsync(chatId, body,
+            new ChatEndpointsApi(BelritoApplication.instance.getApiClient()).sendChatMessageAsync(chatId, body,
                     new MessageListener(this));
             messageInput.setText("");
             new TaskRunnable(this, productId).run();

@@ -34,7 +34,8 @@ import java.util.List;
 
 import app.model.AppSettings;
 import app.model.NodeOwner;
-import app.shopify.callbacks.ProductRequests;
+import app.shopify.callbacks.CartSession;
+import io.realm.w0_2;
 import app.shopify.callbacks.ShopifyRequests;
 import app.tasks2.BackgroundTask;
 import model.Product;
@@ -88,10 +89,10 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         NodeOwner bestSelling = new NodeOwner();
         bestSelling.sortKey = b_2.s9_2.BEST_SELLING;
         bestSelling.reverse = false;
-        ProductRequests.loadAllProducts(requireActivity(), null, bestSelling,
+        CartSession.fetchPage(requireActivity(), null, bestSelling,
                 (products, cursor, count, hasNextPage, filters, totalCount) -> {
                     if (isAdded()) searchAdapter.showPopular(products);
-                }, null);
+                }, new w0_2<>());
         return root;
     }
 

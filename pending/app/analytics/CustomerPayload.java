@@ -56,7 +56,7 @@ public class CustomerPayload extends BasePayload {
             Customer customer = SessionManager.getCustomer(m0_2.V());
             // Email order: signed-in non-guest customer with a non-empty email, else the stored
             // "email" preference, else left null.
-            if (!BelritoApplication.instance.isGuest &&
+            if (BelritoApplication.instance.customerLoggedIn &&
                     customer != null &&
                     !TextUtils.isEmpty(customer.getEmail())) {
                 this.email = customer.getEmail();

@@ -120,12 +120,12 @@ public final class DispatchRunnable implements Runnable {
                 boolean refreshCheckout = this.flag;
                 // Without a cart session, the first id the pending set yields is opened, and a
                 // null set opens nothing. In both cases refreshBasket still runs below.
-                if (!BelritoApplication.instance.hasCartSession()) {
-                    Set<String> cartIds = BelritoApplication.instance.getPendingCartIds();
+                if (!BelritoApplication.instance.areDiscountCodesApplied()) {
+                    Set<String> cartIds = BelritoApplication.instance.getPendingDiscountCodes();
                     if (cartIds != null) {
                         commonBasketActivity.reloadCheckout(cartIds.stream().findFirst().get(), true);
                     }
-                } else if (BelritoApplication.instance.isGuestCheckout() || SessionManager.getCurrentCart() == null) {
+                } else if (BelritoApplication.instance.isStoredCodeApplied() || SessionManager.getCurrentCart() == null) {
                     // Guest checkout, or having no current cart, goes through
                     // BasketNavigationRunnable on the UI thread instead of opening checkout
                     // directly.
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
                 boolean signedUp = this.flag;
                 // 8 is View.GONE, so the progress overlay is hidden before the result is checked.
-                commonSignUpActivity.progressLayout.setVisibility(8);
+                commonSignUpActivity.progressBar.setVisibility(8);
                 if (signedUp) {
                     // -1 is Activity.RESULT_OK. On failure the screen stays open.
                     commonSignUpActivity.setResult(-1);

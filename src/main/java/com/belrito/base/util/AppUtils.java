@@ -740,4 +740,13 @@ public final class AppUtils {
         openUrl(activity, uri.toString());
         if (finishAfter) activity.finish();
     }
+
+    /** The shop's header on a main screen: back to the start of the main screen. */
+    public static void handleHeaderClick(Context context) {
+        Class<?> main = getActivityClass(getMainScreen(), true);
+        if (main == null) return;
+        Intent intent = new Intent(context, main);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
 }

@@ -809,4 +809,13 @@ public final class AppUtils {
         if (button != null) button.setEnabled(true);
         if (onAdded != null) onAdded.run();
     }
+
+    /** The shop's header on a main screen: back to the start of the main screen. */
+    public static void handleHeaderClick(Context context) {
+        Class<?> main = getActivityClass(getMainScreen(), true);
+        if (main == null) return;
+        Intent intent = new Intent(context, main);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
 }

@@ -7,8 +7,7 @@ import android.net.Uri;
 import android.util.Base64;
 import app.model.AppSettings;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,9 @@ public class KlaviyoTrackerTest {
     public void collectionViewBuildsTheTrackRequest() throws Exception {
         AppSettings.load(new JSONObject("{\"integrations\":{\"klaviyo\":{\"active\":true}}}"));
         // A queue that is never started holds the request instead of sending it.
-        KlaviyoTracker.requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        KlaviyoTracker.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError("not sent");
+        });
         KlaviyoTracker.trackCollectionViewed("gid://shopify/Collection/12", "CATEGORY");
 
         List<String> urls = new ArrayList<>();

@@ -132,6 +132,7 @@ public final class AppSettings {
     public static String getCurrencyCode() { return currencyCode; }
     public static void setCurrencyCode(String code) { currencyCode = code; }
     public static void setShowcaseId(String id) { showcaseId = id; }
+    public static String getShowcaseId() { return showcaseId; }
     public static void markFailed(String message) { failure = message; }
 
     public static ArrayList<CurrencyOption> getCurrencyOptions() {
@@ -155,4 +156,7 @@ public final class AppSettings {
 
         public String getItem() { return item; }
     }
+
+    /** Whether picking a currency also switches to the language that goes with it. */
+    public static boolean isCurrencyLanguageEnabled() { return flag("currencyLanguage"); }
 }

@@ -14,12 +14,14 @@ import io.realm.Realm;
 import io.realm.w0_2;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.MediaDTO;
+import io.swagger.client.model.SocialMediaChannelDto;
 import model.ImageObject;
 import model.LinkObject;
 import model.Page;
 import model.Product;
 import model.ShopSettings;
 import model.VariantOption;
+import models.SocialChannel;
 import response.ResponseObject;
 
 /** Turns Storefront answers and platform DTOs into the app's models. */
@@ -49,6 +51,12 @@ public final class ModelMapper {
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         ResponseObject image = (ResponseObject) node.get("featuredImage");
         if (image != null) product.imageUrl = text(image, "url");
+        for (ResponseObject picture : nodes(node.get("images"))) {
+            Media media = new Media();
+            media.mediaType = "IMAGE";
+            media.url = text(picture, "url");
+            product.media.add(media);
+        }
         ResponseObject priceRange = (ResponseObject) node.get("priceRange");
         if (priceRange != null && priceRange.get("minVariantPrice") != null) {
             b_2.MoneyV2 price = (b_2.MoneyV2) priceRange.get("minVariantPrice");
@@ -176,5 +184,16 @@ public final class ModelMapper {
             if (node != null) nodes.add((ResponseObject) node);
         }
         return nodes;
+    }
+
+    /** A contact channel of the platform config, kept under its index (1 primary, 2 secondary). */
+    public static SocialChannel toSocialChannel(SocialMediaChannelDto dto, int index) {
+        SocialChannel channel = new SocialChannel();
+        channel.index = index;
+        channel.type = dto.getType();
+        channel.title = dto.getTitle();
+        channel.value = dto.getValue();
+        channel.url = dto.getUrl();
+        return channel;
     }
 }

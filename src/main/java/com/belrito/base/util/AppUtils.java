@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import androidx.core.view.ViewCompat;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.BaseFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
@@ -42,8 +44,13 @@ import app.model.NodeOwner;
 import app.model.ProductVariant2;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
+import io.swagger.client.api.CustomerEndpointsApi;
+import io.swagger.client.model.CustomerInfoRequestDto;
+import app.shopify.callbacks.CustomerInfoCallback;
 import app.shopify.callbacks.OperationCallback;
+import app.shopify.callbacks.ResultCallback;
 import model.AppConfig;
 import model.CountdownItem;
 import model.LinkObject;
@@ -51,6 +58,10 @@ import model.Product;
 import model.ShopSettings;
 import model.ThemeConfig;
 import models.StoreItem;
+import data.OpenUrlCallback;
+import scanner.ScanIntegrator;
+import com.shopify.buy3.b_2;
+import response.ResponseObject;
 
 /**
  * The app's shared helpers: Shopify ids, prices, screens, theme values and the few preferences
@@ -584,5 +595,227 @@ public final class AppUtils {
 
         @Override
         public void d(long bytesWritten, long contentLength, boolean done) {}
+    }
+
+    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
+    public static List<Object> getDirectives() {
+        List<Object> directives = new ArrayList<>();
+        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        if (country != null) directives.add("@inContext(country: " + country + ")");
+        return directives;
+    }
+
+    /** The number at the end of a Storefront id, 0 when there is none. */
+    public static long getNumericId(x9.e_2 id) {
+        try {
+            return Long.parseLong(extractId(id.toString()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long extractNumericId(x9.e_2 id) {
+        return getNumericId(id);
+    }
+
+    public static String getCheckoutToken(x9.e_2 checkoutId) {
+        return extractId(checkoutId.toString());
+    }
+
+    public static double parseDouble(String amount) {
+        return toDouble(amount);
+    }
+
+    public static void logError() {
+        logFailure("getCheckoutById");
+    }
+
+    public static String extractId(x9.e_2 id) {
+        return extractId(id.toString());
+    }
+
+    public static double parseAmount(String amount) {
+        return toDouble(amount);
+    }
+
+    /** Whether the category shows a countdown banner. */
+    public static boolean hasCountdown(String categoryId) {
+        return getCountdown(BelritoApplication.instance.countdownList, categoryId) != null;
+    }
+
+    /** Opens a link (see openUrl(Activity, String)), then closes the dialog it came from. */
+    public static void openUrl(Activity activity, OpenUrlCallback callback, String url) {
+        openUrl(activity, url);
+        if (callback != null) callback.run();
+    }
+
+    /** The text a barcode scan read, trimmed (null when nothing was read). */
+    public static String getScanText(ScanIntegrator.ScanIntentResult result) {
+        return result.getContents() == null ? null : result.getContents().trim();
+    }
+
+    /** The store credit paid on the current checkout: the amounts its gift cards cover. */
+    public static double getCreditAmount() {
+        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        List<?> giftCards = checkout != null ? (List<?>) checkout.get("appliedGiftCards") : null;
+        double credit = 0;
+        if (giftCards == null) return credit;
+        for (Object giftCard : giftCards) {
+            ResponseObject used = (ResponseObject) ((ResponseObject) giftCard).get("amountUsed");
+            if (used != null) credit += toDouble((String) used.get("amount"));
+        }
+        return credit;
+    }
+
+    /**
+     * Makes the preview use that app config: its id is kept ("configId") and the app starts again
+     * from its launcher, which loads the store anew.
+     */
+    public static void applyConfig(Context context, String configId) {
+        BelritoApplication.instance.sharedPreferences.edit().putString("configId", configId).apply();
+        Intent restart = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (restart == null) return;
+        restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(restart);
+    }
+
+    /**
+     * Tells the platform who signed in: the customer kept by saveCustomer goes to it with the
+     * platform token. The callback hears true, or false with the ApiException (already reported).
+     */
+    public static void executeWithToken(String token, ResultCallback callback) {
+        SharedPreferences preferences = preferences();
+        CustomerInfoRequestDto info = new CustomerInfoRequestDto();
+        info.setCustomerId(extractId(preferences.getString("customerId", null)));
+        info.setEmail(preferences.getString("email", null));
+        info.setFirstName(preferences.getString("firstName", null));
+        info.setLastName(preferences.getString("lastName", null));
+        info.setPhone(preferences.getString("phone", null));
+        ApiClient client = BelritoApplication.instance.getApiClient();
+        if (!TextUtils.isEmpty(token)) client.l(token);
+        try {
+            new CustomerEndpointsApi(client).sendCustomerInfoAsync(info, new CustomerInfoCallback(info, "login", callback));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
+        }
+    }
+
+    /**
+     * The theme values (getThemeColor, getButtonTextColor) are read from the application's theme:
+     * it is applied again, so a screen set up next reads the current one.
+     */
+    public static void refreshThemeSettings() {
+        BelritoApplication.instance.setTheme(R.style.AppTheme);
+    }
+
+    /**
+     * The fragment of a menu entry, with the arguments given: a common one ("order", false) is
+     * com.belrito.base.fragment.CommonOrderFragment, a themed one the stored theme's
+     * (com.belrito.theme1.fragment.Theme1OrderFragment). Null when there is no such fragment.
+     */
+    public static BaseFragment createMenuFragment(String key, boolean themed, Activity activity, Bundle arguments) {
+        String className;
+        if (themed) {
+            ThemeConfig theme = Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
+            String themeName = theme != null && !TextUtils.isEmpty(theme.getThemeName()) ? theme.getThemeName() : DEFAULT_THEME;
+            className = "com.belrito." + themeName + ".fragment." + capitalize(themeName) + capitalize(key) + "Fragment";
+        } else {
+            className = "com.belrito.base.fragment.Common" + capitalize(key) + "Fragment";
+        }
+        try {
+            BaseFragment fragment = (BaseFragment) Class.forName(className).getDeclaredConstructor().newInstance();
+            if (arguments != null) fragment.setArguments(arguments);
+            return fragment;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Log.w(TAG, "No fragment " + className);
+            return null;
+        }
+    }
+
+    /**
+     * Opens a store blog link (/blogs/<blog>[/<article>]). The app has no blog screen, so the link
+     * goes to the app that opens web pages; finishAfter then closes the screen it came from.
+     */
+    public static void openBlogUrl(Uri uri, Activity activity, boolean finishAfter) {
+        openUrl(activity, uri.toString());
+        if (finishAfter) activity.finish();
+    }
+
+    /** The shopper's currency: kept for the next start (getSelectedCurrency) and used for prices from now on. */
+    public static void setCurrency(app.model.Currency currency) {
+        preferences().edit().putString("currencyCode", currency.code).apply();
+        app.model.AppSettings.setCurrencyCode(currency.code);
+    }
+
+    /**
+     * The top of the price range the Storefront filters offer: the largest "max" of a PRICE_RANGE
+     * filter's values ({"price":{"min":0,"max":120}}); null without such a filter.
+     */
+    public static Float findMaxPrice(List<b_2.c5_2> filters) {
+        Float max = null;
+        if (filters == null) return null;
+        for (b_2.c5_2 filter : filters) {
+            Object values = filter.get("values");
+            if (!"PRICE_RANGE".equals(String.valueOf(filter.get("type"))) || !(values instanceof List)) continue;
+            for (Object value : (List<?>) values) {
+                try {
+                    org.json.JSONObject price = new org.json.JSONObject(String.valueOf(((ResponseObject) value).get("input"))).optJSONObject("price");
+                    if (price != null && price.has("max") && (max == null || price.optDouble("max") > max)) {
+                        max = (float) price.optDouble("max");
+                    }
+                } catch (org.json.JSONException notJson) {
+                    Log.w(TAG, "Price filter input is no JSON");
+                }
+            }
+        }
+        return max;
+    }
+
+    /**
+     * The fragment that lists a showcase's content of that type, with the arguments given: PRODUCT
+     * lists products in the (themed) category fragment; other types name their fragment.
+     */
+    public static BaseFragment createFragment(String contentType, boolean themed, Activity activity, Bundle arguments) {
+        String key = Constants.ItemType.PRODUCT.toString().equals(contentType) ? "category" : contentType.toLowerCase(Locale.ROOT);
+        return createMenuFragment(key, themed, activity, arguments);
+    }
+
+    /**
+     * Adds quantity of a variant to the basket from a screen: the variant given, or the product's
+     * selected one, or its first. The button waits and the progress shows while it is added; the
+     * basket's listeners then hear of it (BasketUpdatedEvent) and onAdded runs. With nothing to add
+     * onFailed runs. source names the screen it came from.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, View button, int quantity, String variantId,
+                                 Product product, View progressView, Runnable onAdded, Runnable onFailed, String source) {
+        String variant = variantId;
+        if (variant == null && product != null) {
+            if (product.selectedVariant != null) {
+                variant = product.selectedVariant.getId();
+            } else if (!product.getVariants().isEmpty()) {
+                variant = product.getVariants().get(0).getId();
+            }
+        }
+        if (variant == null || quantity < 1) {
+            Log.w(TAG, "Nothing to add to the basket from " + source);
+            if (onFailed != null) onFailed.run();
+            return;
+        }
+        if (button != null) button.setEnabled(false);
+        if (progressView != null) progressView.setVisibility(View.VISIBLE);
+        BelritoApplication.instance.addToCart(variant, quantity);
+        ff.c_2.b().f(new app.events.BasketUpdatedEvent());
+        if (progressView != null) progressView.setVisibility(View.GONE);
+        if (button != null) button.setEnabled(true);
+        if (onAdded != null) onAdded.run();
+    }
+
+    /** The shop's header on a main screen: back to the start of the main screen. */
+    public static void handleHeaderClick(Context context) {
+        Class<?> main = getActivityClass(getMainScreen(), true);
+        if (main == null) return;
+        Intent intent = new Intent(context, main);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 }

@@ -1,0 +1,79 @@
+package app.analytics;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+import com.belrito.BelritoApplication;
+
+import io.realm.m0_2;
+
+import app.share.SessionManager;
+
+import app.model.Customer;
+
+import com.shopify.buy3.b_2;
+
+public class CustomerPayload extends BasePayload {
+    @SerializedName("email")
+    private String email;
+
+    @SerializedName("first_name")
+    private String firstName;
+
+    @SerializedName("last_name")
+    private String lastName;
+
+    @SerializedName("phone_number")
+    private String phoneNumber;
+
+    @SerializedName("address1")
+    private String addressLine1;
+
+    @SerializedName("address2")
+    private String addressLine2;
+
+    @SerializedName("company")
+    private String company;
+
+    @SerializedName("city")
+    private String city;
+
+    @SerializedName("zip")
+    private String zip;
+
+    @SerializedName("region")
+    private String region;
+
+    @SerializedName("country")
+    private String country;
+
+    /**
+     * A null address leaves every field here null, including email, so Gson omits them and only
+     * base fields are sent.
+     */
+    public CustomerPayload(b_2.e6_2 mailingAddress2) {
+        if (mailingAddress2 != null) {
+            Customer customer = SessionManager.getCustomer(m0_2.V());
+            // Email order: signed-in non-guest customer with a non-empty email, else the stored
+            // "email" preference, else left null.
+            if (BelritoApplication.instance.customerLoggedIn &&
+                    customer != null &&
+                    !TextUtils.isEmpty(customer.getEmail())) {
+                this.email = customer.getEmail();
+            } else if (!BelritoApplication.instance.preferences.getString("email", "").equals("")) {
+                this.email = BelritoApplication.instance.preferences.getString("email", "");
+            }
+
+            this.firstName = mailingAddress2.t();
+            this.lastName = mailingAddress2.u();
+            this.phoneNumber = mailingAddress2.w();
+            this.addressLine1 = mailingAddress2.n();
+            this.addressLine2 = mailingAddress2.o();
+            this.company = mailingAddress2.q();
+            this.city = mailingAddress2.p();
+            this.zip = mailingAddress2.y();
+            this.region = mailingAddress2.x();
+            this.country = mailingAddress2.r();
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.callbacks2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+
+import app.bundle.BundleBuilder;
+import app.eventbus.EventDispatcher;
+import app.events.CustomerEvent;
+import app.filter.FilterResult;
+import app.filters.FilterUtils;
+import app.listeners2.FragmentListener;
+import app.model.AppSettings;
+import app.model.NodeOwner;
+import model.Product;
+import com.belrito.R;
+import com.belrito.R;
+import com.belrito.R;
+import app.share.AlertDialogHelper;
+import app.share.SessionManager;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.Constants;
+import com.belrito.base.util.ShowcaseLauncher;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.json.JSONObject;
+
+/**
+ * One runnable type serves three unrelated callbacks. The constructor fixes kind, and kind decides
+ * how the shared fields are read: 0 is a discount-code result, 1 is a product-list page, and
+ * anything else is a showcase sort pick.
+ */
+public final class BasketResultRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final boolean enabled;
+    public final boolean showError;
+    public final Object payload;
+    public final Object args;
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final CommonBasketActivity activity = (CommonBasketActivity) target;
+                final boolean enabled = this.enabled;
+                final Object payload = this.payload;
+                final boolean showError = this.showError;
+                final Object[] args = (Object[]) this.args;
+                final String code = (String) payload;
+                // enabled means the code was accepted. It is recorded before the pending-code
+                // check so the applied set already includes it when the next code runs.
+                if (enabled) {
+                    BelritoApplication.instance.appliedDiscountCodes.add(code);
+                    // Views are only updated when the discount layout exists. The code is still
+                    // recorded, and the chain still continues, when it does not.
+                    if (activity.discountLoadingLayout != null) {
+                        activity.discountLoadingLayout.setVisibility(View.GONE);
+                        activity.refreshTotals();
+                        activity.updateDiscountViews();
+                        activity.discountButton.setEnabled(true);
+                        activity.discountInput.setEnabled(true);
+                        activity.progressLayout.setVisibility(View.GONE);
+                        activity.checkoutButton.setEnabled(true);
+                        activity.continueShoppingButton.setEnabled(true);
+                        activity.giftCardButton.setEnabled(true);
+                    }
+                    // Pending codes are applied one at a time, so the next one runs instead of a
+                    // reload. The pending collection must hold an element here, or get() throws.
+                    if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+                        String text = (String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                        activity.applyDiscountCode(text, showError);
+                    } else {
+                        boolean flag = true;
+                        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.q() != null && BelritoApplication.instance.checkout.q().n() != null && BelritoApplication.instance.appliedDiscountCodes != null) {
+                            // Only manually entered discounts are tracked in the applied code set
+                            int discount = 0;
+                            // Counts the checkout's non-automatic discount applications. Example:
+                            // two manual codes plus one automatic discount gives discount = 2. If
+                            // the applied set holds 3 codes, it is emptied below.
+                            for (com.shopify.buy3.b_2.s4_2 checkoutDiscountNode : BelritoApplication.instance.checkout.q().n()) {
+                                if (!"AutomaticDiscountApplication".equals(checkoutDiscountNode.n().a())) {
+                                    discount += 1;
+                                }
+                            }
+                            if (discount != BelritoApplication.instance.appliedDiscountCodes.size()) {
+                                flag = false;
+                            }
+                        }
+                        // A count mismatch means the local set no longer matches the checkout, so
+                        // the whole set is dropped rather than patched.
+                        if (!flag) {
+                            BelritoApplication.instance.appliedDiscountCodes.clear();
+                        }
+                        // The reload is skipped while another checkout call is running, so two
+                        // reloads don't overlap.
+                        if (!BelritoApplication.instance.isCheckoutBusy()) {
+                            activity.reloadCheckout(SessionManager.getCheckoutId(), showError);
+                        }
+                    }
+                } else {
+                    // When present, args[0] is the message shown to the user. It is cast to
+                    // String, so a non-string first element throws.
+                    String errorMessage = (args != null && args.length > 0) ? (String) args[0] : activity.getString(R.string.ann_error_has_occured);
+                    // The rejected code is taken out of the local set so later counts and totals
+                    // don't include it.
+                    BelritoApplication.instance.removeDiscountCode(code, code);
+                    activity.discountButton.setEnabled(true);
+                    activity.discountInput.setEnabled(true);
+                    if (activity.progressLayout != null) {
+                        activity.progressLayout.setVisibility(View.GONE);
+                        activity.checkoutButton.setEnabled(true);
+                        activity.continueShoppingButton.setEnabled(true);
+                        activity.giftCardButton.setEnabled(true);
+                        // Codes listed in "escapeDiscountFailCodes" fail silently
+                        if (TextUtils.isEmpty(code)
+                                || !BelritoApplication.instance.preferences.getStringSet("escapeDiscountFailCodes", new HashSet<>())
+                                .contains(code.toLowerCase())) {
+                            // Reached for an empty code or one not in the set. Lookup uses the
+                            // lowercased code, so stored entries only match if they are lowercase.
+                            new AlertDialogHelper(activity).showIconAlert(R.drawable.warning_icon,
+                                    activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(),
+                                    errorMessage, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                        }
+                        activity.updateDiscountViews();
+                        activity.refreshTotals();
+                    }
+                    // Same continuation as on success: the next pending code first, otherwise a
+                    // reload unless checkout is busy.
+                    if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+                        String text = (String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
+                        activity.applyDiscountCode(text, showError);
+                    } else if (!BelritoApplication.instance.isCheckoutBusy()) {
+                        activity.reloadCheckout(SessionManager.getCheckoutId(), showError);
+                    }
+                }
+                return;
+            }
+            // The progress bar is hidden whether or not the load succeeded. result[0] must be the
+            // response JSONObject.
+            case 1: {
+                final FragmentListener listener = (FragmentListener) target;
+                final View progressBar = (View) payload;
+                final boolean success = enabled;
+                final Object[] result = (Object[]) args;
+                final boolean more = showError;
+                // Any exception from casting or parsing is swallowed. hasMore then keeps its
+                // previous value.
+                try {
+                    progressBar.setVisibility(View.GONE);
+                    if (success) {
+                        listener.fragment.responseJson = (JSONObject) result[0];
+                        // The more flag marks a fresh first page, so old items are cleared and the
+                        // list is scrolled to the top before new items are added.
+                        if (more) {
+                            ((Theme1ItemListAdapter) listener.fragment.adapter).clearItems();
+                            listener.fragment.recyclerView.scrollToPosition(0);
+                        }
+                        ArrayList<Product> products = FilterUtils.parseProducts(listener.fragment.responseJson);
+                        ((Theme1ItemListAdapter) listener.fragment.adapter).addItems(products);
+                        // Cursor paging reads the next-page flag from the response. Otherwise the
+                        // page result is computed from the fragment's current page number.
+                        if (AppSettings.usesCursorPaging()) {
+                            listener.fragment.hasMore = FilterUtils.parseProducts(listener.fragment.responseJson) != null && FilterUtils.hasNextPage(listener.fragment.responseJson);
+                        } else {
+                            FilterResult filterResult = FilterUtils.getPageResult(listener.fragment.responseJson, listener.fragment.pageMode);
+                            listener.fragment.hasMore = filterResult.hasNext;
+                        }
+                    }
+                } catch (Exception ignored) {
+
+                }
+                return;
+            }
+            // payload is the GraphQL sort key name, args the category id, and more sets reverse
+            // order. Nothing happens when success is false.
+            default: {
+                final ShowcaseLauncher launcher = (ShowcaseLauncher) target;
+                final boolean success = enabled;
+                final boolean more = showError;
+                final String sort = (String) payload;
+                final String categoryId = (String) args;
+                if (success) {
+                    NodeOwner currentSort = new NodeOwner();
+                    currentSort.reverse = more;
+                    currentSort.sortKey = com.shopify.buy3.b_2.e9_2.fromGraphQl(sort);
+                    currentSort.setSelected(false);
+
+                    // A null result from findCategory would throw here, before any navigation.
+                    CustomerEvent updateEvent = new CustomerEvent(SessionManager.findCategory(io.realm.m0_2.V(), categoryId).getTitle());
+
+                    EventDispatcher.getDefault().post(updateEvent);
+
+                    BundleBuilder builder = BundleBuilder.create();
+                    ((ArrayMap) builder.values).put("sortKey", currentSort);
+                    ((ArrayMap) builder.values).put("showcaseId", launcher.showcaseId);
+                    ((ArrayMap) builder.values).put("from", "SHOWCASE");
+                    ((ArrayMap) builder.values).put("categoryId", categoryId);
+                    Bundle data = builder.build();
+
+                    BelritoBaseActivity baseActivity = (BelritoBaseActivity) launcher.activity;
+
+                    // The product list is built from the bundle and swapped into the container
+                    // under the "showcase" tag.
+                    final BaseFragment action =
+                            AppUtils.createFragment(Constants.ItemType.PRODUCT.toString(), true, baseActivity, data);
+
+                    ((BelritoBaseActivity) launcher.activity).replaceFragment(R.id.container,
+                            (BelritoBaseActivity) launcher.activity, action, "showcase", (short) 0);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Discount result: payload is the code, and args may carry a message at index 0.
+     */
+    public BasketResultRunnable(CommonBasketActivity target,
+                                boolean enabled, String payload, boolean showError, Object[] args) {
+        this.kind = 0;
+        this.target = target;
+        this.enabled = enabled;
+        this.payload = payload;
+        this.showError = showError;
+        this.args = args;
+    }
+
+    /**
+     * Argument order differs from the other constructors: showError comes before payload here.
+     */
+    public BasketResultRunnable(ShowcaseLauncher target,
+                                boolean enabled, boolean showError, String payload, String args) {
+        this.kind = 2;
+        this.target = target;
+        this.enabled = enabled;
+        this.showError = showError;
+        this.payload = payload;
+        this.args = args;
+    }
+
+    public BasketResultRunnable(FragmentListener target,
+                                View payload, boolean enabled, Object[] args, boolean showError) {
+        this.kind = 1;
+        this.target = target;
+        this.payload = payload;
+        this.enabled = enabled;
+        this.args = args;
+        this.showError = showError;
+    }
+}

@@ -1,0 +1,119 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.collections.MapBuilder;
+import app.events.EventDispatcher;
+import app.events.search.SearchSuggestionsEvent;
+import app.graph.QueryRequest;
+import app.graph.internal.QueryRequestImpl;
+import app.model.AppSettings;
+import app.requests.RequestFilters;
+import app.search.LoadCallback;
+import app.shopify.callbacks.JsonRequestWithHeaders;
+import app.shopify.callbacks.ResponseHandler;
+import app.shopify.callbacks.SearchApi;
+import app.shopify.callbacks.SearchQueryCallback;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Typing fetches suggestions and submitting runs the full search. Both reset page to 0.
+ */
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final IntegrationSearchFilterActivity activity;
+
+    public SearchQueryListener(IntegrationSearchFilterActivity integrationSearchFilterActivity) {
+        this.activity = integrationSearchFilterActivity;
+    }
+
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public boolean onQueryTextChange(String str) {
+        this.activity.currentPage = 0;
+        // The first keystroke opens the search panel.
+        if (!this.activity.searchOpen) {
+            this.activity.openSearch();
+        }
+        // Empty text sends no request. Posting null results clears the suggestions.
+        if (TextUtils.isEmpty(str)) {
+            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            SearchSuggestionsEvent event = new SearchSuggestionsEvent();
+            event.results = null;
+            dispatcher.post(event);
+        } else {
+            Context context = this.activity.getContext();
+            String str2 = this.activity.searchScope;
+            // All suggestion paths report through this adapter, which returns results on the UI
+            // thread.
+            CallbackAdapter callbackAdapter = new CallbackAdapter(this);
+            String preparedScope = AppUtils.extractId(str2);
+            // The backends are checked in this order and the first enabled one wins. With none
+            // enabled, no request is sent.
+            if (AppSettings.isSiteSearchEnabled()) {
+                String buildSuggestUrl = SearchApi.buildSuggestUrl(str, preparedScope);
+                HashMap params = MapBuilder.of("siteId", AppSettings.getSiteId(), "query", str);
+                params.put("suggestionCount", 4);
+                JSONObject jSONObject = new JSONObject(params);
+                JsonRequestWithHeaders jsonRequestWithHeaders = new JsonRequestWithHeaders(1, buildSuggestUrl, jSONObject, new ResponseHandler(callbackAdapter, buildSuggestUrl, 6), new ResponseHandler(buildSuggestUrl, callbackAdapter, 7));
+                // Pending suggestion requests are cancelled first, so only the latest text's
+                // request stays queued.
+                SearchApi.getRequestQueue().cancelAll(RequestFilters.SUGGESTIONS);
+                SearchApi.getRequestQueue().add(jsonRequestWithHeaders);
+            } else if (AppSettings.isSuggestSearchEnabled()) {
+                SearchApi.requestSearch(SearchApi.buildSuggestUrl(str, preparedScope), callbackAdapter);
+            } else if (AppSettings.isScopedSuggestSearchEnabled()) {
+                // Unlike the path above, the raw scope is passed, not the prepared one.
+                SearchApi.requestSearch(SearchApi.buildSuggestUrl(str, str2), callbackAdapter);
+            } else if (AppSettings.isPredictiveSearchEnabled()) {
+                // The context must be an Activity, or the cast throws.
+                Activity activity = (Activity) context;
+                ArrayList arrayList = new ArrayList();
+                // Predictive search asks for collections, products and query suggestions, matched
+                // against the fields listed below.
+                arrayList.add(com.shopify.buy3.b_2.y8_2.COLLECTION);
+                arrayList.add(com.shopify.buy3.b_2.y8_2.PRODUCT);
+                arrayList.add(com.shopify.buy3.b_2.y8_2.QUERY);
+                ArrayList arrayList2 = new ArrayList();
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.TITLE);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.BODY);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.PRODUCT_TYPE);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.AUTHOR);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.VENDOR);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.TAG);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_TITLE);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_SKU);
+                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_BARCODE);
+                com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(AppUtils.getDirectives(),
+                        new LoadCallback(str, arrayList2, arrayList));
+                QueryRequest queryRequest = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, callbackAdapter);
+                ((QueryRequestImpl) queryRequest).enqueue(searchQueryCallback);
+            }
+        }
+        // Returning true marks the change as handled.
+        return true;
+    }
+
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public boolean onQueryTextSubmit(String str) {
+        this.activity.currentPage = 0;
+        // An empty submit only resets the page. Returning true keeps SearchView from running its
+        // default submit action.
+        if (!TextUtils.isEmpty(str)) {
+            this.activity.search(str);
+            this.activity.closeSuggestions();
+        }
+        return true;
+    }
+}

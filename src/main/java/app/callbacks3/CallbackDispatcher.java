@@ -1,0 +1,517 @@
+package app.callbacks3;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.constraintlayout.core.state.k_2;
+import androidx.constraintlayout.core.state.p_2;
+import androidx.constraintlayout.core.state.q_2;
+import androidx.constraintlayout.core.state.r_2;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.EncodingException;
+import com.hbb20.CountryCodePicker;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.adapter.ReviewSortListAdapter;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.ObservableWebView;
+import com.belrito.base.view.ShopneyTabbar;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.uxcam.internals.gu;
+
+import app.animation.AnimationType;
+import app.animation.ViewAnimation;
+
+import app.dispatch.DatabaseQueryHelper;
+import app.dispatch.StoreOperation;
+
+import app.encoding.JsonEncoderConfig;
+import app.encoding.JsonEncoderContext;
+import app.encoding.JsonRequestEncoder;
+
+import app.events.ListenerRegistry;
+
+import app.graphql.GlobalId;
+import app.graphql.QueryFormat;
+
+import app.handlers.HandlerTarget;
+
+import app.loading.PageLoadTask;
+
+import app.logging.LogUtil;
+
+import app.shop.ShopActivityHolder;
+
+import app.shopify.callbacks.OperationCallback;
+
+import app.share.BooleanCallback;
+import app.share.PageLoadListener;
+import app.share.ResultCallback;
+
+import app.audio.DispatchRunnable;
+
+import app.sync.SyncGuard;
+
+import app.tasks2.IntentTaskHelper;
+import app.tasks2.BackgroundTask;
+
+import app.callbacks2.AddressScreenTask;
+import app.callbacks2.AddressUiRunnable;
+import app.callbacks2.LoginRunnable;
+import app.callbacks2.ShowcaseUrlLoadListener;
+
+import app.listeners2.ReviewUpdateRunnable;
+
+import app.dispatch2.TaskRunnable;
+
+import app.transport.ServerResponse;
+import app.transport.ServerResponseData;
+import app.transport.events.DroppedEvent;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Shared callback implementation; {@code kind} is set by the constructor and selects
+ * which target and behaviour a callback method uses.
+ */
+public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+    /**
+     * Each callback method casts target to the type its constructor stored, so a method called on
+     * an instance built for another kind throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Intent target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(com.google.android.exoplayer2.trackselection.f_2 target) {
+        this.kind = 4;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonChooseAdressActivity target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonForgotPasswordActivity target) {
+        this.kind = 8;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonLoginActivity target) {
+        this.kind = 9;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonReviewListActivity target) {
+        this.kind = 10;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonSearchFilterActivity target) {
+        this.kind = 11;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonShowcaseUrlActivity target) {
+        this.kind = 12;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonSignUpActivity target) {
+        this.kind = 13;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(OrderShopifyAdapter target) {
+        this.kind = 14;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonEditProfileFragment target) {
+        this.kind = 15;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CommonReviewFragment target) {
+        this.kind = 16;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(Theme1MainTabbarActivity target) {
+        this.kind = 19;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(Theme1CategoryFragment target) {
+        this.kind = 20;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(gu target) {
+        this.kind = 21;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(StoreOperation target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(DatabaseQueryHelper target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ArrayList target) {
+        this.kind = 17;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(HandlerTarget target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(GlobalId target) {
+        this.kind = 18;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(UploadBackend target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    @Override
+    public final Object execute() {
+        return ((StoreOperation) this.target).perform();
+    }
+
+    @Override
+    public final void a(String str) {
+        gu.b((gu) this.target, str);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((Player.c_2) obj).Y((com.google.android.exoplayer2.trackselection.f_2) this.target);
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        switch (this.kind) {
+            case 7:
+                CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
+                // A failure, or a missing result, shows AddressScreenTask unless the screen was
+                // opened from "MY_ACCOUNT". That case, and a success, fall through to
+                // AddressUiRunnable.
+                if (!success || results == null) {
+                    String str = commonChooseAdressActivity.from;
+                    if (str == null || !str.equals("MY_ACCOUNT")) {
+                        commonChooseAdressActivity.runOnUiThread(new AddressScreenTask(commonChooseAdressActivity, 1));
+                        return;
+                    }
+                }
+                commonChooseAdressActivity.runOnUiThread(new AddressUiRunnable(commonChooseAdressActivity, 1));
+                return;
+            case 8:
+                CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity) this.target;
+                commonForgotPasswordActivity.runOnUiThread(new BackgroundTask(commonForgotPasswordActivity, success, results));
+                return;
+            case 9:
+                CommonLoginActivity commonLoginActivity = (CommonLoginActivity) this.target;
+                if (success) {
+                    commonLoginActivity.runOnUiThread(new TaskRunnable(commonLoginActivity, results));
+                    return;
+                }
+                // On failure both runnables are queued on the UI thread in this order, so the
+                // first always runs before LoginRunnable.
+                commonLoginActivity.runOnUiThread(new androidx.core.app.a_2(commonLoginActivity));
+                commonLoginActivity.runOnUiThread(new LoginRunnable(commonLoginActivity, 1));
+                return;
+            case 13:
+                CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
+                commonSignUpActivity.runOnUiThread(new DispatchRunnable(commonSignUpActivity, success));
+                return;
+            default:
+                // Every kind not listed above lands here and is cast to CommonReviewFragment, so
+                // only kind 16 may reach this branch.
+                CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.target;
+                Objects.requireNonNull(commonReviewFragment);
+                if (success) {
+                    // A success is expected to carry a List in results[0] with at least one
+                    // element. An empty list throws IndexOutOfBoundsException.
+                    commonReviewFragment.priceInfo = (com.shopify.buy3.b_2.kb_2) ((List) results[0]).get(0);
+                    commonReviewFragment.totalPrice = AppUtils.formatValue(commonReviewFragment.priceInfo.o().n());
+                    String text = commonReviewFragment.priceInfo.o().o().toString();
+                    // When the fetched product gives empty text, the initial product's text is
+                    // shown instead.
+                    if (TextUtils.isEmpty(text)) {
+                        text = commonReviewFragment.initialProduct.p().toString();
+                    }
+                    // The priceInfo and totalPrice are already updated here, but a detached
+                    // fragment gets no UI refresh.
+                    if (commonReviewFragment.getActivity() == null) {
+                        return;
+                    }
+                    commonReviewFragment.getActivity().runOnUiThread(new ReviewUpdateRunnable(commonReviewFragment, text, 0));
+                    return;
+                } else if (commonReviewFragment.getActivity() != null) {
+                    androidx.core.view.inputmethod.b_2.a(commonReviewFragment, results, 2, commonReviewFragment.getActivity());
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                UploadBackend backend = (UploadBackend) this.target;
+                UploadBackend.UploadRequest request = (UploadBackend.UploadRequest) obj;
+                Objects.requireNonNull(backend);
+                LogUtil.debug("CctTransportBackend", "Making request to: %s", request.url);
+                try {
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
+                    // The connect timeout is fixed at 30000 ms, that is 30 s, while the read
+                    // timeout comes from the backend.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(backend.readTimeout);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed. A 301, 302 or 307 is returned to the caller with
+                    // its Location, and any other non-200 code is returned as is.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    // The body is always gzip-compressed below, so this header must stay in step
+                    // with the GZIPOutputStream.
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    // The API key header is sent only when a key is present.
+                    String str = request.apiKey;
+                    if (str != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    }
+                    // Only failures while opening and writing the request body are mapped to a status code.
+                    try (OutputStream outputStream = httpURLConnection.getOutputStream();
+                         GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                        JsonEncoderConfig config = ((JsonRequestEncoder) backend.encoder).config;
+                        JsonEncoderContext context = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+                        context.add(request.body, false);
+                        context.finish();
+                        // The writer must be flushed here, before try-with-resources closes the
+                        // gzip stream. Otherwise characters still buffered in the writer never
+                        // reach the compressor, and the body is cut short.
+                        context.jsonWriter.flush();
+                    } catch (ConnectException | UnknownHostException e) {
+                        LogUtil.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new UploadBackend.UploadResponse(500, null, 0);
+                    } catch (EncodingException | IOException e2) {
+                        LogUtil.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                        return new UploadBackend.UploadResponse(400, null, 0);
+                    }
+                    // Failures from here on, such as reading the status or parsing the body, are
+                    // not mapped to a status code. The outer catch rethrows them.
+                    int responseCode = httpURLConnection.getResponseCode();
+                    LogUtil.debug("CctTransportBackend", "Status Code: %d", responseCode);
+                    LogUtil.info("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    LogUtil.info("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        // A missing or malformed Location header makes the URL constructor throw
+                        // MalformedURLException, which is rethrown below.
+                        return new UploadBackend.UploadResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
+                    } else if (responseCode != 200) {
+                        return new UploadBackend.UploadResponse(responseCode, null, 0);
+                    }
+                    // The response is only gunzipped when the server labels it gzip, even though
+                    // gzip was requested.
+                    try (InputStream inputStream2 = httpURLConnection.getInputStream();
+                         InputStream inputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
+                                 ? new GZIPInputStream(inputStream2) : inputStream2) {
+                        // The wait hint comes from the parsed response body. Only a 200 reaches
+                        // this point, and only it returns a non-zero wait.
+                        return new UploadBackend.UploadResponse(responseCode, null, ((ServerResponseData) ServerResponse.parse(new BufferedReader(new InputStreamReader(inputStream)))).nextRequestWaitMillis);
+                    }
+                } catch (Exception thrown) {
+                    // Rethrows the original exception unchanged, so apply can surface checked
+                    // exceptions without declaring them.
+                    throw sneakyThrow(thrown);
+                }
+            default:
+                DatabaseQueryHelper databaseQueryHelper = (DatabaseQueryHelper) this.target;
+                Cursor cursor = (Cursor) obj;
+                Objects.requireNonNull(databaseQueryHelper);
+                // Column 0 holds the count and column 1 the string passed on. Each row is recorded
+                // as dropped for MAX_RETRIES_REACHED.
+                while (cursor.moveToNext()) {
+                    int count = cursor.getInt(0);
+                    databaseQueryHelper.recordDroppedEvent(count, DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.target;
+        // The bar is hidden only while scrolling down, when it is not already hidden and not GONE
+        // (8). Otherwise, scrolling up while the bar is not VISIBLE (0) shows it again, but only
+        // if the web view has back or forward history.
+        if (commonShowcaseUrlActivity.bottomBarHidden || scrollY <= oldScrollY || commonShowcaseUrlActivity.bottomBar.getVisibility() == 8) {
+            if (oldScrollY > scrollY && commonShowcaseUrlActivity.bottomBar.getVisibility() != 0 && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
+                commonShowcaseUrlActivity.showBottomBar();
+                return;
+            }
+            return;
+        }
+        // The flag is set before the animation starts, so later scroll events do not restart the
+        // slide-out.
+        commonShowcaseUrlActivity.bottomBarHidden = true;
+        ViewAnimation.Builder builder = ViewAnimation.with(AnimationType.SlideOutDown);
+        builder.duration = commonShowcaseUrlActivity.animationDuration;
+        builder.listeners.add(new ShowcaseUrlLoadListener(commonShowcaseUrlActivity));
+        builder.playOn(commonShowcaseUrlActivity.bottomBar);
+    }
+
+    @Override
+    public final void onComplete(boolean flag) {
+        // The refresh runs on the main thread 100 ms later, not immediately.
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable((CommonSearchFilterActivity) this.target, flag), 100);
+    }
+
+    @Override
+    public final void d() {
+        CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
+        // countryCode is updated before updatePhoneField and before the label is set from it.
+        commonEditProfileFragment.countryCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+        commonEditProfileFragment.updatePhoneField();
+        commonEditProfileFragment.phoneNumberInput.setHint(commonEditProfileFragment.getPhoneHint(commonEditProfileFragment.countryCodePicker.getSelectedCountryNameCode()));
+        commonEditProfileFragment.countryCodeText.setText(commonEditProfileFragment.countryCode);
+        ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new androidx.appcompat.widget.a_2(commonEditProfileFragment), 100);
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        OrderShopifyAdapter orderShopifyAdapter = (OrderShopifyAdapter) this.target;
+        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(orderShopifyAdapter));
+        if (success) {
+            Class basketClass = AppUtils.getActivityClass("basket", false);
+            Intent intent = new Intent(orderShopifyAdapter.context, basketClass);
+            orderShopifyAdapter.context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void onPageLoaded(List list, String text, Integer count, Boolean flag, List extraList, int index) {
+        Theme1CategoryFragment theme1CategoryFragment = (Theme1CategoryFragment) this.target;
+        Objects.requireNonNull(theme1CategoryFragment);
+        // Posted to the main looper so the fragment is updated on the UI thread whichever thread
+        // delivers the page.
+        new Handler(Looper.getMainLooper()).post(new PageLoadTask(theme1CategoryFragment, extraList, list, flag, text));
+    }
+
+    @Override
+    public final void i(com.shopify.buy3.b_2.v7_2 mutation) {
+        switch (this.kind) {
+            case 17:
+                List list = (List) this.target;
+                // The checkout id is read from the application at build time, so a checkout must
+                // already exist.
+                GlobalId id = BelritoApplication.instance.checkout.getId();
+                mutation.b("checkoutLineItemsReplace");
+                mutation.a.append("(lineItems:");
+                mutation.a.append('[');
+                // Empty before the first item and a comma after it, so the line items are
+                // comma-joined with no trailing separator. An empty list gives "[]".
+                String str = "";
+                for (com.shopify.buy3.b_2.i2_2 lineItem : (List<com.shopify.buy3.b_2.i2_2>) list) {
+                    mutation.a.append(str);
+                    lineItem.a(mutation.a);
+                    str = ",";
+                }
+                mutation.a.append(']');
+                mutation.a.append(",checkoutId:");
+                QueryFormat.appendQuoted(mutation.a, id.value);
+                mutation.a.append(')');
+                mutation.a.append('{');
+                StringBuilder sb = mutation.a;
+                r_2.a(sb, k_2.a(sb, "checkout", '{'), '}', ',', "userErrors");
+                q_2.a(sb, '{', "code", ',', "field");
+                p_2.a(sb, ',', "message", '}');
+                mutation.a.append('}');
+                return;
+            default:
+                GlobalId globalId = (GlobalId) this.target;
+                GlobalId id2 = BelritoApplication.instance.checkout.getId();
+                // The gift card id is the GlobalId this instance was built with, and the checkout
+                // is the application's current one.
+                mutation.b("checkoutGiftCardRemoveV2");
+                mutation.a.append("(appliedGiftCardId:");
+                QueryFormat.appendQuoted(mutation.a, globalId.value);
+                mutation.a.append(",checkoutId:");
+                QueryFormat.appendQuoted(mutation.a, id2.value);
+                mutation.a.append(')');
+                mutation.a.append('{');
+                StringBuilder sb2 = mutation.a;
+                r_2.a(sb2, k_2.a(sb2, "checkout", '{'), '}', ',', "checkoutUserErrors");
+                q_2.a(sb2, '{', "code", ',', "field");
+                p_2.a(sb2, ',', "message", '}');
+                mutation.a.append('}');
+                return;
+        }
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // The task's outcome is ignored, and the intent is completed whether the task succeeded or
+        // failed.
+        IntentTaskHelper.completeIntent((Intent) this.target);
+    }
+
+    /** Rethrows any exception unchanged, as the callback methods cannot declare checked exceptions. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

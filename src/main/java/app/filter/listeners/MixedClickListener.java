@@ -1,0 +1,213 @@
+package app.filter.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.share.LinkGenerator;
+import com.appsflyer.share.ShareInviteHelper;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
+import com.belrito.base.model.AnalyticsEvent;
+import com.belrito.base.util.AppSession;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.StoreCache;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import app.model.AppSettings;
+import model.Product;
+
+import imagecache.FileCacheDecoder;
+import imagecombine.CombinedImageDecoder;
+import imagedecode.StreamImageDecoder;
+import imagedecode.VideoFrameDecoder;
+import imageformat.BitmapFormat;
+import imageload.BitmapRequest;
+import imageload.RequestPathMatcher;
+import imageload.TypedRequest;
+import imagepool.BitmapRecycler;
+import imageprovider.DecoderProvider;
+
+import io.realm.m0_2;
+
+import com.belrito.R;
+
+import app.share.DeepLinkResponseListener;
+import app.share.SessionManager;
+import app.share.ShareImageTarget;
+
+import videodecode.VideoDescriptorDecoder;
+
+/**
+ * Same pattern as the filter listener: the constructor picks type, and onClick casts target back
+ * to the matching class.
+ */
+public final class MixedClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public MixedClickListener(FilterVendorTypeFragment fragment) {
+        this.type = 0;
+        this.target = fragment;
+    }
+
+    public MixedClickListener(Theme1MainTabbarActivity activity) {
+        this.type = 1;
+        this.target = activity;
+    }
+
+    public MixedClickListener(Theme1ProductDetailActivity activity) {
+        this.type = 2;
+        this.target = activity;
+    }
+
+    public MixedClickListener(Theme1ItemListAdapter.ItemListHolder holder) {
+        this.type = 3;
+        this.target = holder;
+    }
+
+    public MixedClickListener(Theme1CategoryFragment fragment) {
+        this.type = 4;
+        this.target = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // shareUrl is replaced only by a non-null deeplink.
+        String shareUrl = "";
+        switch (this.type) {
+            case 0:
+                FilterVendorTypeFragment vendorFragment = (FilterVendorTypeFragment) this.target;
+                ((CommonFiltersActivity) vendorFragment.getActivity()).resetFilter(vendorFragment.filter);
+                return;
+            case 1:
+                Theme1MainTabbarActivity tabbarActivity = (Theme1MainTabbarActivity) this.target;
+                AppUtils.handleHeaderClick(tabbarActivity.getContext());
+                return;
+            case 2:
+                Theme1ProductDetailActivity detailActivity = (Theme1ProductDetailActivity) this.target;
+                Product mProduct = detailActivity.product;
+                String thumbnail = mProduct.getImageUrl();
+                StoreCache.getInstance();
+                AppSession eventSession = AppSession.getInstance();
+                // The session keeps one shared event object. Every field is overwritten here, and
+                // value is cleared to null so a value left from an earlier event is not logged
+                // with the share.
+                AnalyticsEvent event = eventSession.event;
+                String title = mProduct.getTitle();
+                AnalyticsEvent.Action shareAction = AnalyticsEvent.Action.SHARE;
+                event.action = shareAction.toString();
+                event.type = AnalyticsEvent.Type.PRODUCT.toString();
+                event.label = title;
+                event.value = null;
+                eventSession.sendEvent(event);
+                // The share is recorded three ways: the event, an action keyed by the normalized
+                // id, and trackShare.
+                AppSession.getInstance().logAction(AppUtils.extractId(mProduct.getId()), shareAction.toString());
+                AppSession shareSession = AppSession.getInstance();
+                String productId = AppUtils.extractId(mProduct.getId());
+                shareAction.toString();
+                shareSession.trackShare(productId);
+                AppSession analyticsSession = AppSession.getInstance();
+                if (AppSettings.isFirebaseEnabled()) {
+                    Bundle bundle = new Bundle();
+                    // content_type is sent only when non-empty. item_id uses the raw id, not the
+                    // normalized one.
+                    if (!TextUtils.isEmpty(mProduct.getContentType())) {
+                        bundle.putString("content_type", mProduct.getContentType());
+                    }
+                    bundle.putString("item_id", mProduct.getId());
+                    analyticsSession.firebaseAnalytics.a.zzy("share", bundle);
+                }
+                // When AppsFlyer is enabled it takes precedence. The link is generated
+                // asynchronously, DeepLinkResponseListener finishes the share, and neither the
+                // image nor the plain-text path runs.
+                if (AppSettings.isAppsFlyerEnabled()) {
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(AppSettings.getIntegrationValue("appsflyer", "templateId"));
+                    LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
+                    generateInviteUrl.addParameter("deep_link_value", mProduct.getShareUrl());
+                    generateInviteUrl.setChannel("mobile_share");
+                    generateInviteUrl.generateLink(BelritoApplication.instance.getApplicationContext(), new DeepLinkResponseListener(mProduct, detailActivity));
+                    return;
+                } else if (thumbnail != null) {
+                    String deeplinkUrl;
+                    // The session setting chooses the alternate or normal share URL. The same
+                    // choice is repeated in the text-only branch, so both must change together.
+                    if (SessionManager.forRealm(m0_2.V()).useAlternateShareUrl()) {
+                        deeplinkUrl = mProduct.getAlternateShareUrl();
+                    } else {
+                        deeplinkUrl = mProduct.getShareUrl();
+                    }
+                    if (deeplinkUrl != null) {
+                        shareUrl = deeplinkUrl;
+                    }
+                    TypedRequest request = RequestPathMatcher.with(detailActivity).load(String.class);
+                    request.model = thumbnail;
+                    request.modelSet = true;
+                    BitmapRequest bitmapRequest = request.asBitmap();
+                    // Decode the share image as ARGB_8888 from both streams and video descriptors.
+                    BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
+                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
+                    BitmapRecycler bitmapRecycler = bitmapRequest.bitmapRecycler;
+                    StreamImageDecoder streamDecoder = new StreamImageDecoder(downsampler, bitmapRecycler, format);
+                    VideoDescriptorDecoder videoDecoder = new VideoDescriptorDecoder(new VideoFrameDecoder(), bitmapRecycler, format);
+                    FileCacheDecoder cacheDecoder = new FileCacheDecoder<>(new StreamImageDecoder(downsampler, bitmapRecycler, format));
+                    DecoderProvider loadProvider = bitmapRequest.loadProvider;
+                    // loadProvider may be null. The decoders are attached only when it exists.
+                    if (loadProvider != null) {
+                        loadProvider.cacheDecoder = cacheDecoder;
+                    }
+                    // The source decoder tries regular streams and video file descriptors alike.
+                    CombinedImageDecoder sourceDecoder = new CombinedImageDecoder(streamDecoder, videoDecoder);
+                    if (loadProvider != null) {
+                        loadProvider.sourceDecoder = sourceDecoder;
+                    }
+                    bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.b_2.ALL;
+                    // Sharing happens in the target's callback, after the bitmap loads, not before
+                    // this method returns.
+                    bitmapRequest.into(new ShareImageTarget(mProduct, shareUrl, detailActivity));
+                    return;
+                } else {
+                    String deeplinkUrl;
+                    if (SessionManager.forRealm(m0_2.V()).useAlternateShareUrl()) {
+                        deeplinkUrl = mProduct.getAlternateShareUrl();
+                    } else {
+                        deeplinkUrl = mProduct.getShareUrl();
+                    }
+                    if (deeplinkUrl != null) {
+                        shareUrl = deeplinkUrl;
+                    }
+                    Intent sharingIntent = new Intent();
+                    sharingIntent.setAction("android.intent.action.SEND");
+                    // EXTRA_TEXT is added only when there is a title. Without one the intent
+                    // carries no text, even if a URL was found.
+                    if (mProduct.getTitle() != null) {
+                        sharingIntent.putExtra("android.intent.extra.TEXT", mProduct.getTitle() + "\n" + shareUrl);
+                    }
+                    sharingIntent.setType("text/plain");
+                    // The chooser lets the user pick the receiving app. Its title comes from a
+                    // string resource.
+                    detailActivity.startActivity(Intent.createChooser(sharingIntent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
+                    return;
+                }
+            case 3:
+                Theme1ItemListAdapter.ItemListHolder holder = (Theme1ItemListAdapter.ItemListHolder) this.target;
+                String[] extras = {""};
+                // getAdapterPosition returns -1 (NO_POSITION) while the holder is unbound or an
+                // adapter update is pending.
+                AppUtils.handleItemClick(holder.adapter.context, holder.adapter.items, holder.getAdapterPosition(), extras, "itemList");
+                return;
+            // Only type 4 reaches here.
+            default:
+                Theme1CategoryFragment categoryFragment = (Theme1CategoryFragment) this.target;
+                categoryFragment.showSortViews();
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.share
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.media.RingtoneManager
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
+import com.belrito.BelritoApplication
+import com.belrito.base.util.AppUtils
+import r0.c_2
+import com.belrito.R.drawable as DrawableRes
+import s0.g_2
+import tb.x_2
+
+/**
+ * An image target sized 1024x512. When the image loads it shows a big-picture notification; when
+ * loading fails it shows a text-only one.
+ */
+class BigPictureNotificationTarget internal constructor(private val notificationConfig: NotificationConfig,
+    private val title: String?, private val summary: String?,
+    private val contentIntent: x_2<PendingIntent>,
+    private val notificationId: Int) : g_2(1024, 512) {
+    override fun a(resource: Any, glideAnimation: c_2<in Any>?) {
+        val bitmap = resource as Bitmap
+        // title and summary must be non-null here and in the failure path, or !! throws.
+        val title = this.title!!
+        val summary = this.summary!!
+        val notificationManager = notificationConfig.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val contentIntent1 = contentIntent.a
+        // A fresh id is drawn here. The constructor's notificationId is used only in the failure
+        // path.
+        val notificationId1 = notificationConfig.newNotificationId()
+        val mBuilder = NotificationCompat.Builder(
+                notificationConfig.context, notificationConfig.channelId)
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+        // Title and summary are parsed as legacy HTML, so tags render as styling.
+        bigPictureStyle.setBigContentTitle(HtmlCompat.fromHtml(title, FROM_HTML_MODE_LEGACY))
+        bigPictureStyle.bigPicture(bitmap)
+        // Null hides the large icon in the expanded view, leaving only the big picture. The
+        // collapsed view keeps the bitmap as its large icon.
+        bigPictureStyle.bigLargeIcon(null)
+        bigPictureStyle.setSummaryText(HtmlCompat.fromHtml(summary, FROM_HTML_MODE_LEGACY))
+        val notification1 = mBuilder.setChannelId(notificationConfig.channelId)
+                .setAutoCancel(true)
+                .setContentTitle(HtmlCompat.fromHtml(title, FROM_HTML_MODE_LEGACY))
+                .setContentText(HtmlCompat.fromHtml(summary, FROM_HTML_MODE_LEGACY))
+                .setContentIntent(contentIntent1)
+                .setSmallIcon(DrawableRes.notification)
+                .setColor(ContextCompat.getColor(notificationConfig.context, android.R.color.transparent))
+                .setLargeIcon(bitmap)
+            .setStyle(bigPictureStyle)
+                .build()
+        if (contentIntent1 != null) mBuilder.setContentIntent(contentIntent1)
+        val pattern = longArrayOf(0, 100, 220, 120)
+        mBuilder.setVibrate(pattern)
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        // From API 26 a channel must exist before notify. Creating an existing channel again
+        // changes only its name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //If on Oreo then notification required a notification channel.
+            val channel = NotificationChannel(notificationConfig.channelId, AppUtils.getChannelName(BelritoApplication.instance), NotificationManager.IMPORTANCE_DEFAULT)
+            notificationManager.createNotificationChannel(channel)
+        }
+        notificationManager.notify(notificationId1, notification1)
+    }
+
+    /**
+     * When loading fails, this falls back to a plain text notification using the original id and
+     * intent.
+     */
+    override fun b(e: Exception?, errorDrawable: Drawable?) {
+        notificationConfig.showTextNotification(notificationId, title!!, summary!!, contentIntent.a)
+    }
+}

@@ -1,0 +1,63 @@
+package app.share;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.shopify.callbacks.ResultCallback;
+import response.ResponseObject;
+import parsing.JsonItem;
+
+/**
+ * Writes translated line-item titles and variant titles back into the objects in items, then
+ * reports the same list.
+ */
+public class OrderTranslationCallback implements ResultCallback
+{
+    public final ArrayList<JsonItem> list;
+    public final List items;
+    public final ResultCallback callback;
+
+    public OrderTranslationCallback(final ArrayList list, final List items, final ResultCallback callback) {
+        this.list = list;
+        this.items = items;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable final Object... result) {
+        if (success) {
+            // index selects the entry in items and position selects the line item within it. A
+            // value outside either range throws IndexOutOfBoundsException.
+            for (final JsonItem jsonItem : JsonItemParser.parseItems((JSONObject)result[0], this.list)) {
+                if (jsonItem.type.equals("order")) {
+                    if (jsonItem.key.equals("keyName")) {
+                        final String value = jsonItem.value;
+                        final ResponseObject lineItem = ((com.shopify.buy3.b_2.i8_2)((com.shopify.buy3.b_2.d8_2)this.items.get(jsonItem.index)).n().p().n()
+                                .get(jsonItem.position)).n();
+                        // Overwrites the "title" entry in place, so the caller's objects are
+                        // changed and no copy is made.
+                        lineItem.values.put(lineItem.keyFor("title"), value);
+                    }
+                    else {
+                        if (!jsonItem.key.equals("keyVariantType")) {
+                            continue;
+                        }
+                        final String value2 = jsonItem.value;
+                        final ResponseObject variant = ((com.shopify.buy3.b_2.i8_2)((com.shopify.buy3.b_2.d8_2)this.items.get(jsonItem.index)).n().p().n()
+                                .get(jsonItem.position)).n().q();
+                        variant.values.put(variant.keyFor("title"), value2);
+                    }
+                }
+            }
+            this.callback.onResult(true, this.items);
+        }
+        else {
+            // A failed request still reports true, with items left untouched.
+            this.callback.onResult(true, this.items);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+
+import com.shopify.buy3.b_2.ba_2;
+
+import app.share.PageLoadListener;
+import event.CheckoutEvent;
+import io.realm.w0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.model.NodeOwner;
+import task.PageLoadTask;
+
+/**
+ * Handles a page of all Shopify products. Each of the three outcomes posts a different runnable to
+ * the UI thread.
+ */
+public final class AllProductsCallback implements Function1 {
+    public final ba_2 client;
+    public final Activity activity;
+    public final PageLoadListener listener;
+    public final w0_2 products;
+    public final NodeOwner sortOption;
+
+    public AllProductsCallback(ba_2 client, Activity activity, PageLoadListener productListener, w0_2 products, NodeOwner nodeOwner) {
+        this.client = client;
+        this.activity = activity;
+        this.listener = productListener;
+        this.products = products;
+        this.sortOption = nodeOwner;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ba_2 client = this.client;
+        Activity activity = this.activity;
+        PageLoadListener productListener = this.listener;
+        w0_2 productList = this.products;
+        NodeOwner nodeOwner = this.sortOption;
+        CheckoutEvent result = (CheckoutEvent) obj;
+        if (result instanceof CheckoutEvent.Success) {
+            // Only errors that CartSession.hasErrors does not accept are reported. Those go to
+            // UiCallback with code 0, and the rest reach PageLoadTask as a normal page.
+            if (((CheckoutEvent.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
+                CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
+                activity.runOnUiThread(new UiCallback(productListener, 0));
+            } else {
+                activity.runOnUiThread(new PageLoadTask(productList, result, activity, nodeOwner, productListener));
+            }
+        } else {
+            CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new androidx.appcompat.widget.a_2(productListener));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,112 @@
+package app.shopify.callbacks;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.cache.PrimaryCacheSettings;
+import app.graph.CheckoutEvent;
+import app.graph.GraphClientConfig;
+import app.graph.RetryPolicy;
+import app.http.HttpClient;
+import app.listeners2.DispatchTask;
+import model.Page;
+import app.model.AppSettings;
+import app.share.ModelMapper;
+import app.share.PageCallbackHandler;
+import app.share.TranslationRequests;
+
+/**
+ * One Function1 serving three jobs, picked by mode: 0 sets up a retry builder, 1 handles a page
+ * query result, and any other value sets up the graph client. The owner's type has to match the
+ * mode, or the cast in invoke throws.
+ */
+public final class CacheSetupLambda implements Function1 {
+    public final int mode;
+    public final Object owner;
+
+    /**
+     * Always mode 2, so invoke takes the default branch and the owner is the application.
+     */
+    public CacheSetupLambda(BelritoApplication belritoApplication) {
+        this.mode = 2;
+        this.owner = belritoApplication;
+    }
+
+    /**
+     * Meant for mode 0 or 1. Any other value with this owner reaches the default branch and fails
+     * casting the callback to BelritoApplication.
+     */
+    public CacheSetupLambda(OperationCallback operationCallback, int i) {
+        this.mode = i;
+        this.owner = operationCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                OperationCallback operationCallback = (OperationCallback) this.owner;
+                RetryPolicy.Builder retryBuilder = (RetryPolicy.Builder) obj;
+                ArticleLoadLambda articleLoadLambda = new ArticleLoadLambda(operationCallback, 1);
+                Objects.requireNonNull(retryBuilder);
+                // The condition is ArticleLoadLambda mode 1. It answers true while the checkout's
+                // "ready" flag is false, and it reports false to the same callback if the response
+                // cannot be read.
+                retryBuilder.condition = articleLoadLambda;
+                retryBuilder.delayMultiplier = 1.2f;
+                retryBuilder.maxAttempts = 12;
+                retryBuilder.apply();
+                return Unit.INSTANCE;
+            case 1:
+                OperationCallback operationCallback2 = (OperationCallback) this.owner;
+                CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
+                if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+                    // A non-success event, a success without data, or data without a "page" node
+                    // all end with false.
+                    operationCallback2.onResult(false);
+                } else if (((CheckoutEvent.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.b_2.m8_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).get("page")) == null) {
+                    operationCallback2.onResult(false);
+                } else {
+                    Page page = ModelMapper.mapPage((com.shopify.buy3.b_2.m8_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).get("page"), false);
+                    CallbackAdapter callbackAdapter = new CallbackAdapter(operationCallback2);
+                    try {
+                        // Translate the page first when translation is on, otherwise hand it over on the main thread
+                        if (AppSettings.isTranslationEnabled()) {
+                            TranslationRequests.translatePage(page, new PageCallbackHandler(callbackAdapter, page));
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new DispatchTask(page, callbackAdapter));
+                        }
+                    } catch (Exception e) {
+                        callbackAdapter.onResult(false);
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                Application application = (BelritoApplication) this.owner;
+                GraphClientConfig.Builder configBuilder = (GraphClientConfig.Builder) obj;
+                BelritoApplication belritoApplication = BelritoApplication.instance;
+                Objects.requireNonNull(application);
+                HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                TimeUnit timeUnit = TimeUnit.MINUTES;
+                // All three timeouts are one minute. ArticleLoadLambda's default branch is
+                // identical except that it uses SecondaryCacheSettings.
+                clientBuilder.connectTimeout(1L, timeUnit);
+                clientBuilder.readTimeout(1L, timeUnit);
+                clientBuilder.writeTimeout(1L, timeUnit);
+                HttpClient httpClient = new HttpClient(clientBuilder);
+                Objects.requireNonNull(configBuilder);
+                configBuilder.httpClient = httpClient;
+                configBuilder.httpCache(application.getCacheDir(), PrimaryCacheSettings.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.share.BooleanCallback;
+import app.share.PageLoadListener;
+import app.model.NodeOwner;
+import model.QueryParams;
+import results.CheckoutEvent;
+import results.CheckoutState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each constructor fixes type and stores differently typed objects in the shared fields. invoke
+ * casts them back by type, so the stored objects must match the constructor that was used.
+ */
+public final class CategoryProductsCallback implements Function1 {
+    // Selects which of the two queries this callback handles.
+    public final int type;
+    public final com.shopify.buy3.b_2.ba_2 nodeWriter;
+    public final Object target;
+    public final Object receiver;
+    public final io.realm.w0_2 realmList;
+    public final Object parameter;
+    public final Object payload;
+    public final Object collection;
+
+    public CategoryProductsCallback(com.shopify.buy3.b_2.ba_2 nodeWriter, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, NodeOwner nodeOwner, ArrayList arrayList) {
+        this.type = 0;
+        this.nodeWriter = nodeWriter;
+        this.target = productsCallback;
+        this.receiver = activity;
+        this.realmList = realmList;
+        this.parameter = str;
+        this.payload = nodeOwner;
+        this.collection = arrayList;
+    }
+
+    public CategoryProductsCallback(com.shopify.buy3.b_2.ba_2 nodeWriter, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.w0_2 realmList, QueryParams queryParams, List list, HashMap hashMap) {
+        this.type = 1;
+        this.nodeWriter = nodeWriter;
+        this.target = atomicBoolean;
+        this.receiver = booleanCallback;
+        this.realmList = realmList;
+        this.parameter = queryParams;
+        this.payload = list;
+        this.collection = hashMap;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.type;
+        if (i == 0) {
+            com.shopify.buy3.b_2.ba_2 nodeWriter = this.nodeWriter;
+            PageLoadListener productsCallback = (PageLoadListener) this.target;
+            Activity activity = (Activity) this.receiver;
+            io.realm.w0_2 realmList = this.realmList;
+            String str = (String) this.parameter;
+            NodeOwner nodeOwner = (NodeOwner) this.payload;
+            ArrayList arrayList = (ArrayList) this.collection;
+            CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
+            // A failed event is only reported; productsCallback is not called on this path.
+            if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+                CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+            } else if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors && !CartSession.hasUsableData(checkoutEvent)) {
+                CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+                // This empty result is delivered on the calling thread, unlike the runOnUiThread
+                // paths below.
+                productsCallback.onPageLoaded(null, null, null, null, null, 0);
+            } else {
+                CheckoutState checkoutState = ((CheckoutEvent.Success) checkoutEvent).state;
+                if (checkoutState.cart == null) {
+                    CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+                    productsCallback.onPageLoaded(null, null, null, null, null, 0);
+                    return Unit.INSTANCE;
+                }
+                // Product data may be null even when a cart exists; both outcomes are delivered
+                // through runOnUiThread.
+                com.shopify.buy3.b_2.t2_2 productData = (com.shopify.buy3.b_2.t2_2) ((com.shopify.buy3.b_2.aa_2) checkoutState.cart).q();
+                if (productData == null || productData.n() == null) {
+                    activity.runOnUiThread(new androidx.core.view.h_2(productsCallback));
+                } else {
+                    activity.runOnUiThread(new CustomerLoginRunnable(realmList, productData, activity, str, productsCallback, nodeOwner, arrayList));
+                }
+            }
+            return Unit.INSTANCE;
+        }
+        com.shopify.buy3.b_2.ba_2 nodeWriter2 = this.nodeWriter;
+        AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
+        BooleanCallback booleanCallback = (BooleanCallback) this.receiver;
+        io.realm.w0_2 realmList2 = this.realmList;
+        QueryParams queryParams = (QueryParams) this.parameter;
+        List list = (List) this.payload;
+        HashMap hashMap = (HashMap) this.collection;
+        // The second query does no checks here. The event and all stored state go to
+        // AutomaticProductsLoader on the main thread.
+        new Handler(Looper.getMainLooper()).post(new AutomaticProductsLoader((CheckoutEvent) obj, nodeWriter2, atomicBoolean, booleanCallback, realmList2, queryParams, list, hashMap));
+        return Unit.INSTANCE;
+    }
+}

@@ -20,7 +20,7 @@ import response.ResponseObject;
  * The answer to one mutation, handed to the callback on the main thread. The mutation's payload
  * decides: user errors fail with their first message; a checkout in it becomes the application's
  * checkout. Kind 1 (default address update) answers the customer's default address, the
- * (callback, mutation) form (customer access token) the token and its expiry, kind 3 (discount
+ * (callback, mutation) form (customer access token) signs the customer in through CustomerLoginRunnable, kind 3 (discount
  * code) reports its failures through ErrorMessageTask, every other kind answers the checkout.
  */
 public final class MutationResultCallback implements Function1 {
@@ -72,7 +72,7 @@ public final class MutationResultCallback implements Function1 {
         }
         if (kind == TOKEN) {
             b_2.p3_2 token = (b_2.p3_2) payload.get("customerAccessToken");
-            answer(true, token.n(), ((DateTime) token.get("expiresAt")).toDate());
+            login(token.n(), (DateTime) token.get("expiresAt"));
         } else if (kind == 1) {
             ResponseObject customer = (ResponseObject) payload.get("customer");
             answer(true, customer == null ? null : customer.get("defaultAddress"));
@@ -97,6 +97,16 @@ public final class MutationResultCallback implements Function1 {
             }
         }
         return null;
+    }
+
+    /** Reads the customer of the new access token, then signs in (CustomerLoginRunnable, mode 0). */
+    private void login(String token, DateTime expiry) {
+        b_2.ba_2 query = b_2.c(com.belrito.base.util.AppUtils.getDirectives(), new CustomerLookup(token, 0));
+        BelritoApplication.instance.getGraphClient().c(query).e(customer -> {
+            post(new CustomerLoginRunnable((graphresult.CheckoutEvent) customer, (graphresult.CheckoutEvent) customer,
+                    query, callback, new b_2.o3_2[1], token, expiry));
+            return Unit.INSTANCE;
+        });
     }
 
     private void answer(boolean success, Object... results) {

@@ -45,11 +45,12 @@ public class ShopifyRequestsTest {
         ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> answer.set(new Object[]{success, data}));
         Await.until(() -> answer.get() != null);
         assertEquals(true, answer.get()[0]);
-        assertNotNull(((Object[]) answer.get()[1])[0]);
+        String token = (String) ((Object[]) answer.get()[1])[0];
+        assertEquals(token, app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getAccessToken());
     }
 
     @Test
-    public void basketBecomesACheckout() throws Exception {
+    public void basketBecomesACheckoutWithAddressAndRate() throws Exception {
         com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
         app.addToCart("gid://shopify/ProductVariant/40010", 2);
         AtomicReference<Boolean> done = new AtomicReference<>();
@@ -57,5 +58,26 @@ public class ShopifyRequestsTest {
         Await.until(() -> done.get() != null);
         assertTrue(done.get());
         assertNotNull(app.checkout);
+
+        com.shopify.buy3.b_2.h6_2 address = new com.shopify.buy3.b_2.h6_2().g("Ada").h("Lovelace").b("1 Main St")
+                .d("Springfield").j("IL").f("United States").k("62701");
+        AtomicReference<Object[]> saved = new AtomicReference<>();
+        ShopifyRequests.sendCheckoutRequest(ShopifyRequests.buildCheckoutRequest(address),
+                (success, data) -> saved.set(new Object[]{success, data}));
+        Await.until(() -> saved.get() != null);
+        assertEquals(true, saved.get()[0]);
+
+        AtomicReference<Object[]> rates = new AtomicReference<>();
+        ShopifyRequests.fetchWithCache(app, (success, data) -> rates.set(new Object[]{success, data}));
+        Await.until(() -> rates.get() != null);
+        assertEquals(true, rates.get()[0]);
+        java.util.List<?> list = (java.util.List<?>) ((Object[]) rates.get()[1])[0];
+        com.shopify.buy3.b_2.kb_2 rate = (com.shopify.buy3.b_2.kb_2) list.get(0);
+
+        AtomicReference<Boolean> chosen = new AtomicReference<>();
+        ShopifyRequests.applyDiscount(rate, (success, data) -> chosen.set(success));
+        Await.until(() -> chosen.get() != null);
+        assertTrue(chosen.get());
+        assertEquals(rate.n(), ((response.ResponseObject) app.checkout.get("shippingLine")).get("handle"));
     }
 }

@@ -110,7 +110,7 @@ public final class CartSession {
     }
 
     /**
-     * The store's settings and categories take effect, its config row is stored, and the contact
+     * The store's settings and categories take effect, its config and theme rows are stored, and the contact
      * channels are taken next (InitialDataCallback).
      */
     public void applyInitialData(InitialDataConfigDto dto) {
@@ -130,6 +130,21 @@ public final class CartSession {
                 row.chatEnabled = config.isChatEnabled();
                 row.recentlyViewedEnabled = config.isRecentlyViewedEnabled();
                 if (row.selectedLanguage == null) row.selectedLanguage = config.getDefaultLanguage();
+                realm.copyToRealmOrUpdate(row);
+            });
+        }
+        io.swagger.client.model.ThemeConfigDTO theme = dto.getTheme();
+        if (theme != null) {
+            Realm.getDefaultInstance().executeTransaction(realm -> {
+                model.ThemeConfig row = new model.ThemeConfig();
+                row.id = 1;
+                row.themeName = theme.getThemeName();
+                row.variantSelectorType = theme.getVariantSelectorType() != null ? theme.getVariantSelectorType().getValue() : null;
+                row.lowStockThreshold = theme.getLowStockThreshold();
+                row.productTabsEnabled = theme.isProductTabsEnabled();
+                row.recommendedProductsEnabled = theme.isRecommendedProductsEnabled();
+                row.quantitySelectorHidden = theme.isQuantitySelectorHidden();
+                row.badgeEnabled = theme.isBadgeEnabled();
                 realm.copyToRealmOrUpdate(row);
             });
         }

@@ -1,0 +1,66 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.adapter.BaseListAdapter;
+import java.util.ArrayList;
+import java.util.List;
+import model.Product;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The category screen: Theme1CategoryFragment in CommonCategoryActivity, for a catalogue collection. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryScreenTest {
+
+    private static CommonCategoryActivity open(String collectionId) {
+        StoreConfig.save();
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
+                .putExtra("categoryId", collectionId).putExtra("menuName", "Shirts");
+        return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+    }
+
+    /** The titles the list holds once the Storefront has answered (the skeleton adapter gone). */
+    private static List<String> titlesOnceLoaded(CommonCategoryActivity activity, View noProduct) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            if (adapter instanceof BaseListAdapter && !((BaseListAdapter) adapter).items.isEmpty()) break;
+            if (noProduct != null && noProduct.getVisibility() == View.VISIBLE) break;
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        List<String> titles = new ArrayList<>();
+        if (list.getAdapter() instanceof BaseListAdapter) {
+            for (Product product : ((BaseListAdapter) list.getAdapter()).items) titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsTheCollectionsProducts() throws Exception {
+        CommonCategoryActivity activity = open("gid://shopify/Collection/3001");
+        assertEquals("SHIRTS", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+        List<String> titles = titlesOnceLoaded(activity, null);
+        assertEquals(List.of("Linen Shirt", "Oxford Shirt"), titles);
+        assertEquals(View.GONE, activity.findViewById(R.id.noProductLayout).getVisibility());
+    }
+
+    @Test
+    public void anUnknownCollectionShowsTheEmptyState() throws Exception {
+        CommonCategoryActivity activity = open("gid://shopify/Collection/3999");
+        View noProduct = activity.findViewById(R.id.noProductLayout);
+        List<String> titles = titlesOnceLoaded(activity, noProduct);
+        assertEquals(List.of(), titles);
+        assertEquals(View.VISIBLE, noProduct.getVisibility());
+    }
+}

@@ -416,6 +416,8 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
 
     @Override
     public final void onComplete(boolean flag) {
+        // The order list's reorder (kind 14) fetches its products through this callback.
+        if (this.kind == 14) { onResult(flag); return; }
         // The refresh runs on the main thread 100 ms later, not immediately.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable((CommonSearchFilterActivity) this.target, flag), 100);
     }

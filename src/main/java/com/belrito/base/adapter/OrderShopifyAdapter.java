@@ -42,7 +42,8 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
         b_2.a8_2 order = items.get(position).n();
-        String date = (String) order.get("processedAt");
+        Object processedAt = order.get("processedAt");
+        String date = processedAt == null ? null : processedAt.toString();
         holder.nameText.setText((String) order.get("name"));
         holder.dateText.setText(date == null ? "" : date.substring(0, Math.min(10, date.length())));
         holder.totalText.setText(AppUtils.formatPrice(order.r().n(), order.r().o()));

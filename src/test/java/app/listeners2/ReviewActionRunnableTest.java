@@ -1,0 +1,69 @@
+package app.listeners2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.util.AppUtils;
+import com.shopify.buy3.b_2;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import app.shopify.callbacks.ShopifyRequests;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewActionRunnableTest {
+
+    @Test
+    public void summaryShowsTheTotalsTheStorefrontComputed() throws Exception {
+        BelritoApplication app = BelritoApplication.instance;
+        app.addToCart("gid://shopify/ProductVariant/40010", 2);
+        AtomicReference<Boolean> created = new AtomicReference<>();
+        ShopifyRequests.addCartLineItems((success, data) -> created.set(success));
+        await(() -> created.get() != null);
+        assertTrue(created.get());
+        assertNotNull(app.checkout);
+        // The shipping step before the review: the address the shipping screen sends.
+        b_2.h6_2 address = new b_2.h6_2().g("Ada").h("Lovelace").e("").b("12 Market Street").c("Apt 4")
+                .d("San Francisco").k("94103").j("California").f("US").i("+14155550101");
+        AtomicReference<Object[]> shipped = new AtomicReference<>();
+        ShopifyRequests.sendCheckoutUpdate(ShopifyRequests.buildCheckoutRequest(address),
+                (success, results) -> shipped.set(new Object[]{success, results}));
+        await(() -> shipped.get() != null);
+        assertEquals(true, shipped.get()[0]);
+
+        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        CommonReviewFragment fragment = new CommonReviewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+
+        // The first shipping rate was applied before the summary was filled.
+        assertEquals("Standard", fragment.priceTitleText.getText().toString());
+        b_2.n1_2 checkout = app.checkout;
+        String currency = checkout.p().toString();
+        assertEquals(AppUtils.formatPrice(checkout.s().n(), checkout.s().o().toString()), fragment.subtotalText.getText().toString());
+        assertEquals(AppUtils.formatPrice(checkout.B().n(), currency), fragment.taxText.getText().toString());
+        assertEquals(AppUtils.formatPrice(AppUtils.toDouble(checkout.u().n()), currency), fragment.totalText.getText().toString());
+        double shipping = checkout.x() == null ? 0.0 : AppUtils.toDouble(checkout.x().o().n());
+        assertEquals(AppUtils.toDouble(checkout.s().n()) + shipping + AppUtils.toDouble(checkout.B().n()),
+                AppUtils.toDouble(checkout.u().n()), 0.005);
+        assertTrue(AppUtils.toDouble(checkout.B().n()) > 0.0);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

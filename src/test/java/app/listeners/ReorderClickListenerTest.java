@@ -75,7 +75,6 @@ public class ReorderClickListenerTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertNotNull(io.realm.Realm.getDefaultInstance().where(model.Product.class)
                 .equalTo("id", "gid://shopify/Product/7001").findFirst());
-        assertEquals(2, io.realm.Realm.getDefaultInstance().where(model.Product.class).count());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

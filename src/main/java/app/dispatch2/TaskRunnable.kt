@@ -89,7 +89,7 @@ import app.events.Event
 import app.events.EventHandler
 import app.graph.QueryCall
 import app.graphimpl.RealQueryCall
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.inject.Provider
 import app.messaging.IntentHandler
 import app.messaging.ResultTask

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import q9.BaseAnimator
 import detailactions.FontHelper as TextStyler
-import t.ImageLoader
+import imageloader.ImageLoader
 import app.callbacks2.SearchHost
 import app.listeners.SpacedTextStyler
 import app.listeners2.FragmentClickHandler

@@ -1,0 +1,67 @@
+package app.callbacks2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import app.model.AppSettings;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.R;
+import java.util.HashSet;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketDiscountTest {
+
+    private static final String SHIRT = "gid://shopify/ProductVariant/40010";
+
+    private CommonBasketActivity basketWithAShirt() throws Exception {
+        AppSettings.load(new JSONObject());
+        BelritoApplication.instance.addToCart(SHIRT, 1);
+        return Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+    }
+
+    /** Types the code and presses the discount button, as the customer does. */
+    private void enterCode(CommonBasketActivity basket, String code) throws Exception {
+        basket.discountInput.setText(code);
+        basket.discountButton.performClick();
+        Await.until(() -> basket.discountButton.isEnabled() && basket.progressLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void welcomeCodeIsAppliedToTheCheckoutMadeFromTheBasket() throws Exception {
+        CommonBasketActivity basket = basketWithAShirt();
+        enterCode(basket, "WELCOME10");
+
+        assertNotNull(BelritoApplication.instance.checkout);
+        assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("WELCOME10"));
+        assertEquals("WELCOME10", ((android.widget.TextView) basket.findViewById(R.id.discountCodesTv)).getText().toString());
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.discountCodesTv).getVisibility());
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.discountTv).getVisibility());
+    }
+
+    @Test
+    public void unknownRouteProductDropsTheProtectionFromTheBasket() throws Exception {
+        String protection = "gid://shopify/ProductVariant/99999";
+        AppSettings.load(new JSONObject("{\"integrations\":{\"route\":{\"productId\":\"gid://shopify/Product/99999\"}}}"));
+        AppSettings.addCartProtection(protection);
+        BelritoApplication.instance.addToCart(SHIRT, 1);
+        BelritoApplication.instance.addToCart(protection, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+
+        // BasketResultCallback's refusal path: the protection line goes, the row says there is no coverage.
+        assertFalse(BelritoApplication.instance.getBasket().containsKey(protection));
+        assertTrue(BelritoApplication.instance.getBasket().containsKey(SHIRT));
+        assertEquals(View.GONE, basket.routeLayout.getVisibility());
+        assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.routePriceText.getText().toString());
+    }
+}

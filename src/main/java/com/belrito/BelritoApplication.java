@@ -154,10 +154,10 @@ public class BelritoApplication extends Application {
         return new BuyerIdentity(TextUtils.isEmpty(country) ? null : country);
     }
 
-    /** The currency the shopper chose, with its language; null before a choice. */
+    /** The currency the shopper chose, with its language; the store's currency before a choice. */
     public app.model.Currency getSelectedCurrency() {
-        String code = preferences.getString("currencyCode", null);
-        return code == null ? null : new app.model.Currency(code, preferences.getString("languageCode", null));
+        return new app.model.Currency(preferences.getString("currencyCode", app.model.AppSettings.getCurrencyCode()),
+                preferences.getString("languageCode", null));
     }
 
     public Shop getShop() {

@@ -403,6 +403,13 @@ public final class CartSession {
         ShopifyRequests.fetchProductsBatched(productIds, callback);
     }
 
+    /** The lists loaded in the background (DeferredListCallback), by the id they were asked under. */
+    public static final java.util.HashMap<Integer, List> lists = new java.util.HashMap<>();
+
+    public static void updateList(int id, List list) {
+        lists.put(id, list);
+    }
+
     public static void postToMain(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }

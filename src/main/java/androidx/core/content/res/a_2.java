@@ -2,7 +2,10 @@ package androidx.core.content.res;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** Kind 0: a product detail screen's image pager goes back to the page another screen ended on. */
+/**
+ * Kind 0: a product detail screen's image pager goes back to the page another screen ended on.
+ * Kind 1: a list loaded in the background replaces the one kept under its id (CartSession.updateList).
+ */
 public final class a_2 implements Runnable {
     public final int kind;
     public final Object target;
@@ -14,8 +17,18 @@ public final class a_2 implements Runnable {
         this.position = position;
     }
 
+    public a_2(int id, java.util.List list) {
+        this.kind = 1;
+        this.target = list;
+        this.position = id;
+    }
+
     @Override
     public void run() {
+        if (kind == 1) {
+            app.shopify.callbacks.CartSession.updateList(position, (java.util.List) target);
+            return;
+        }
         Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         if (activity.isFinishing()) return;
         activity.getImagePager().setCurrentItem(position, false);

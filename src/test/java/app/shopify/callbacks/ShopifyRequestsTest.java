@@ -40,13 +40,16 @@ public class ShopifyRequestsTest {
     }
 
     @Test
-    public void loginBringsBackTheCustomerToken() throws Exception {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> answer.set(new Object[]{success, data}));
-        Await.until(() -> answer.get() != null);
-        assertEquals(true, answer.get()[0]);
-        String token = (String) ((Object[]) answer.get()[1])[0];
-        assertEquals(token, app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getAccessToken());
+    public void loginScreenSignsInAndKeepsTheCustomerToken() throws Exception {
+        com.belrito.base.activity.CommonLoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.belrito.base.activity.CommonLoginActivity.class).setup().get();
+        login.emailField.setText("ada@example.com");
+        login.passwordField.setText("belrito123");
+        login.loginButton.performClick();
+        Await.until(() -> app.share.SessionManager.getCustomer(Realm.getDefaultInstance()) != null);
+        String token = app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getAccessToken();
+        assertFalse(token.isEmpty());
+        assertEquals("ada@example.com", app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getEmail());
     }
 
     @Test

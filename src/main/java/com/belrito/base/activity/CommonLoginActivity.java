@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.AccountRequests;
+import app.shopify.callbacks.ShopifyRequests;
 
 import java.util.Locale;
 
@@ -71,7 +72,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     /** Signs in with the given e-mail and password, or with the form's where they are null. */
     public void login(String email, String password) {
         progressBar.setVisibility(View.VISIBLE);
-        AccountRequests.login(email != null ? email : emailField.getText().toString().trim(),
+        ShopifyRequests.createCheckout(email != null ? email : emailField.getText().toString().trim(),
                 password != null ? password : passwordField.getText().toString(), new CallbackDispatcher(this));
     }
 

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.AccountRequests;
+import app.shopify.callbacks.ShopifyRequests;
 
 import java.util.Locale;
 
@@ -57,7 +58,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                         new TaskRunnable(this, results).run();
                         return;
                     }
-                    AccountRequests.login(email, password, (signedIn, values) -> {
+                    ShopifyRequests.createCheckout(email, password, (signedIn, values) -> {
                         signUpButton.setEnabled(!signedIn);
                         new CallbackDispatcher(this).onResult(signedIn, values);
                     });

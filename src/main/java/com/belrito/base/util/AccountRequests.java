@@ -13,9 +13,9 @@ import app.shopify.callbacks.OperationCallback;
 import response.ResponseObject;
 
 /**
- * The account screens' Storefront calls: sign-in, sign-up, password reset, profile, orders and
- * the store's pages. Each answers on the main thread with (true, values) or (false, the first
- * error message).
+ * The account screens' Storefront calls (sign-in itself goes through ShopifyRequests.createCheckout):
+ * the signed-in customer, sign-up, password reset, profile, orders and the store's pages. Each answers
+ * on the main thread with (true, values) or (false, the first error message).
  */
 public final class AccountRequests {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -25,25 +25,6 @@ public final class AccountRequests {
             + "product{id}}}}}";
 
     private AccountRequests() {}
-
-    /** Gets a customer access token for the e-mail and password, then keeps the customer (see loadCustomer). */
-    public static void login(String email, String password, OperationCallback callback) {
-        b_2.v7_2 mutation = b_2.a(null, m -> {
-            m.b("customerAccessTokenCreate").a.append("(input:{email:");
-            x9.g_2.a(m.a, email);
-            m.a.append(",password:");
-            x9.g_2.a(m.a, password);
-            m.a.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{field,message}}");
-        });
-        mutate(mutation, "customerAccessTokenCreate", "customerUserErrors", (success, results) -> {
-            if (!success) {
-                callback.onResult(false, results);
-                return;
-            }
-            ResponseObject token = (ResponseObject) ((ResponseObject) results[0]).get("customerAccessToken");
-            loadCustomer((String) token.get("accessToken"), callback);
-        });
-    }
 
     /**
      * Reads the customer of the token and keeps it as the signed-in customer: the token in the

@@ -522,9 +522,15 @@ public final class AppUtils {
         realm.beginTransaction();
         Customer customer = realm.where(Customer.class).equalTo("id", id).findFirst();
         if (customer == null) {
+            // The row the sign-in saved the token in (no id yet) becomes this customer's.
+            Customer signedIn = realm.where(Customer.class).findFirst();
             Customer created = new Customer();
             created.id = id;
             created.accessToken = token;
+            if (signedIn != null && signedIn.id == null) {
+                created.accessTokenExpiresAt = signedIn.accessTokenExpiresAt;
+                signedIn.deleteFromRealm();
+            }
             customer = realm.copyToRealmOrUpdate(created);
         }
         customer.email = email;

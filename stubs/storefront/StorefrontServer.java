@@ -532,7 +532,7 @@ public final class StorefrontServer {
                 String code = arg(a, "discountCode");
                 JsonObject d = null;
                 for (JsonObject x : list("discountCodes")) if (s(x, "code").equalsIgnoreCase(code)) d = x;
-                if (d == null) errors.add(error("DISCOUNT_NOT_FOUND", "Discount code " + code + " is not valid", "discountCode"));
+                if (d == null) errors.add(error("DISCOUNT_NOT_FOUND", "Discount code Unable to find a valid discount matching the code entered", "discountCode"));
                 else c.add("discount", d);
                 return errors;
             }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import app.model.AppSettings;
+import app.shopify.callbacks.ShopifyRequests;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.R;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,26 @@ public class BasketDiscountTest {
         assertEquals("WELCOME10", ((android.widget.TextView) basket.findViewById(R.id.discountCodesTv)).getText().toString());
         assertEquals(View.VISIBLE, basket.findViewById(R.id.discountCodesTv).getVisibility());
         assertEquals(View.VISIBLE, basket.findViewById(R.id.discountTv).getVisibility());
+    }
+
+    @Test
+    public void unknownCodeIsRefusedWithTheStorefrontsMessage() throws Exception {
+        AppSettings.load(new JSONObject());
+        BelritoApplication.instance.addToCart(SHIRT, 1);
+        AtomicReference<Boolean> created = new AtomicReference<>();
+        ShopifyRequests.addCartLineItems((success, data) -> created.set(success));
+        Await.until(() -> created.get() != null);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        Object before = BelritoApplication.instance.checkout;
+        enterCode(basket, "NOSUCHCODE");
+        // After the refusal the basket reads its checkout again from the Storefront.
+        Await.until(() -> BelritoApplication.instance.checkout != before);
+
+        List<String> dialog = Await.dialogTexts();
+        assertTrue(dialog.toString(), dialog.contains("Discount code Unable to find a valid discount matching the code entered"));
+        assertFalse(BelritoApplication.instance.appliedDiscountCodes.contains("NOSUCHCODE"));
+        assertNotNull(BelritoApplication.instance.checkout);
+        assertEquals(View.GONE, basket.findViewById(R.id.discountCodesTv).getVisibility());
     }
 
     @Test

@@ -43,6 +43,8 @@ import app.share.SessionManager;
 import app.shopify.callbacks.CheckoutSummaryQuery;
 import app.shopify.callbacks.OperationCallback;
 import app.shopify.callbacks.ShopifyRequests;
+import app.shopify.callbacks.ShopifyResultCallback;
+import app.shopify.callbacks.StringArgumentDefinition;
 import app.tasks2.BackgroundTask;
 import io.realm.Realm;
 import kotlin.Unit;
@@ -297,7 +299,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Fetches the checkout again, for its totals and discounts. */
     public void reloadCheckout(String checkoutId, boolean showError) {
-        ShopifyRequests.fetchCheckoutById(checkoutId, (success, results) -> runOnUiThread(() -> {
+        OperationCallback reloaded = (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success && results != null && results.length > 0 && results[0] instanceof b_2.n1_2) {
                 BelritoApplication.instance.setCheckout((b_2.n1_2) results[0]);
@@ -307,7 +309,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
             refreshTotals();
             updateDiscountViews();
-        }));
+        });
+        // fetchCheckoutById answers with the customer's default address (ShopifyResultCallback tag 0); tag 1 reads the checkout node.
+        if (checkoutId == null) {
+            reloaded.onResult(false, "");
+            return;
+        }
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(checkoutId, 0));
+        BelritoApplication.instance.getGraphClient().c(query).e(new ShopifyResultCallback(query, reloaded, 1));
     }
 
     /** Goes on to checkout; refresh sends the basket lines to the checkout first. */

@@ -310,12 +310,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             refreshTotals();
             updateDiscountViews();
         });
-        // fetchCheckoutById answers with the customer's default address (ShopifyResultCallback tag 0); tag 1 reads the checkout node.
         if (checkoutId == null) {
             reloaded.onResult(false, "");
             return;
         }
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(checkoutId, 0));
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(checkoutId, 1));
         BelritoApplication.instance.getGraphClient().c(query).e(new ShopifyResultCallback(query, reloaded, 1));
     }
 

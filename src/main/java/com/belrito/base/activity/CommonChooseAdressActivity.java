@@ -100,12 +100,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         return !getIntent().getBooleanExtra("billing", false);
     }
 
-    /** Loads the checkout, then the customer's addresses; the address book goes to the addresses at once. */
+    /** Loads the customer's default address, then the address book (CallbackDispatcher kind 8). */
     public void loadAddresses() {
         nextBtn.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
-        b_2.n1_2 current = BelritoApplication.instance.checkout;
-        ShopifyRequests.fetchCheckoutById(current == null ? null : current.getId().value, new CallbackDispatcher(this));
+        ShopifyRequests.fetchCheckoutById(accessToken, new CallbackDispatcher(this));
     }
 
     public void resetLoadingState() {

@@ -369,7 +369,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         x9.g_2.a(arguments, checkout.getId().value);
         arguments.append(",discountCode:");
         x9.g_2.a(arguments, code);
-        mutateCheckout("checkoutDiscountCodeApplyV2", arguments.toString(), new BasketDataCallback(this, code, showError));
+        ShopifyRequests.executeQuery(checkoutMutation("checkoutDiscountCodeApplyV2", arguments.toString()),
+                new BasketDataCallback(this, code, showError));
     }
 
     /** The basket's products as the store has them now. */
@@ -460,12 +461,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * callback gets true after the checkout is kept, or false with the first error message.
      */
     private void mutateCheckout(String field, String arguments, OperationCallback callback) {
-        b_2.v7_2 mutation = b_2.a(Collections.emptyList(), query -> {
-            query.b(field).a.append('(').append(arguments).append("){checkout{");
-            new CheckoutSummaryQuery().c(new b_2.o2_2(query.a));
-            query.a.append("},checkoutUserErrors{code,field,message}}");
-        });
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
+        BelritoApplication.instance.getGraphClient().mutateGraph(checkoutMutation(field, arguments)).enqueue(result -> {
             if (!(result instanceof u9.b_2.b_3)) {
                 callback.onResult(false, ((graphresult.CheckoutEvent.Failure) result).error.getMessage());
                 return Unit.INSTANCE;
@@ -488,6 +484,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             BelritoApplication.instance.setCheckout((b_2.n1_2) payload.get("checkout"));
             callback.onResult(true);
             return Unit.INSTANCE;
+        });
+    }
+
+    /** A checkout mutation whose payload carries the checkout and its user errors. */
+    private static b_2.v7_2 checkoutMutation(String field, String arguments) {
+        return b_2.a(Collections.emptyList(), query -> {
+            query.b(field).a.append('(').append(arguments).append("){checkout{");
+            new CheckoutSummaryQuery().c(new b_2.o2_2(query.a));
+            query.a.append("},checkoutUserErrors{code,field,message}}");
         });
     }
 

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import app.shopify.callbacks.Await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

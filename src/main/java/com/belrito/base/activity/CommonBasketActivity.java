@@ -47,9 +47,7 @@ import app.shopify.callbacks.ShopifyResultCallback;
 import app.shopify.callbacks.StringArgumentDefinition;
 import app.tasks2.BackgroundTask;
 import io.realm.Realm;
-import kotlin.Unit;
 import model.AppConfig;
-import response.ResponseObject;
 
 /**
  * The basket: its lines, discount codes, gift cards, the Route shipping protection and the way to
@@ -275,7 +273,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             separator = ",";
         }
         lines.append(']');
-        mutateCheckout("checkoutLineItemsReplace", lines.toString(), (success, results) -> runOnUiThread(() -> {
+        ShopifyRequests.sendCheckoutUpdate(checkoutMutation("checkoutLineItemsReplace", lines.toString()), (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success) {
                 refreshTotals();
@@ -421,7 +419,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         arguments.append(",giftCardCodes:[");
         x9.g_2.a(arguments, code);
         arguments.append(']');
-        mutateCheckout("checkoutGiftCardsAppend", arguments.toString(), (success, results) -> runOnUiThread(() -> {
+        ShopifyRequests.sendCheckoutUpdate(checkoutMutation("checkoutGiftCardsAppend", arguments.toString()), (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             new BasketActionRunnable(this, 3).run();
             if (success) {
@@ -454,37 +452,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured);
         new AlertDialogHelper(this).showAlert(getString(R.string.alert_title_warning).toUpperCase(), message,
                 getString(R.string.button_title_ok), null, false);
-    }
-
-    /**
-     * Sends a checkout mutation whose payload carries the checkout and its user errors. The
-     * callback gets true after the checkout is kept, or false with the first error message.
-     */
-    private void mutateCheckout(String field, String arguments, OperationCallback callback) {
-        BelritoApplication.instance.getGraphClient().mutateGraph(checkoutMutation(field, arguments)).enqueue(result -> {
-            if (!(result instanceof u9.b_2.b_3)) {
-                callback.onResult(false, ((graphresult.CheckoutEvent.Failure) result).error.getMessage());
-                return Unit.INSTANCE;
-            }
-            u9.GraphResponse response = ((u9.b_2.b_3<?>) result).a;
-            if (response.hasErrors) {
-                callback.onResult(false, response.errors.get(0).message);
-                return Unit.INSTANCE;
-            }
-            ResponseObject payload = (ResponseObject) response.b.get(field);
-            if (payload == null) {
-                callback.onResult(false);
-                return Unit.INSTANCE;
-            }
-            List<?> errors = (List<?>) payload.get("checkoutUserErrors");
-            if (errors != null && !errors.isEmpty()) {
-                callback.onResult(false, ((b_2.s2_2) errors.get(0)).n());
-                return Unit.INSTANCE;
-            }
-            BelritoApplication.instance.setCheckout((b_2.n1_2) payload.get("checkout"));
-            callback.onResult(true);
-            return Unit.INSTANCE;
-        });
     }
 
     /** A checkout mutation whose payload carries the checkout and its user errors. */

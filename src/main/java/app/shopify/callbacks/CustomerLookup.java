@@ -4,7 +4,7 @@ import com.shopify.buy3.b_2;
 
 /**
  * The customer of an access token, for the answer ShopifyResultCallback reads with the same tag: 4 the
- * orders, 5 the shop's ship-to countries, any other the default address and the address book.
+ * orders (newest first, with their lines), 5 the shop's ship-to countries, any other the default address and the address book.
  */
 public final class CustomerLookup implements b_2.ca_2 {
     static final String ADDRESS = "{id,name,firstName,lastName,company,address1,address2,city,province,provinceCode,zip,country,countryCodeV2,phone}";
@@ -27,7 +27,10 @@ public final class CustomerLookup implements b_2.ca_2 {
         x9.g_2.a(root.a, accessToken == null ? "" : accessToken);
         root.a.append("){id,email,firstName,lastName,phone,");
         if (kind == 4) {
-            root.a.append("orders(first:50){edges{node{id,name,orderNumber,processedAt,financialStatus,fulfillmentStatus,statusUrl,totalPrice{amount,currencyCode}}}}");
+            root.a.append("orders(first:50,reverse:true){edges{node{id,name,orderNumber,processedAt,financialStatus,"
+                    + "fulfillmentStatus,statusUrl,currencyCode,totalPrice{amount,currencyCode},lineItems(first:50){edges{node{"
+                    + "title,quantity,originalTotalPrice{amount,currencyCode},variant{id,title,compareAtPrice{amount,currencyCode},"
+                    + "product{id}}}}}}}}");
         } else {
             root.a.append("defaultAddress").append(ADDRESS).append(",addresses(first:50){edges{node").append(ADDRESS).append("}}");
         }

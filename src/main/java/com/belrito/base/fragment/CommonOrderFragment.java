@@ -1,6 +1,8 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +14,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.belrito.base.util.AccountRequests;
 import com.shopify.buy3.b_2;
 
 import app.callbacks2.ActionRunnable;
 import app.dispatch2.TaskRunnable;
+import app.shopify.callbacks.CustomerLookup;
 import app.shopify.callbacks.ResultCallback;
+import app.shopify.callbacks.ShopifyResultCallback;
 
 /** The signed-in customer's orders, newest first; a tap on the empty view loads them again. */
 public class CommonOrderFragment extends BaseFragment {
@@ -50,17 +54,19 @@ public class CommonOrderFragment extends BaseFragment {
         }
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        AccountRequests.loadOrders(token, (success, results) -> {
-            if (getActivity() == null) return;
-            if (!success) {
-                new TaskRunnable(this, new Object[] {results.length > 0 && results[0] != null
-                        ? results[0] : getString(R.string.ann_error_has_occured)}).run();
-                return;
-            }
-            b_2.c8_2 orders = (b_2.c8_2) results[0];
-            new TaskRunnable(this, orders).run();
-            emptyView.setVisibility(orders.n().isEmpty() ? View.VISIBLE : View.GONE);
-        });
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(token, 4));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).d(new Handler(Looper.getMainLooper()), null,
+                new ShopifyResultCallback(query, (success, results) -> {
+                    if (getActivity() == null) return;
+                    if (!success) {
+                        new TaskRunnable(this, new Object[] {results.length > 0 && results[0] != null
+                                ? results[0] : getString(R.string.ann_error_has_occured)}).run();
+                        return;
+                    }
+                    b_2.c8_2 orders = (b_2.c8_2) results[0];
+                    new TaskRunnable(this, orders).run();
+                    emptyView.setVisibility(orders.n().isEmpty() ? View.VISIBLE : View.GONE);
+                }, 4));
     }
 
     /**

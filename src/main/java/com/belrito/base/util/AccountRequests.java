@@ -14,15 +14,11 @@ import response.ResponseObject;
 
 /**
  * The account screens' Storefront calls (sign-in itself goes through ShopifyRequests.createCheckout):
- * the signed-in customer, sign-up, password reset, profile, orders and the store's pages. Each answers
+ * the signed-in customer, sign-up, password reset, profile and the store's pages. Each answers
  * on the main thread with (true, values) or (false, the first error message).
  */
 public final class AccountRequests {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final String ORDER_FIELDS = "id,name,orderNumber,processedAt,currencyCode,"
-            + "totalPrice{amount,currencyCode},lineItems(first:50){edges{node{title,quantity,"
-            + "originalTotalPrice{amount,currencyCode},variant{id,title,compareAtPrice{amount,currencyCode},"
-            + "product{id}}}}}";
 
     private AccountRequests() {}
 
@@ -103,25 +99,6 @@ public final class AccountRequests {
                 AppUtils.saveCustomer(customer.getId().value, firstName, lastName, email, phone);
             }
             callback.onResult(success, results);
-        });
-    }
-
-    /** The customer's orders, newest first: answers (true, the order connection b_2.c8_2). */
-    public static void loadOrders(String token, OperationCallback callback) {
-        b_2.ba_2 query = b_2.c(null, q -> {
-            q.b("customer").a.append("(customerAccessToken:");
-            x9.g_2.a(q.a, token);
-            q.a.append("){orders(first:50,reverse:true){edges{node{").append(ORDER_FIELDS).append("}}}}");
-        });
-        BelritoApplication.instance.getGraphClient().queryGraph(query).d(MAIN, null, result -> {
-            ResponseObject data = data(result);
-            ResponseObject customer = data == null ? null : (ResponseObject) data.get("customer");
-            if (customer == null) {
-                callback.onResult(false, error(result));
-            } else {
-                callback.onResult(true, customer.get("orders"));
-            }
-            return null;
         });
     }
 

@@ -104,7 +104,8 @@ public final class AppSettings {
     public static boolean isScopedSuggestSearchEnabled() { return isSearchServerEnabled(); }
     public static String getSearchServerApiKey() { return getIntegrationValue("searchserver", "apiKey"); }
     public static boolean isSearchIntegrationActive() { return isSearchSpringEnabled() || isBigCommerceEnabled() || isSearchServerEnabled(); }
-    public static boolean isStorefrontSearch() { return flag("storefrontSearch"); }
+    /** Search goes through the Storefront (its search and predictive search) when no search service is on. */
+    public static boolean isStorefrontSearch() { return !isSearchIntegrationActive(); }
     public static boolean isPredictiveSearchEnabled() { return isStorefrontSearch(); }
 
     public static boolean isFilterIntegrationActive() { return flag("filterIntegration"); }

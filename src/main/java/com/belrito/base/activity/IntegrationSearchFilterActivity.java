@@ -36,6 +36,7 @@ import app.callbacks2.SearchFilterCallback;
 import app.callbacks2.SearchFilterClickListener;
 import app.callbacks2.SearchHost;
 import app.callbacks2.SearchQueryListener;
+import app.events.search.SearchSuggestionsEvent;
 import app.filter.FilterSelection;
 import app.filters.FilterItem;
 import app.filters.FilterUtils;
@@ -75,11 +76,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public Float maxValue;
     public int totalSearchCount;
     public NodeOwner selectedSortKey;
-    private TextView itemCountText;
+    public TextView itemCountText;
     private TextView filterButton;
     private ListView suggestionList;
     private ArrayAdapter<String> suggestions;
-    private Theme1CategoryFragment listFragment;
+    public Theme1CategoryFragment listFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             event.source = filterResponse != null && !FilterUtils.parseSortList(filterResponse).isEmpty() ? "FILTER" : "SEARCH";
             EventBus.getDefault().post(event);
         });
-        searchQuery = getIntent().getStringExtra("query");
+        searchQuery = getIntent().getStringExtra("scan_result");
+        if (TextUtils.isEmpty(searchQuery)) searchQuery = getIntent().getStringExtra("query");
         categoryId = getIntent().getStringExtra("categoryId");
         searchScope = categoryId;
         selectedSortKey = (NodeOwner) getIntent().getSerializableExtra("sortKey");
@@ -109,6 +111,9 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         searchView.setQueryHint(getString(R.string.search_hint));
         searchView.setQuery(searchQuery, false);
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        // Text typed on the search tab goes on here, where its suggestions come.
+        String typed = getIntent().getStringExtra("typed");
+        if (!TextUtils.isEmpty(typed)) searchView.setQuery(typed, false);
 
         AppConfig config = SessionManager.getAppConfig(Realm.getDefaultInstance());
         if (config != null && !config.getFilterIds().isEmpty()) {
@@ -127,6 +132,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         Bundle arguments = new Bundle();
         arguments.putString("from", "SEARCH");
         arguments.putString("categoryId", categoryId);
+        arguments.putString("menuName", getIntent().getStringExtra("title"));
         arguments.putSerializable("sortKey", selectedSortKey);
         listFragment = new Theme1CategoryFragment();
         listFragment.setArguments(arguments);
@@ -225,6 +231,13 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             }
         }
         if (searchOpen) suggestionList.setVisibility(suggestions.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The text was cleared: no suggestions. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SearchSuggestionsEvent event) {
+        suggestions.clear();
+        suggestionList.setVisibility(View.GONE);
     }
 
     private void addTexts(JSONArray texts) {

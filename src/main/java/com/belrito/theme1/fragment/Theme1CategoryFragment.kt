@@ -392,13 +392,13 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 AppSession.getInstance().logCategoryId(id)
                 AppSession.getInstance().logCategoryOpen(id)
                 AppSession.getInstance().logCategoryVisit(id)
-                KlaviyoTracker.trackCollectionViewed(id, name)
+                KlaviyoTracker.trackCollectionViewed(id, "CATEGORY")
             } else {
                 if (collection == null) {
                     return rootView
                 }
                 AppSession.getInstance().logCategoryName(collection.getName())
-                KlaviyoTracker.trackCollectionViewed(AppUtils.extractId(collection.getId()), collection.getName())
+                KlaviyoTracker.trackCollectionViewed(AppUtils.extractId(collection.getId()), "CATEGORY")
                 // The stored collection id goes through extractId before it is logged, while the
                 // fallback branch logs categoryId as given.
                 AppSession.getInstance().logCategoryId(AppUtils.extractId(collection.getId()))
@@ -633,11 +633,11 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
     /**
      * Clearing the cursor and going back to INITIAL_INDEX makes the next request fetch the first
-     * page.
+     * page; the new adapter starts empty, so an answer without products leaves none shown.
      */
     fun resetListAndReload() {
         adapter =
-            Theme1ItemListAdapter(currentContext, productList, sourceType)
+            Theme1ItemListAdapter(currentContext, ArrayList(), sourceType)
         pageCursor = null
         pageMode = INITIAL_INDEX
         loadProducts()

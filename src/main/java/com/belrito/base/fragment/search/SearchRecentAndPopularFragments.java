@@ -66,7 +66,13 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
 
             @Override
             public boolean onQueryTextChange(String text) {
-                return false;
+                if (TextUtils.isEmpty(text)) return false;
+                // The first keystroke opens the search screen, whose SearchQueryListener suggests as the typing goes on.
+                Intent intent = new Intent(getHostActivity(), AppSettings.isSearchIntegrationActive()
+                        ? IntegrationSearchFilterActivity.class : AppUtils.getActivityClass("searchFilter", false));
+                startActivity(intent.putExtra("typed", text));
+                searchView.setQuery(null, false);
+                return true;
             }
         });
 

@@ -325,7 +325,8 @@ public final class CartSession {
                 String separator = "";
                 for (Object filter : filters) {
                     root.a.append(separator);
-                    ((b_2.j9_2) filter).a(root.a);
+                    // The filter screen's values carry their ProductFilter input as JSON.
+                    (filter instanceof app.filters.FilterItem ? new b_2.j9_2(((app.filters.FilterItem) filter).value) : (b_2.j9_2) filter).a(root.a);
                     separator = ",";
                 }
                 root.a.append(']');

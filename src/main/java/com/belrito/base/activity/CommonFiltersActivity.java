@@ -55,9 +55,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public List<?> values;
     public ArrayList<FilterSelection> selection;
     public int itemCount;
+    /** The cursor after the last answer's products, and whether more follow (FilterApplyTask). */
     public String query;
     public Boolean flag;
     public String categoryId;
+    public String searchText;
     public NodeOwner sortKey;
     public Float maxValue;
 
@@ -69,7 +71,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         findViewById(R.id.backBtn).setOnClickListener(view -> onBackPressed());
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("categoryId");
-        query = intent.getStringExtra("query");
+        searchText = intent.getStringExtra("query");
         sortKey = (NodeOwner) intent.getSerializableExtra("selectedSortKey");
         itemCount = intent.getIntExtra("totalSearchCount", 0);
         if (intent.hasExtra("maxValue")) maxValue = intent.getFloatExtra("maxValue", 0f);
@@ -158,9 +160,9 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         isLoading = true;
         if (AppSettings.isSearchIntegrationActive()) {
             int firstPage = AppSettings.isSearchServerEnabled() ? 0 : 1;
-            String url = TextUtils.isEmpty(query)
+            String url = TextUtils.isEmpty(searchText)
                     ? SearchApi.buildSearchUrl(categoryId, selectedFilters, firstPage, sortKey)
-                    : SearchApi.buildAutocompleteUrl(query, categoryId, selectedFilters, firstPage, sortKey);
+                    : SearchApi.buildAutocompleteUrl(searchText, categoryId, selectedFilters, firstPage, sortKey);
             SearchApi.requestSearch(url, new DispatchCallback(this, (BooleanCallback) success -> {
                 if (success) {
                     products = FilterUtils.parseProducts(filterJson);
@@ -169,7 +171,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 callback.onComplete(success);
             }));
         } else {
-            CartSession.fetchFilteredPage(this, query, categoryId, selectedFilters, null, sortKey,
+            CartSession.fetchFilteredPage(this, searchText, categoryId, selectedFilters, null, sortKey,
                     new TaskCallback(this, (BooleanCallback) success -> {
                         isLoading = false;
                         if (success && values != null) filters = FilterUtils.parseShopifyFilters(values);

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.helper.widget.TaskRunnable;
 
 import com.belrito.R;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
@@ -179,6 +180,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
 
     /** A query submitted: the grid searches again from its first page. */
     public void search(String query) {
+        SearchRecentAndPopularFragments.remember(query);
         searchQuery = query;
         currentPage = 0;
         needsMaxValue = Boolean.TRUE;

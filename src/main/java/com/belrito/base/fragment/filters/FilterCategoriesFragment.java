@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.audio.DispatchRunnable;
 import app.filters.FilterItem;
+import app.model.AppSettings;
 import app.listeners2.FragmentClickHandler;
 import app.share.BooleanCallback;
 
@@ -111,7 +112,13 @@ public class FilterCategoriesFragment extends Fragment implements FilterValueAda
 
         @Override
         public void onComplete(boolean success) {
-            if (outer.getActivity() != null) outer.getActivity().runOnUiThread(new DispatchRunnable(this, success));
+            if (outer.getActivity() == null) return;
+            outer.getActivity().runOnUiThread(new DispatchRunnable(this, success));
+            // DispatchRunnable leaves the Storefront's answer alone: its filters and count show here.
+            if (success && AppSettings.isStorefrontSearch()) outer.getActivity().runOnUiThread(() -> {
+                recyclerView.getAdapter().notifyDataSetChanged();
+                countText.setText(filterScreen().itemCount + " " + getString(R.string.search_filter_text_items));
+            });
         }
     }
 }

@@ -109,12 +109,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
     /** Keeps the query among the recent searches and opens the search screen with it. */
     public void openSearch(String query) {
         if (TextUtils.isEmpty(query)) return;
-        ArrayList<String> recent = recentSearches();
-        recent.remove(query);
-        recent.add(0, query);
-        while (recent.size() > RECENT_SEARCH_COUNT) recent.remove(recent.size() - 1);
-        preferences().edit().putString(RECENT_SEARCHES, new JSONArray(recent).toString()).apply();
-        searchAdapter.showRecentSearches(recent);
+        searchAdapter.showRecentSearches(remember(query));
         if (AppSettings.isSearchIntegrationActive()) {
             Intent intent = new Intent(getHostActivity(), IntegrationSearchFilterActivity.class);
             intent.putExtra("query", query);
@@ -122,6 +117,22 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         } else {
             AppUtils.openSearchResults(getHostActivity(), null, query, null, null, null, "SEARCH");
         }
+    }
+
+    /** Puts the query first among the recent searches (wherever it was searched); they are returned. */
+    public static ArrayList<String> remember(String query) {
+        ArrayList<String> recent = recentSearches();
+        recent.remove(query);
+        recent.add(0, query);
+        while (recent.size() > RECENT_SEARCH_COUNT) recent.remove(recent.size() - 1);
+        preferences().edit().putString(RECENT_SEARCHES, new JSONArray(recent).toString()).apply();
+        return recent;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (searchAdapter != null) searchAdapter.showRecentSearches(recentSearches());
     }
 
     private static SharedPreferences preferences() {

@@ -327,7 +327,7 @@ public final class StorefrontServer {
     }
 
     /** Shopify search syntax: field:value terms (title, tag, product_type, vendor, available_for_sale, sku) and
-     * plain words, all of which must match; words match as prefixes when prefix is set. */
+     * plain words (title, description, type, vendor, tags or a variant SKU), all of which must match; words match as prefixes when prefix is set. */
     private static boolean matches(JsonObject p, String query, boolean fields) {
         if (query == null) return true;
         for (String term : query.trim().split("\\s+(AND\\s+)?")) {
@@ -345,6 +345,7 @@ public final class StorefrontServer {
                 default:
                     v = term.toLowerCase(Locale.ROOT);
                     hay = s(p, "title") + " " + s(p, "description") + " " + s(p, "productType") + " " + s(p, "vendor") + " " + p.get("tags");
+                    for (JsonObject variant : list(p, "variants")) hay += " " + s(variant, "sku");
             }
             if (!hay.toLowerCase(Locale.ROOT).contains(v)) return false;
         }

@@ -461,8 +461,9 @@ public final class StorefrontServer {
             if (errors.size() > 0) return obj("checkout", null, "checkoutUserErrors", errors, "userErrors", errors);
             String token = hex(16);
             c.addProperty("token", token);
-            c.addProperty("id", "gid://shopify/Checkout/" + token + "?key=" + hex(16));
-            c.addProperty("webUrl", "https://" + domain() + "/checkouts/" + token);
+            String key = hex(16);
+            c.addProperty("id", "gid://shopify/Checkout/" + token + "?key=" + key);
+            c.addProperty("webUrl", "https://" + domain() + "/checkouts/" + token + "?key=" + key);
             for (String k : new String[] {"email", "note", "buyerIdentity", "customAttributes"})
                 if (in.get(k) != null) c.add(k, new Gson().toJsonTree(in.get(k)));
             checkouts.put(c.get("id").getAsString(), c);

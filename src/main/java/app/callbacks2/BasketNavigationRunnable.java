@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.content.Intent;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.util.AppUtils;
@@ -47,11 +48,13 @@ public final class BasketNavigationRunnable implements Runnable {
                 break;
             case 1: {
                 BelritoBaseActivity host = this.activity;
-                Class targetClass = AppUtils.getActivityClass(AppUtils.getMainScreen(), true);
+                Class targetClass = AppUtils.getActivityClass(AppUtils.getOrderCompleteScreen(), true);
                 // The intent is built on the host activity, not on this basket instance directly.
                 Intent intent = new Intent(host.getHostActivity(), targetClass);
                 // from is review when a review order is found in the store, and order otherwise.
                 intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
+                // The order is placed, so the basket and its checkout go.
+                BelritoApplication.instance.clearOrder();
                 // The host is started first and then finished, and it must be a BelritoBaseActivity
                 // or the cast throws.
                 host.getHostActivity().startActivity(intent);

@@ -1,7 +1,9 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppUtils;
 
@@ -23,9 +25,12 @@ public final class ReviewTaskRunnable implements Runnable {
                 return;
             default:
                 CommonReviewFragment commonReviewFragment = fragment;
-                // Loading is shown and the checkout id is cleared before the review is left.
+                // Loading is shown, the checkout id, the basket and the checkout are cleared and the
+                // checkout screen answers OK before the review is left.
                 commonReviewFragment.loadingLayout.setVisibility(0);
                 AppUtils.setCheckoutId(null);
+                BelritoApplication.instance.clearOrder();
+                commonReviewFragment.getActivity().setResult(Activity.RESULT_OK);
                 // finish() only schedules teardown, so the fragment can still start the main
                 // screen afterwards, tagged with from=review.
                 commonReviewFragment.getActivity().finish();

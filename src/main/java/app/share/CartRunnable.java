@@ -1,10 +1,11 @@
 package app.share;
 
-import com.belrito.base.util.AppUtils;
+import com.belrito.BelritoApplication;
 
 /**
  * Kind 0: the Alipay page may be opened again (5 s after it was). Kind 1: the web checkout is
- * done, so the checkout is forgotten and the cart screen closes.
+ * done (the order placed), so the basket and the checkout are
+ * cleared and the cart screen closes.
  */
 public final class CartRunnable implements Runnable {
     public final CartWebViewClient client;
@@ -21,7 +22,7 @@ public final class CartRunnable implements Runnable {
             client.alipayOpened = false;
             return;
         }
-        AppUtils.setCheckoutId(null);
+        BelritoApplication.instance.clearOrder();
         client.activity.finish();
     }
 }

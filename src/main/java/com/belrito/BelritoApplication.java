@@ -221,6 +221,13 @@ public class BelritoApplication extends Application {
         preferences.edit().remove("basketId").apply();
     }
 
+    /** An order was placed: the basket, its checkout and the codes applied to it go. */
+    public void clearOrder() {
+        clearCart();
+        appliedDiscountCodes.clear();
+        setCheckout(null);
+    }
+
     /** The basket's id for the trackers, made with the basket. */
     public String getBasketId() {
         String basketId = preferences.getString("basketId", null);

@@ -21,7 +21,8 @@ import response.ResponseObject;
  * decides: user errors fail with their first message; a checkout in it becomes the application's
  * checkout. Kind 1 (default address update) answers the customer's default address, the
  * (callback, mutation) form (customer access token) signs the customer in through CustomerLoginRunnable, kind 3 (discount
- * code) reports its failures through ErrorMessageTask, every other kind answers the checkout.
+ * code) reports its failures through ErrorMessageTask, every other kind answers the checkout,
+ * which keeps the fields of the app's checkout that the mutation did not ask for.
  */
 public final class MutationResultCallback implements Function1 {
     private static final int TOKEN = -1;
@@ -79,11 +80,26 @@ public final class MutationResultCallback implements Function1 {
         } else {
             b_2.n1_2 checkout = (b_2.n1_2) payload.get("checkout");
             if (checkout != null) {
-                BelritoApplication.instance.setCheckout(checkout);
+                BelritoApplication.instance.setCheckout(withKeptFields(checkout));
             }
             answer(true, checkout);
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * A mutation of the app's checkout may answer only some of its fields (the order note answers
+     * webUrl, note and ready): the others, its id and totals among them, stay as the app has them.
+     */
+    private static b_2.n1_2 withKeptFields(b_2.n1_2 checkout) {
+        b_2.n1_2 kept = BelritoApplication.instance.checkout;
+        if (kept != null && kept.getId() != null
+                && (checkout.getId() == null || kept.getId().value.equals(checkout.getId().value))) {
+            for (Map.Entry<String, Object> field : kept.values.entrySet()) {
+                checkout.values.putIfAbsent(field.getKey(), field.getValue());
+            }
+        }
+        return checkout;
     }
 
     /** The first message of the payload's checkout, customer or plain user errors; null without any. */

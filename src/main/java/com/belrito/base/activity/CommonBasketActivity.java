@@ -39,6 +39,7 @@ import app.callbacks2.BasketResultCallback;
 import app.model.AppSettings;
 import app.model.ProductVariant2;
 import app.share.AlertDialogHelper;
+import app.share.ProductConverter;
 import app.share.SessionManager;
 import app.shopify.callbacks.CheckoutSummaryQuery;
 import app.shopify.callbacks.OperationCallback;
@@ -78,6 +79,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     private TextView discountTv;
     private TextView totalTv;
     private TextView discountCodesTv;
+    private View giftCardLy;
+    private TextView giftCardTv;
+    private View paymentDueLy;
+    private TextView paymentDueTv;
     /** Runs once the checkout the basket waited for exists: going to checkout, or a code typed before. */
     private Runnable afterCheckout;
     private String routeTotal;
@@ -121,6 +126,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountTv = findViewById(R.id.discountTv);
         totalTv = findViewById(R.id.totalTv);
         discountCodesTv = findViewById(R.id.discountCodesTv);
+        giftCardLy = findViewById(R.id.giftCardLy);
+        giftCardTv = findViewById(R.id.giftCardTv);
+        paymentDueLy = findViewById(R.id.paymentDueLy);
+        paymentDueTv = findViewById(R.id.paymentDueTv);
 
         RecyclerView basketRecycler = findViewById(R.id.basketRecycler);
         basketRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -190,8 +199,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Subtotal from the basket lines; discount and total from the checkout when there is one.
-     * A new subtotal asks again for the Route protection price.
+     * Subtotal from the basket lines; discount and total from the checkout when there is one, and
+     * with a gift card the amount it pays and the amount still due. A new subtotal asks again for
+     * the Route protection price.
      */
     public void refreshTotals() {
         double subtotal = 0;
@@ -218,6 +228,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountTv.setVisibility(discount > 0 ? View.VISIBLE : View.GONE);
         discountTv.setText("-" + AppUtils.formatPrice(discount, currency));
         totalTv.setText(AppUtils.formatPrice(total, currency));
+        double credit = AppUtils.getCreditAmount();
+        giftCardLy.setVisibility(credit > 0 ? View.VISIBLE : View.GONE);
+        paymentDueLy.setVisibility(credit > 0 ? View.VISIBLE : View.GONE);
+        if (credit > 0) {
+            giftCardTv.setText("-" + AppUtils.formatPrice(credit, currency));
+            paymentDueTv.setText(AppUtils.formatPrice(AppUtils.toDouble(checkout.u().n()), currency));
+        }
 
         String subtotalText = AppUtils.formatValue(String.valueOf(subtotal));
         if (TextUtils.isEmpty(AppSettings.getRouteProductId())) {
@@ -333,11 +350,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         startCheckout(refresh);
     }
 
-    /** Opens the store's web checkout at url, or the app's own checkout steps. */
+    /**
+     * Opens the store's web checkout at url, or the app's own checkout steps: the address book, or
+     * for a guest, who has none, the address form.
+     */
     public void goToCheckout(String url, boolean nativeCheckout, String title) {
         Intent intent;
         if (nativeCheckout) {
-            intent = new Intent(this, CommonChooseAdressActivity.class);
+            intent = new Intent(this, AppUtils.getCustomerToken() == null
+                    ? AppUtils.getActivityClass("checkout", false) : CommonChooseAdressActivity.class);
         } else {
             intent = new Intent(this, CommonWebCheckoutActivity.class).putExtra("url", url).putExtra("title", title);
         }
@@ -371,10 +392,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 new BasketDataCallback(this, code, showError));
     }
 
-    /** The basket's products as the store has them now. */
+    /** The basket's products as the store has them now (Storefront nodes, saved as the app's products). */
+    @SuppressWarnings("unchecked")
     public void updateItems(ArrayList<?> products, boolean success) {
         if (success && products != null) {
-            SessionManager.saveProducts(products);
+            SessionManager.saveProducts(ProductConverter.convert((List<b_2.x7_2>) products,
+                    BelritoApplication.instance.getProductSettings()));
         }
         refreshBasket();
     }

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -89,6 +90,16 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     protected void onRestart() {
         super.onRestart();
         loadAddresses();
+    }
+
+    /** The checkout steps placed the order (request 600): the address step is done too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 600 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     public void initScreen() {

@@ -14,10 +14,16 @@ import com.belrito.base.view.ShopneyProgressBar;
 import app.callbacks2.WebCheckoutActionClickListener;
 import app.callbacks2.WebCheckoutBackClickListener;
 import app.share.CartWebViewClient;
+import events.CheckoutCompletedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The store's web checkout in a WebView: extra "url" (the checkout's web address when missing)
- * and "title". Once the thank-you page shows, the done button leads back into the app.
+ * and "title". Once the thank-you page shows, the done button leads back into the app; a payment
+ * for the app's own checkout closes the screen when the checkout is completed.
  */
 public class CommonWebCheckoutActivity extends BelritoBaseActivity {
 
@@ -56,5 +62,19 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
             url = (String) BelritoApplication.instance.checkout.get("webUrl");
         }
         if (!TextUtils.isEmpty(url)) webView.loadUrl(url);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The app's own checkout paid here (CartWebViewClient.finishCheckout): back to it, done. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckoutCompleted(CheckoutCompletedEvent event) {
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.shopify.buy3.b_2;
@@ -18,18 +20,21 @@ import androidx.constraintlayout.helper.widget.TaskRunnable;
 import app.dispatch.CallbackDispatcher;
 import app.listeners2.ReviewActionRunnable;
 import app.listeners2.ReviewClickHandler;
+import app.listeners2.ReviewTaskRunnable;
 import app.shopify.callbacks.ShopifyRequests;
 
 /**
  * The last step of the checkout: the order's summary (subtotal, shipping, tax, discounts, store
  * credit, total), its note and shipping method, and the place-order button. Opening it binds the
  * application's checkout; a checkout that ships gets its first shipping rate applied before the
- * summary is filled. Placing the order checks with the store that the checkout was completed.
+ * summary is filled. Placing the order pays on the web checkout, then checks with the store that
+ * the checkout was completed.
  */
 public class CommonReviewFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
     private static final int REQUEST_ORDER_NOTE = 800;
     private static final int REQUEST_SHIPPING = 500;
+    private static final int REQUEST_PAYMENT = 900;
 
     public View contentView;
     public NestedScrollView scrollView;
@@ -104,21 +109,37 @@ public class CommonReviewFragment extends BaseFragment {
         return checkout != null && Boolean.TRUE.equals(checkout.get("requiresShipping"));
     }
 
-    /** Fills the summary from the application's checkout, then scrolls to the button. */
+    /** Fills the summary from the application's checkout, its shipping line as applied now, then scrolls to the button. */
     public void refreshViews() {
+        if (BelritoApplication.instance.checkout != null) shippingRate = BelritoApplication.instance.checkout.x();
         new TaskRunnable(this).run();
     }
 
+    /** The order is paid on the store's web checkout, at its payment step. */
     private void placeOrder() {
         placeOrderButton.setEnabled(false);
         loadingLayout.setVisibility(View.VISIBLE);
-        ShopifyRequests.fetchNodeById(checkout.getId(), new CallbackDispatcher(this));
+        startActivityForResult(new Intent(getContext(), CommonWebCheckoutActivity.class)
+                .putExtra("url", checkout.get("webUrl") + "&step=payment_method")
+                .putExtra("title", getString(R.string.checkout_title_payment)), REQUEST_PAYMENT);
     }
 
-    /** A new order note or shipping method changes the checkout: it is bound again. */
+    /**
+     * Back from the payment: a completed payment is checked with the store (the order placed); one
+     * left unfinished lets the customer place the order again. A new order note or shipping method
+     * changes the checkout: it is bound again.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PAYMENT) {
+            if (resultCode == Activity.RESULT_OK) {
+                ShopifyRequests.fetchNodeById(checkout.getId(), new CallbackDispatcher(this));
+            } else {
+                placeOrderButton.setEnabled(true);
+                new ReviewTaskRunnable(this, 0).run();
+            }
+        }
         if ((requestCode == REQUEST_ORDER_NOTE || requestCode == REQUEST_SHIPPING) && resultCode == Activity.RESULT_OK) {
             loadingLayout.setVisibility(View.VISIBLE);
             new ReviewActionRunnable(this, null, 0).run();

@@ -1,7 +1,6 @@
 package com.belrito.base.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +27,6 @@ import com.shopify.buy3.b_2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import app.callbacks2.ActionRunnable;
 import app.callbacks2.ThreadCallback;
@@ -167,7 +165,8 @@ public class CommonShippingFragment extends BaseFragment {
         newAddressOption.setOnClickListener(new ShippingClickHandler(this, 0));
         view.findViewById(R.id.submitButton).setOnClickListener(new ShippingClickHandler(this, 1));
         savedAddressOption.setOnClickListener(v -> showSavedAddresses());
-        countryInput.setOnClickListener(v -> pickCountry());
+        countryCodePicker.setOnCountryChangeListener(() -> setCountry(countryCodePicker.getSelectedCountryNameCode()));
+        countryInput.setOnClickListener(v -> countryCodePicker.performClick());
         emailInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) saveEmail();
         });
@@ -179,6 +178,7 @@ public class CommonShippingFragment extends BaseFragment {
         } else {
             new DispatchTask(this, (b_2.h6_2) null).run();
         }
+        if (TextUtils.isEmpty(countryCode)) setCountry(countryCodePicker.getSelectedCountryNameCode());
 
         b_2.n1_2 checkout = BelritoApplication.instance.checkout;
         webView.getSettings().setJavaScriptEnabled(true);
@@ -263,7 +263,9 @@ public class CommonShippingFragment extends BaseFragment {
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 loadingView.setVisibility(View.GONE);
-                new ActionRunnable(this, success, results == null ? new Object[0] : results, results).run();
+                // The step's result reads the checkout's shipping address.
+                Object[] answer = success ? new Object[] {((b_2.n1_2) results[0]).get("shippingAddress")} : results;
+                new ActionRunnable(this, success, answer == null ? new Object[0] : answer, answer).run();
                 if (success && next != null) next.run();
             });
         });
@@ -313,18 +315,13 @@ public class CommonShippingFragment extends BaseFragment {
         newAddressOption.performClick();
     }
 
-    private void pickCountry() {
-        String[] codes = Locale.getISOCountries();
-        String[] names = new String[codes.length];
-        for (int i = 0; i < codes.length; i++) names[i] = new Locale("", codes[i]).getDisplayCountry();
-        new AlertDialog.Builder(requireContext()).setItems(names, (dialog, which) -> {
-            countryCode = codes[which];
-            CountryHolder.countryCode = countryCode;
-            countryCodePicker.setDefaultCountryUsingNameCode(countryCode);
-            countryName = countryCodePicker.getDefaultCountryName();
-            setCountryCodeList(new CountryCodeList(requireContext(), countryCode));
-            countryInput.setText(countryName);
-        }).show();
+    /** The country the picker starts on, or the one chosen in it, becomes the address's country. */
+    private void setCountry(String code) {
+        countryCode = code;
+        CountryHolder.countryCode = countryCode;
+        countryName = countryCodePicker.getDefaultCountryName();
+        setCountryCodeList(new CountryCodeList(requireContext(), countryCode));
+        countryInput.setText(countryName);
     }
 
     private void showMessage(String message) {

@@ -346,6 +346,11 @@ public final class AppUtils {
         return "mainTabbar";
     }
 
+    /** The key of the screen that thanks the customer for an order placed. */
+    public static String getOrderCompleteScreen() {
+        return "orderComplete";
+    }
+
     /**
      * Opens the search screen, optionally inside a category, with the query (a scanned code) and
      * the sort chosen.

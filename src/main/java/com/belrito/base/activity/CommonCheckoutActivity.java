@@ -35,6 +35,8 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             return;
         }
         if (from == null) BelritoApplication.instance.checkoutResult = null;
+        // The form opens on the new address (mode 1), an address to edit filled in.
+        BelritoApplication.instance.shippingAddressMode = 1;
         CommonShippingFragment shipping = new CommonShippingFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("address", getIntent().getSerializableExtra("address"));

@@ -1,0 +1,224 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import app.shopify.callbacks.Await;
+import app.shopify.callbacks.ShopifyRequests;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.activity.Theme1OrderCompleteActivity;
+import io.realm.Realm;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import model.AppConfig;
+import model.ShopSettings;
+import model.ThemeConfig;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import response.ResponseObject;
+import storefront.StorefrontServer;
+
+/** The basket's checkout, the app's own (address book, address, shipping, review, order) and the web one, to the order placed. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private static final String SHIRT = "gid://shopify/ProductVariant/40020"; // Oxford Shirt, Blue / M
+    private static final String TOTE = "gid://shopify/ProductVariant/40070";
+
+    /** The store as its start-up leaves it, with or without the app's own checkout, and the basket's products seen. */
+    private static void openStore(boolean ownCheckout) throws Exception {
+        ThemeConfig theme = new ThemeConfig();
+        theme.id = 1;
+        AppConfig app = new AppConfig();
+        app.id = 1;
+        app.checkoutAvailable = ownCheckout;
+        ShopSettings shop = new ShopSettings();
+        shop.shopDomain = "belrito-demo.myshopify.com";
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.copyToRealmOrUpdate(theme);
+            realm.copyToRealmOrUpdate(app);
+            realm.copyToRealmOrUpdate(shop);
+        });
+        AtomicReference<Boolean> seen = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7002", "gid://shopify/Product/7007")), seen::set);
+        Await.until(() -> seen.get() != null);
+    }
+
+    private static CommonBasketActivity basketGoingToCheckout() throws Exception {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        basket.checkoutButton.performClick();
+        Await.until(() -> Shadows.shadowOf(basket).peekNextStartedActivity() != null);
+        return basket;
+    }
+
+    /**
+     * The shop's web checkout: the customer gives what the checkout still lacks and pays (the Storefront completes
+     * the checkout); answers the order's page, which the web checkout loads next.
+     */
+    private static String payOnTheWeb(boolean withContactAndShipping) {
+        String checkout = "checkoutId:\"" + BelritoApplication.instance.checkout.getId().value + "\"";
+        if (withContactAndShipping) {
+            StorefrontServer.get().execute("mutation{checkoutEmailUpdateV2(" + checkout + ",email:\"grace@example.com\"){checkout{id}}}");
+            StorefrontServer.get().execute("mutation{checkoutShippingAddressUpdateV2(" + checkout
+                    + ",shippingAddress:{address1:\"1 Navy Way\",city:\"Arlington\",zip:\"22201\",country:\"US\"}){checkout{id}}}");
+            StorefrontServer.get().execute("mutation{checkoutShippingLineUpdate(" + checkout
+                    + ",shippingRateHandle:\"shopify-Standard-5.00\"){checkout{id}}}");
+        }
+        ResponseObject paid = (ResponseObject) StorefrontServer.get().execute("mutation{checkoutCompleteWithTokenizedPaymentV3("
+                + checkout + ",payment:{}){checkout{orderStatusUrl}}}").b.get("checkoutCompleteWithTokenizedPaymentV3");
+        return (String) ((ResponseObject) paid.get("checkout")).get("orderStatusUrl");
+    }
+
+    private static void pageLoaded(CommonWebCheckoutActivity page, String url) {
+        Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, url);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownCheckoutGoesFromTheBasketToTheOrderPlaced() throws Exception {
+        openStore(true);
+        AtomicReference<Boolean> signedIn = new AtomicReference<>();
+        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> signedIn.set(success));
+        Await.until(() -> signedIn.get() != null);
+        BelritoApplication.instance.addToCart(SHIRT, 2);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        basket.discountInput.setText("WELCOME10");
+        basket.discountButton.performClick();
+        Await.until(() -> basket.discountButton.isEnabled() && basket.progressLayout.getVisibility() == View.GONE);
+        basket.giftCardInput.setText("BELRITOGIFT2024");
+        basket.giftCardButton.performClick();
+        Await.until(() -> basket.findViewById(R.id.giftCardLy).getVisibility() == View.VISIBLE);
+        // $115.00 less 10%, plus 8% tax: $111.78, of which the card pays $25.00.
+        assertEquals("$111.78", text(basket, R.id.totalTv));
+        assertEquals("-$25.00", text(basket, R.id.giftCardTv));
+        assertEquals("$86.78", text(basket, R.id.paymentDueTv));
+
+        basket.checkoutButton.performClick();
+        Await.until(() -> Shadows.shadowOf(basket).peekNextStartedActivity() != null);
+        CommonChooseAdressActivity book = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                Shadows.shadowOf(basket).getNextStartedActivity()).setup().get();
+        Await.until(() -> book.nextBtn.isEnabled() && book.addressRecycler.getAdapter() != null);
+        book.nextBtn.performClick();
+        Await.until(() -> Shadows.shadowOf(book).peekNextStartedActivity() != null);
+        Intent steps = Shadows.shadowOf(book).getNextStartedActivity();
+        assertEquals("address", steps.getStringExtra("from"));
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, steps).setup().get();
+        CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
+        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
+        assertEquals("Standard", review.priceTitleText.getText().toString());
+        // With the standard rate ($5.00): $103.50 + $5.00 + $8.28 tax, less the card.
+        assertEquals("$91.78", review.totalText.getText().toString());
+
+        review.placeOrderButton.performClick();
+        Intent payment = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertTrue(payment.getStringExtra("url"), payment.getStringExtra("url").endsWith("&step=payment_method"));
+        CommonWebCheckoutActivity page = Robolectric.buildActivity(CommonWebCheckoutActivity.class, payment).setup().get();
+        pageLoaded(page, payOnTheWeb(false));
+        Await.until(page::isFinishing);
+        Shadows.shadowOf(checkout).receiveResult(payment, Shadows.shadowOf(page).getResultCode(), null);
+        Await.until(() -> Await.dialogTexts().contains("Your order has been placed."));
+        Await.clickDialogButton("OK");
+
+        assertTrue(BelritoApplication.instance.getBasket().isEmpty());
+        assertNull(BelritoApplication.instance.checkout);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(checkout).getResultCode());
+        Intent main = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Theme1MainTabbarActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("review", main.getStringExtra("from"));
+    }
+
+    @Test
+    public void guestGivesTheAddressInTheFormThenReviews() throws Exception {
+        openStore(true);
+        AppUtils.clearUserData();
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        Intent steps = Shadows.shadowOf(basketGoingToCheckout()).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), steps.getComponent().getClassName());
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, steps).setup().get();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentByTag("shipping");
+        // The country picker's default country; the form's other fields are the guest's.
+        assertEquals("United States", form.countryInput.getText().toString());
+        form.emailInput.setText("grace@example.com");
+        form.nameInput.setText("Grace Hopper");
+        form.address1Input.setText("1 Navy Way");
+        form.cityInput.setText("Arlington");
+        form.zipInput.setText("22201");
+        checkout.findViewById(R.id.submitButton).performClick();
+
+        Await.until(() -> checkout.getSupportFragmentManager().findFragmentByTag("review") != null);
+        CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
+        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
+        assertEquals("Standard", review.priceTitleText.getText().toString());
+        assertEquals("Grace", ((ResponseObject) BelritoApplication.instance.checkout.get("shippingAddress")).get("firstName"));
+        assertEquals("US", BelritoApplication.instance.checkoutResult.get("countryCodeV2"));
+    }
+
+    @Test
+    public void webCheckoutsCompletionClearsTheBasket() throws Exception {
+        openStore(false);
+        BelritoApplication.instance.addToCart(SHIRT, 2);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonBasketActivity basket = basketGoingToCheckout();
+        Intent web = Shadows.shadowOf(basket).getNextStartedActivity();
+        assertEquals(BelritoApplication.instance.checkout.get("webUrl"), web.getStringExtra("url"));
+        CommonWebCheckoutActivity page = Robolectric.buildActivity(CommonWebCheckoutActivity.class, web).setup().get();
+        pageLoaded(page, payOnTheWeb(true));
+        Await.until(page::isFinishing);
+
+        assertTrue(BelritoApplication.instance.getBasket().isEmpty());
+        assertNull(BelritoApplication.instance.checkout);
+        Shadows.shadowOf(basket).receiveResult(web, Shadows.shadowOf(page).getResultCode(), null);
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.basketEmptyTv).getVisibility());
+    }
+
+    @Test
+    public void checkoutPaidEarlierEndsOnTheOrderCompleteScreen() throws Exception {
+        openStore(false);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonBasketActivity basket = basketGoingToCheckout();
+        // Paid on the web checkout, which was closed before its order page loaded.
+        payOnTheWeb(true);
+
+        basket.checkoutButton.performClick();
+        Await.until(() -> Await.dialogTexts().contains("Your order has been placed."));
+        Await.clickDialogButton("OK");
+        Intent done = Shadows.shadowOf(basket).getNextStartedActivity();
+        assertEquals(Theme1OrderCompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("order", done.getStringExtra("from"));
+        assertTrue(BelritoApplication.instance.getBasket().isEmpty());
+        assertNull(BelritoApplication.instance.checkout);
+    }
+
+    @Test
+    public void savedOrderNoteKeepsTheCheckoutsTotals() throws Exception {
+        openStore(false);
+        BelritoApplication.instance.addToCart(SHIRT, 2);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        basketGoingToCheckout();
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
+        ((TextView) note.findViewById(R.id.noteInput)).setText("Leave it at the door");
+        note.findViewById(R.id.saveButton).performClick();
+        Await.until(note::isFinishing);
+
+        assertEquals("Leave it at the door", BelritoApplication.instance.checkout.get("note"));
+        assertEquals("124.20", BelritoApplication.instance.checkout.A().n());
+        assertEquals(app.share.SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().value);
+    }
+}

@@ -79,6 +79,9 @@ public final class StorefrontServer {
     private final Map<String, JsonObject> checkouts = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+    /** The shops of catalogue.json by storefront access token, and the one the running request asked. */
+    private final Map<String, JsonObject> shops = new HashMap<>();
+    private JsonObject current;
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
     private int orderNumber = 1000;
@@ -101,7 +104,17 @@ public final class StorefrontServer {
 
     private StorefrontServer(JsonObject data) {
         this.data = data;
-        shop().addProperty("__typename", "Shop");
+        data.getAsJsonObject("shop").addProperty("__typename", "Shop");
+        for (JsonObject s : list("shops")) {
+            JsonObject shop = data.getAsJsonObject("shop").deepCopy();
+            shop.add("name", s.get("name"));
+            shop.add("moneyFormat", s.get("moneyFormat"));
+            shop.getAsJsonObject("primaryDomain").add("host", s.get("domain"));
+            shop.getAsJsonObject("primaryDomain").addProperty("url", "https://" + s.get("domain").getAsString());
+            shop.getAsJsonObject("paymentSettings").add("currencyCode", s.get("currencyCode"));
+            shop.getAsJsonObject("paymentSettings").add("countryCode", s.get("countryCode"));
+            shops.put(s.get("storefrontAccessToken").getAsString() + "@" + s.get("domain").getAsString(), shop);
+        }
         for (JsonObject p : list("products")) {
             typed(p, "Product");
             BigDecimal min = null, max = null;
@@ -149,8 +162,13 @@ public final class StorefrontServer {
 
     // ---- execution -----------------------------------------------------------------------------------------------
 
-    /** Runs one operation; a malformed document or unknown root field gives errors and no data. */
-    public synchronized u9.GraphResponse execute(String text) {
+    /**
+     * Runs one operation for the shop of that domain and storefront access token, in its currency; a malformed
+     * document or unknown root field gives errors and no data. An unknown shop or token is refused (HTTP 401).
+     */
+    public synchronized u9.GraphResponse execute(String text, String shopDomain, String accessToken) {
+        current = shops.get(accessToken + "@" + shopDomain);
+        if (current == null) throw new IllegalStateException("HTTP 401: Invalid storefront access token for " + shopDomain);
         if (text == null) throw new IllegalArgumentException("No query");
         try {
             GraphQl doc = new GraphQl(text);
@@ -804,7 +822,7 @@ public final class StorefrontServer {
     }
 
     private JsonObject shop() {
-        return data.getAsJsonObject("shop");
+        return current;
     }
 
     private String currency() {

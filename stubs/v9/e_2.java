@@ -6,14 +6,16 @@ import android.os.Handler;
 import kotlin.jvm.functions.Function1;
 
 public class e_2 implements app.graph.PendingRequest, app.graphcall.AsyncRequest, app.network.internal.CallQueue {
+    final com.shopify.buy3.GraphClient client;
     final String text;
 
-    public e_2(String text) {
+    public e_2(com.shopify.buy3.GraphClient client, String text) {
+        this.client = client;
         this.text = text;
     }
 
     public void d(Function1 callback) {
-        com.shopify.buy3.GraphClient.run(text, null, null, callback);
+        com.shopify.buy3.GraphClient.run(client, text, null, null, callback);
     }
 
     @Override
@@ -22,6 +24,6 @@ public class e_2 implements app.graph.PendingRequest, app.graphcall.AsyncRequest
     }
 
     public void c(Handler handler, Function1 callback) {
-        com.shopify.buy3.GraphClient.run(text, handler, null, callback);
+        com.shopify.buy3.GraphClient.run(client, text, handler, null, callback);
     }
 }

@@ -11,6 +11,8 @@ public class Notification2 extends RealmObject {
     public String imageUrl;
     /** ABANDON_CART or WELCOME for the two local push configs. */
     public String type;
+    /** How long after the basket changed the abandoned-basket notification waits. */
+    public Integer delayMinutes;
 
     public String getTitle() { return title; }
     public String getMessage() { return message; }

@@ -1,5 +1,5 @@
 // Stand-in for the Shopify SDK GraphClient: runs each query/mutation on the in-process Storefront (storefront.StorefrontServer)
-// on a background thread and hands the GraphCallResult to the callback there, or through the given Handler.
+// for the client's shop and token on a background thread and hands the GraphCallResult to the callback there, or through the given Handler.
 package com.shopify.buy3;
 
 import android.os.Handler;
@@ -16,17 +16,19 @@ public class GraphClient {
         return t;
     });
     public final app.graph.GraphClientConfig.Builder config = new app.graph.GraphClientConfig.Builder();
-
-    public GraphClient() {
-    }
+    /** The shop the client asks, and the storefront access token it sends. */
+    public final String shopDomain;
+    public final String accessToken;
 
     /** configure gets the GraphClientConfig.Builder, as CacheSetupLambda/ArticleLoadLambda(application) expect. */
-    public GraphClient(Function1 configure) {
+    public GraphClient(android.content.Context context, String shopDomain, String accessToken, Function1 configure) {
+        this.shopDomain = shopDomain;
+        this.accessToken = accessToken;
         configure.invoke(config);
     }
 
     public v9.e_2 b(b_2.v7_2 mutation) {
-        return new v9.e_2(mutation.toString());
+        return new v9.e_2(this, mutation.toString());
     }
 
     public v9.e_2 mutateGraph(b_2.v7_2 mutation) {
@@ -34,7 +36,7 @@ public class GraphClient {
     }
 
     public v9.f_2 c(b_2.ba_2 query) {
-        return new v9.f_2(query == null ? null : query.toString());
+        return new v9.f_2(this, query == null ? null : query.toString());
     }
 
     public v9.f_2 query(b_2.ba_2 query) {
@@ -46,12 +48,12 @@ public class GraphClient {
     }
 
     @SuppressWarnings("unchecked")
-    public static void run(String text, Handler handler, app.graph.RetryPolicy retry, Function1 callback) {
+    public static void run(GraphClient client, String text, Handler handler, app.graph.RetryPolicy retry, Function1 callback) {
         POOL.execute(() -> {
             Object result;
             for (int attempt = 1; ; attempt++) {
                 try {
-                    result = new u9.b_2.b_3<>(storefront.StorefrontServer.get().execute(text));
+                    result = new u9.b_2.b_3<>(storefront.StorefrontServer.get().execute(text, client.shopDomain, client.accessToken));
                 } catch (RuntimeException e) {
                     result = new u9.b_2.a_2<>(e);
                 }

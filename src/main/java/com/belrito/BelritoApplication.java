@@ -112,9 +112,14 @@ public class BelritoApplication extends Application {
 
     // Clients
 
-    /** The Storefront client, made on first use. */
+    /** The Storefront client of the store loaded last (ShopSettings), made again when the store changes. */
     public synchronized GraphClient getGraphClient() {
-        if (graphClient == null) graphClient = new GraphClient();
+        model.ShopSettings shop = SessionManager.getShopSettings(Realm.getDefaultInstance());
+        String domain = shop != null ? shop.getShopDomain() : null;
+        String token = shop != null ? shop.getStorefrontAccessToken() : null;
+        if (graphClient == null || !TextUtils.equals(domain, graphClient.shopDomain) || !TextUtils.equals(token, graphClient.accessToken)) {
+            graphClient = new GraphClient(this, domain, token, new app.shopify.callbacks.CacheSetupLambda(this));
+        }
         return graphClient;
     }
 

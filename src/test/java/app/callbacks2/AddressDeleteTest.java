@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import app.model.AppSettings;
 import app.shopify.callbacks.ShopifyRequests;
 import com.belrito.R;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import io.realm.Realm;
 import java.util.concurrent.atomic.AtomicReference;
-import model.AppConfig;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +26,11 @@ public class AddressDeleteTest {
 
     @Test
     public void addressDeletedFromTheAddressBookIsGoneFromTheStorefront() throws Exception {
-        AppSettings.load(new JSONObject());
+        com.belrito.Preview.open("belrito-outlet", null);
         AtomicReference<Boolean> loggedIn = new AtomicReference<>();
         ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> loggedIn.set(success));
         Await.until(() -> loggedIn.get() != null);
         assertTrue(loggedIn.get());
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            AppConfig config = new AppConfig();
-            config.id = 1;
-            realm.copyToRealmOrUpdate(config);
-        });
 
         CommonChooseAdressActivity screen = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent().putExtra("from", "MY_ACCOUNT")).setup().get();

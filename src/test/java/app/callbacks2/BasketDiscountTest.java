@@ -29,7 +29,7 @@ public class BasketDiscountTest {
     private static final String SHIRT = "gid://shopify/ProductVariant/40010";
 
     private CommonBasketActivity basketWithAShirt() throws Exception {
-        AppSettings.load(new JSONObject());
+        com.belrito.Preview.open("belrito-outlet", null);
         BelritoApplication.instance.addToCart(SHIRT, 1);
         return Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
     }
@@ -55,7 +55,7 @@ public class BasketDiscountTest {
 
     @Test
     public void unknownCodeIsRefusedWithTheStorefrontsMessage() throws Exception {
-        AppSettings.load(new JSONObject());
+        com.belrito.Preview.open("belrito-outlet", null);
         BelritoApplication.instance.addToCart(SHIRT, 1);
         AtomicReference<Boolean> created = new AtomicReference<>();
         ShopifyRequests.addCartLineItems((success, data) -> created.set(success));

@@ -67,7 +67,7 @@ public class PreviewAuthTaskRunnableTest {
         ShopSettings shop = Realm.getDefaultInstance().where(ShopSettings.class).findFirst();
         assertEquals("belrito-uk.myshopify.com", shop.getShopDomain());
         assertEquals("sf_uk_9d8c7b6a5f4e3d2c1b0a9f8e7d6c5b4a", shop.storefrontAccessToken);
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
     }
 
     /** The store icon is preloaded through Glide: no loader takes a URL, so its host is never reached. */

@@ -27,6 +27,7 @@ public class ReorderClickListenerTest {
 
     @Test
     public void reorderFillsTheBasketWithTheOrdersVariants() throws Exception {
+        com.belrito.Preview.open("belrito-outlet", null);
         BelritoApplication app = BelritoApplication.instance;
         app.addToCart("gid://shopify/ProductVariant/40010", 5);
 

@@ -24,6 +24,7 @@ public class ReviewActionRunnableTest {
 
     @Test
     public void summaryShowsTheTotalsTheStorefrontComputed() throws Exception {
+        com.belrito.Preview.open("belrito-outlet", null);
         BelritoApplication app = BelritoApplication.instance;
         app.addToCart("gid://shopify/ProductVariant/40010", 2);
         AtomicReference<Boolean> created = new AtomicReference<>();

@@ -14,10 +14,8 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.service.AbandonWorker;
-import io.realm.Realm;
 import java.util.Collections;
 import java.util.UUID;
-import model.Notification2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,43 +35,29 @@ public class AbandonWorkerTest {
         return ((Worker) worker).doWork();
     }
 
-    private static void configure(String title, String message) {
-        Notification2 config = new Notification2();
-        config.id = "abandon";
-        config.type = "ABANDON_CART";
-        config.title = title;
-        config.message = message;
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(config));
-    }
-
     private static ShadowNotificationManager notifications() {
         return Shadows.shadowOf((NotificationManager) BelritoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test
     public void leftCartPostsTheConfiguredNotification() {
+        Preview.open("mystore", "Belrito UK");
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/40010", 1);
-        BelritoApplication.instance.abandonCartEnabled = true;
-        configure("Still thinking?", "Your <b>Linen Shirt</b> is waiting");
         ListenableWorker.Result result = runWorker();
         assertEquals(ListenableWorker.Result.failure(), result);
         assertEquals(1, notifications().size());
         Notification notification = notifications().getAllNotifications().get(0);
         assertEquals("Still thinking?", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Your Linen Shirt is waiting", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Your basket at Belrito is waiting for you.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tapped = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ScanActivity.class.getName(), tapped.getComponent().getClassName());
         assertTrue(tapped.getBooleanExtra("abandonCart", false));
     }
 
     @Test
-    public void nothingIsPostedWhenSwitchedOffOrNotConfigured() {
+    public void nothingIsPostedWhenTheStoreSwitchesItOff() {
+        Preview.open("belrito-outlet", null);
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/40010", 1);
-        BelritoApplication.instance.abandonCartEnabled = true;
-        assertEquals(ListenableWorker.Result.failure(), runWorker());
-        assertEquals(0, notifications().size());
-        configure("Still thinking?", "Your cart is waiting");
-        BelritoApplication.instance.abandonCartEnabled = false;
         assertEquals(ListenableWorker.Result.failure(), runWorker());
         assertEquals(0, notifications().size());
     }

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: BelritoApplication from the manifest, then the launcher, or AdjustActivity when a deep link is given
- * (-Dstart.uri=...), with optional extras (-Dstart.extras=key=value,...). Prints the texts on the screen and saves
- * target/screen.png. Run it with the README's start command; the test suite leaves it out.
+ * (-Dstart.uri=...), with optional extras (-Dstart.extras=key=value,...). With either, it follows the activities
+ * the app starts until they settle (in the store list it taps -Dstart.store=NAME when given). Prints the texts on
+ * the last screen and saves target/screen.png. Run it with the README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,13 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         ShadowLooper.idleMainLooper();
+        if (!uri.isEmpty() || !System.getProperty("start.extras", "").isEmpty()) {
+            String store = System.getProperty("start.store", "");
+            for (Activity next; (next = Preview.follow(activity, store.isEmpty() ? null : store, 8000)) != null; ) {
+                activity = next;
+            }
+            Preview.poll(() -> null, 1000);
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -21,8 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
 
+    @org.junit.Before
+    public void previewAStore() {
+        Preview.open("belrito-outlet", null);
+    }
+
     private static CommonCategoryActivity open(String collectionId) {
-        StoreConfig.save();
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
                 .putExtra("categoryId", collectionId).putExtra("menuName", "Shirts");
         return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();

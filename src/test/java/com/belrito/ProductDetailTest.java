@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** The product detail screen for a catalogue product loaded into Realm the way the app loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+
+    @org.junit.Before
+    public void previewAStore() {
+        Preview.open("belrito-outlet", null);
+    }
     private static final String SHIRT = "gid://shopify/Product/7001";
 
     static void load(String... ids) throws InterruptedException {
@@ -39,7 +44,6 @@ public class ProductDetailTest {
     }
 
     private static Theme1ProductDetailActivity open(String productId) {
-        StoreConfig.save();
         Intent intent = new Intent(BelritoApplication.instance, Theme1ProductDetailActivity.class).putExtra("productId", productId);
         Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

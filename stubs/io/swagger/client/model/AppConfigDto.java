@@ -20,6 +20,12 @@ public class AppConfigDto {
     private Integer productListLimit;
     private String showcaseId;
     private List<IntegrationDto> integrations;
+    private Boolean checkoutAvailable;
+    private Boolean localPickupEnabled;
+    private Boolean nativeCartEnabled;
+    private Boolean nativeNavigationEnabled;
+    private Boolean checkoutLoggedIn;
+    private List<LocalNotificationDto> localNotifications;
 
     public String getName() {
         return name;
@@ -96,6 +102,44 @@ public class AppConfigDto {
         for (IntegrationDto integration : getIntegrations()) {
             if (type != null && type.equalsIgnoreCase(integration.getType())) {
                 return integration;
+            }
+        }
+        return null;
+    }
+
+    /** The app's own checkout screens instead of the web checkout. */
+    public boolean isCheckoutAvailable() {
+        return checkoutAvailable != null && checkoutAvailable;
+    }
+
+    public boolean isLocalPickupEnabled() {
+        return localPickupEnabled != null && localPickupEnabled;
+    }
+
+    public boolean isNativeCartEnabled() {
+        return nativeCartEnabled != null && nativeCartEnabled;
+    }
+
+    public boolean isNativeNavigationEnabled() {
+        return nativeNavigationEnabled != null && nativeNavigationEnabled;
+    }
+
+    public boolean isCheckoutLoggedIn() {
+        return checkoutLoggedIn != null && checkoutLoggedIn;
+    }
+
+    /** The local push notifications (ABANDON_CART, WELCOME). */
+    public List<LocalNotificationDto> getLocalNotifications() {
+        if (localNotifications == null) {
+            localNotifications = new ArrayList<>();
+        }
+        return localNotifications;
+    }
+
+    public LocalNotificationDto getLocalNotification(String type) {
+        for (LocalNotificationDto notification : getLocalNotifications()) {
+            if (type.equals(notification.getType())) {
+                return notification;
             }
         }
         return null;

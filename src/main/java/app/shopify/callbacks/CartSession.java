@@ -96,6 +96,9 @@ public final class CartSession {
     public void startLoading() {
         pendingRequests.clear();
         pendingRequests.add("initialData");
+        // A signed-in customer's token is renewed (CheckoutCallbackRunnable mode 1 keeps the new one).
+        String customerToken = AppUtils.getCustomerToken();
+        if (customerToken != null) ShopifyRequests.queryCustomer(customerToken, (success, stored) -> { });
         try {
             new ConfigEndpointsApi(platform()).getInitialDataConfigAsync(new InitialDataConfigCallback(this, AppUtils.getUniqueId()));
         } catch (ApiException e) {
@@ -129,9 +132,28 @@ public final class CartSession {
                 row.resultsPerPage = config.getProductListLimit();
                 row.chatEnabled = config.isChatEnabled();
                 row.recentlyViewedEnabled = config.isRecentlyViewedEnabled();
+                row.checkoutAvailable = config.isCheckoutAvailable();
+                row.localPickupEnabled = config.isLocalPickupEnabled();
+                row.nativeCartEnabled = config.isNativeCartEnabled();
+                row.nativeNavigationEnabled = config.isNativeNavigationEnabled();
+                row.checkoutLoggedIn = config.isCheckoutLoggedIn();
                 if (row.selectedLanguage == null) row.selectedLanguage = config.getDefaultLanguage();
                 realm.copyToRealmOrUpdate(row);
+                // The local push notifications the store configures (abandoned basket, welcome).
+                realm.delete(model.Notification2.class);
+                for (io.swagger.client.model.LocalNotificationDto push : config.getLocalNotifications()) {
+                    model.Notification2 notification = new model.Notification2();
+                    notification.id = push.getType();
+                    notification.type = push.getType();
+                    notification.title = push.getTitle();
+                    notification.message = push.getMessage();
+                    notification.imageUrl = push.getImageUrl();
+                    notification.delayMinutes = push.getDelayMinutes();
+                    realm.copyToRealmOrUpdate(notification);
+                }
             });
+            io.swagger.client.model.LocalNotificationDto abandonCart = config.getLocalNotification("ABANDON_CART");
+            BelritoApplication.instance.abandonCartEnabled = abandonCart != null && abandonCart.isEnabled();
         }
         io.swagger.client.model.ThemeConfigDTO theme = dto.getTheme();
         if (theme != null) {
@@ -240,7 +262,8 @@ public final class CartSession {
     }
 
     private static io.swagger.client.ApiClient platform() {
-        return BelritoApplication.instance.getApiClient().l(BelritoApplication.instance.authToken);
+        String token = BelritoApplication.instance.authToken;
+        return BelritoApplication.instance.getApiClient().l(token != null ? token : BelritoApplication.instance.accessToken);
     }
 
     /**
@@ -250,7 +273,8 @@ public final class CartSession {
     private static JSONObject settings(AppConfigDto config) {
         try {
             JSONObject json = new JSONObject();
-            json.put("currencyCode", config.getDefaultCurrency());
+            // The chosen store's currency stays; the config's default is for an app of one store.
+            json.put("currencyCode", TextUtils.isEmpty(AppSettings.getCurrencyCode()) ? config.getDefaultCurrency() : AppSettings.getCurrencyCode());
             json.put("languageCode", config.getDefaultLanguage());
             json.put("defaultLanguageCode", config.getDefaultLanguage());
             json.put("regionalLanguage", config.isRegionalLanguageEnabled());
@@ -270,7 +294,10 @@ public final class CartSession {
                     integrations.put(integration.getType(), fields);
                 }
             }
+            if (config.isMultiCurrencyEnabled()) integrations.put("shopneymc", new JSONObject().put("active", true));
             json.put("integrations", integrations);
+            IntegrationDto translation = config.getIntegration("translation");
+            json.put("translation", translation != null && translation.isActive());
             return json;
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -17,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopifyRequestsTest {
 
+    /** The Storefront answers for a previewed store. */
+    @org.junit.Before
+    public void previewAStore() {
+        com.belrito.Preview.open("belrito-outlet", null);
+    }
+
     @Test
     public void productsLoadedByIdLandInRealm() throws Exception {
         AtomicReference<Boolean> done = new AtomicReference<>();

@@ -13,6 +13,10 @@ import app.dispatch2.TaskRunnable
 import app.model.AppSettings
 import app.scanner.ScanLauncher
 import app.share.AlertDialogHelper
+import app.share.BooleanCallback
+import app.share.ErrorDialogHelper
+import app.share.LoadErrorListener
+import app.shopify.callbacks.CartSession
 import com.belrito.BelritoApplication
 import com.belrito.R
 import com.belrito.base.activity.chat.MessageScreenActivity
@@ -31,7 +35,7 @@ import scanner.ScanIntegrator
 import java.util.Locale
 
 /** The launcher: it scans a store's QR code, or takes the deep link it is handed, and previews that store. */
-class ScanActivity : BelritoBaseActivity() {
+class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
 
     var launchUrl: String? = null
     var abandonCart = false
@@ -64,6 +68,12 @@ class ScanActivity : BelritoBaseActivity() {
     }
 
     fun currentActivity(): Activity = this
+
+    /** A start-up step failed with nothing kept from an earlier start: the error, and a retry. */
+    override fun onLoadError(session: CartSession, exception: ApiException?, errorCode: Int, retry: BooleanCallback) {
+        progressLayout.visibility = View.GONE
+        session.errorHandler.showError(session, exception, errorCode, retry)
+    }
 
     /** Opens the camera scanner again. */
     fun resumeScanning() {
@@ -191,6 +201,11 @@ class ScanActivity : BelritoBaseActivity() {
                 preferences.getString("previewStores", "[]"), object : TypeToken<List<MultiStoreDto>>() {}.type
             )
             activity.stores = stores
+            // The platform client carries the preview's token before the store list asks for the stores.
+            val accessToken = preferences.getString("previewAccessToken", null)
+            BelritoApplication.instance.applicationId = applicationId
+            BelritoApplication.instance.accessToken = accessToken
+            BelritoApplication.instance.apiClient.l(accessToken)
             val selectedId = preferences.getString("multiStoreSelectedStore", null)
             val selected = stores?.firstOrNull { it.id == selectedId }
             if (stores != null && stores.size > 1 && selected == null) {
@@ -198,22 +213,24 @@ class ScanActivity : BelritoBaseActivity() {
                 return
             }
             val store = selected ?: stores?.firstOrNull { it.isDefaultStore }
-            val accessToken = preferences.getString("previewAccessToken", null)
-            BelritoApplication.instance.applicationId = applicationId
-            BelritoApplication.instance.accessToken = accessToken
-            BelritoApplication.instance.apiClient.l(accessToken)
-            if (store != null) AppSettings.setCurrencyCode(store.currencyCode)
+            AppSettings.setCurrencyCode(store?.currencyCode ?: "")
             val shop = ShopSettings()
             shop.shopDomain = store?.shopUrl ?: shopUrl
             shop.storefrontAccessToken = store?.accessToken
+            shop.countryCode = store?.countryCode
             val realm = Realm.getDefaultInstance()
             realm.beginTransaction()
             realm.delete(ShopSettings::class.java)
             realm.copyToRealm(shop)
             realm.commitTransaction()
-            val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return
-            activity.startActivity(Intent(activity, main))
-            activity.finish()
+            // The store's config, theme, showcases and collections load before its main screen opens.
+            activity.progressLayout.visibility = View.VISIBLE
+            CartSession(activity, activity, ErrorDialogHelper(activity), BooleanCallback {
+                activity.progressLayout.visibility = View.GONE
+                val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return@BooleanCallback
+                activity.startActivity(Intent(activity, main))
+                activity.finish()
+            }).startLoading()
         }
 
         /** The preview code of a belrito://preview/<code> link, or a bare scanned code; null for anything else. */

@@ -603,10 +603,11 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
+    /** The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's. */
     public static List<Object> getDirectives() {
         List<Object> directives = new ArrayList<>();
-        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
+        String country = shop != null && shop.countryCode != null ? shop.countryCode : BelritoApplication.instance.getBuyerIdentity().countryCode;
         if (country != null) directives.add("@inContext(country: " + country + ")");
         return directives;
     }

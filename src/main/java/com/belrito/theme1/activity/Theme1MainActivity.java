@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
@@ -49,6 +50,10 @@ public class Theme1MainActivity extends BelritoBaseActivity {
         categoryTabs = findViewById(R.id.categoryTabs);
         findViewById(R.id.menuBtn).setOnClickListener(new FragmentClickHandler(this));
         findViewById(R.id.headerTv).setOnClickListener(new FilterActionClickListener(this));
+        // The store's name from its config.
+        if (BelritoApplication.instance.appConfig != null) {
+            ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
+        }
 
         RecyclerView menu = findViewById(R.id.drawerRv);
         menu.setLayoutManager(new LinearLayoutManager(this));

@@ -3,9 +3,11 @@ package com.belrito.theme1.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
@@ -45,6 +47,10 @@ public class Theme1MainTabbarActivity extends BelritoBaseActivity {
         backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ClickAction(this));
         findViewById(R.id.headerTv).setOnClickListener(new MixedClickListener(this));
+        // The store's name from its config.
+        if (BelritoApplication.instance.appConfig != null) {
+            ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
+        }
         basketListener = new FilterActionClickListener(this);
         findViewById(R.id.basketBtn).setOnClickListener(basketListener);
 

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.share.SessionManager;
 import app.shopify.callbacks.Await;
 import app.shopify.callbacks.ShopifyRequests;
 import com.belrito.BelritoApplication;
+import com.belrito.Preview;
 import com.belrito.R;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -21,9 +23,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
-import model.AppConfig;
 import model.ShopSettings;
-import model.ThemeConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +38,12 @@ public class CheckoutTest {
     private static final String SHIRT = "gid://shopify/ProductVariant/40020"; // Oxford Shirt, Blue / M
     private static final String TOTE = "gid://shopify/ProductVariant/40070";
 
-    /** The store as its start-up leaves it, with or without the app's own checkout, and the basket's products seen. */
+    /**
+     * A previewed store: Belrito UK has the app's own checkout, the outlet the web one. The basket's products are
+     * the ones seen in the catalogue.
+     */
     private static void openStore(boolean ownCheckout) throws Exception {
-        ThemeConfig theme = new ThemeConfig();
-        theme.id = 1;
-        AppConfig app = new AppConfig();
-        app.id = 1;
-        app.checkoutAvailable = ownCheckout;
-        ShopSettings shop = new ShopSettings();
-        shop.shopDomain = "belrito-demo.myshopify.com";
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            realm.copyToRealmOrUpdate(theme);
-            realm.copyToRealmOrUpdate(app);
-            realm.copyToRealmOrUpdate(shop);
-        });
+        if (ownCheckout) Preview.open("mystore", "Belrito UK"); else Preview.open("belrito-outlet", null);
         AtomicReference<Boolean> seen = new AtomicReference<>();
         ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7002", "gid://shopify/Product/7007")), seen::set);
         Await.until(() -> seen.get() != null);
@@ -71,15 +63,21 @@ public class CheckoutTest {
     private static String payOnTheWeb(boolean withContactAndShipping) {
         String checkout = "checkoutId:\"" + BelritoApplication.instance.checkout.getId().value + "\"";
         if (withContactAndShipping) {
-            StorefrontServer.get().execute("mutation{checkoutEmailUpdateV2(" + checkout + ",email:\"grace@example.com\"){checkout{id}}}");
-            StorefrontServer.get().execute("mutation{checkoutShippingAddressUpdateV2(" + checkout
+            shop("mutation{checkoutEmailUpdateV2(" + checkout + ",email:\"grace@example.com\"){checkout{id}}}");
+            shop("mutation{checkoutShippingAddressUpdateV2(" + checkout
                     + ",shippingAddress:{address1:\"1 Navy Way\",city:\"Arlington\",zip:\"22201\",country:\"US\"}){checkout{id}}}");
-            StorefrontServer.get().execute("mutation{checkoutShippingLineUpdate(" + checkout
+            shop("mutation{checkoutShippingLineUpdate(" + checkout
                     + ",shippingRateHandle:\"shopify-Standard-5.00\"){checkout{id}}}");
         }
-        ResponseObject paid = (ResponseObject) StorefrontServer.get().execute("mutation{checkoutCompleteWithTokenizedPaymentV3("
+        ResponseObject paid = (ResponseObject) shop("mutation{checkoutCompleteWithTokenizedPaymentV3("
                 + checkout + ",payment:{}){checkout{orderStatusUrl}}}").b.get("checkoutCompleteWithTokenizedPaymentV3");
         return (String) ((ResponseObject) paid.get("checkout")).get("orderStatusUrl");
+    }
+
+    /** A mutation the shop's web checkout sends for its customer. */
+    private static u9.GraphResponse shop(String mutation) {
+        ShopSettings shop = SessionManager.getShopSettings(Realm.getDefaultInstance());
+        return StorefrontServer.get().execute(mutation, shop.getShopDomain(), shop.getStorefrontAccessToken());
     }
 
     private static void pageLoaded(CommonWebCheckoutActivity page, String url) {
@@ -105,10 +103,10 @@ public class CheckoutTest {
         basket.giftCardInput.setText("BELRITOGIFT2024");
         basket.giftCardButton.performClick();
         Await.until(() -> basket.findViewById(R.id.giftCardLy).getVisibility() == View.VISIBLE);
-        // $115.00 less 10%, plus 8% tax: $111.78, of which the card pays $25.00.
-        assertEquals("$111.78", text(basket, R.id.totalTv));
-        assertEquals("-$25.00", text(basket, R.id.giftCardTv));
-        assertEquals("$86.78", text(basket, R.id.paymentDueTv));
+        // £115.00 less 10%, plus 8% tax: £111.78, of which the card pays £25.00.
+        assertEquals("£111.78", text(basket, R.id.totalTv));
+        assertEquals("-£25.00", text(basket, R.id.giftCardTv));
+        assertEquals("£86.78", text(basket, R.id.paymentDueTv));
 
         basket.checkoutButton.performClick();
         Await.until(() -> Shadows.shadowOf(basket).peekNextStartedActivity() != null);
@@ -123,8 +121,8 @@ public class CheckoutTest {
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
         Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
         assertEquals("Standard", review.priceTitleText.getText().toString());
-        // With the standard rate ($5.00): $103.50 + $5.00 + $8.28 tax, less the card.
-        assertEquals("$91.78", review.totalText.getText().toString());
+        // With the standard rate (£5.00): £103.50 + £5.00 + £8.28 tax, less the card.
+        assertEquals("£91.78", review.totalText.getText().toString());
 
         review.placeOrderButton.performClick();
         Intent payment = Shadows.shadowOf(checkout).getNextStartedActivity();
@@ -219,6 +217,6 @@ public class CheckoutTest {
 
         assertEquals("Leave it at the door", BelritoApplication.instance.checkout.get("note"));
         assertEquals("124.20", BelritoApplication.instance.checkout.A().n());
-        assertEquals(app.share.SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().value);
+        assertEquals(SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().value);
     }
 }

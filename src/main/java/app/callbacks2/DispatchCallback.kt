@@ -56,7 +56,7 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
                 val article = second as BlogArticle?
                 if (ok) {
                     // On success the article must not be null, or !! throws.
-                    target.onResult(true, article!!.toResultArgs())
+                    target.onResult(true, *article!!.toResultArgs())
                 } else {
                     target.onResult(false)
                 }

@@ -55,8 +55,8 @@ import io.swagger.client.model.PreviewAuthResponseDto
 import io.swagger.client.model.ProductReview
 import io.swagger.client.model.ProductReviewResponseWrapper
 
+import app.shopify.callbacks.BlogArticlesCallback as ResultCallback
 import app.shopify.callbacks.BlogQuery
-import app.shopify.callbacks.ShopifyResultCallback
 import app.shopify.callbacks.ShopifyRequests
 
 import java.io.ByteArrayOutputStream
@@ -783,7 +783,7 @@ class TaskRunnable private constructor(
           BlogQuery(blogHandle, cursor, 1)
         )
         val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
-        val resultCallback = ShopifyResultCallback(blogCallback, query)
+        val resultCallback = ResultCallback(blogCallback, query)
         (call as RealQueryCall).enqueue(resultCallback)
       }
       27 -> {

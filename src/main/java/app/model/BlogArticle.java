@@ -23,5 +23,6 @@ public class BlogArticle extends RealmObject {
     public String getDescription() { return contentHtml; }
     public void setContent(String content) { this.contentHtml = content; }
 
-    public Object[] toResultArgs() { return new Object[]{this}; }
+    /** What an article lookup answers: the article id first. */
+    public Object[] toResultArgs() { return new Object[]{id}; }
 }

@@ -157,6 +157,22 @@ public final class ModelMapper {
         return page;
     }
 
+    /** An article of a blog's page of articles; its picture is the article's image. */
+    public static app.model.BlogArticle mapArticle(b_2.f_2 node) {
+        app.model.BlogArticle article = new app.model.BlogArticle();
+        article.id = node.getId().value;
+        article.title = node.s();
+        article.excerpt = node.q();
+        article.contentHtml = node.o();
+        if (node.n() != null) article.blogTitle = node.n().n();
+        if (node.p() != null && node.p().get("url") != null) {
+            ImageObject image = new ImageObject();
+            image.url = node.p().get("url").toString();
+            article.images.add(image);
+        }
+        return article;
+    }
+
     public static Media mapMedia(MediaDTO dto) {
         Media media = new Media();
         media.mediaType = dto.getType();

@@ -206,6 +206,16 @@ object ShopifyRequests {
         (call as v9.f_2).e(ArticleLoadLambda(operationCallback, 0))
     }
 
+    /**
+     * The blog with that handle: the callback hears true with its id and title (CustomerInfoLambda),
+     * or false when there is none.
+     */
+    @JvmStatic
+    fun fetchBlogByHandle(handle: String?, operationCallback: OperationCallback) {
+        val query = b_2.c(AppUtils.getDirectives(), BlogQuery(handle, null, 0))
+        (BelritoApplication.instance.getGraphClient().c(query) as v9.f_2).e(CustomerInfoLambda(operationCallback))
+    }
+
 
     /**
      * fetch By Handle

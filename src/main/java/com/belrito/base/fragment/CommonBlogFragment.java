@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import imageloader.ImageLoader;
 
 /**
  * The articles of a store blog (argument "blogId"), a page at a time from the Storefront API;
- * each answer brings the cursor of the next page.
+ * each answer brings the cursor of the next page. An article tapped opens on its own screen.
  */
 public class CommonBlogFragment extends BaseFragment {
     public final List<BlogArticle> blogs = new ArrayList<>();
@@ -79,6 +81,8 @@ public class CommonBlogFragment extends BaseFragment {
             } else {
                 holder.image.setVisibility(View.GONE);
             }
+            holder.itemView.setOnClickListener(view -> view.getContext().startActivity(
+                    new Intent(view.getContext(), BlogArticleDetailActivity.class).putExtra("articleId", article.getId())));
         }
 
         @Override

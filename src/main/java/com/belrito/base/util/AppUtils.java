@@ -739,12 +739,23 @@ public final class AppUtils {
     }
 
     /**
-     * Opens a store blog link (/blogs/<blog>[/<article>]). The app has no blog screen, so the link
-     * goes to the app that opens web pages; finishAfter then closes the screen it came from.
+     * Opens a store blog link (/blogs/<blog>[/<article>]) in the app: while a loading dialog shows,
+     * the blog or the article is looked up by handle, then DialogResultAction opens its screen and,
+     * with finishAfter, closes the screen the link came from.
      */
     public static void openBlogUrl(Uri uri, Activity activity, boolean finishAfter) {
-        openUrl(activity, uri.toString());
-        if (finishAfter) activity.finish();
+        List<String> path = uri.getPathSegments();
+        int blogs = path.indexOf("blogs");
+        String blogHandle = blogs >= 0 && blogs + 1 < path.size() ? path.get(blogs + 1) : null;
+        AlertDialog dialog = createLoadingDialog(activity);
+        dialog.show();
+        if (blogHandle != null && blogs + 2 < path.size()) {
+            app.shopify.callbacks.ShopifyRequests.fetchCustomerByEmail(blogHandle, path.get(blogs + 2),
+                    new app.share.DialogResultAction(dialog, activity, finishAfter, 0));
+        } else {
+            app.shopify.callbacks.ShopifyRequests.fetchBlogByHandle(blogHandle,
+                    new app.share.DialogResultAction(dialog, activity, finishAfter, 1));
+        }
     }
 
     /** The shopper's currency: kept for the next start (getSelectedCurrency) and used for prices from now on. */

@@ -44,9 +44,10 @@ public final class CatalogQueries
         return SessionManager.getShowcaseById(realm, id);
     }
 
-    /** The page whose id is the given Shopify id, such as "gid://shopify/Page/12". */
+    /** The page whose id is the given Shopify id, such as "gid://shopify/Page/12", or else whose handle it is. */
     public static Page findPage(final String id) {
-        return Realm.getDefaultInstance().where(Page.class).equalTo("id", id).findFirst();
+        Page page = Realm.getDefaultInstance().where(Page.class).equalTo("id", id).findFirst();
+        return page != null ? page : SessionManager.getPageByHandle(id);
     }
 
     /** Tab pages are named by handle in the product's "__tab" tags. */

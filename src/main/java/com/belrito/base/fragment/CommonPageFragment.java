@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +9,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
-
-import java.util.ArrayList;
+import com.belrito.base.util.AppUtils;
+import com.shopify.buy3.b_2;
 
 import app.animation.AnimationTechnique;
 import app.animation.ViewAnimator;
@@ -18,13 +20,15 @@ import app.callbacks.TaskCallback;
 import app.listeners2.DispatchTask;
 import app.listeners2.PageClickHandler;
 import app.listeners2.PageVisibilityListener;
-import app.shopify.callbacks.ShopifyRequests;
+import app.shopify.callbacks.CacheSetupLambda;
+import app.shopify.callbacks.StringArgumentDefinition;
 import helpers.CatalogQueries;
 import model.Page;
 
 /**
- * A store page (argument "url": the page's id, "gid://shopify/Page/9001") in a web view with back,
- * forward and browser buttons. A page not yet in the catalogue is fetched from the store first.
+ * A store page (argument "url": the page's link, "/pages/about-us", or its handle) in a web view with
+ * back, forward and browser buttons. A page not yet stored is fetched from the Storefront first,
+ * and translated when translation is on.
  */
 public class CommonPageFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
@@ -62,13 +66,13 @@ public class CommonPageFragment extends BaseFragment {
         });
         root.findViewById(R.id.pageForwardBtn).setOnClickListener(new PageClickHandler(this, 1));
         root.findViewById(R.id.pageBrowserBtn).setOnClickListener(new PageClickHandler(this, 0));
-        String pageId = getArguments() != null ? getArguments().getString("url") : null;
-        if (CatalogQueries.findPage(pageId) != null) {
-            new DispatchTask(this, pageId).run();
-        } else if (pageId != null) {
-            ArrayList<String> ids = new ArrayList<>();
-            ids.add(pageId);
-            ShopifyRequests.fetchNodesByIds(ids, new TaskCallback(this, pageId));
+        String url = getArguments() != null ? getArguments().getString("url") : null;
+        String handle = url != null ? Uri.parse(url).getLastPathSegment() : null;
+        if (CatalogQueries.findPage(handle) != null) {
+            new DispatchTask(this, handle).run();
+        } else if (handle != null) {
+            b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(handle, 3));
+            ((v9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(new CacheSetupLambda(new TaskCallback(this, handle), 1));
         }
         return root;
     }

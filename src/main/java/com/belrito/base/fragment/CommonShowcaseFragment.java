@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.util.AppUtils;
@@ -135,7 +136,8 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     /**
      * A web address opens in the showcase's web screen; the app's own links
-     * ("belrito://collection/5002", "belrito://product/7001") open the category or the product.
+     * ("belrito://collection/5002", "belrito://product/7001") open the category or the product, and
+     * a store page ("belrito://page/about-us") opens in place of the showcase.
      */
     private void openLink(String link, String title) {
         Context context = getCurrentContext();
@@ -155,6 +157,11 @@ public class CommonShowcaseFragment extends BaseFragment {
             Intent intent = new Intent(context, detail);
             intent.putExtra("productId", "gid://shopify/Product/" + uri.getLastPathSegment());
             startActivity(intent);
+        } else if ("page".equals(uri.getHost())) {
+            Bundle arguments = new Bundle();
+            arguments.putString("url", uri.getLastPathSegment());
+            BelritoBaseActivity activity = (BelritoBaseActivity) requireActivity();
+            activity.replaceFragment(getId(), activity, AppUtils.createFragment("PAGE", false, activity, arguments), "showcase", (short) 0);
         }
     }
 }

@@ -49,7 +49,8 @@ public final class StorefrontServer {
             "MoneyV2:price,compareAtPrice,totalPrice,subtotalPrice,totalTax,paymentDue,lineItemsSubtotalPrice,balance,"
                 + "amountUsed,presentmentAmountUsed,allocatedAmount,originalTotalPrice,discountedTotalPrice,"
                 + "totalShippingPrice,minVariantPrice,maxVariantPrice,unitPrice,Payment.amount",
-            "Image:image,featuredImage", "ImageConnection:images", "ProductVariantConnection:variants",
+            "Image:image,featuredImage,previewImage", "ImageConnection:images", "ProductVariantConnection:variants",
+            "MediaConnection:Product.media", "VideoSource:Video.sources", "Model3dSource:Model3d.sources",
             "ProductVariant:variant", "Product:product,productByHandle,productRecommendations,PredictiveSearchResult.products",
             "ProductConnection:products", "Collection:collection,collectionByHandle,PredictiveSearchResult.collections",
             "CollectionConnection:collections", "MailingAddress:shippingAddress,defaultAddress,customerAddress",
@@ -117,6 +118,12 @@ public final class StorefrontServer {
             }
             for (JsonObject i : list(p, "images")) typed(i, "Image");
             if (list(p, "images").size() > 0) p.add("featuredImage", list(p, "images").get(0));
+            // A product's media: its pictures (MediaImage), unless the catalogue lists its media itself.
+            if (!p.has("media")) {
+                JsonArray media = new JsonArray();
+                for (JsonObject i : list(p, "images")) media.add(obj("__typename", "MediaImage", "mediaContentType", "IMAGE", "image", i, "previewImage", i));
+                p.add("media", media);
+            }
             p.add("priceRange", obj("minVariantPrice", money(min), "maxVariantPrice", money(max)));
             p.addProperty("availableForSale", available);
             p.add("collections", new JsonArray());

@@ -40,6 +40,7 @@ import app.animation.AnimationType;
 import app.animation.ViewAnimation;
 
 import app.dispatch.DatabaseQueryHelper;
+import app.model.NodeOwner;
 import app.dispatch.StoreOperation;
 
 import app.encoding.JsonEncoderConfig;
@@ -502,6 +503,12 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                 mutation.a.append('}');
                 return;
         }
+    }
+
+    /** Kind 10: the review list's sort option picked. */
+    @Override
+    public final void onResult(NodeOwner sortItem) {
+        ((CommonReviewListActivity) this.target).sortReviews(sortItem);
     }
 
     @Override

@@ -15,11 +15,17 @@ import io.realm.w0_2;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.MediaDTO;
 import io.swagger.client.model.SocialMediaChannelDto;
+import io.swagger.client.model.ThemeConfigDTO;
+import model.DetailTab;
+import model.DetailTab2;
+import model.DetailTabConfig;
 import model.ImageObject;
 import model.LinkObject;
 import model.Page;
 import model.Product;
+import model.ProductMetafield;
 import model.ShopSettings;
+import model.TabData;
 import model.VariantOption;
 import models.SocialChannel;
 import response.ResponseObject;
@@ -31,7 +37,9 @@ public final class ModelMapper {
 
     /**
      * A product as NodeFieldsDefinition selects it. Its price is the lowest variant price, its
-     * compare-at price the first variant's; the selected variant is the first one for sale.
+     * compare-at price the first variant's; the selected variant is the first one for sale. A media
+     * item's address is its first source (video, 3D model), its embed address (external video) or
+     * its picture.
      */
     public static Product toProduct(b_2.d9_2 node) {
         if (node == null || node.getId() == null) return null;
@@ -51,11 +59,26 @@ public final class ModelMapper {
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         ResponseObject image = (ResponseObject) node.get("featuredImage");
         if (image != null) product.imageUrl = text(image, "url");
-        for (ResponseObject picture : nodes(node.get("images"))) {
+        for (ResponseObject item : nodes(node.get("media"))) {
             Media media = new Media();
-            media.mediaType = "IMAGE";
-            media.url = text(picture, "url");
+            media.mediaType = text(item, "mediaContentType");
+            List<?> sources = (List<?>) item.get("sources");
+            ResponseObject preview = (ResponseObject) item.get("previewImage");
+            if (sources != null && !sources.isEmpty()) media.url = text((ResponseObject) sources.get(0), "url");
+            else if (item.get("embedUrl") != null) media.url = text(item, "embedUrl");
+            else if (preview != null) media.url = text(preview, "url");
             product.media.add(media);
+        }
+        List<?> metafields = (List<?>) node.get("metafields");
+        if (metafields != null) {
+            for (Object field : metafields) {
+                if (field == null) continue;
+                ProductMetafield metafield = new ProductMetafield();
+                metafield.namespace = text((ResponseObject) field, "namespace");
+                metafield.key = text((ResponseObject) field, "key");
+                metafield.value = text((ResponseObject) field, "value");
+                product.metafields.add(metafield);
+            }
         }
         ResponseObject priceRange = (ResponseObject) node.get("priceRange");
         if (priceRange != null && priceRange.get("minVariantPrice") != null) {
@@ -155,6 +178,44 @@ public final class ModelMapper {
         page.bodyHtml = text(node, "body");
         page.url = AppUtils.buildPageUrl(text(node, "onlineStoreUrl"), secure);
         return page;
+    }
+
+    /** The theme's product tabs: their settings, and each tab's type with its page or metafield. */
+    public static DetailTab mapDetailTabs(ThemeConfigDTO.ProductDetailConfig dto) {
+        if (dto == null) return null;
+        DetailTab tabs = new DetailTab();
+        tabs.config = new DetailTabConfig();
+        if (dto.getSettings() != null) {
+            tabs.config.descriptionOutsideTabs = dto.getSettings().isDescriptionOutsideTabs();
+            tabs.config.titleUppercase = dto.getSettings().isTitleUppercase();
+            tabs.config.pageTabsEnabled = dto.getSettings().isPageTabsEnabled();
+        }
+        for (ThemeConfigDTO.DetailTab tab : dto.getDetailTabs()) {
+            ThemeConfigDTO.MetafieldInfo info = tab.getMetafieldInfo();
+            tabs.tabs.add(tab(tab.getType(), tab.getPageId(), info != null ? info.getNamespace() : null, info != null ? info.getKey() : null));
+        }
+        return tabs;
+    }
+
+    /** The pages the theme puts on the product page: by page id, or by a product metafield naming one. */
+    public static DetailTab mapPageItems(ThemeConfigDTO.ProductPageConfig dto) {
+        if (dto == null) return null;
+        DetailTab items = new DetailTab();
+        for (ThemeConfigDTO.PageItem item : dto.getPageItems()) {
+            ThemeConfigDTO.PageItemData data = item.getData();
+            items.tabs.add(data == null ? tab(item.getType(), null, null, null) : tab(item.getType(), data.getPageId(), data.getNamespace(), data.getKey()));
+        }
+        return items;
+    }
+
+    private static DetailTab2 tab(String type, String pageId, String namespace, String key) {
+        DetailTab2 tab = new DetailTab2();
+        tab.type = type;
+        tab.data = new TabData();
+        tab.data.pageId = pageId;
+        tab.data.namespace = namespace;
+        tab.data.key = key;
+        return tab;
     }
 
     public static Media mapMedia(MediaDTO dto) {

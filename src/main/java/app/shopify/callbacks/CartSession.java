@@ -145,6 +145,8 @@ public final class CartSession {
                 row.recommendedProductsEnabled = theme.isRecommendedProductsEnabled();
                 row.quantitySelectorHidden = theme.isQuantitySelectorHidden();
                 row.badgeEnabled = theme.isBadgeEnabled();
+                row.productDetailConfig = ModelMapper.mapDetailTabs(theme.getProductDetailConfig());
+                row.productPageConfig = ModelMapper.mapPageItems(theme.getProductPageConfig());
                 realm.copyToRealmOrUpdate(row);
             });
         }

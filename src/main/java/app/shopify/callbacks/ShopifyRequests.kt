@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import model.Product as Item
 import app.share.BooleanCallback
+import app.share.ModelMapper
 import app.share.ProductConverter
 import app.share.SessionManager
 import app.shopify.customer.CustomerTokenDefinition
@@ -376,6 +377,24 @@ object ShopifyRequests {
         val queryContainer = b_2.c(AppUtils.getDirectives(), NodesQuery(list, 0))
         val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
         (call as v9.f_2).e(ShopifyResultCallback(operationCallback, queryContainer))
+    }
+
+    /***
+     * fetch the shop pages of these ids and store them (CatalogQueries.findPage finds them)
+     *
+     * @param ids
+     * @param operationCallback answered once the pages are stored
+     */
+    @JvmStatic
+    fun fetchPages(ids: ArrayList<String>, operationCallback: OperationCallback) {
+        fetchNodesByIds(ids, OperationCallback { success, results ->
+            if (success) {
+                for (node in results[0] as List<*>) {
+                    if (node is b_2.m8_2) SessionManager.savePage(ModelMapper.mapPage(node, false))
+                }
+            }
+            operationCallback.onResult(success)
+        })
     }
 
     /***

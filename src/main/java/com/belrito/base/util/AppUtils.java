@@ -32,6 +32,7 @@ import com.belrito.base.fragment.BaseFragment;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
@@ -40,6 +41,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.model.Customer;
+import app.share.ProductShareAction;
 import app.model.NodeOwner;
 import app.model.ProductVariant2;
 import io.realm.Realm;
@@ -51,6 +53,7 @@ import io.swagger.client.model.CustomerInfoRequestDto;
 import app.shopify.callbacks.CustomerInfoCallback;
 import app.shopify.callbacks.OperationCallback;
 import app.shopify.callbacks.ResultCallback;
+import app.shopify.callbacks.ShopifyRequests;
 import model.AppConfig;
 import model.CountdownItem;
 import model.LinkObject;
@@ -381,21 +384,26 @@ public final class AppUtils {
     }
 
     /**
-     * Opens the product detail screen for the list item at position, with the ids of every
-     * product in the list so the screen can page through them.
+     * Opens the product detail screen for the list item at position once the full product (its
+     * options and variants) is fetched and stored; a loading dialog shows meanwhile
+     * (ProductShareAction, then applyVariantSelection).
      */
     public static void handleItemClick(Context context, List<?> items, int position, String[] extras, String source) {
         if (items == null || position < 0 || position >= items.size() || !(items.get(position) instanceof Product)) return;
+        Product product = (Product) items.get(position);
+        AlertDialog dialog = createLoadingDialog(context);
+        dialog.show();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Collections.singletonList(product.getId())),
+                new ProductShareAction(context, dialog, product, position, extras, source));
+    }
+
+    /** Opens the detail screen of a product just fetched from a list, at its list position. */
+    public static void applyVariantSelection(Context context, Product product, int position, String[] extras, String source) {
         Class<?> screen = getActivityClass("productDetail", true);
         if (screen == null) return;
-        List<String> ids = new ArrayList<>();
-        for (Object item : items) {
-            if (item instanceof Product) ids.add(((Product) item).getId());
-        }
         Intent intent = new Intent(context, screen);
-        intent.putExtra("productId", ((Product) items.get(position)).getId());
-        intent.putExtra("productIdList", ids.toArray(new String[0]));
-        intent.putExtra("position", ids.indexOf(((Product) items.get(position)).getId()));
+        intent.putExtra("productId", product.getId());
+        intent.putExtra("position", position);
         intent.putExtra("from", source);
         context.startActivity(intent);
     }

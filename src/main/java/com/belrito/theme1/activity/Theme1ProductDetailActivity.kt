@@ -64,6 +64,7 @@ import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
 import com.belrito.base.CommonVariant
 import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.activity.CommonReviewListActivity
 import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter
 import com.belrito.base.adapter.RecommendedProductsAdapter
@@ -357,6 +358,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (product == null) {
             finish()
         } else {
+            imagePagerAdapter = ProductDetailImagePagerAdapter(this, product)
+            imagePager.adapter = imagePagerAdapter
+            pagerIndicator.attachToPager(imagePager)
             // Two lookups run side by side, pages and tab pages, and
             // productTabsCallback.onComplete(true) fires once both flags are set. A branch with
             // nothing to fetch sets its own flag at once and completes only if the other flag is
@@ -408,7 +412,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // Only pages missing from the cache are requested. The wrapper callback gets both
                 // flags, so it can detect when the tab side is done too.
                 if (webPages.isNotEmpty()) {
-                    ShopifyRequests.fetchNodesByIds(webPages, ProductTabsCallback(this, aTrue, bTrue, productTabsCallback))
+                    ShopifyRequests.fetchPages(webPages, ProductTabsCallback(this, aTrue, bTrue, productTabsCallback))
                 } else {
                     aTrue.value = true
                     if (bTrue.value) {
@@ -773,6 +777,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         ratingBar.setStepSize(0.1f)
         ratingBarTV.text = "(0)"
         ratingBar.setRating(0f)
+        ratingBarLinearLayoutRB.setOnClickListener {
+            startActivity(Intent(this, CommonReviewListActivity::class.java).putExtra("productId", productId))
+        }
         // The review request sends a fresh random id in the "x-shopney-request-id" header and
         // passes the same id to the response callback. Any exception is swallowed, and the rating
         // row then stays hidden at "(0)".

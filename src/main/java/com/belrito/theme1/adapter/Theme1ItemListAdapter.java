@@ -2,6 +2,7 @@ package com.belrito.theme1.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -21,7 +24,10 @@ import java.util.ArrayList;
 import app.filter.listeners.MixedClickListener;
 import model.Product;
 
-/** Theme 1's product grid: image, title, price and the crossed-out compare-at price. */
+/**
+ * Theme 1's product grid: image, title, price and the crossed-out compare-at price; a tile opens
+ * its product, its add button the quick-add sheet.
+ */
 public class Theme1ItemListAdapter extends BaseListAdapter {
 
     public Theme1ItemListAdapter(Context context, ArrayList<Product> items, String listType) {
@@ -48,6 +54,13 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         holder.oldPriceView.setPaintFlags(holder.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
         holder.itemView.setOnClickListener(new MixedClickListener(holder));
+        holder.quickAddView.setOnClickListener(view -> {
+            QuickAddToCartBottomSheetFragment sheet = new QuickAddToCartBottomSheetFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("productId", product.getId());
+            sheet.setArguments(arguments);
+            sheet.show(((FragmentActivity) context).getSupportFragmentManager(), "quickAdd");
+        });
     }
 
     public static class ItemListHolder extends RecyclerView.ViewHolder {
@@ -57,6 +70,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         final TextView titleView;
         final TextView priceView;
         final TextView oldPriceView;
+        final View quickAddView;
 
         ItemListHolder(Theme1ItemListAdapter adapter, View view) {
             super(view);
@@ -65,6 +79,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             titleView = view.findViewById(R.id.productTitleTv);
             priceView = view.findViewById(R.id.productPriceTv);
             oldPriceView = view.findViewById(R.id.productOldPriceTv);
+            quickAddView = view.findViewById(R.id.quickAddBtn);
         }
     }
 }

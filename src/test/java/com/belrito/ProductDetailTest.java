@@ -2,64 +2,92 @@ package com.belrito;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import app.shopify.callbacks.ShopifyRequests;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.exoplayer2.i_2;
+import io.swagger.client.model.ProductReview;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The product detail screen for a catalogue product loaded into Realm the way the app loads it. */
+/** The product screen of a previewed store, opened from a collection's list as a user taps a product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+    private static final String SHIRTS = "gid://shopify/Collection/3001";
+    private static final String COATS = "gid://shopify/Collection/3002";
 
-    @org.junit.Before
-    public void previewAStore() {
-        Preview.open("belrito-outlet", null);
+    private static CommonCategoryActivity list(String collectionId) {
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("categoryId", collectionId);
+        return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
     }
-    private static final String SHIRT = "gid://shopify/Product/7001";
 
-    static void load(String... ids) throws InterruptedException {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList(ids)), done::set);
-        for (int i = 0; i < 500 && done.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+    /** The product screen that tapping the product's tile opens; the block selector has filled its rows (200 ms). */
+    private static Theme1ProductDetailActivity fromList(String collectionId, String title) {
+        CommonCategoryActivity list = list(collectionId);
+        Preview.await(() -> tap(list.getWindow().getDecorView(), title)).performClick();
+        Theme1ProductDetailActivity detail = (Theme1ProductDetailActivity) Preview.follow(list, null, 10000);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return detail;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The clickable view that shows that text, once the window is laid out; null if none does. */
+    private static View tap(View root, String text) {
+        layout(root);
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        ShadowLooper.idleMainLooper();
-        assertEquals(Boolean.TRUE, done.get());
+        return null;
     }
 
-    private static Theme1ProductDetailActivity open(String productId) {
-        Intent intent = new Intent(BelritoApplication.instance, Theme1ProductDetailActivity.class).putExtra("productId", productId);
-        Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    private static void spinners(View view, List<Spinner> found) {
+    private static List<Spinner> spinners(View view, List<Spinner> found) {
         if (view instanceof Spinner) found.add((Spinner) view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) spinners(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
-    private static List<Spinner> spinners(Theme1ProductDetailActivity activity) {
-        List<Spinner> found = new ArrayList<>();
-        spinners(activity.findViewById(R.id.variant_layout), found);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) spinners(((ViewGroup) view).getChildAt(i), found);
         return found;
     }
 
@@ -74,38 +102,164 @@ public class ProductDetailTest {
         throw new AssertionError("no " + value + " in " + spinner.getAdapter());
     }
 
-    @Test
-    public void showsTheProductAndPutsTheChosenVariantInTheCart() throws Exception {
-        load(SHIRT);
-        Theme1ProductDetailActivity activity = open(SHIRT);
-        assertEquals("Linen Shirt", ((TextView) activity.findViewById(R.id.product_name)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.salePrice)).getText().toString().contains("49"));
-        assertTrue(((TextView) activity.findViewById(R.id.price)).getText().toString().contains("59"));
-        List<Spinner> selectors = spinners(activity);
-        assertEquals(2, selectors.size());
-        choose(selectors.get(0), "Sand");
-        choose(selectors.get(1), "L");
-        ShadowLooper.idleMainLooper();
-        assertTrue(((TextView) activity.findViewById(R.id.salePrice)).getText().toString().contains("52"));
-        activity.findViewById(R.id.addtoCart).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/40013"));
-        assertEquals(1, BelritoApplication.instance.getBasket().size());
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, Integer> basket() {
+        return BelritoApplication.instance.getBasket();
     }
 
     @Test
-    public void noCompleteOrSoldOutChoiceLeavesTheCartEmpty() throws Exception {
-        load(SHIRT);
-        Theme1ProductDetailActivity activity = open(SHIRT);
-        List<Spinner> selectors = spinners(activity);
+    public void aVariantChosenFromTheListGoesInTheBasketAtItsPrice() {
+        Preview.open("belrito-outlet", null);
+        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Linen Shirt");
+        assertEquals("Linen Shirt", text(detail, R.id.product_name));
+        assertTrue(text(detail, R.id.salePrice).contains("49.00"));
+        List<Spinner> selectors = spinners(detail.findViewById(R.id.variant_layout), new ArrayList<>());
+        assertEquals(2, selectors.size());
         choose(selectors.get(0), "Sand");
-        activity.findViewById(R.id.addtoCart).performClick();
-        choose(selectors.get(1), "M");
+        choose(selectors.get(1), "L");
+        assertTrue(text(detail, R.id.salePrice).contains("52.00"));
+        detail.findViewById(R.id.addtoCart).performClick();
+        assertEquals(Map.of("gid://shopify/ProductVariant/40013", 1), basket());
+    }
+
+    @Test
+    public void noChoiceOrASoldOutVariantLeavesTheBasketEmpty() {
+        Preview.open("mystore", "Belrito UK");
+        Theme1ProductDetailActivity detail = fromList(COATS, "Rain Jacket");
+        detail.findViewById(R.id.addtoCart).performClick();
+        tap(detail.getWindow().getDecorView(), "Black").performClick();
+        assertFalse(detail.findViewById(R.id.addtoCart).isEnabled());
+        assertEquals(detail.getString(R.string.detail_sold_out), text(detail, R.id.addtoCart));
+        detail.findViewById(R.id.addtoCart).performClick();
+        assertTrue(basket().isEmpty());
+    }
+
+    @Test
+    public void theProductsVideoPlaysInItsPage() {
+        Preview.open("mystore", "Belrito UK");
+        Theme1ProductDetailActivity detail = fromList(COATS, "Rain Jacket");
+        assertEquals(3, detail.imagePagerAdapter.getCount());
+        assertEquals("VIDEO", detail.imagePagerAdapter.mediaList.get(1).getMediaType());
+        layout(detail.getWindow().getDecorView());
+        View play = null;
+        for (int i = 0; i < detail.imagePager.getChildCount(); i++) {
+            View button = detail.imagePager.getChildAt(i).findViewById(R.id.media_play);
+            if (button.getVisibility() == View.VISIBLE) play = button;
+        }
+        play.performClick();
+        i_2 player = (i_2) detail.imagePagerAdapter.players.get(0);
+        assertTrue(player.prepared && player.playWhenReady);
+    }
+
+    @Test
+    public void theTabsShowTheDescriptionTheMetafieldAndThePage() {
+        Preview.open("mystore", "Belrito UK");
+        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Linen Shirt");
+        ViewGroup tabs = detail.findViewById(R.id.product_info_tabs);
+        Preview.await(() -> tabs.getChildCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tabTitleTv)).getText().toString());
+        assertEquals(List.of("DESCRIPTION", "Care", "Shipping & Returns"), titles);
+    }
+
+    @Test
+    public void shareOffersTheProductWithItsAddress() {
+        Preview.open("mystore", "Belrito UK");
+        servePictures();
+        Theme1ProductDetailActivity detail = fromList(COATS, "Rain Jacket");
+        detail.findViewById(R.id.share).performClick();
+        Intent chooser = Preview.await(() -> Shadows.shadowOf(detail).getNextStartedActivity());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Rain Jacket\nhttps://belrito-demo.myshopify.com/products/rain-jacket", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theRatingRowOpensTheReviewsInTheOrderChosen() {
+        Preview.open("mystore", "Belrito UK");
+        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Linen Shirt");
+        View ratingRow = detail.findViewById(R.id.ratingBarLinearLayoutRB);
+        Preview.await(() -> ratingRow.getVisibility() == View.VISIBLE);
+        ratingRow.performClick();
+        CommonReviewListActivity reviews = (CommonReviewListActivity) Preview.follow(detail, null, 5000);
+        assertEquals("gid://shopify/Product/7001", reviews.productId);
+        Preview.await(() -> reviews.reviewAdapter.reviews.size() == 3);
+        assertEquals(List.of("Nice shirt", "Perfect fit", "Runs small"), titles(reviews));
+        reviews.findViewById(R.id.reviewSortBtn).performClick();
+        tap(reviews.getWindow().getDecorView(), "Highest rating").performClick();
+        Preview.await(() -> reviews.reviewAdapter.reviews.size() == 3);
+        assertEquals(List.of("Perfect fit", "Nice shirt", "Runs small"), titles(reviews));
+    }
+
+    private static List<String> titles(CommonReviewListActivity reviews) {
+        List<String> titles = new ArrayList<>();
+        for (ProductReview review : reviews.reviewAdapter.reviews) titles.add(review.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void theListsAddButtonPutsTheVariantChosenInTheBasket() {
+        Preview.open("mystore", "Belrito UK");
+        CommonCategoryActivity list = list(COATS);
+        View tile = Preview.await(() -> tap(list.getWindow().getDecorView(), "Rain Jacket"));
+        tile.findViewById(R.id.quickAddBtn).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(activity.findViewById(R.id.addtoCart).isEnabled());
-        activity.findViewById(R.id.addtoCart).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(BelritoApplication.instance.getBasket().isEmpty());
-        assertNull(BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/40012"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertFalse(tap(sheet.getWindow().getDecorView(), "Black").isEnabled());
+        tap(sheet.getWindow().getDecorView(), "Olive").performClick();
+        sheet.findViewById(R.id.addToCartButton).performClick();
+        assertEquals(Map.of("gid://shopify/ProductVariant/40050", 1), basket());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(sheet.isShowing());
+    }
+
+    /** The product pictures' host, here: every picture address answers a small PNG. */
+    private static void servePictures() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Glide.get(BelritoApplication.instance).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new ModelLoader<GlideUrl, InputStream>() {
+                            @Override
+                            public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                                return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
+                                    @Override
+                                    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                                        callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+                                    }
+
+                                    @Override
+                                    public void cleanup() { }
+
+                                    @Override
+                                    public void cancel() { }
+
+                                    @Override
+                                    public Class<InputStream> getDataClass() {
+                                        return InputStream.class;
+                                    }
+
+                                    @Override
+                                    public DataSource getDataSource() {
+                                        return DataSource.REMOTE;
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public boolean handles(GlideUrl url) {
+                                return true;
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() { }
+                });
     }
 }

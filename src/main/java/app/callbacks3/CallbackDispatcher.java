@@ -40,8 +40,9 @@ import app.animation.AnimationType;
 import app.animation.ViewAnimation;
 
 import app.dispatch.DatabaseQueryHelper;
-import app.model.NodeOwner;
 import app.dispatch.StoreOperation;
+
+import app.model.NodeOwner;
 
 import app.encoding.JsonEncoderConfig;
 import app.encoding.JsonEncoderContext;

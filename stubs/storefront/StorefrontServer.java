@@ -49,7 +49,8 @@ public final class StorefrontServer {
             "MoneyV2:price,compareAtPrice,totalPrice,subtotalPrice,totalTax,paymentDue,lineItemsSubtotalPrice,balance,"
                 + "amountUsed,presentmentAmountUsed,allocatedAmount,originalTotalPrice,discountedTotalPrice,"
                 + "totalShippingPrice,minVariantPrice,maxVariantPrice,unitPrice,Payment.amount",
-            "Image:image,featuredImage", "ImageConnection:images", "ProductVariantConnection:variants",
+            "Image:image,featuredImage,previewImage", "ImageConnection:images", "ProductVariantConnection:variants",
+            "MediaConnection:Product.media", "VideoSource:Video.sources", "Model3dSource:Model3d.sources",
             "ProductVariant:variant", "Product:product,productByHandle,productRecommendations,PredictiveSearchResult.products",
             "ProductConnection:products", "Collection:collection,collectionByHandle,PredictiveSearchResult.collections",
             "CollectionConnection:collections", "MailingAddress:shippingAddress,defaultAddress,customerAddress",
@@ -79,6 +80,9 @@ public final class StorefrontServer {
     private final Map<String, JsonObject> checkouts = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+    /** The shops of catalogue.json by storefront access token, and the one the running request asked. */
+    private final Map<String, JsonObject> shops = new HashMap<>();
+    private JsonObject current;
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
     private int orderNumber = 1000;
@@ -101,7 +105,17 @@ public final class StorefrontServer {
 
     private StorefrontServer(JsonObject data) {
         this.data = data;
-        shop().addProperty("__typename", "Shop");
+        data.getAsJsonObject("shop").addProperty("__typename", "Shop");
+        for (JsonObject s : list("shops")) {
+            JsonObject shop = data.getAsJsonObject("shop").deepCopy();
+            shop.add("name", s.get("name"));
+            shop.add("moneyFormat", s.get("moneyFormat"));
+            shop.getAsJsonObject("primaryDomain").add("host", s.get("domain"));
+            shop.getAsJsonObject("primaryDomain").addProperty("url", "https://" + s.get("domain").getAsString());
+            shop.getAsJsonObject("paymentSettings").add("currencyCode", s.get("currencyCode"));
+            shop.getAsJsonObject("paymentSettings").add("countryCode", s.get("countryCode"));
+            shops.put(s.get("storefrontAccessToken").getAsString() + "@" + s.get("domain").getAsString(), shop);
+        }
         for (JsonObject p : list("products")) {
             typed(p, "Product");
             BigDecimal min = null, max = null;
@@ -117,6 +131,12 @@ public final class StorefrontServer {
             }
             for (JsonObject i : list(p, "images")) typed(i, "Image");
             if (list(p, "images").size() > 0) p.add("featuredImage", list(p, "images").get(0));
+            // A product's media: its pictures (MediaImage), unless the catalogue lists its media itself.
+            if (!p.has("media")) {
+                JsonArray media = new JsonArray();
+                for (JsonObject i : list(p, "images")) media.add(obj("__typename", "MediaImage", "mediaContentType", "IMAGE", "image", i, "previewImage", i));
+                p.add("media", media);
+            }
             p.add("priceRange", obj("minVariantPrice", money(min), "maxVariantPrice", money(max)));
             p.addProperty("availableForSale", available);
             p.add("collections", new JsonArray());
@@ -149,8 +169,13 @@ public final class StorefrontServer {
 
     // ---- execution -----------------------------------------------------------------------------------------------
 
-    /** Runs one operation; a malformed document or unknown root field gives errors and no data. */
-    public synchronized u9.GraphResponse execute(String text) {
+    /**
+     * Runs one operation for the shop of that domain and storefront access token, in its currency; a malformed
+     * document or unknown root field gives errors and no data. An unknown shop or token is refused (HTTP 401).
+     */
+    public synchronized u9.GraphResponse execute(String text, String shopDomain, String accessToken) {
+        current = shops.get(accessToken + "@" + shopDomain);
+        if (current == null) throw new IllegalStateException("HTTP 401: Invalid storefront access token for " + shopDomain);
         if (text == null) throw new IllegalArgumentException("No query");
         try {
             GraphQl doc = new GraphQl(text);
@@ -462,8 +487,9 @@ public final class StorefrontServer {
             if (errors.size() > 0) return obj("checkout", null, "checkoutUserErrors", errors, "userErrors", errors);
             String token = hex(16);
             c.addProperty("token", token);
-            c.addProperty("id", "gid://shopify/Checkout/" + token + "?key=" + hex(16));
-            c.addProperty("webUrl", "https://" + domain() + "/checkouts/" + token);
+            String key = hex(16);
+            c.addProperty("id", "gid://shopify/Checkout/" + token + "?key=" + key);
+            c.addProperty("webUrl", "https://" + domain() + "/checkouts/" + token + "?key=" + key);
             for (String k : new String[] {"email", "note", "buyerIdentity", "customAttributes"})
                 if (in.get(k) != null) c.add(k, new Gson().toJsonTree(in.get(k)));
             checkouts.put(c.get("id").getAsString(), c);
@@ -805,7 +831,7 @@ public final class StorefrontServer {
     }
 
     private JsonObject shop() {
-        return data.getAsJsonObject("shop");
+        return current;
     }
 
     private String currency() {

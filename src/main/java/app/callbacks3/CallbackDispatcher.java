@@ -42,6 +42,8 @@ import app.animation.ViewAnimation;
 import app.dispatch.DatabaseQueryHelper;
 import app.dispatch.StoreOperation;
 
+import app.model.NodeOwner;
+
 import app.encoding.JsonEncoderConfig;
 import app.encoding.JsonEncoderContext;
 import app.encoding.JsonRequestEncoder;
@@ -502,6 +504,12 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                 mutation.a.append('}');
                 return;
         }
+    }
+
+    /** Kind 10: the review list's sort option picked. */
+    @Override
+    public final void onResult(NodeOwner sortItem) {
+        ((CommonReviewListActivity) this.target).sortReviews(sortItem);
     }
 
     @Override

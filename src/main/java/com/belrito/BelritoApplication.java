@@ -112,9 +112,14 @@ public class BelritoApplication extends Application {
 
     // Clients
 
-    /** The Storefront client, made on first use. */
+    /** The Storefront client of the store loaded last (ShopSettings), made again when the store changes. */
     public synchronized GraphClient getGraphClient() {
-        if (graphClient == null) graphClient = new GraphClient();
+        model.ShopSettings shop = SessionManager.getShopSettings(Realm.getDefaultInstance());
+        String domain = shop != null ? shop.getShopDomain() : null;
+        String token = shop != null ? shop.getStorefrontAccessToken() : null;
+        if (graphClient == null || !TextUtils.equals(domain, graphClient.shopDomain) || !TextUtils.equals(token, graphClient.accessToken)) {
+            graphClient = new GraphClient(this, domain, token, new app.shopify.callbacks.CacheSetupLambda(this));
+        }
         return graphClient;
     }
 
@@ -219,6 +224,13 @@ public class BelritoApplication extends Application {
         basketItems.clear();
         syncBasket();
         preferences.edit().remove("basketId").apply();
+    }
+
+    /** An order was placed: the basket, its checkout and the codes applied to it go. */
+    public void clearOrder() {
+        clearCart();
+        appliedDiscountCodes.clear();
+        setCheckout(null);
     }
 
     /** The basket's id for the trackers, made with the basket. */

@@ -32,6 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        services.Hosts.install();
         String uri = System.getProperty("start.uri", "");
         Intent intent;
         if (uri.isEmpty()) {

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A store previewed as a new user does: the deep link belrito://preview/CODE through AdjustActivity to the launcher,
  * the store list when the application has several stores (the row named storeName is tapped), and the start-up,
- * until the launcher opens the store's main screen, which is returned.
+ * until the launcher opens the store's main screen, which is returned. The outside services' hosts are routed to
+ * their replacements first (services.Hosts).
  */
 public final class Preview {
     private Preview() {}
@@ -47,6 +48,7 @@ public final class Preview {
 
     /** The launcher of the deep link of the preview code, started as AdjustActivity hands it on. */
     public static ScanActivity launcher(String code) {
+        services.Hosts.install();
         Activity adjust = Robolectric.buildActivity(AdjustActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("belrito://preview/" + code))).setup().get();
         Intent intent = Shadows.shadowOf(adjust).getNextStartedActivity();

@@ -1,0 +1,171 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import java.util.ArrayList;
+import java.util.List;
+import model.Product;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Search from a previewed store: suggestions as you type and results through each search service, filters, sort, a scan. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** The search screen that typing text on the search tab of the store's main screen opens. */
+    private static IntegrationSearchFilterActivity typeOnSearchTab(String code, String text) {
+        Activity main = Preview.open(code, null);
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery(text, false);
+        return (IntegrationSearchFilterActivity) Preview.follow(main, null, 10000);
+    }
+
+    private static List<String> suggestions(IntegrationSearchFilterActivity search) {
+        ListView list = search.findViewById(R.id.suggestionsLv);
+        return Preview.await(() -> {
+            if (list.getVisibility() != View.VISIBLE || list.getAdapter().isEmpty()) return null;
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(String.valueOf(list.getAdapter().getItem(i)));
+            return texts;
+        });
+    }
+
+    /** Submits the query; the titles found. */
+    private static List<String> results(IntegrationSearchFilterActivity search, String query) {
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery(query, true);
+        return titles(search);
+    }
+
+    /** The titles the product grid shows once its page has loaded. */
+    private static List<String> titles(IntegrationSearchFilterActivity search) {
+        Preview.await(() -> search.listFragment.getProgressBar().getVisibility() == View.GONE);
+        List<String> titles = new ArrayList<>();
+        for (Product product : search.listFragment.adapter.items) titles.add(product.getTitle());
+        return titles;
+    }
+
+    private static void suggestsAndFinds(String code, List<String> suggested) {
+        IntegrationSearchFilterActivity search = typeOnSearchTab(code, "shi");
+        assertEquals(suggested, suggestions(search));
+        assertEquals(List.of("Linen Shirt", "Oxford Shirt"), results(search, "shirt"));
+        assertEquals("2 " + search.getString(R.string.search_filter_text_items), search.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void searchSpringSuggestsAndFinds() {
+        suggestsAndFinds("belrito-searchspring", List.of("linen shirt", "shirts", "oxford shirt"));
+    }
+
+    @Test
+    public void boostSuggestsAndFinds() {
+        suggestsAndFinds("belrito-boost", List.of("linen shirt", "shirts", "oxford shirt"));
+    }
+
+    @Test
+    public void searchaniseSuggestsAndFinds() {
+        suggestsAndFinds("belrito-searchanise", List.of("linen shirt", "shirts", "oxford shirt"));
+    }
+
+    @Test
+    public void storefrontSuggestsAndFinds() {
+        suggestsAndFinds("belrito-outlet", List.of("linen shirt", "oxford shirt"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsClearsTheEarlierOnes() {
+        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-outlet", "s");
+        assertEquals(2, results(search, "shirt").size());
+        assertEquals(List.of(), results(search, "zzqq"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
+    }
+
+    /** Lays the screen out and clicks the visible view that reads text, or its nearest clickable parent. */
+    private static void click(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View view = Preview.await(() -> find(root, text));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Opens the filter screen of the search, lets choose pick values, shows the results; their titles. */
+    private static List<String> filtered(IntegrationSearchFilterActivity search, java.util.function.Consumer<CommonFiltersActivity> choose) {
+        search.findViewById(R.id.filterTv).performClick();
+        CommonFiltersActivity filters = (CommonFiltersActivity) Preview.follow(search, null, 10000);
+        choose.accept(filters);
+        Preview.await(() -> filters.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FilterCategoriesFragment
+                && ((FilterCategoriesFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container)).loadingView.getVisibility() == View.GONE);
+        click(filters, filters.getString(R.string.filter_show_results));
+        shadowOf(search).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        return titles(search);
+    }
+
+    @Test
+    public void aBrandFilterAndASortChangeTheResults() {
+        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-searchspring", "a");
+        assertEquals(7, results(search, "a").size());
+        assertEquals(List.of("Wool Overcoat", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
+            click(filters, "Brand");
+            click(filters, "Northwind");
+            click(filters, filters.getString(R.string.filter_apply));
+        }));
+        search.findViewById(R.id.sortTv).performClick();
+        ShadowLooper.idleMainLooper();
+        click(search, "Price: Low to High");
+        assertEquals(List.of("Cashmere Scarf", "Rain Jacket", "Wool Overcoat"), titles(search));
+    }
+
+    @Test
+    public void aPriceRangeNarrowsTheStorefrontSearch() {
+        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-outlet", "a");
+        assertEquals(8, results(search, "a").size());
+        assertEquals(List.of("Chino Trousers", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
+            click(filters, "Price");
+            ((TextView) filters.findViewById(R.id.minPriceEt)).setText("50");
+            ((TextView) filters.findViewById(R.id.maxPriceEt)).setText("150");
+            click(filters, filters.getString(R.string.filter_apply));
+        }));
+    }
+
+    @Test
+    public void aScannedCodeIsSearched() {
+        Activity main = Preview.open("belrito-outlet", null);
+        CaptureActivity.scanned("OXF-2");
+        click(main, main.getString(R.string.detail_showcase_scan));
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Preview.follow(main, null, 10000);
+        assertEquals(List.of("Oxford Shirt"), titles(search));
+    }
+}

@@ -115,8 +115,9 @@ public final class SessionManager
         return realm.where(Category.class).equalTo("id", id).findFirst();
     }
 
+    /** The collection of that id, global or numeric (as the analytics payloads pass it). */
     public static Category getCategory(final Realm realm, final String id) {
-        return getCollection(realm, id);
+        return getCollection(realm, id != null && id.matches("\\d+") ? "gid://shopify/Collection/" + id : id);
     }
 
     public static Category findCategory(final Realm realm, final String id) {

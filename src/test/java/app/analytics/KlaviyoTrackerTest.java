@@ -3,39 +3,61 @@ package app.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
-import android.util.Base64;
-import app.model.AppSettings;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
-import java.util.ArrayList;
+import android.app.Activity;
+import com.belrito.BelritoApplication;
+import com.belrito.Preview;
+import com.belrito.R;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import services.KlaviyoServer;
 
+/** Klaviyo events of a store that turns Klaviyo on (the SearchSpring fixture app), as Klaviyo keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class KlaviyoTrackerTest {
 
-    @Test
-    public void collectionViewBuildsTheTrackRequest() throws Exception {
-        AppSettings.load(new JSONObject("{\"integrations\":{\"klaviyo\":{\"active\":true}}}"));
-        // A queue that is never started holds the request instead of sending it.
-        KlaviyoTracker.requestQueue = new RequestQueue(new NoCache(), request -> {
-            throw new VolleyError("not sent");
+    /** The first event named name that Klaviyo got after the first skip events. */
+    private static JSONObject event(int skip, String name) {
+        return Preview.await(() -> {
+            List<JSONObject> events = KlaviyoServer.events();
+            for (JSONObject event : events.subList(skip, events.size())) if (name.equals(event.optString("event"))) return event;
+            return null;
         });
-        KlaviyoTracker.trackCollectionViewed("gid://shopify/Collection/12", "CATEGORY");
+    }
 
-        List<String> urls = new ArrayList<>();
-        KlaviyoTracker.requestQueue.cancelAll(request -> urls.add(request.getUrl()));
-        assertEquals(1, urls.size());
-        Uri url = Uri.parse(urls.get(0));
-        assertEquals("/api/track", url.getPath());
-        JSONObject event = new JSONObject(new String(Base64.decode(url.getQueryParameter("data"), Base64.NO_WRAP), "UTF-8"));
-        assertEquals("Collection Viewed On Mobile", event.getString("event"));
-        assertEquals("12", event.getJSONObject("properties").getString("collection_id"));
-        assertTrue(event.getJSONObject("customer_properties").getString("$id").startsWith("Android:"));
+    @Test
+    public void aCollectionViewCarriesTheCollection() throws Exception {
+        Activity main = Preview.open("belrito-searchspring", null);
+        int before = KlaviyoServer.events().size();
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
+        Preview.tap(main, "Shirts");
+        Preview.follow(main, null, 10000);
+        JSONObject viewed = event(before, "Collection Viewed On Mobile");
+        assertEquals("3001", viewed.getJSONObject("properties").getString("collection_id"));
+        assertEquals("Shirts", viewed.getJSONObject("properties").getString("collection_title"));
+    }
+
+    @Test
+    public void aSignInIsTrackedWithTheCustomer() throws Exception {
+        Activity main = Preview.open("belrito-searchspring", null);
+        int before = KlaviyoServer.events().size();
+        int profiles = KlaviyoServer.profiles().size();
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(4).select();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.loginButton).performClick();
+        CommonLoginActivity login = (CommonLoginActivity) Preview.follow(main, null, 10000);
+        login.emailField.setText("ada@example.com");
+        login.passwordField.setText("belrito123");
+        login.loginButton.performClick();
+        JSONObject signIn = event(before, "Log Into Account On Mobile");
+        assertEquals("ada@example.com", signIn.getJSONObject("customer_properties").getString("$email"));
+        JSONObject profile = Preview.await(() -> KlaviyoServer.profiles().size() > profiles ? KlaviyoServer.profiles().get(profiles) : null);
+        assertEquals("ada@example.com", profile.getJSONObject("properties").getString("$email"));
+        assertTrue(BelritoApplication.instance.customerLoggedIn);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
@@ -96,28 +95,6 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
     }
 
-    /** Lays the screen out and clicks the visible view that reads text, or its nearest clickable parent. */
-    private static void click(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View view = Preview.await(() -> find(root, text));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Opens the filter screen of the search, lets choose pick values, shows the results; their titles. */
     private static List<String> filtered(IntegrationSearchFilterActivity search, java.util.function.Consumer<CommonFiltersActivity> choose) {
         search.findViewById(R.id.filterTv).performClick();
@@ -125,7 +102,7 @@ public class SearchTest {
         choose.accept(filters);
         Preview.await(() -> filters.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FilterCategoriesFragment
                 && ((FilterCategoriesFragment) filters.getSupportFragmentManager().findFragmentById(R.id.container)).loadingView.getVisibility() == View.GONE);
-        click(filters, filters.getString(R.string.filter_show_results));
+        Preview.tap(filters, filters.getString(R.string.filter_show_results));
         shadowOf(search).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         return titles(search);
     }
@@ -135,13 +112,13 @@ public class SearchTest {
         IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-searchspring", "a");
         assertEquals(7, results(search, "a").size());
         assertEquals(List.of("Wool Overcoat", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
-            click(filters, "Brand");
-            click(filters, "Northwind");
-            click(filters, filters.getString(R.string.filter_apply));
+            Preview.tap(filters, "Brand");
+            Preview.tap(filters, "Northwind");
+            Preview.tap(filters, filters.getString(R.string.filter_apply));
         }));
         search.findViewById(R.id.sortTv).performClick();
         ShadowLooper.idleMainLooper();
-        click(search, "Price: Low to High");
+        Preview.tap(search, "Price: Low to High");
         assertEquals(List.of("Cashmere Scarf", "Rain Jacket", "Wool Overcoat"), titles(search));
     }
 
@@ -150,10 +127,10 @@ public class SearchTest {
         IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-outlet", "a");
         assertEquals(8, results(search, "a").size());
         assertEquals(List.of("Chino Trousers", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
-            click(filters, "Price");
+            Preview.tap(filters, "Price");
             ((TextView) filters.findViewById(R.id.minPriceEt)).setText("50");
             ((TextView) filters.findViewById(R.id.maxPriceEt)).setText("150");
-            click(filters, filters.getString(R.string.filter_apply));
+            Preview.tap(filters, filters.getString(R.string.filter_apply));
         }));
     }
 
@@ -161,7 +138,7 @@ public class SearchTest {
     public void aScannedCodeIsSearched() {
         Activity main = Preview.open("belrito-outlet", null);
         CaptureActivity.scanned("OXF-2");
-        click(main, main.getString(R.string.detail_showcase_scan));
+        Preview.tap(main, main.getString(R.string.detail_showcase_scan));
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import app.dispatch2.TaskRunnable
 import app.model.BlogArticle
 import app.share.BooleanCallback
+import app.share.CatalogQueries
 import app.share.ListCallbackRunnable
 import app.share.SessionManager
 import app.shopify.callbacks.OperationCallback
@@ -24,7 +25,7 @@ import java.util.HashMap
  * types of first and second. onResult casts them back by kind, and the primary constructor is
  * private so the two cannot disagree.
  */
-class DispatchCallback private constructor(val kind: Int, val first: Any?, val second: Any?) : ResultCallback {
+class DispatchCallback private constructor(val kind: Int, val first: Any?, val second: Any?) : ResultCallback, CatalogQueries.CategoriesCallback {
 
     override fun onResult(ok: Boolean, payload: Array<Any?>?) {
         when (kind) {

@@ -29,7 +29,10 @@ public final class DatabaseHelper
         return SessionManager.getCustomer(realm);
     }
 
+    /** Saves the products, translated first when a translation service is on. */
+    @SuppressWarnings("unchecked")
     public static void persistProducts(final List<?> products, final ResultCallback callback) {
-        SessionManager.saveProducts(products, callback);
+        TranslationRequests.translateProducts((List<model.Product>) products,
+                (CatalogQueries.ProductsCallback) (translated, results) -> SessionManager.saveProducts(products, callback));
     }
 }

@@ -17,7 +17,8 @@ import app.graph.QueryResponse;
 import app.graphql.ResponseNode;
 import app.share.BooleanCallback;
 import app.share.ModelMapper;
-import app.share.SessionManager;
+import app.callbacks2.DispatchCallback;
+import app.share.TranslationRequests;
 
 /**
  * Handles one page of the collections query. It appends the mapped collections to the shared list,
@@ -75,7 +76,9 @@ public final class CollectionsLoadLambda implements Function1 {
                         // The list gathered across all pages is saved once, only after the final
                         // page.
                         io.realm.m0_2.V();
-                        SessionManager.saveCollections(this.collections, new CartSession.CollectionsSaveCallback(this.callback));
+                        // Translated first when a translation service is on (DispatchCallback saves them then).
+                        TranslationRequests.translateCategories(this.collections,
+                                new DispatchCallback(new CartSession.CollectionsSaveCallback(this.callback), this.collections));
                     }
                 } else {
                     this.callback.onComplete(true);

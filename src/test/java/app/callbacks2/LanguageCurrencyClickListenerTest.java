@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.RadioGroup;
-import app.analytics.KlaviyoTracker;
 import app.model.AppSettings;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
@@ -32,10 +28,8 @@ public class LanguageCurrencyClickListenerTest {
                 + "\"integrations\":{\"shopneymc\":{\"active\":true}},"
                 + "\"currencyOptions\":[{\"currency\":\"USD\"},{\"currency\":\"EUR\"}]}"));
         BelritoApplication.instance.languageCodes = new java.util.ArrayList<>(Arrays.asList("en", "de"));
-        // The language change is tracked: a queue that is never started holds the request.
-        KlaviyoTracker.requestQueue = new RequestQueue(new NoCache(), request -> {
-            throw new VolleyError("not sent");
-        });
+        // The language change is tracked: Klaviyo's replacement answers it.
+        services.Hosts.install();
     }
 
     private CommonChooseLanguageAndCurrencyActivity pickGermanAndEuro() {

@@ -538,9 +538,18 @@ public final class PlatformServer {
         if (showcaseId == null || showcaseId.isEmpty()) {
             return all.deepCopy();
         }
-        JsonArray out = new JsonArray();
+        // The showcase asked for, and the showcases its groups name (the tabs of a group showcase).
+        Set<String> ids = new HashSet<>(Collections.singleton(showcaseId));
         for (JsonElement e : all) {
             if (showcaseId.equals(str(e.getAsJsonObject(), "id"))) {
+                for (JsonElement group : arr(e.getAsJsonObject(), "groups")) {
+                    ids.add(str(group.getAsJsonObject(), "id"));
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (ids.contains(str(e.getAsJsonObject(), "id"))) {
                 out.add(e.deepCopy());
             }
         }

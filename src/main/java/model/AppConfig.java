@@ -9,6 +9,8 @@ public class AppConfig extends RealmObject {
     public int id;
     public String configId;
     public String appId;
+    /** The home showcase. */
+    public String showcaseId;
     public String selectedLanguage;
     public String scrollTarget;
     public Integer resultsPerPage;
@@ -26,6 +28,7 @@ public class AppConfig extends RealmObject {
 
     public String getConfigId() { return configId; }
     public String getAppId() { return appId; }
+    public String getShowcaseId() { return showcaseId; }
     public String getSelectedLanguage() { return selectedLanguage; }
     public String getScrollTarget() { return scrollTarget; }
     public Integer getResultsPerPage() { return resultsPerPage; }

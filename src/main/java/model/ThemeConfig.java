@@ -7,6 +7,8 @@ public class ThemeConfig extends RealmObject {
     @PrimaryKey
     public int id;
     public String themeName;
+    /** "SIDE_MENU" for the main screen with a side menu, else the tab bar (AppUtils.getMainScreen). */
+    public String homeMenuType;
     public String variantSelectorType;
     public Integer lowStockThreshold;
     public boolean productTabsEnabled;

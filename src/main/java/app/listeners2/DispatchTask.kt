@@ -260,7 +260,8 @@ class DispatchTask private constructor(
             if (activity == null) null else fragment.ShowcasePagerAdapter(activity)
         )
         var index: Int
-        if (fragment.getCurrentContext() != null) {
+        // A fragment removed before this ran has no activity (getCurrentContext would give the application).
+        if (activity != null) {
             val tabLayout =
                 showcaseLayout.findViewById<TabLayout>(R.id.tabLayout)
             tabLayout.setTabTextColors(

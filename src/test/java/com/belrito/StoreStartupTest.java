@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.model.AppSettings;
 import app.shopify.callbacks.Await;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import io.realm.Realm;
 import model.AppConfig;
@@ -52,7 +53,7 @@ public class StoreStartupTest {
 
         Intent reopen = new Intent(BelritoApplication.instance, ScanActivity.class).putExtra("welcomePush", true);
         ScanActivity launcher = Robolectric.buildActivity(ScanActivity.class, reopen).setup().get();
-        assertTrue(Preview.mainScreen(launcher, null) instanceof Theme1MainTabbarActivity);
+        assertTrue(Preview.mainScreen(launcher, null) instanceof Theme1MainActivity);
 
         // The platform refuses the saved token and nothing is kept from an earlier start: the error is shown.
         BelritoApplication.instance.authToken = null;
@@ -64,6 +65,6 @@ public class StoreStartupTest {
         // Once the platform takes the token again, the dialog's button runs the start-up again.
         BelritoApplication.instance.accessToken = "at_8e7d6c5b4a39281706f5e4d3c2b1a090";
         Await.clickDialogButton("OK");
-        assertTrue(Preview.mainScreen(refused, null) instanceof Theme1MainTabbarActivity);
+        assertTrue(Preview.mainScreen(refused, null) instanceof Theme1MainActivity);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ShowcaseGroupDTO (swagger-codegen), R8 name a kept: a customer group a showcase is shown to.
+// Stand-in for the platform API model ShowcaseGroupDTO (swagger-codegen), R8 name a kept: a showcase shown as a tab of a group showcase.
 package io.swagger.client.model;
 
 public class ShowcaseGroupDTO {

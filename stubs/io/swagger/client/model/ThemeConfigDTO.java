@@ -41,6 +41,8 @@ public class ThemeConfigDTO {
     }
 
     private String themeName;
+    /** How the main screen offers the store: "TABBAR" (tab bar) or "SIDE_MENU" (side menu). */
+    private String homeMenuType;
     private String primaryColor;
     private String secondaryColor;
     private String backgroundColor;
@@ -57,6 +59,10 @@ public class ThemeConfigDTO {
 
     public String getThemeName() {
         return themeName;
+    }
+
+    public String getHomeMenuType() {
+        return homeMenuType;
     }
 
     public String getPrimaryColor() {

@@ -132,6 +132,7 @@ public final class CartSession {
                 row.resultsPerPage = config.getProductListLimit();
                 row.chatEnabled = config.isChatEnabled();
                 row.recentlyViewedEnabled = config.isRecentlyViewedEnabled();
+                row.showcaseId = config.getShowcaseId();
                 row.checkoutAvailable = config.isCheckoutAvailable();
                 row.localPickupEnabled = config.isLocalPickupEnabled();
                 row.nativeCartEnabled = config.isNativeCartEnabled();
@@ -161,6 +162,7 @@ public final class CartSession {
                 model.ThemeConfig row = new model.ThemeConfig();
                 row.id = 1;
                 row.themeName = theme.getThemeName();
+                row.homeMenuType = theme.getHomeMenuType();
                 row.variantSelectorType = theme.getVariantSelectorType() != null ? theme.getVariantSelectorType().getValue() : null;
                 row.lowStockThreshold = theme.getLowStockThreshold();
                 row.productTabsEnabled = theme.isProductTabsEnabled();

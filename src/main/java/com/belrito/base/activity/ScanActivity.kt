@@ -40,6 +40,8 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
     var launchUrl: String? = null
     var abandonCart = false
     var welcomePush = false
+    /** The menu a launcher button asked for, that the store's main screen opens on. */
+    var menuType: String? = null
     lateinit var progressLayout: View
 
     /** The stores of the previewed application, when it has several. */
@@ -146,15 +148,20 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
         private const val REQUEST_MERCHANT_LOGIN = 300
         private const val REQUEST_STORE = 301
 
-        /** Opens a screen of the previewed store: the chat for "message", else the main screen on that menu. */
+        /**
+         * Opens a screen of the previewed store: the chat for "message", else the store previewed last is
+         * loaded and its main screen opens on that menu. With no store previewed yet, the scanner opens.
+         */
         @JvmStatic
         fun openScreen(activity: ScanActivity, key: String) {
             if (key == "message") {
                 activity.startActivity(Intent(activity, MessageScreenActivity::class.java))
                 return
             }
-            val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return
-            activity.startActivity(Intent(activity, main).putExtra("menuType", key))
+            val preferences = BelritoApplication.instance.preferences
+            val shopUrl = preferences.getString("previewShopUrl", null) ?: return activity.resumeScanning()
+            activity.menuType = key
+            loadStore(activity, shopUrl, preferences.getString("previewApplicationId", null))
         }
 
         /**
@@ -228,7 +235,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             CartSession(activity, activity, ErrorDialogHelper(activity), BooleanCallback {
                 activity.progressLayout.visibility = View.GONE
                 val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return@BooleanCallback
-                activity.startActivity(Intent(activity, main))
+                activity.startActivity(Intent(activity, main).putExtra("menuType", activity.menuType))
                 activity.finish()
             }).startLoading()
         }

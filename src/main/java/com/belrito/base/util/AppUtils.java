@@ -341,9 +341,10 @@ public final class AppUtils {
         return key.isEmpty() ? key : key.substring(0, 1).toUpperCase(Locale.ROOT) + key.substring(1);
     }
 
-    /** The key of the main (tab bar) screen. */
+    /** The key of the main screen the store's theme chooses: with a side menu ("main") or a tab bar ("mainTabbar"). */
     public static String getMainScreen() {
-        return "mainTabbar";
+        ThemeConfig theme = Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
+        return theme != null && "SIDE_MENU".equals(theme.homeMenuType) ? "main" : "mainTabbar";
     }
 
     /**

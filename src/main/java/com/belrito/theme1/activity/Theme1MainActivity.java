@@ -14,30 +14,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.filter.listeners.FilterActionClickListener;
 import app.listeners2.FragmentClickHandler;
 import app.model.Category;
+import app.model.MenuItem;
 import app.shopify.callbacks.ActivityActionRunnable;
 import app.shopify.callbacks.CartSession;
 import io.realm.Realm;
 
 /**
  * Theme 1's main screen with a side menu: the home showcase, and the store's collections as tabs
- * and as the menu's list; a collection picked shows its products in place of the home.
+ * and as the menu's list, followed by the menu's pages and the profile; a collection or a page
+ * picked shows in place of the home. A launcher button opens it on the profile or the notification
+ * inbox.
  */
-public class Theme1MainActivity extends BelritoBaseActivity {
+public class Theme1MainActivity extends ThemeBaseActivity {
     public DrawerLayout drawerLayout;
     public View mainContentView;
     public View secondaryContentView;
     private TabLayout categoryTabs;
     private final ArrayList<Category> categories = new ArrayList<>();
+    private List<MenuItem> menuItems;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> menuAdapter;
 
     @Override
@@ -55,6 +61,8 @@ public class Theme1MainActivity extends BelritoBaseActivity {
             ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
         }
 
+        menuItems = getMenuItems();
+        menuItems.add(new MenuItem("profile", getString(R.string.tab_profile)));
         RecyclerView menu = findViewById(R.id.drawerRv);
         menu.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -66,16 +74,19 @@ public class Theme1MainActivity extends BelritoBaseActivity {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(categories.get(position).getName());
+                boolean category = position < categories.size();
+                ((TextView) holder.itemView).setText(category ? categories.get(position).getName() : menuItems.get(position - categories.size()).title);
                 holder.itemView.setOnClickListener(view -> {
                     drawerLayout.closeDrawer(GravityCompat.START);
-                    selectTab(holder.getAdapterPosition() + 1);
+                    int picked = holder.getAdapterPosition();
+                    if (picked < categories.size()) selectTab(picked + 1);
+                    else showMenu(menuItems.get(picked - categories.size()));
                 });
             }
 
             @Override
             public int getItemCount() {
-                return categories.size();
+                return categories.size() + menuItems.size();
             }
         };
         menu.setAdapter(menuAdapter);
@@ -97,9 +108,11 @@ public class Theme1MainActivity extends BelritoBaseActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.mainContentLy, CommonShowcaseFragment.newInstance(null, "home")).commit();
+                    .replace(R.id.mainContentLy, CommonShowcaseFragment.newHomeInstance()).commit();
         }
         refresh();
+        String requested = getRequestedMenu();
+        if (savedInstanceState == null && requested != null) showMenu(new MenuItem(requested, null));
         if (categories.isEmpty()) {
             CartSession.loadCollections(this, null, success -> runOnUiThread(new ActivityActionRunnable(this)), new ArrayList<>());
         }
@@ -120,6 +133,15 @@ public class Theme1MainActivity extends BelritoBaseActivity {
     public void selectTab(int index) {
         TabLayout.Tab tab = categoryTabs.getTabAt(index);
         if (tab != null) tab.select();
+    }
+
+    /** Shows the menu entry's page in place of the home. */
+    public void showMenu(MenuItem item) {
+        BaseFragment page = createMenuFragment(item);
+        if (page == null) return;
+        showFragment(R.id.secondaryContentLy, this, page, item.menuId, null);
+        mainContentView.setVisibility(View.GONE);
+        secondaryContentView.setVisibility(View.VISIBLE);
     }
 
     private void showTab(int index) {

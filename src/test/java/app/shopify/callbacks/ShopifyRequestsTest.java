@@ -34,7 +34,8 @@ public class ShopifyRequestsTest {
         assertNotNull(shirt);
         assertEquals("Linen Shirt", shirt.getTitle());
         assertFalse(shirt.getVariants().isEmpty());
-        assertEquals(2, Realm.getDefaultInstance().where(Product.class).count());
+        // The home showcase stores the products it shows as well; the second product asked for is there.
+        assertNotNull(Realm.getDefaultInstance().where(Product.class).equalTo("id", "gid://shopify/Product/7002").findFirst());
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 
 /**
- * Main-thread steps, picked by constructor: 0 a sign-in that did not go through, the form can be
- * used again; 1 a new checkout that has no discount code to apply, the basket is shown as it is;
+ * Main-thread steps, picked by constructor: 0 a sign-in that did not go through, the login error
+ * shows; 1 a new checkout that has no discount code to apply, the basket is shown as it is;
  * 2 a page of reviews answered, the list shows what it holds.
  */
 public final class a_2 implements Runnable {
@@ -28,7 +28,7 @@ public final class a_2 implements Runnable {
             ((CommonReviewListActivity) target).reviewAdapter.notifyDataSetChanged();
             return;
         }
-        ((CommonLoginActivity) target).completeLogin();
+        ((CommonLoginActivity) target).showLoginError();
     }
 
     public a_2(CommonBasketActivity activity) {

@@ -32,11 +32,15 @@ public class ShopifyRequestsTest {
     }
 
     @Test
-    public void wrongPasswordReachesTheErrorPath() throws Exception {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", "wrong", (success, data) -> answer.set(new Object[]{success, data}));
-        Await.until(() -> answer.get() != null);
-        assertEquals(false, answer.get()[0]);
+    public void wrongPasswordShowsTheLoginError() throws Exception {
+        com.belrito.base.activity.CommonLoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.belrito.base.activity.CommonLoginActivity.class).setup().get();
+        login.emailField.setText("ada@example.com");
+        login.passwordField.setText("wrong");
+        login.loginButton.performClick();
+        Await.until(() -> Await.dialogTexts().contains(login.getString(com.belrito.R.string.login_alert_message_error)));
+        assertEquals(android.view.View.GONE, login.progressBar.getVisibility());
+        assertTrue(login.loginButton.isEnabled());
     }
 
     @Test

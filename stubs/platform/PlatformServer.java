@@ -328,6 +328,11 @@ public final class PlatformServer {
             case "notification":
                 return notification(r, p, app);
             case "customer":
+                if (p.length == 2) {
+                    need(m, "DELETE");
+                    deleteCustomer(app, required(str(body(r), "customerAccessToken"), "customerAccessToken"));
+                    return new Result(200, null);
+                }
                 if (p.length == 3 && p[2].equals("info")) {
                     need(m, "POST");
                     customerInfo(app, body(r));
@@ -767,6 +772,18 @@ public final class PlatformServer {
             }
         }
         record.addProperty("updatedAt", now());
+    }
+
+    /** Deletes the customer a Storefront access token belongs to from the shop, and the platform's records of it. */
+    private void deleteCustomer(App app, String customerAccessToken) {
+        JsonObject customer = storefront.StorefrontServer.get().deleteCustomer(customerAccessToken);
+        if (customer == null) {
+            throw new HttpError(404, "Customer not found");
+        }
+        String id = str(customer, "id");
+        String email = str(customer, "email");
+        app.customers.values().removeIf(c -> id.endsWith("/" + str(c, "customerId"))
+                || email != null && email.equalsIgnoreCase(str(c, "email")));
     }
 
     /** The customer records /api/customer/info stored for an application (copies). */

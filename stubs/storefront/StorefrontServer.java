@@ -715,6 +715,17 @@ public final class StorefrontServer {
         return errors;
     }
 
+    /** Deletes the customer an access token belongs to, with its tokens (the platform's account deletion); null for an unknown token. */
+    public synchronized JsonObject deleteCustomer(String accessToken) {
+        JsonObject customer = tokens.get(accessToken);
+        if (customer == null) return null;
+        tokens.values().removeIf(c -> c == customer);
+        data.getAsJsonArray("customers").remove(customer);
+        index.remove(s(customer, "id"));
+        passwords.remove(s(customer, "id"));
+        return customer;
+    }
+
     private JsonObject token(String token, JsonObject customer) {
         tokens.put(token, customer);
         return obj("accessToken", token, "expiresAt", now(30));

@@ -1,4 +1,4 @@
-// Stand-in for the swagger-codegen CustomerEndpointsApi of the platform API: the signed-in customer's details sent to the platform.
+// Stand-in for the swagger-codegen CustomerEndpointsApi of the platform API: the signed-in customer's details sent to the platform, and the account's deletion.
 package io.swagger.client.api;
 
 import io.swagger.client.ApiCallback;
@@ -31,5 +31,15 @@ public class CustomerEndpointsApi {
     public void sendCustomerInfoAsync(CustomerInfoRequestDto body, ApiCallback callback) throws ApiException {
         ApiClient.require(body, "customerInfoRequestDto", "sendCustomerInfo");
         a.executeAsync("POST", "/api/customer/info", null, body, null, callback);
+    }
+
+    /**
+     * DELETE /api/customer ; the account the Storefront customer access token belongs to is deleted
+     * from the store and from the platform's records; success with null (Void). 404 for an unknown token.
+     */
+    public void deleteCustomerAsync(String customerAccessToken, ApiCallback callback) throws ApiException {
+        ApiClient.require(customerAccessToken, "customerAccessToken", "deleteCustomer");
+        a.executeAsync("DELETE", "/api/customer", null,
+                java.util.Collections.singletonMap("customerAccessToken", customerAccessToken), null, callback);
     }
 }

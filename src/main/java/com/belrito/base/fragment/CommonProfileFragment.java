@@ -18,13 +18,23 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.callbacks2.ThreadCallback;
+import app.events.ProfileEvent;
 import app.listeners2.ProfileEventPoster;
+import app.share.AlertDialogHelper;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.CustomerEndpointsApi;
 
 /**
  * The shopper's account: sign-in and sign-up for a guest; for a customer their name, profile,
- * orders and sign-out. Language and currency for both.
+ * orders, sign-out and the account's deletion. Language and currency for both.
  */
 public class CommonProfileFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
@@ -54,9 +64,35 @@ public class CommonProfileFragment extends BaseFragment {
         view.findViewById(R.id.logoutButton).setOnClickListener(v -> {
             AppUtils.clearUserData();
             ProfileEventPoster.instance.run();
-            bind();
         });
+        view.findViewById(R.id.deleteAccountButton).setOnClickListener(v -> new AlertDialogHelper(getHostActivity())
+                .showConfirmDialog(getString(R.string.alert_title_confirm), getString(R.string.account_deletion_alert_message_confirm),
+                        this::deleteAccount, getString(R.string.profile_delete_account), getString(R.string.button_title_cancel)));
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** Signed out, or the account deleted: the guest's view. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ProfileEvent event) {
+        bind();
+    }
+
+    /** Asks the platform to delete the customer's account; ThreadCallback kind 2 shows the answer. */
+    private void deleteAccount() {
+        ThreadCallback callback = new ThreadCallback(this);
+        try {
+            new CustomerEndpointsApi(BelritoApplication.instance.getApiClient())
+                    .deleteCustomerAsync(AppUtils.getCustomerToken(), new ReviewListAdapter.ApiResult(callback::onResult));
+        } catch (ApiException e) {
+            callback.onResult(false, new Object[] {e});
+        }
     }
 
     @Override

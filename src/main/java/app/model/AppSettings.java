@@ -1,5 +1,6 @@
 package app.model;
 
+import com.belrito.BelritoApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -127,7 +128,11 @@ public final class AppSettings {
     public static boolean isUserIdSyncEnabled() { return flag("userIdSync"); }
     public static boolean isSessionActive() { return flag("session"); }
 
-    public static String getLanguageCode() { return settings.optString("languageCode", ""); }
+    /** The shopper's language (the preference the language screen and the start-up write), else the store's. */
+    public static String getLanguageCode() {
+        return BelritoApplication.instance.preferences.getString("languageCode", settings.optString("languageCode", ""));
+    }
+
     public static boolean isDefaultLanguage() { return getLanguageCode().equals(settings.optString("defaultLanguageCode", "")); }
     public static String getCurrencyCode() { return currencyCode; }
     public static void setCurrencyCode(String code) { currencyCode = code; }

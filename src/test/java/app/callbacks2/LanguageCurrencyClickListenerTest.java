@@ -58,6 +58,14 @@ public class LanguageCurrencyClickListenerTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals("de", Shadows.shadowOf(activity).getResultIntent().getStringExtra("languageCode"));
         assertTrue(activity.isFinishing());
+
+        // The language chosen is the app's language: the chooser shows it, the Storefront is asked in it.
+        assertEquals("de", AppSettings.getLanguageCode());
+        CommonChooseLanguageAndCurrencyActivity again =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+        RadioGroup languages = again.findViewById(R.id.languageGroup);
+        assertEquals(languages.getChildAt(1).getId(), languages.getCheckedRadioButtonId());
+        assertTrue(com.belrito.base.util.AppUtils.getDirectives().toString().contains("language: DE"));
     }
 
     @Test

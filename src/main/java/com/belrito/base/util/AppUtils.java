@@ -603,11 +603,15 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /** The Storefront directives for a query: @inContext with the buyer's country, when one is known. */
+    /** The Storefront directives for a query: @inContext with the buyer's country and the shopper's language, when known. */
     public static List<Object> getDirectives() {
         List<Object> directives = new ArrayList<>();
+        List<String> context = new ArrayList<>();
         String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
-        if (country != null) directives.add("@inContext(country: " + country + ")");
+        if (country != null) context.add("country: " + country);
+        String language = app.model.AppSettings.getLanguageCode();
+        if (!TextUtils.isEmpty(language)) context.add("language: " + language.toUpperCase(Locale.ROOT).replace('-', '_'));
+        if (!context.isEmpty()) directives.add("@inContext(" + TextUtils.join(", ", context) + ")");
         return directives;
     }
 

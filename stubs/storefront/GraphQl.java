@@ -1,5 +1,6 @@
 // Stand-in for the Shopify Storefront API's GraphQL front end: parses the query/mutation text the SDK builders write
-// (selection sets, aliases, arguments with literal values, inline fragments; directives are read and ignored).
+// (selection sets, aliases, arguments with literal values, inline fragments; of the directives, the operation's
+// @inContext arguments are kept, the others are read and ignored).
 package storefront;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ final class GraphQl {
     private final String s;
     private int i;
     boolean mutation;
+    /** The arguments of the operation's @inContext directive (country, language). */
+    final Map<String, Object> context = new LinkedHashMap<>();
 
     GraphQl(String s) {
         this.s = s;
@@ -92,13 +95,14 @@ final class GraphQl {
     private void directives() {
         while (peek('@')) {
             i++;
-            name();
+            boolean inContext = name().equals("inContext");
             if (peek('(')) {
                 i++;
                 while (!peek(')')) {
-                    name();
+                    String arg = name();
                     expect(':');
-                    value();
+                    Object value = value();
+                    if (inContext) context.put(arg, value);
                 }
                 i++;
             }

@@ -603,11 +603,12 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /** The Storefront directives for a query: @inContext with the buyer's country and the shopper's language, when known. */
+    /** The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's, and the shopper's language. */
     public static List<Object> getDirectives() {
         List<Object> directives = new ArrayList<>();
         List<String> context = new ArrayList<>();
-        String country = BelritoApplication.instance.getBuyerIdentity().countryCode;
+        model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
+        String country = shop != null && shop.countryCode != null ? shop.countryCode : BelritoApplication.instance.getBuyerIdentity().countryCode;
         if (country != null) context.add("country: " + country);
         String language = app.model.AppSettings.getLanguageCode();
         if (!TextUtils.isEmpty(language)) context.add("language: " + language.toUpperCase(Locale.ROOT).replace('-', '_'));

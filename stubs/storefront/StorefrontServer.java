@@ -1,5 +1,6 @@
 // Stand-in for the Shopify Storefront API server, in process: executes the GraphQL text the app wrote against the
-// catalogue in storefront/catalogue.json plus the customers, tokens, checkouts and orders that mutations change.
+// catalogue in storefront/catalogue.json plus the customers, tokens, checkouts and orders that mutations change; prices
+// come in the currency of the query's @inContext country (catalogue.json markets and exchange rates).
 package storefront;
 
 import com.google.gson.Gson;
@@ -82,6 +83,8 @@ public final class StorefrontServer {
     /** The shops of catalogue.json by storefront access token, and the one the running request asked. */
     private final Map<String, JsonObject> shops = new HashMap<>();
     private JsonObject current;
+    /** The currency the running request is answered in, from its @inContext country. */
+    private String presentment;
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
     private int orderNumber = 1000;
@@ -173,6 +176,7 @@ public final class StorefrontServer {
         try {
             GraphQl doc = new GraphQl(text);
             List<Field> sel = doc.operation();
+            presentment = presentment(doc.context.get("country"));
             String root = doc.mutation ? "Mutation" : "QueryRoot";
             return new u9.GraphResponse(object(root, new JsonObject(), sel), Collections.emptyList());
         } catch (GraphQl.Error e) {
@@ -218,7 +222,7 @@ public final class StorefrontServer {
             for (JsonElement e : v.getAsJsonArray()) out.add(value(type, f, e));
             return out;
         }
-        if ("MoneyV2".equals(type) && v.isJsonPrimitive()) v = obj("amount", v, "currencyCode", currency());
+        if ("MoneyV2".equals(type) && v.isJsonPrimitive()) v = obj("amount", presented(v), "currencyCode", currency());
         if (v.isJsonObject()) {
             if (f.sel == null) throw new GraphQl.Error("Field must have selections (field '" + f.name + "' returns " + type + ")");
             return object(type, v.getAsJsonObject(), f.sel);
@@ -836,8 +840,26 @@ public final class StorefrontServer {
         return current;
     }
 
+    /** The currency the running request is answered in (presentment). */
     private String currency() {
-        return shop().getAsJsonObject("paymentSettings").get("currencyCode").getAsString();
+        return presentment;
+    }
+
+    /** The currency of the context's country where the shop sells in it (catalogue.json markets), else the shop's. */
+    private String presentment(Object country) {
+        JsonObject settings = shop().getAsJsonObject("paymentSettings");
+        JsonElement market = country == null ? null : data.getAsJsonObject("markets").get(country.toString());
+        return market != null && settings.getAsJsonArray("enabledPresentmentCurrencies").contains(market)
+                ? market.getAsString() : settings.get("currencyCode").getAsString();
+    }
+
+    /** An amount in the shop's currency, given in the presentment currency at catalogue.json's exchange rates. */
+    private JsonElement presented(JsonElement amount) {
+        String own = shop().getAsJsonObject("paymentSettings").get("currencyCode").getAsString();
+        if (own.equals(presentment)) return amount;
+        JsonObject rates = data.getAsJsonObject("exchangeRates");
+        return money(amount(amount).multiply(rates.get(presentment).getAsBigDecimal())
+                .divide(rates.get(own).getAsBigDecimal(), 2, RoundingMode.HALF_UP));
     }
 
     private String domain() {

@@ -3,6 +3,7 @@ package io.swagger.client.model;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class AppConfigDto {
     private String name;
@@ -26,6 +27,7 @@ public class AppConfigDto {
     private Boolean nativeNavigationEnabled;
     private Boolean checkoutLoggedIn;
     private List<LocalNotificationDto> localNotifications;
+    private Map<String, List<String>> currencyCountries;
 
     public String getName() {
         return name;
@@ -55,6 +57,12 @@ public class AppConfigDto {
             currencies = new ArrayList<>();
         }
         return currencies;
+    }
+
+    /** The countries that pay in each currency on offer, by currency code. */
+    public List<String> getCurrencyCountries(String currency) {
+        List<String> countries = currencyCountries != null ? currencyCountries.get(currency) : null;
+        return countries != null ? countries : new ArrayList<>();
     }
 
     public boolean isMultiCurrencyEnabled() {

@@ -282,7 +282,11 @@ public final class CartSession {
             json.put("inStockOnly", config.isInStockOnly());
             JSONArray currencies = new JSONArray();
             if (config.getCurrencies() != null) {
-                for (String currency : config.getCurrencies()) currencies.put(new JSONObject().put("currency", currency));
+                for (String currency : config.getCurrencies()) {
+                    JSONArray countries = new JSONArray();
+                    for (String country : config.getCurrencyCountries(currency)) countries.put(new JSONObject().put("code", country));
+                    currencies.put(new JSONObject().put("currency", currency).put("countries", countries));
+                }
             }
             json.put("currencyOptions", currencies);
             JSONObject integrations = new JSONObject();

@@ -158,8 +158,8 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
         }
 
         /**
-         * Previews the store of the deep link's code; after a notification, the store previewed last;
-         * otherwise opens the scanner.
+         * Previews the store of the deep link's code; after a notification or another store chosen in the profile,
+         * the store previewed last (with the store chosen); otherwise opens the scanner.
          */
         @JvmStatic
         fun startScanning(activity: ScanActivity) {
@@ -169,7 +169,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             val savedShopUrl = preferences.getString("previewShopUrl", null)
             when {
                 code != null -> activity.authenticate(code)
-                (activity.abandonCart || activity.welcomePush) && savedShopUrl != null ->
+                (activity.abandonCart || activity.welcomePush || activity.intent.hasExtra("multiStoreSelectedStore")) && savedShopUrl != null ->
                     loadStore(activity, savedShopUrl, preferences.getString("previewApplicationId", null))
                 else -> activity.resumeScanning()
             }

@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.util.AppUtils;
 
@@ -29,6 +31,8 @@ import app.callbacks2.ThreadCallback;
 import app.events.ProfileEvent;
 import app.listeners2.ProfileEventPoster;
 import app.share.AlertDialogHelper;
+import app.share.ErrorDialogHelper;
+import app.shopify.callbacks.CartSession;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.CustomerEndpointsApi;
 
@@ -38,6 +42,7 @@ import io.swagger.client.api.CustomerEndpointsApi;
  */
 public class CommonProfileFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
+    private static final int REQUEST_LANGUAGE_CURRENCY = 400;
 
     private View guestSection;
     private View customerSection;
@@ -59,8 +64,8 @@ public class CommonProfileFragment extends BaseFragment {
                 v -> startActivity(new Intent(getHostActivity(), CommonSignUpActivity.class)));
         view.findViewById(R.id.editProfileButton).setOnClickListener(v -> show(new CommonEditProfileFragment()));
         view.findViewById(R.id.ordersButton).setOnClickListener(v -> show(new CommonOrderFragment()));
-        view.findViewById(R.id.languageButton).setOnClickListener(
-                v -> startActivity(new Intent(getHostActivity(), CommonChooseLanguageAndCurrencyActivity.class)));
+        view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivityForResult(
+                new Intent(getHostActivity(), CommonChooseLanguageAndCurrencyActivity.class), REQUEST_LANGUAGE_CURRENCY));
         view.findViewById(R.id.logoutButton).setOnClickListener(v -> {
             AppUtils.clearUserData();
             ProfileEventPoster.instance.run();
@@ -93,6 +98,24 @@ public class CommonProfileFragment extends BaseFragment {
         } catch (ApiException e) {
             callback.onResult(false, new Object[] {e});
         }
+    }
+
+    /**
+     * The chooser's answer takes effect: another store loads as the launcher loads one (ScanActivity.loadStore);
+     * another language or currency runs the store's start-up again in it, and its main screen opens anew.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_LANGUAGE_CURRENCY || resultCode != Activity.RESULT_OK || data == null) return;
+        Activity host = getHostActivity();
+        int anew = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if (data.hasExtra("multiStoreSelectedStore")) {
+            host.startActivity(new Intent(host, ScanActivity.class).putExtras(data).addFlags(anew));
+            return;
+        }
+        new CartSession(host, (session, e, errorCode, retry) -> session.errorHandler.showError(session, e, errorCode, retry),
+                new ErrorDialogHelper(host), loaded -> host.startActivity(new Intent(host, host.getClass()).addFlags(anew))).startLoading();
     }
 
     @Override

@@ -195,8 +195,10 @@ public final class AppUtils {
 
     // Locale and device
 
+    /** The app's locale: the device's, in the shopper's language once one is kept (preference languageCode). */
     public static Locale getCurrentLocale() {
-        return Locale.getDefault();
+        String language = preferences().getString("languageCode", null);
+        return TextUtils.isEmpty(language) ? Locale.getDefault() : new Locale(language, Locale.getDefault().getCountry());
     }
 
     /** ANDROID_ID, or an id made once and kept in the preferences where the device has none. */
@@ -603,12 +605,23 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /** The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's, and the shopper's language. */
+    /**
+     * The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's (one that pays
+     * in the chosen currency), and the shopper's language.
+     */
     public static List<Object> getDirectives() {
         List<Object> directives = new ArrayList<>();
         List<String> context = new ArrayList<>();
         model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
         String country = shop != null && shop.countryCode != null ? shop.countryCode : BelritoApplication.instance.getBuyerIdentity().countryCode;
+        // A currency the shopper chose is asked for through a country that pays in it.
+        for (app.model.CurrencyOption option : app.model.AppSettings.getCurrencyOptions()) {
+            if (!app.model.AppSettings.isMultiCurrencyEnabled() || !option.getCurrency().equalsIgnoreCase(app.model.AppSettings.getCurrencyCode())
+                    || option.getCountries() == null || option.getCountries().isEmpty()) continue;
+            boolean pays = false;
+            for (app.model.CurrencyOption.Country paying : option.getCountries()) pays |= paying.getCode().equalsIgnoreCase(country);
+            if (!pays) country = option.getCountries().get(0).getCode();
+        }
         if (country != null) context.add("country: " + country);
         String language = app.model.AppSettings.getLanguageCode();
         if (!TextUtils.isEmpty(language)) context.add("language: " + language.toUpperCase(Locale.ROOT).replace('-', '_'));

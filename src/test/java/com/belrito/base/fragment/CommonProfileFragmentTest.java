@@ -2,22 +2,43 @@ package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 import app.shopify.callbacks.Await;
 import app.shopify.callbacks.ShopifyRequests;
+import app.model.AppSettings;
+import app.share.SessionManager;
 import com.belrito.R;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.util.AppUtils;
+import io.realm.Realm;
+import model.Product;
 import com.belrito.Preview;
 import com.google.android.material.tabs.TabLayout;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonProfileFragmentTest {
+
+    /** A language change is tracked with Klaviyo: a queue that is never started holds the request. */
+    @org.junit.Before
+    public void holdKlaviyoRequests() {
+        app.analytics.KlaviyoTracker.requestQueue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
+                request -> { throw new com.android.volley.VolleyError("not sent"); });
+    }
 
     /** The main screen's profile tab. */
     private static CommonProfileFragment openProfile(FragmentActivity main) {
@@ -49,5 +70,52 @@ public class CommonProfileFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.guestSection).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.customerSection).getVisibility());
         assertFalse(signIn("belrito123"));
+    }
+
+    /** Opens the chooser from the profile, picks the choice named label in the group, saves; the main screen the answer opens. */
+    private static FragmentActivity choose(FragmentActivity main, int group, String label) {
+        openProfile(main).requireView().findViewById(R.id.languageButton).performClick();
+        Intent request = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request).setup().get();
+        RadioGroup choices = chooser.findViewById(group);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (label.contentEquals(((RadioButton) choices.getChildAt(i)).getText())) choices.getChildAt(i).performClick();
+        }
+        chooser.findViewById(R.id.saveButton).performClick();
+        Shadows.shadowOf(main).receiveResult(request, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        Activity next = Preview.follow(main, null, 10000);
+        return (FragmentActivity) (next instanceof ScanActivity ? Preview.follow(next, null, 10000) : next);
+    }
+
+    @Test
+    public void chosenStoreIsLoaded() {
+        FragmentActivity main = choose((FragmentActivity) Preview.open("mystore", "Belrito Europe"), R.id.storeGroup, "Belrito UK");
+        assertNotNull(main);
+        assertEquals("belrito-uk.myshopify.com", SessionManager.getShopSettings(Realm.getDefaultInstance()).getShopDomain());
+        assertEquals("GBP", AppSettings.getCurrencyCode());
+    }
+
+    @Test
+    public void chosenLanguageStaysThroughTheReload() {
+        choose((FragmentActivity) Preview.open("mystore", "Belrito Europe"), R.id.languageGroup, "German");
+        assertEquals("de", AppSettings.getLanguageCode());
+        assertTrue(AppUtils.getDirectives().toString().contains("language: DE"));
+        // The chooser shows the language in effect.
+        Activity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+        RadioGroup languages = chooser.findViewById(R.id.languageGroup);
+        assertEquals("German", ((RadioButton) chooser.findViewById(languages.getCheckedRadioButtonId())).getText().toString());
+    }
+
+    @Test
+    public void pricesComeInTheChosenCurrency() throws Exception {
+        choose((FragmentActivity) Preview.open("mystore", "Belrito Europe"), R.id.currencyGroup, "USD");
+        assertEquals("USD", AppSettings.getCurrencyCode());
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new java.util.ArrayList<>(java.util.List.of("gid://shopify/Product/7001")), loaded::set);
+        Await.until(() -> loaded.get() != null);
+        // 49.00 EUR at the catalogue's 1.10 USD a euro.
+        Product shirt = Realm.getDefaultInstance().where(Product.class).equalTo("id", "gid://shopify/Product/7001").findFirst();
+        assertEquals("USD", shirt.getCurrency());
+        assertEquals(53.90, shirt.getPrice(), 0.001);
     }
 }

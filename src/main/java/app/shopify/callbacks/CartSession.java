@@ -324,14 +324,14 @@ public final class CartSession {
 
     /** The next page of the whole catalogue (ProductsQueryWriter), answered to AllProductsCallback. */
     public static void fetchPage(Activity activity, String cursor, NodeOwner sortOption, PageLoadListener listener, w0_2 products) {
-        b_2.ba_2 query = b_2.b(new ProductsQueryWriter(sortOption, cursor, 0));
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new ProductsQueryWriter(sortOption, cursor, 0));
         BelritoApplication.instance.getGraphClient().c(query).e(new AllProductsCallback(query, activity, listener, products, sortOption));
     }
 
     /** The next page of a collection's products under filters and a sort, answered to CategoryProductsCallback. */
     public static void fetchPageWithQuery(Activity activity, String cursor, String collectionId, PageLoadListener listener,
                                           NodeOwner sortOption, w0_2 products, ArrayList filters) {
-        b_2.ba_2 query = b_2.b(root -> root.e(new x9.e_2(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> root.e(new x9.e_2(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
         BelritoApplication.instance.getGraphClient().c(query)
                 .e(new CategoryProductsCallback(query, listener, activity, products, collectionId, sortOption, filters));
     }
@@ -343,7 +343,7 @@ public final class CartSession {
      */
     public static void fetchFilteredPage(Activity activity, String searchText, String collectionId, List filters, String cursor,
                                          NodeOwner sortOption, PageLoadListener listener, w0_2 products, Object unused) {
-        b_2.ba_2 query = b_2.b(root -> {
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
             root.b("search").a.append("(query:");
             x9.g_2.a(root.a, searchText != null ? searchText : "");
             root.a.append(",types:[PRODUCT],first:").append(AppUtils.getPageSize());
@@ -380,7 +380,7 @@ public final class CartSession {
                                              QueryParams config, RealmList existing, String cursor) {
         // The showcase item keeps its collection's id in price (listeners2.DispatchTask).
         String collectionId = "gid://shopify/Collection/" + AppUtils.extractId(config.key.price);
-        b_2.ba_2 query = b_2.b(new CollectionNodeQuery(collectionId, AppUtils.getPageSize(), cursor, false, null));
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CollectionNodeQuery(collectionId, AppUtils.getPageSize(), cursor, false, null));
         w0_2 gathered = null;
         if (existing != null) {
             gathered = new w0_2();
@@ -392,7 +392,7 @@ public final class CartSession {
 
     /** The shop's collections, a page at a time after cursor, gathered into collections and stored (CollectionsLoadLambda). */
     public static void loadCollections(Context context, String cursor, BooleanCallback callback, ArrayList collections) {
-        b_2.ba_2 query = b_2.b(root -> {
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
             root.b("collections").a.append("(first:250");
             if (cursor != null) {
                 root.a.append(",after:");
@@ -405,7 +405,7 @@ public final class CartSession {
 
     /** A product not stored yet, found by its handle and stored; the callback hears whether it was. */
     public static void loadProduct(String handle, app.share.ResultCallback callback) {
-        b_2.ba_2 query = b_2.b(root -> {
+        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
             root.b("productByHandle").a.append("(handle:");
             x9.g_2.a(root.a, handle);
             root.a.append("){");

@@ -111,6 +111,8 @@ public class CommonProfileFragment extends BaseFragment {
         Activity host = getHostActivity();
         int anew = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         if (data.hasExtra("multiStoreSelectedStore")) {
+            // The store's own currency replaces one chosen for the store left.
+            BelritoApplication.instance.preferences.edit().remove("currencyCode").commit();
             host.startActivity(new Intent(host, ScanActivity.class).putExtras(data).addFlags(anew));
             return;
         }

@@ -19,6 +19,9 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.adapter.BaseListAdapter;
 import io.realm.Realm;
 import model.Product;
 import com.belrito.Preview;
@@ -110,11 +113,12 @@ public class CommonProfileFragmentTest {
     public void pricesComeInTheChosenCurrency() throws Exception {
         choose((FragmentActivity) Preview.open("mystore", "Belrito Europe"), R.id.currencyGroup, "USD");
         assertEquals("USD", AppSettings.getCurrencyCode());
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        ShopifyRequests.fetchProductsBatched(new java.util.ArrayList<>(java.util.List.of("gid://shopify/Product/7001")), loaded::set);
-        Await.until(() -> loaded.get() != null);
-        // 49.00 EUR at the catalogue's 1.10 USD a euro.
-        Product shirt = Realm.getDefaultInstance().where(Product.class).equalTo("id", "gid://shopify/Product/7001").findFirst();
+        CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, new Intent()
+                .putExtra("categoryId", "gid://shopify/Collection/3001").putExtra("menuName", "Shirts")).setup().get();
+        RecyclerView list = category.findViewById(R.id.recyclerView);
+        Await.until(() -> list.getAdapter() instanceof BaseListAdapter && !((BaseListAdapter) list.getAdapter()).items.isEmpty());
+        // The Linen Shirt's 49.00 EUR at the catalogue's 1.10 USD a euro.
+        Product shirt = ((BaseListAdapter) list.getAdapter()).items.get(0);
         assertEquals("USD", shirt.getCurrency());
         assertEquals(53.90, shirt.getPrice(), 0.001);
     }

@@ -31,7 +31,8 @@ public class PreviewAuthTaskRunnableTest {
         BelritoApplication app = BelritoApplication.instance;
         app.preferences.edit().putString("multiStoreSelectedStore", "store-uk").commit();
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The launcher opens the scanner once the platform's preview properties are in.
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Shadows.shadowOf(activity).clearNextStartedActivities();
 
         new PreviewEndpointsApi(app.getApiClient()).authenticatePreviewAsync("mystore", new ScanActivity.AuthCallback(activity));
@@ -55,7 +56,8 @@ public class PreviewAuthTaskRunnableTest {
                 .putString("previewAccessToken", ACCESS_TOKEN.toUpperCase())
                 .putString("multiStoreSelectedStore", "store-uk").commit();
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The launcher opens the scanner once the platform's preview properties are in.
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Shadows.shadowOf(activity).clearNextStartedActivities();
 
         new PreviewEndpointsApi(app.getApiClient()).authenticatePreviewAsync("mystore", new ScanActivity.AuthCallback(activity));

@@ -5,7 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.belrito.base.service.AbandonWorker;
+import com.belrito.base.service.WelcomePushWorker;
 import com.belrito.base.util.AppUtils;
+import com.google.firebase.FirebaseApp;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.shopify.buy3.GraphClient;
 import com.shopify.buy3.b_2;
@@ -22,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import app.model.Conversation;
 import app.share.SessionManager;
@@ -32,11 +42,12 @@ import io.swagger.client.model.AppConfigDto;
 import io.swagger.client.model.CategoryDto;
 import model.AppConfig;
 import model.CountdownItem;
+import model.Notification2;
 import model.Product;
 import prefs.PreferenceKeys;
 import response.ResponseObject;
 
-public class BelritoApplication extends Application {
+public class BelritoApplication extends Application implements Configuration.Provider {
 
     public static BelritoApplication instance;
 
@@ -108,6 +119,35 @@ public class BelritoApplication extends Application {
         authToken = preferences.getString(PreferenceKeys.AUTH_TOKEN, null);
         customerLoggedIn = !TextUtils.isEmpty(preferences.getString("shopifyToken", null));
         basketItems = getBasket();
+        FirebaseApp.initializeApp(this);
+    }
+
+    /** WorkManager starts on first use with its default configuration (the push workers). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    // Local push notifications
+
+    /** The store's welcome notification, once: a pending one is kept, and the worker shows it only the first time. */
+    public void scheduleWelcomePush() {
+        schedulePush("welcomePush", WelcomePushWorker.class, SessionManager.getWelcomePushNotification(), ExistingWorkPolicy.KEEP);
+    }
+
+    /** The basket changed: the abandoned-basket notification waits its config's delay again; an empty basket has none. */
+    private void scheduleAbandonCart(Map<String, Integer> basket) {
+        if (basket.isEmpty()) {
+            WorkManager.getInstance(this).cancelUniqueWork("abandonCart");
+        } else {
+            schedulePush("abandonCart", AbandonWorker.class, SessionManager.getAbandonCartNotification(), ExistingWorkPolicy.REPLACE);
+        }
+    }
+
+    private void schedulePush(String name, Class<? extends ListenableWorker> worker, Notification2 config, ExistingWorkPolicy policy) {
+        long delay = config != null && config.delayMinutes != null ? config.delayMinutes : 0;
+        WorkManager.getInstance(this).enqueueUniqueWork(name, policy,
+                new OneTimeWorkRequest.Builder(worker).setInitialDelay(delay, TimeUnit.MINUTES).build());
     }
 
     // Clients
@@ -188,6 +228,7 @@ public class BelritoApplication extends Application {
 
     public void saveBasket(Map<String, Integer> basket) {
         preferences.edit().putString("basketItems", new JSONObject(basket).toString()).apply();
+        scheduleAbandonCart(basket);
     }
 
     /** Stores the basket as it is in memory. */

@@ -227,6 +227,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             activity.progressLayout.visibility = View.VISIBLE
             CartSession(activity, activity, ErrorDialogHelper(activity), BooleanCallback {
                 activity.progressLayout.visibility = View.GONE
+                BelritoApplication.instance.scheduleWelcomePush()
                 val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return@BooleanCallback
                 activity.startActivity(Intent(activity, main))
                 activity.finish()

@@ -17,7 +17,6 @@ import com.belrito.base.activity.CommonBlogActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonPageFragment;
-import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import java.util.Map;
 import org.junit.Test;
@@ -31,11 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 
-    /** A previewed store's home showcase (put in the main screen by hand until the main screen passes its id). */
+    /** A previewed store's home, its showcase loaded. */
     private static Theme1MainTabbarActivity home() {
         Theme1MainTabbarActivity main = (Theme1MainTabbarActivity) Preview.open("mystore", "Belrito UK");
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, CommonShowcaseFragment.newInstance("home", "home")).commitNow();
+        Preview.await(() -> main.findViewById(R.id.showcaseItemsLy));
         return main;
     }
 
@@ -106,7 +104,8 @@ public class BlogTest {
     public void pageLinkOpensThePage() {
         Theme1MainTabbarActivity main = home();
         tapItem(main, "Our story");
-        CommonPageFragment page = (CommonPageFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The page takes the showcase's place.
+        CommonPageFragment page = (CommonPageFragment) main.getSupportFragmentManager().findFragmentByTag("showcase");
         Preview.await(() -> page.page);
         assertEquals("About Us", page.page.getTitle());
         assertEquals("https://belrito-demo.myshopify.com/pages/about-us", shadowOf(page.webView).getLastLoadedUrl());

@@ -286,7 +286,12 @@ public class CommonShowcaseFragment extends BaseFragment {
             Bundle arguments = new Bundle();
             arguments.putString("url", uri.getLastPathSegment());
             BelritoBaseActivity activity = (BelritoBaseActivity) requireActivity();
-            activity.replaceFragment(getId(), activity, AppUtils.createFragment("PAGE", false, activity, arguments), "showcase", (short) 0);
+            // A showcase paged by its group (no container of its own) gives its place to the page with the group.
+            int containerId = getId();
+            for (androidx.fragment.app.Fragment group : activity.getSupportFragmentManager().getFragments()) {
+                if (containerId == 0 && group instanceof GroupShowcaseFragment) containerId = group.getId();
+            }
+            activity.replaceFragment(containerId, activity, AppUtils.createFragment("PAGE", false, activity, arguments), "showcase", (short) 0);
         }
     }
 

@@ -40,6 +40,8 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
     var launchUrl: String? = null
     var abandonCart = false
     var welcomePush = false
+    /** The menu a launcher button asked for, that the store's main screen opens on. */
+    var menuType: String? = null
     lateinit var progressLayout: View
 
     /** The stores of the previewed application, when it has several. */
@@ -146,20 +148,25 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
         private const val REQUEST_MERCHANT_LOGIN = 300
         private const val REQUEST_STORE = 301
 
-        /** Opens a screen of the previewed store: the chat for "message", else the main screen on that menu. */
+        /**
+         * Opens a screen of the previewed store: the chat for "message", else the store previewed last is
+         * loaded and its main screen opens on that menu. With no store previewed yet, the scanner opens.
+         */
         @JvmStatic
         fun openScreen(activity: ScanActivity, key: String) {
             if (key == "message") {
                 activity.startActivity(Intent(activity, MessageScreenActivity::class.java))
                 return
             }
-            val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return
-            activity.startActivity(Intent(activity, main).putExtra("menuType", key))
+            val preferences = BelritoApplication.instance.preferences
+            val shopUrl = preferences.getString("previewShopUrl", null) ?: return activity.resumeScanning()
+            activity.menuType = key
+            loadStore(activity, shopUrl, preferences.getString("previewApplicationId", null))
         }
 
         /**
-         * Previews the store of the deep link's code; after a notification, the store previewed last;
-         * otherwise opens the scanner.
+         * Previews the store of the deep link's code; after a notification or another store chosen in the profile,
+         * the store previewed last (with the store chosen); otherwise opens the scanner.
          */
         @JvmStatic
         fun startScanning(activity: ScanActivity) {
@@ -169,7 +176,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             val savedShopUrl = preferences.getString("previewShopUrl", null)
             when {
                 code != null -> activity.authenticate(code)
-                (activity.abandonCart || activity.welcomePush) && savedShopUrl != null ->
+                (activity.abandonCart || activity.welcomePush || activity.intent.hasExtra("multiStoreSelectedStore")) && savedShopUrl != null ->
                     loadStore(activity, savedShopUrl, preferences.getString("previewApplicationId", null))
                 else -> activity.resumeScanning()
             }
@@ -227,8 +234,9 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             activity.progressLayout.visibility = View.VISIBLE
             CartSession(activity, activity, ErrorDialogHelper(activity), BooleanCallback {
                 activity.progressLayout.visibility = View.GONE
+                BelritoApplication.instance.scheduleWelcomePush()
                 val main = AppUtils.getActivityClass(AppUtils.getMainScreen(), true) ?: return@BooleanCallback
-                activity.startActivity(Intent(activity, main))
+                activity.startActivity(Intent(activity, main).putExtra("menuType", activity.menuType))
                 activity.finish()
             }).startLoading()
         }

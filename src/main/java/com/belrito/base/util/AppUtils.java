@@ -198,8 +198,10 @@ public final class AppUtils {
 
     // Locale and device
 
+    /** The app's locale: the device's, in the shopper's language once one is kept (preference languageCode). */
     public static Locale getCurrentLocale() {
-        return Locale.getDefault();
+        String language = preferences().getString("languageCode", null);
+        return TextUtils.isEmpty(language) ? Locale.getDefault() : new Locale(language, Locale.getDefault().getCountry());
     }
 
     /** ANDROID_ID, or an id made once and kept in the preferences where the device has none. */
@@ -344,9 +346,10 @@ public final class AppUtils {
         return key.isEmpty() ? key : key.substring(0, 1).toUpperCase(Locale.ROOT) + key.substring(1);
     }
 
-    /** The key of the main (tab bar) screen. */
+    /** The key of the main screen the store's theme chooses: with a side menu ("main") or a tab bar ("mainTabbar"). */
     public static String getMainScreen() {
-        return "mainTabbar";
+        ThemeConfig theme = Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
+        return theme != null && "SIDE_MENU".equals(theme.homeMenuType) ? "main" : "mainTabbar";
     }
 
     /** The key of the screen that thanks the customer for an order placed. */
@@ -616,12 +619,27 @@ public final class AppUtils {
         public void d(long bytesWritten, long contentLength, boolean done) {}
     }
 
-    /** The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's. */
+    /**
+     * The Storefront directives for a query: @inContext with the chosen store's country, else the buyer's (one that pays
+     * in the chosen currency), and the shopper's language.
+     */
     public static List<Object> getDirectives() {
         List<Object> directives = new ArrayList<>();
+        List<String> context = new ArrayList<>();
         model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
         String country = shop != null && shop.countryCode != null ? shop.countryCode : BelritoApplication.instance.getBuyerIdentity().countryCode;
-        if (country != null) directives.add("@inContext(country: " + country + ")");
+        // A currency the shopper chose is asked for through a country that pays in it.
+        for (app.model.CurrencyOption option : app.model.AppSettings.getCurrencyOptions()) {
+            if (!app.model.AppSettings.isMultiCurrencyEnabled() || !option.getCurrency().equalsIgnoreCase(app.model.AppSettings.getCurrencyCode())
+                    || option.getCountries() == null || option.getCountries().isEmpty()) continue;
+            boolean pays = false;
+            for (app.model.CurrencyOption.Country paying : option.getCountries()) pays |= paying.getCode().equalsIgnoreCase(country);
+            if (!pays) country = option.getCountries().get(0).getCode();
+        }
+        if (country != null) context.add("country: " + country);
+        String language = app.model.AppSettings.getLanguageCode();
+        if (!TextUtils.isEmpty(language)) context.add("language: " + language.toUpperCase(Locale.ROOT).replace('-', '_'));
+        if (!context.isEmpty()) directives.add("@inContext(" + TextUtils.join(", ", context) + ")");
         return directives;
     }
 

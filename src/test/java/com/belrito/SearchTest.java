@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SearchTest {
 
     /** The search screen that typing text on the search tab of the store's main screen opens. */
-    private static IntegrationSearchFilterActivity typeOnSearchTab(String code, String text) {
-        Activity main = Preview.open(code, null);
+    private static IntegrationSearchFilterActivity typeOnSearchTab(Activity main, String text) {
         ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         ((SearchView) main.findViewById(R.id.searchView)).setQuery(text, false);
@@ -61,7 +60,7 @@ public class SearchTest {
     }
 
     private static void suggestsAndFinds(String code, List<String> suggested) {
-        IntegrationSearchFilterActivity search = typeOnSearchTab(code, "shi");
+        IntegrationSearchFilterActivity search = typeOnSearchTab(Preview.open(code, code.equals("mystore") ? "Belrito Europe" : null), "shi");
         assertEquals(suggested, suggestions(search));
         assertEquals(List.of("Linen Shirt", "Oxford Shirt"), results(search, "shirt"));
         assertEquals("2 " + search.getString(R.string.search_filter_text_items), search.itemCountText.getText().toString());
@@ -84,12 +83,12 @@ public class SearchTest {
 
     @Test
     public void storefrontSuggestsAndFinds() {
-        suggestsAndFinds("belrito-outlet", List.of("linen shirt", "oxford shirt"));
+        suggestsAndFinds("mystore", List.of("linen shirt", "oxford shirt"));
     }
 
     @Test
     public void aSearchWithoutResultsClearsTheEarlierOnes() {
-        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-outlet", "s");
+        IntegrationSearchFilterActivity search = typeOnSearchTab(Preview.open("mystore", "Belrito Europe"), "s");
         assertEquals(2, results(search, "shirt").size());
         assertEquals(List.of(), results(search, "zzqq"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
@@ -109,7 +108,7 @@ public class SearchTest {
 
     @Test
     public void aBrandFilterAndASortChangeTheResults() {
-        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-searchspring", "a");
+        IntegrationSearchFilterActivity search = typeOnSearchTab(Preview.open("belrito-searchspring", null), "a");
         assertEquals(7, results(search, "a").size());
         assertEquals(List.of("Wool Overcoat", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
             Preview.tap(filters, "Brand");
@@ -124,7 +123,7 @@ public class SearchTest {
 
     @Test
     public void aPriceRangeNarrowsTheStorefrontSearch() {
-        IntegrationSearchFilterActivity search = typeOnSearchTab("belrito-outlet", "a");
+        IntegrationSearchFilterActivity search = typeOnSearchTab(Preview.open("mystore", "Belrito Europe"), "a");
         assertEquals(8, results(search, "a").size());
         assertEquals(List.of("Chino Trousers", "Rain Jacket", "Cashmere Scarf"), filtered(search, filters -> {
             Preview.tap(filters, "Price");

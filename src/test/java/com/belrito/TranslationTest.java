@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.share.SessionManager;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +38,15 @@ public class TranslationTest {
     }
 
     @Test
-    public void theTranslationServiceTranslatesCollectionsProductsAndAPage() {
+    public void theTranslationServiceTranslatesCollectionsProductsTheOpenedProductAndAPage() {
         Activity main = Preview.open("belrito-deutsch", null);
         assertEquals(List.of("Hemden", "Hosen & Mäntel", "Accessoires", "Sommerauswahl"), categories(main, "Hemden"));
         Activity shirts = Preview.follow(main, null, 10000);
         Preview.tap(shirts, "Oxford-Hemd");
         assertTrue(texts(shirts.getWindow().getDecorView(), new ArrayList<>()).contains("Leinenhemd"));
         Activity product = Preview.follow(shirts, null, 10000);
+        assertTrue(texts(product.getWindow().getDecorView(), new ArrayList<>()).contains("Oxford-Hemd"));
+        assertEquals("<p>A crisp Baumwolle Oxford-Hemd.</p>", ((Theme1ProductDetailActivity) product).product.getHtmlDescription());
         Preview.tap(product, "Größentabelle");
         Page sizeGuide = SessionManager.getPageByHandle("size-guide");
         assertNotNull(sizeGuide);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import model.Product as Item
 import app.share.BooleanCallback
+import app.share.DatabaseHelper
 import app.share.ModelMapper
 import app.share.ProductConverter
 import app.share.SessionManager
@@ -601,7 +602,7 @@ object ShopifyRequests {
         }
     }
 
-    /** Stores the products of a single query and completes. */
+    /** Stores the products of a single query, translated first when translation is on, and completes. */
     class ProductsSaver(
         val result: u9.b_2<*>,
         val products: ArrayList<Item>,
@@ -614,7 +615,7 @@ object ShopifyRequests {
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
             val productsToSave = products
             Realm.getDefaultInstance()
-            SessionManager.saveProducts(productsToSave, object : ResultCallback {
+            DatabaseHelper.persistProducts(productsToSave, object : ResultCallback {
                 override fun onResult(success: Boolean, vararg results: Any?) {
                     callback.onComplete(success)
                 }

@@ -1,7 +1,8 @@
 // Routes the fixed https hosts of the outside services that the app's own code calls through Volley (SearchSpring,
 // Boost, Searchanise, LangShop and the configured translation service, Klaviyo) to their in-process replacements in
-// this folder: a URLStreamHandlerFactory that the start and the tests install. Any other http(s) host is refused,
-// so no run reaches the internet.
+// this folder, and the shops' own hosts (*.myshopify.com: a checkout's delivery options) to the Storefront replacement:
+// a URLStreamHandlerFactory that the start and the tests install. Any other http(s) host is refused, so no run reaches
+// the internet.
 package services;
 
 import java.io.ByteArrayInputStream;
@@ -22,6 +23,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.gson.JsonObject;
+import storefront.StorefrontServer;
 
 public final class Hosts {
     private Hosts() {}
@@ -117,6 +123,19 @@ public final class Hosts {
         SERVICES.put("a.klaviyo.com", KlaviyoServer::answer);
     }
 
+    /** A shop's own REST path that the app calls: a checkout's delivery options, from the Storefront replacement. */
+    static Answer shop(Call call) {
+        Matcher path = Pattern.compile("/api/checkouts/([^/]+)/delivery_options\\.json").matcher(call.url.getPath());
+        JsonObject options;
+        try {
+            options = path.matches() ? StorefrontServer.get().deliveryOptions(call.url.getHost(),
+                    call.header("X-Shopify-Storefront-Access-Token"), path.group(1)) : null;
+        } catch (IllegalStateException refused) {
+            return Answer.json(401, "{\"errors\":\"" + refused.getMessage() + "\"}");
+        }
+        return options == null ? Answer.json(404, "{\"errors\":\"Not Found\"}") : Answer.json(200, options);
+    }
+
     /** Where the installed factory looks for the routes; each sandbox that installs them puts its own there. */
     private static final String ROUTES = "belrito.services.routes";
 
@@ -153,7 +172,7 @@ public final class Hosts {
         @Override
         public void connect() throws IOException {
             if (answer != null) return;
-            Service service = SERVICES.get(url.getHost());
+            Service service = url.getHost().endsWith(".myshopify.com") ? Hosts::shop : SERVICES.get(url.getHost());
             if (service == null) throw new IOException("No network here: " + url.getHost() + " is not routed");
             Call call = new Call(method, url, getRequestProperties(), sent.toByteArray());
             try {

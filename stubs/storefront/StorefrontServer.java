@@ -1,6 +1,7 @@
 // Stand-in for the Shopify Storefront API server, in process: executes the GraphQL text the app wrote against the
 // catalogue in storefront/catalogue.json plus the customers, tokens, checkouts and orders that mutations change; prices
-// come in the currency of the query's @inContext country (catalogue.json markets and exchange rates).
+// come in the currency of the query's @inContext country (catalogue.json markets and exchange rates). It also answers a
+// checkout's REST delivery options (the shop's pickup locations), which services.Hosts routes here.
 package storefront;
 
 import com.google.gson.Gson;
@@ -755,6 +756,17 @@ public final class StorefrontServer {
         index.remove(s(customer, "id"));
         passwords.remove(s(customer, "id"));
         return customer;
+    }
+
+    /**
+     * The shop's REST delivery_options.json for the checkout of that token: the shop's pickup locations (catalogue.json
+     * shops' pickupLocations), or null for no such checkout. An unknown shop or token is refused (HTTP 401).
+     */
+    public synchronized JsonObject deliveryOptions(String shopDomain, String accessToken, String checkoutToken) {
+        if (!shops.containsKey(accessToken + "@" + shopDomain)) throw new IllegalStateException("HTTP 401: Invalid storefront access token for " + shopDomain);
+        if (checkouts.values().stream().noneMatch(c -> s(c, "token").equals(checkoutToken))) return null;
+        JsonElement locations = find(list("shops"), "domain", shopDomain).get("pickupLocations");
+        return obj("deliveryOptions", locations != null ? locations : new JsonArray());
     }
 
     private JsonObject token(String token, JsonObject customer) {

@@ -151,7 +151,11 @@ public final class AppSettings {
 
     public static void addRouteToBasket(String variantId) { addCartProtection(variantId); }
 
-    public static void addCartProtection(String item) { cartProtection = new CartProtection(item); }
+    /** The protection variant joins the basket once, and is the basket's protection. */
+    public static void addCartProtection(String item) {
+        cartProtection = new CartProtection(item);
+        if (!BelritoApplication.instance.getBasket().containsKey(item)) BelritoApplication.instance.addToCart(item, 1);
+    }
 
     public static CartProtection getCartProtection() { return cartProtection; }
 

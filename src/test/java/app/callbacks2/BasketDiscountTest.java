@@ -13,6 +13,8 @@ import app.shopify.callbacks.ShopifyRequests;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.R;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BasketDiscountTest {
 
     private static final String SHIRT = "gid://shopify/ProductVariant/40010";
+    private static final String TOTE = "gid://shopify/ProductVariant/40070";
+    private static final String PROTECTION = "gid://shopify/ProductVariant/40090"; // Route, up to $50
 
     private CommonBasketActivity basketWithAShirt() throws Exception {
         com.belrito.Preview.open("belrito-outlet", null);
@@ -74,16 +78,38 @@ public class BasketDiscountTest {
     }
 
     @Test
-    public void unknownRouteProductDropsTheProtectionFromTheBasket() throws Exception {
-        String protection = "gid://shopify/ProductVariant/99999";
+    public void routeProtectionLineIsPricedOnTheBasketAndCheckedIntoTheCheckout() throws Exception {
+        com.belrito.Preview.open("belrito-route", null);
+        AtomicReference<Boolean> seen = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7007")), seen::set);
+        Await.until(() -> seen.get() != null);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+
+        // The Route product's first variant priced at least the basket's $25.00: its "Up to $50" one.
+        Await.until(() -> basket.routeLayout.getVisibility() == View.VISIBLE);
+        assertEquals("$50.00", basket.routePriceText.getText().toString());
+        assertFalse(basket.routeCheckBox.isChecked());
+
+        basket.routeCheckBox.performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get(PROTECTION));
+        assertEquals("$50.00", basket.routePriceText.getText().toString());
+        basket.checkoutButton.performClick();
+        Await.until(() -> BelritoApplication.instance.checkout != null);
+        assertEquals("75.00", BelritoApplication.instance.checkout.s().n());
+    }
+
+    @Test
+    public void routeProductTheShopLacksGivesNoCoverage() throws Exception {
+        com.belrito.Preview.open("belrito-route", null);
+        // A Route integration that names a product the shop does not sell.
         AppSettings.load(new JSONObject("{\"integrations\":{\"route\":{\"productId\":\"gid://shopify/Product/99999\"}}}"));
-        AppSettings.addCartProtection(protection);
+        AppSettings.addCartProtection(PROTECTION);
         BelritoApplication.instance.addToCart(SHIRT, 1);
-        BelritoApplication.instance.addToCart(protection, 1);
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
 
         // BasketResultCallback's refusal path: the protection line goes, the row says there is no coverage.
-        assertFalse(BelritoApplication.instance.getBasket().containsKey(protection));
+        Await.until(() -> !BelritoApplication.instance.getBasket().containsKey(PROTECTION));
         assertTrue(BelritoApplication.instance.getBasket().containsKey(SHIRT));
         assertEquals(View.GONE, basket.routeLayout.getVisibility());
         assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.routePriceText.getText().toString());

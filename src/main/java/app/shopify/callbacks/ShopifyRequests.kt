@@ -353,8 +353,9 @@ object ShopifyRequests {
         val myUrl = "https://" + SessionManager.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" +
                 AppUtils.getCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json"
 
+        // The answer's pickup locations ("deliveryOptions") reach the callback as a list (DeliveryOptionsListener2).
         val stringRequest = object : JsonObjectRequest(Request.Method.GET, myUrl, null, Response.Listener { response ->
-            callback.onResult(true, response.toString())
+            DeliveryOptionsListener2(callback, 0).onResponse(response)
         }, Response.ErrorListener { error -> callback.onResult(false, error) }) {
 
             override fun getHeaders(): Map<String, String> {

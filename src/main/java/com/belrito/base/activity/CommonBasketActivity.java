@@ -205,12 +205,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      */
     public void refreshTotals() {
         double subtotal = 0;
+        double protection = 0;
         String currency = null;
+        String routeProductId = AppSettings.getRouteProductId();
         Realm realm = Realm.getDefaultInstance();
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getBasket().entrySet()) {
             ProductVariant2 variant = SessionManager.findVariant(realm, line.getKey());
             if (variant != null && variant.getPrice() != null && line.getValue() != null) {
                 subtotal += variant.getPrice() * line.getValue();
+                if (routeProductId.equals(variant.getVariantProductId())) protection += variant.getPrice() * line.getValue();
                 currency = variant.getCurrency();
             }
         }
@@ -236,13 +239,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             paymentDueTv.setText(AppUtils.formatPrice(AppUtils.toDouble(checkout.u().n()), currency));
         }
 
-        String subtotalText = AppUtils.formatValue(String.valueOf(subtotal));
-        if (TextUtils.isEmpty(AppSettings.getRouteProductId())) {
+        // The protection is priced on the goods, without its own line.
+        String subtotalText = AppUtils.formatValue(String.valueOf(subtotal - protection));
+        if (TextUtils.isEmpty(routeProductId)) {
             routeLayout.setVisibility(View.GONE);
         } else if (!subtotalText.equals(routeTotal)) {
             routeTotal = subtotalText;
-            boolean known = AppUtils.getProductById(AppSettings.getRouteProductId()) != null;
-            new BasketResultCallback(this, 1).onResult(known, new Object[]{subtotalText});
+            BasketResultCallback protectionLine = new BasketResultCallback(this, 1);
+            if (AppUtils.getProductById(routeProductId) != null) {
+                protectionLine.onResult(true, subtotalText);
+            } else {
+                // The Route product is fetched the first time; a shop without it gives no coverage.
+                ShopifyRequests.fetchProductsBatched(new ArrayList<>(Collections.singletonList(routeProductId)), stored -> runOnUiThread(() ->
+                        protectionLine.onResult(AppUtils.getProductById(routeProductId) != null, subtotalText)));
+            }
         }
     }
 

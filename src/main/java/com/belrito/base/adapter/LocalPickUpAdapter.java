@@ -43,7 +43,7 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
     @Override
     public void onBindViewHolder(@NonNull LocationHolder holder, int position) {
         StoreItem store = items.get(position);
-        holder.nameTv.setText(store.getId());
+        holder.nameTv.setText(store.getName());
         holder.checkImage.setVisibility(store.getId().equals(AppUtils.getSelectedLocationId()) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> {
             AppUtils.setSelectedLocation(store);

@@ -169,6 +169,26 @@ public class CheckoutTest {
     }
 
     @Test
+    public void pickupStoresAddressStepListsItsPickupLocations() throws Exception {
+        Preview.open("belrito-pickup", null);
+        AtomicReference<Boolean> seen = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7007")), seen::set);
+        Await.until(() -> seen.get() != null);
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class,
+                Shadows.shadowOf(basketGoingToCheckout()).getNextStartedActivity()).setup().get();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentByTag("shipping");
+        // The shop's delivery options for the checkout: its two pickup locations, the first one chosen.
+        Await.until(() -> form.localPickupRecycler.getAdapter().getItemCount() == 2);
+        assertEquals("61001", AppUtils.getSelectedLocationId());
+
+        Preview.tap(checkout, "Belrito Shoreditch");
+        assertEquals("61002", AppUtils.getSelectedLocationId());
+        // The web checkout page is told the choice; its script does not run here.
+        assertTrue(Shadows.shadowOf(form.webView).getLastEvaluatedJavascript().contains("[value='61002']"));
+    }
+
+    @Test
     public void webCheckoutsCompletionClearsTheBasket() throws Exception {
         openStore(false);
         BelritoApplication.instance.addToCart(SHIRT, 2);

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import app.shopify.callbacks.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import com.belrito.base.activity.CommonMultiStoreListActivity;
 import com.belrito.base.activity.ScanActivity;
 import io.realm.Realm;
 import io.swagger.client.api.PreviewEndpointsApi;
-import java.util.function.BooleanSupplier;
 import model.ShopSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +32,11 @@ public class PreviewAuthTaskRunnableTest {
         app.preferences.edit().putString("multiStoreSelectedStore", "store-uk").commit();
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         // The launcher opens the scanner once the platform's preview properties are in.
-        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Await.until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Shadows.shadowOf(activity).clearNextStartedActivities();
 
         new PreviewEndpointsApi(app.getApiClient()).authenticatePreviewAsync("mystore", new ScanActivity.AuthCallback(activity));
-        await(() -> app.authToken != null && app.authToken.startsWith("pv_"));
+        Await.until(() -> app.authToken != null && app.authToken.startsWith("pv_"));
 
         assertTrue(app.authToken.startsWith("pv_"));
         SharedPreferences preferences = app.preferences;
@@ -57,11 +57,11 @@ public class PreviewAuthTaskRunnableTest {
                 .putString("multiStoreSelectedStore", "store-uk").commit();
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         // The launcher opens the scanner once the platform's preview properties are in.
-        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Await.until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Shadows.shadowOf(activity).clearNextStartedActivities();
 
         new PreviewEndpointsApi(app.getApiClient()).authenticatePreviewAsync("mystore", new ScanActivity.AuthCallback(activity));
-        await(() -> app.authToken != null && app.authToken.startsWith("pv_"));
+        Await.until(() -> app.authToken != null && app.authToken.startsWith("pv_"));
         ShadowLooper.idleMainLooper();
 
         assertEquals("store-uk", app.preferences.getString("multiStoreSelectedStore", null));
@@ -69,7 +69,7 @@ public class PreviewAuthTaskRunnableTest {
         ShopSettings shop = Realm.getDefaultInstance().where(ShopSettings.class).findFirst();
         assertEquals("belrito-uk.myshopify.com", shop.getShopDomain());
         assertEquals("sf_uk_9d8c7b6a5f4e3d2c1b0a9f8e7d6c5b4a", shop.storefrontAccessToken);
-        await(activity::isFinishing);
+        Await.until(activity::isFinishing);
     }
 
     /** The store icon is preloaded through Glide: no loader takes a URL, so its host is never reached. */
@@ -101,12 +101,4 @@ public class PreviewAuthTaskRunnableTest {
                 });
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import app.shopify.callbacks.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,11 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.b_2;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import app.shopify.callbacks.ShopifyRequests;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActionRunnableTest {
@@ -29,7 +28,7 @@ public class ReviewActionRunnableTest {
         app.addToCart("gid://shopify/ProductVariant/40010", 2);
         AtomicReference<Boolean> created = new AtomicReference<>();
         ShopifyRequests.addCartLineItems((success, data) -> created.set(success));
-        await(() -> created.get() != null);
+        Await.until(() -> created.get() != null);
         assertTrue(created.get());
         assertNotNull(app.checkout);
         // The shipping step before the review: the address the shipping screen sends.
@@ -38,13 +37,13 @@ public class ReviewActionRunnableTest {
         AtomicReference<Object[]> shipped = new AtomicReference<>();
         ShopifyRequests.sendCheckoutUpdate(ShopifyRequests.buildCheckoutRequest(address),
                 (success, results) -> shipped.set(new Object[]{success, results}));
-        await(() -> shipped.get() != null);
+        Await.until(() -> shipped.get() != null);
         assertEquals(true, shipped.get()[0]);
 
         BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
         CommonReviewFragment fragment = new CommonReviewFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+        Await.until(() -> fragment.loadingLayout.getVisibility() == View.GONE);
 
         // The first shipping rate was applied before the summary was filled.
         assertEquals("Standard", fragment.priceTitleText.getText().toString());
@@ -59,12 +58,4 @@ public class ReviewActionRunnableTest {
         assertTrue(AppUtils.toDouble(checkout.B().n()) > 0.0);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }

@@ -11,17 +11,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the main looper until the condition holds: the replacement servers answer on their own threads. */
 public final class Await {
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+    public static void until(BooleanSupplier condition) {
+        assertTrue("timed out", com.belrito.Preview.poll(condition::getAsBoolean, 5000) != null);
     }
 
     /** The texts shown in the latest dialog, title, message and buttons. */

@@ -1,7 +1,9 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonLoyaltyFragment;
@@ -38,6 +40,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 .beginTransaction()
                 .replace(containerId, fragment, menuId)
                 .commitAllowingStateLoss();
+    }
+
+    /** The header (headerTv) shows the store's name from its config. */
+    public void showStoreName() {
+        if (BelritoApplication.instance.appConfig != null) {
+            ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
+        }
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
@@ -56,10 +55,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         categoryTabs = findViewById(R.id.categoryTabs);
         findViewById(R.id.menuBtn).setOnClickListener(new FragmentClickHandler(this));
         findViewById(R.id.headerTv).setOnClickListener(new FilterActionClickListener(this));
-        // The store's name from its config.
-        if (BelritoApplication.instance.appConfig != null) {
-            ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
-        }
+        showStoreName();
 
         menuItems = getMenuItems();
         menuItems.add(new MenuItem("profile", getString(R.string.tab_profile)));

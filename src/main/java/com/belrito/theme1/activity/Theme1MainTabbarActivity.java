@@ -4,11 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
@@ -56,10 +54,7 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
         backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ClickAction(this));
         findViewById(R.id.headerTv).setOnClickListener(new MixedClickListener(this));
-        // The store's name from its config.
-        if (BelritoApplication.instance.appConfig != null) {
-            ((TextView) findViewById(R.id.headerTv)).setText(BelritoApplication.instance.appConfig.getName());
-        }
+        showStoreName();
         basketListener = new FilterActionClickListener(this);
         findViewById(R.id.basketBtn).setOnClickListener(basketListener);
         findViewById(R.id.menuBtn).setOnClickListener(this::showMenu);

@@ -63,7 +63,7 @@ public final class TranslationServer {
         return GLOSSARIES.get(language);
     }
 
-    /** The text with each run of words outside tags translated, longest glossary phrase (up to four words) first. */
+    /** The text with each run of words outside tags translated, longest glossary phrase that fits first. */
     static String translate(String text, Map<String, String> glossary) throws JSONException {
         StringBuilder out = new StringBuilder();
         for (String part : text.split("(?=<)|(?<=>)")) {
@@ -76,7 +76,7 @@ public final class TranslationServer {
             while (m.find()) words.add(new int[] {m.start(), m.end()});
             int at = 0;
             for (int w = 0; w < words.size(); ) {
-                int span = Math.min(4, words.size() - w);
+                int span = words.size() - w;
                 String found = null;
                 for (; span > 0 && found == null; span--) {
                     String phrase = part.substring(words.get(w)[0], words.get(w + span - 1)[1]);

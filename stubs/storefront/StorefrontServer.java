@@ -308,6 +308,8 @@ public final class StorefrontServer {
             case "QueryRoot.predictiveSearch": return predictive(a);
             case "QueryRoot.customer": return tokens.get(arg(a, "customerAccessToken"));
             case "Blog.articleByHandle": return find(list(src, "articles"), "handle", arg(a, "handle"));
+            case "Product.onlineStoreUrl": return new JsonPrimitive("https://" + domain() + "/products/" + src.get("handle").getAsString());
+            case "Page.onlineStoreUrl": return new JsonPrimitive("https://" + domain() + "/pages/" + src.get("handle").getAsString());
             default:
                 if (t.equals("QueryRoot")) throw new GraphQl.Error("Field '" + f.name + "' doesn't exist on type 'QueryRoot'");
                 if (t.equals("Mutation")) return mutation(f.name, a);

@@ -108,6 +108,6 @@ public class BlogTest {
         CommonPageFragment page = (CommonPageFragment) main.getSupportFragmentManager().findFragmentByTag("showcase");
         Preview.await(() -> page.page);
         assertEquals("About Us", page.page.getTitle());
-        assertEquals("https://belrito-demo.myshopify.com/pages/about-us", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://belrito-uk.myshopify.com/pages/about-us", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -173,7 +173,7 @@ public class ProductDetailTest {
         detail.findViewById(R.id.share).performClick();
         Intent chooser = Preview.await(() -> Shadows.shadowOf(detail).getNextStartedActivity());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Rain Jacket\nhttps://belrito-demo.myshopify.com/products/rain-jacket", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Rain Jacket\nhttps://belrito-uk.myshopify.com/products/rain-jacket", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

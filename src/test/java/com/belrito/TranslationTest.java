@@ -11,9 +11,11 @@ import android.widget.TextView;
 import app.share.SessionManager;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.google.android.material.tabs.TabLayout;
+import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 import model.Page;
+import model.Product;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,8 @@ public class TranslationTest {
         Activity shirts = Preview.follow(main, null, 10000);
         Preview.tap(shirts, "Oxford-Hemd");
         assertTrue(texts(shirts.getWindow().getDecorView(), new ArrayList<>()).contains("Leinenhemd"));
+        assertEquals("<p>Ein atmungsaktives Leinenhemd für warme Tage.</p>", Realm.getDefaultInstance().where(Product.class)
+                .equalTo("id", "gid://shopify/Product/7001").findFirst().getHtmlDescription());
         Activity product = Preview.follow(shirts, null, 10000);
         assertTrue(texts(product.getWindow().getDecorView(), new ArrayList<>()).contains("Oxford-Hemd"));
         assertEquals("<p>A crisp Baumwolle Oxford-Hemd.</p>", ((Theme1ProductDetailActivity) product).product.getHtmlDescription());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.belrito.BelritoApplication;
 import com.belrito.Preview;
 import com.belrito.R;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import services.KlaviyoServer;
 
-/** Klaviyo events of a store that turns Klaviyo on (the SearchSpring fixture app), as Klaviyo keeps them. */
+/** Klaviyo events of a store that turns Klaviyo on (the SearchSpring fixture app), as Klaviyo keeps them; its sign-in also goes to Adjust. */
 @RunWith(RobolectricTestRunner.class)
 public class KlaviyoTrackerTest {
 
@@ -59,5 +61,8 @@ public class KlaviyoTrackerTest {
         JSONObject profile = Preview.await(() -> KlaviyoServer.profiles().size() > profiles ? KlaviyoServer.profiles().get(profiles) : null);
         assertEquals("ada@example.com", profile.getJSONObject("properties").getString("$email"));
         assertTrue(BelritoApplication.instance.customerLoggedIn);
+        AdjustEvent tracked = Adjust.tracked.get(Adjust.tracked.size() - 1);
+        assertEquals("lg4n7q", tracked.eventToken);
+        assertEquals("6001", tracked.callbackParameters.get("customer_id"));
     }
 }

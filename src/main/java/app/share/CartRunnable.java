@@ -1,11 +1,14 @@
 package app.share;
 
+import android.content.Intent;
+
 import com.belrito.BelritoApplication;
+import com.belrito.base.util.AppUtils;
 
 /**
  * Kind 0: the Alipay page may be opened again (5 s after it was). Kind 1: the web checkout is
  * done (the order placed), so the basket and the checkout are
- * cleared and the cart screen closes.
+ * cleared, the order-complete screen opens (as for a checkout paid earlier) and the cart screen closes.
  */
 public final class CartRunnable implements Runnable {
     public final CartWebViewClient client;
@@ -22,7 +25,10 @@ public final class CartRunnable implements Runnable {
             client.alipayOpened = false;
             return;
         }
+        Intent intent = new Intent(client.activity, AppUtils.getActivityClass(AppUtils.getOrderCompleteScreen(), true));
+        intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
         BelritoApplication.instance.clearOrder();
+        client.activity.startActivity(intent);
         client.activity.finish();
     }
 }

@@ -189,7 +189,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void webCheckoutsCompletionClearsTheBasket() throws Exception {
+    public void webCheckoutsCompletionClearsTheBasketAndEndsOnTheOrderCompleteScreen() throws Exception {
         openStore(false);
         BelritoApplication.instance.addToCart(SHIRT, 2);
         BelritoApplication.instance.addToCart(TOTE, 1);
@@ -199,6 +199,9 @@ public class CheckoutTest {
         CommonWebCheckoutActivity page = Robolectric.buildActivity(CommonWebCheckoutActivity.class, web).setup().get();
         pageLoaded(page, payOnTheWeb(true));
         Await.until(page::isFinishing);
+        Intent done = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Theme1OrderCompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("order", done.getStringExtra("from"));
 
         assertTrue(BelritoApplication.instance.getBasket().isEmpty());
         assertNull(BelritoApplication.instance.checkout);

@@ -417,8 +417,9 @@ class TaskRunnable private constructor(
           activity.refreshBasket()
         }
         // Initial checkbox state is set only on the first run. Later runs keep the user's choice.
+        // The box shows whether the basket holds a Route line, with a checkout made from it or not yet.
         if (!activity.routeInitialized) {
-          if (BelritoApplication.instance.checkout != null) {
+          if (BelritoApplication.instance.getBasket().isNotEmpty()) {
             for ((key) in BelritoApplication.instance.getBasket()) {
               val routeModel = RealmHelper.getProductByVariant(key as String?)
               if (routeModel != null &&

@@ -94,6 +94,8 @@ public class BasketDiscountTest {
         basket.routeCheckBox.performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get(PROTECTION));
         assertEquals("$50.00", basket.routePriceText.getText().toString());
+        // The basket opened again, before any checkout, shows the box as the basket holds it.
+        assertTrue(Robolectric.buildActivity(CommonBasketActivity.class).setup().get().routeCheckBox.isChecked());
         basket.checkoutButton.performClick();
         Await.until(() -> BelritoApplication.instance.checkout != null);
         assertEquals("75.00", BelritoApplication.instance.checkout.s().n());

@@ -79,6 +79,7 @@ public class PushNotificationTest {
                 .putExtra("body", "Use WELCOME10 for 10% off your first order.")).create().startCommand(0, 1);
         Notification shown = posted("Your welcome gift").get(0);
         assertEquals("Use WELCOME10 for 10% off your first order.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(Shadows.shadowOf(shown.contentIntent).getSavedIntent().getBooleanExtra("welcomePush", false));
         assertTrue(Preview.await(() -> inboxEntry("msg-5003").isDelivered()));
     }
 }

@@ -39,12 +39,15 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         }
     }
 
-    /** A platform push (data: messageId, title, body, imageUrl) is shown, opening the app, and marked delivered. */
+    /**
+     * A platform push (data: messageId, title, body, imageUrl) is shown and marked delivered; a tap opens the
+     * launcher with the notifications' flag, so it loads the store previewed last, as the workers' notifications do.
+     */
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
         new NotificationConfig(this).showNotification(data.get("title"), data.get("body"),
-                new Intent(this, ScanActivity.class), data.get("imageUrl"));
+                new Intent(this, ScanActivity.class).putExtra("welcomePush", true), data.get("imageUrl"));
         String messageId = data.get("messageId");
         NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.getApiClient());
         try {

@@ -14,9 +14,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * The app's own checkout steps (AppUtils.getActivityClass("checkout", false)). Extra "from" picks
  * them: "address" (the address book put the address on the checkout) shows the review with its
  * place-order button; "addressAdd" and "addressEdit" (extra "address") show the address form,
- * which closes the screen once the checkout has the address; without "from" (a guest, from the
- * basket) the address form comes first, then the review. The order placed, the screen returns
- * RESULT_OK.
+ * which closes the screen once the checkout (with extra fromAccount, the account) has the address;
+ * without "from" (a guest, from the basket) the address form comes first, then the review. The
+ * order placed, the screen returns RESULT_OK.
  */
 public class CommonCheckoutActivity extends BelritoBaseActivity {
 

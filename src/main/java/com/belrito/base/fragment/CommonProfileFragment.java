@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -38,7 +39,7 @@ import io.swagger.client.api.CustomerEndpointsApi;
 
 /**
  * The shopper's account: sign-in and sign-up for a guest; for a customer their name, profile,
- * orders, sign-out and the account's deletion. Language and currency for both.
+ * orders, address book, sign-out and the account's deletion. Language and currency for both.
  */
 public class CommonProfileFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
@@ -64,6 +65,8 @@ public class CommonProfileFragment extends BaseFragment {
                 v -> startActivity(new Intent(getHostActivity(), CommonSignUpActivity.class)));
         view.findViewById(R.id.editProfileButton).setOnClickListener(v -> show(new CommonEditProfileFragment()));
         view.findViewById(R.id.ordersButton).setOnClickListener(v -> show(new CommonOrderFragment()));
+        view.findViewById(R.id.addressBookButton).setOnClickListener(v -> startActivity(
+                new Intent(getHostActivity(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")));
         view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivityForResult(
                 new Intent(getHostActivity(), CommonChooseLanguageAndCurrencyActivity.class), REQUEST_LANGUAGE_CURRENCY));
         view.findViewById(R.id.logoutButton).setOnClickListener(v -> {

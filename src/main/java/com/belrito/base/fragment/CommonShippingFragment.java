@@ -103,7 +103,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** The new-address form. */
     public final class AddressForm {
-        /** Checks the form and sets it as the checkout's shipping address; then runs next, if any. */
+        /** Checks the form and sets it as the checkout's shipping address (or saves it to the account); then runs next, if any. */
         public void submit(@Nullable Runnable next) {
             String name = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(name) || isBlank(address1Input) || isBlank(cityInput) || isBlank(zipInput)
@@ -231,21 +231,33 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** Makes the saved address with that id the customer's default one. */
     public void updateAddress(String addressId) {
-        sendAddressMutation(new CustomerAddressMutation(AppUtils.getCustomerToken(), new x9.e_2(addressId)));
+        sendAddressMutation(new CustomerAddressMutation(AppUtils.getCustomerToken(), new x9.e_2(addressId)), this::loadSavedAddresses);
     }
 
     public void deleteAddress(String addressId) {
-        sendAddressMutation(new CustomerAddressMutation(new x9.e_2(addressId), AppUtils.getCustomerToken()));
+        sendAddressMutation(new CustomerAddressMutation(new x9.e_2(addressId), AppUtils.getCustomerToken()), this::loadSavedAddresses);
     }
 
-    private void sendAddressMutation(CustomerAddressMutation mutation) {
+    /** From the address book (extra fromAccount), the form's address is saved to the customer, or replaces the one edited; then the form closes. */
+    private void saveToAccount(b_2.h6_2 input) {
+        b_2.e6_2 edited = getArguments() == null ? null : (b_2.e6_2) getArguments().getSerializable("address");
+        sendAddressMutation(mutation -> {
+            mutation.b(edited == null ? "customerAddressCreate" : "customerAddressUpdate").a.append("(customerAccessToken:");
+            x9.g_2.a(mutation.a, AppUtils.getCustomerToken());
+            if (edited != null) x9.g_2.a(mutation.a.append(",id:"), edited.getId().value);
+            input.a(mutation.a.append(",address:"));
+            mutation.a.append("){customerAddress{id},customerUserErrors{code,field,message}}");
+        }, () -> getHostActivity().onBackPressed());
+    }
+
+    private void sendAddressMutation(b_2.w7_2 mutation, Runnable done) {
         loadingView.setVisibility(View.VISIBLE);
         ShopifyRequests.sendCheckoutRequest(b_2.a(Collections.emptyList(), mutation), (success, results) -> {
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 loadingView.setVisibility(View.GONE);
                 if (success) {
-                    loadSavedAddresses();
+                    done.run();
                 } else {
                     showMessage(results != null && results.length > 0 && results[0] != null
                             ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured));
@@ -255,6 +267,10 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     private void sendShippingAddress(b_2.h6_2 input, @Nullable Runnable next) {
+        if (requireActivity().getIntent().getBooleanExtra("fromAccount", false)) {
+            saveToAccount(input);
+            return;
+        }
         saveEmail();
         b_2.v7_2 request = ShopifyRequests.buildCheckoutRequest(input);
         if (request == null) return;

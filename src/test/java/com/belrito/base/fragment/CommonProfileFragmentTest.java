@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import app.shopify.callbacks.Await;
 import app.shopify.callbacks.ShopifyRequests;
 import app.model.AppSettings;
 import app.share.SessionManager;
 import com.belrito.R;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.util.AppUtils;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonProfileFragmentTest {
@@ -68,6 +72,47 @@ public class CommonProfileFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.guestSection).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.customerSection).getVisibility());
         assertFalse(signIn("belrito123"));
+    }
+
+    private static int addresses(CommonChooseAdressActivity book) {
+        return book.addressRecycler.getAdapter() == null ? -1 : book.addressRecycler.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void addressAddedFromTheAddressBookIsListedInItAndOnTheCustomer() throws Exception {
+        FragmentActivity main = (FragmentActivity) Preview.open("mystore", "Belrito UK");
+        assertTrue(signIn("belrito123"));
+        openProfile(main).requireView().findViewById(R.id.addressBookButton).performClick();
+        ActivityController<CommonChooseAdressActivity> book = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        Await.until(() -> addresses(book.get()) >= 0 && book.get().progressBar.getVisibility() == View.GONE);
+        int saved = addresses(book.get());
+        assertEquals(main.getString(R.string.my_profile_action_button_title_address_book), book.get().titleTv.getText().toString());
+
+        Preview.tap(book.get(), main.getString(R.string.address_add_new));
+        FragmentActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class,
+                Shadows.shadowOf(book.get()).getNextStartedActivity()).setup().get();
+        book.pause().stop();
+        CommonShippingFragment shipping = Preview.await(() -> (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer));
+        shipping.nameInput.setText("Ada Lovelace");
+        shipping.address1Input.setText("1 Test Road");
+        shipping.cityInput.setText("Leeds");
+        // An empty required field is refused, as in the checkout.
+        shipping.requireView().findViewById(R.id.submitButton).performClick();
+        Await.until(() -> Await.dialogTexts().contains(main.getString(R.string.address_required_fields_text)));
+        shipping.zipInput.setText("LS1 4AP");
+        shipping.requireView().findViewById(R.id.submitButton).performClick();
+        Await.until(form::isFinishing);
+
+        // The book, shown again, reads the customer from the Storefront anew.
+        book.restart().resume();
+        Await.until(() -> addresses(book.get()) == saved + 1 && book.get().progressBar.getVisibility() == View.GONE);
+        book.get().addressRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        book.get().addressRecycler.layout(0, 0, 1080, book.get().addressRecycler.getMeasuredHeight());
+        String added = ((TextView) book.get().addressRecycler.findViewHolderForAdapterPosition(saved).itemView
+                .findViewById(R.id.addressTv)).getText().toString();
+        assertTrue(added, added.contains("1 Test Road") && added.contains("Leeds") && added.contains("LS1 4AP"));
     }
 
     /** Opens the chooser from the profile, picks the choice named label in the group, saves; the main screen the answer opens. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.bumptech.glide.Glide;
@@ -191,6 +192,31 @@ public class ProductDetailTest {
         tap(reviews.getWindow().getDecorView(), "Highest rating").performClick();
         Preview.await(() -> reviews.reviewAdapter.reviews.size() == 3);
         assertEquals(List.of("Perfect fit", "Nice shirt", "Runs small"), titles(reviews));
+    }
+
+    @Test
+    public void aReviewWrittenFromTheListIsListedWhenTheFormCloses() {
+        Preview.open("mystore", "Belrito UK");
+        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Oxford Shirt");
+        View ratingRow = detail.findViewById(R.id.ratingBarLinearLayoutRB);
+        Preview.await(() -> ratingRow.getVisibility() == View.VISIBLE);
+        ratingRow.performClick();
+        CommonReviewListActivity reviews = (CommonReviewListActivity) Preview.follow(detail, null, 5000);
+        Preview.await(() -> reviews.reviewAdapter.reviews.size() == 1);
+        reviews.findViewById(R.id.writeReviewBtn).performClick();
+        CommonCreateReviewListActivity form = (CommonCreateReviewListActivity) Preview.follow(reviews, null, 5000);
+        form.ratingBar.setRating(4);
+        form.titleInput.setText("Smart and crisp");
+        form.contentInput.setText("Irons easily.");
+        form.nameInput.setText("Lena");
+        form.findViewById(R.id.createReviewSubmitBtn).performClick();
+        View ok = Preview.await(() -> tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(find(ok.getRootView(), "Your review has been sent.") != null);
+        ok.performClick();
+        assertTrue(form.isFinishing());
+        Shadows.shadowOf(reviews).receiveResult(form.getIntent(), Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        Preview.await(() -> reviews.reviewAdapter.reviews.size() == 2);
+        assertEquals("Smart and crisp", titles(reviews).get(0));
     }
 
     private static List<String> titles(CommonReviewListActivity reviews) {

@@ -17,7 +17,7 @@ import app.shopify.callbacks.UiCallback;
  * A collection answered without products: the list ends with an empty page. With a group showcase
  * (after the fragment is destroyed): its pager lets go of the page fragments. With the orders
  * screen: the orders could not be loaded. With a review callback, it is the OK of the "review sent"
- * dialog and closes the write-review screen. With a ValueReceiver: the checkout page picked local
+ * dialog and closes the write-review screen (RESULT_OK). With a ValueReceiver: the checkout page picked local
  * pickup, so its locations show. With a screen: the OK of its message, which closes it.
  */
 public final class h_2 implements Runnable {
@@ -46,6 +46,7 @@ public final class h_2 implements Runnable {
             return;
         }
         if (reviewCallback != null) {
+            reviewCallback.activity.setResult(android.app.Activity.RESULT_OK);
             reviewCallback.activity.finish();
             return;
         }

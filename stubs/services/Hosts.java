@@ -1,7 +1,8 @@
 // Routes the fixed https hosts of the outside services that the app's own code calls through Volley (SearchSpring,
 // Boost, Searchanise, LangShop and the configured translation service, Klaviyo) to their in-process replacements in
-// this folder, and the shops' own hosts (*.myshopify.com: a checkout's delivery options) to the Storefront replacement:
-// a URLStreamHandlerFactory that the start and the tests install. Any other http(s) host is refused, so no run reaches
+// this folder, the shops' own hosts (*.myshopify.com: a checkout's delivery options) to the Storefront replacement,
+// and the catalogue's picture host (cdn.shopify.com) to the placeholder pictures in pictures/: a
+// URLStreamHandlerFactory that the start and the tests install. Any other http(s) host is refused, so no run reaches
 // the internet.
 package services;
 
@@ -96,9 +97,13 @@ public final class Hosts {
         public final byte[] body;
 
         public Answer(int status, String contentType, String body) {
+            this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Answer(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
 
         public static Answer json(int status, Object json) {
@@ -121,6 +126,15 @@ public final class Hosts {
         SERVICES.put("api.langshop.app", TranslationServer::answer);
         SERVICES.put(TranslationServer.HOST, TranslationServer::answer);
         SERVICES.put("a.klaviyo.com", KlaviyoServer::answer);
+        SERVICES.put("cdn.shopify.com", Hosts::picture);
+    }
+
+    /** A catalogue picture (.../products/oxford-shirt-1.jpg): pictures/oxford.png, by the file name's first word. */
+    static Answer picture(Call call) throws IOException {
+        String name = call.url.getPath().substring(call.url.getPath().lastIndexOf('/') + 1).split("[-.]")[0];
+        try (InputStream in = Hosts.class.getResourceAsStream("pictures/" + name + ".png")) {
+            return in == null ? new Answer(404, "text/plain", "Not Found") : new Answer(200, "image/png", in.readAllBytes());
+        }
     }
 
     /** A shop's own REST path that the app calls: a checkout's delivery options, from the Storefront replacement. */

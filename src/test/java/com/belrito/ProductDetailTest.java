@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -16,21 +15,8 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.exoplayer2.i_2;
 import io.swagger.client.model.ProductReview;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +155,6 @@ public class ProductDetailTest {
     @Test
     public void shareOffersTheProductWithItsAddress() {
         Preview.open("mystore", "Belrito UK");
-        servePictures();
         Theme1ProductDetailActivity detail = fromList(COATS, "Rain Jacket");
         detail.findViewById(R.id.share).performClick();
         Intent chooser = Preview.await(() -> Shadows.shadowOf(detail).getNextStartedActivity());
@@ -239,53 +224,5 @@ public class ProductDetailTest {
         assertEquals(Map.of("gid://shopify/ProductVariant/40050", 1), basket());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(sheet.isShowing());
-    }
-
-    /** The product pictures' host, here: every picture address answers a small PNG. */
-    private static void servePictures() {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Glide.get(BelritoApplication.instance).getRegistry().replace(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
-                        return new ModelLoader<GlideUrl, InputStream>() {
-                            @Override
-                            public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                                return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
-                                    @Override
-                                    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-                                        callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
-                                    }
-
-                                    @Override
-                                    public void cleanup() { }
-
-                                    @Override
-                                    public void cancel() { }
-
-                                    @Override
-                                    public Class<InputStream> getDataClass() {
-                                        return InputStream.class;
-                                    }
-
-                                    @Override
-                                    public DataSource getDataSource() {
-                                        return DataSource.REMOTE;
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public boolean handles(GlideUrl url) {
-                                return true;
-                            }
-                        };
-                    }
-
-                    @Override
-                    public void teardown() { }
-                });
     }
 }

@@ -72,33 +72,10 @@ public class PreviewAuthTaskRunnableTest {
         Await.until(activity::isFinishing);
     }
 
-    /** The store icon is preloaded through Glide: no loader takes a URL, so its host is never reached. */
+    /** The store icon is preloaded through Glide: its host is refused in process (services.Hosts), never reached. */
     @org.junit.Before
     public void noImageDownloads() {
-        com.bumptech.glide.Glide.get(BelritoApplication.instance).getRegistry().replace(
-                com.bumptech.glide.load.model.GlideUrl.class, java.io.InputStream.class,
-                new com.bumptech.glide.load.model.ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, java.io.InputStream>() {
-                    @Override
-                    public com.bumptech.glide.load.model.ModelLoader<com.bumptech.glide.load.model.GlideUrl, java.io.InputStream> build(
-                            com.bumptech.glide.load.model.MultiModelLoaderFactory factory) {
-                        return new com.bumptech.glide.load.model.ModelLoader<com.bumptech.glide.load.model.GlideUrl, java.io.InputStream>() {
-                            @Override
-                            public LoadData<java.io.InputStream> buildLoadData(com.bumptech.glide.load.model.GlideUrl url, int width,
-                                    int height, com.bumptech.glide.load.Options options) {
-                                return null;
-                            }
-
-                            @Override
-                            public boolean handles(com.bumptech.glide.load.model.GlideUrl url) {
-                                return false;
-                            }
-                        };
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
+        services.Hosts.install();
     }
 
 }

@@ -11,8 +11,8 @@ import model.Product;
 
 /**
  * A page of the category's products on the main thread: the placeholder and progress go, the
- * products join the list, and the cursor and hasMore say where the next page starts. With no
- * products at all the empty state shows.
+ * products join the list (and a search's results), and the cursor and hasMore say where the next
+ * page starts. With no products at all the empty state shows.
  */
 public final class PageLoadTask implements Runnable {
     public final Theme1CategoryFragment fragment;
@@ -46,8 +46,11 @@ public final class PageLoadTask implements Runnable {
                 if (product instanceof Product) page.add((Product) product);
             }
         }
-        if (fragment.searchResults == null) fragment.searchResults = new ArrayList<>();
-        fragment.searchResults.addAll(page);
+        // Only a search answer puts the list in search mode; a collection sorts and pages through the Storefront.
+        if ("SEARCH".equals(fragment.getSourceType())) {
+            if (fragment.searchResults == null) fragment.searchResults = new ArrayList<>();
+            fragment.searchResults.addAll(page);
+        }
         // The adapter may show productList itself; then adding to the adapter is enough.
         if (fragment.getProductList() != null && (fragment.adapter == null || fragment.getProductList() != fragment.adapter.items)) {
             fragment.getProductList().addAll(page);

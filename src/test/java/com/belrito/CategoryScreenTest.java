@@ -2,12 +2,14 @@ package com.belrito;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.adapter.BaseListAdapter;
+import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import model.Product;
@@ -21,12 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
 
-    @org.junit.Before
-    public void previewAStore() {
-        Preview.open("belrito-outlet", null);
-    }
-
+    /** The category screen of the collection, opened in the previewed outlet store. */
     private static CommonCategoryActivity open(String collectionId) {
+        Preview.open("belrito-outlet", null);
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
                 .putExtra("categoryId", collectionId).putExtra("menuName", "Shirts");
         return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
@@ -66,5 +65,18 @@ public class CategoryScreenTest {
         List<String> titles = titlesOnceLoaded(activity, noProduct);
         assertEquals(List.of(), titles);
         assertEquals(View.VISIBLE, noProduct.getVisibility());
+    }
+
+    @Test
+    public void aSortReloadsTheCollectionInItsOrder() throws Exception {
+        Activity main = Preview.open("mystore", "Belrito UK");
+        ((TabLayout) main.findViewById(R.id.tabbar)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        Preview.tap(main, "Trousers & Coats");
+        CommonCategoryActivity coats = (CommonCategoryActivity) Preview.follow(main, null, 10000);
+        assertEquals(List.of("Chino Trousers", "Wool Overcoat", "Rain Jacket"), titlesOnceLoaded(coats, null));
+        Preview.tap(coats, coats.getString(R.string.sort_title));
+        Preview.tap(coats, coats.getString(R.string.sort_price_low_high));
+        assertEquals(List.of("Chino Trousers", "Rain Jacket", "Wool Overcoat"), titlesOnceLoaded(coats, null));
     }
 }

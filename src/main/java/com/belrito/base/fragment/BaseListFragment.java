@@ -72,7 +72,7 @@ public abstract class BaseListFragment extends BaseFragment {
         limit = AppUtils.getPageSize();
     }
 
-    /** The list shows a search answer (search results, or a category served by the search service). */
+    /** The list shows a search answer (the search screen's results, PageLoadTask). */
     public boolean isSearchMode() {
         return searchResults != null;
     }

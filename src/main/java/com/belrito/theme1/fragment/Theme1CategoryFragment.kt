@@ -259,6 +259,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
                     )
                 quickSortView?.setQuickSortListener(quickSortListener as QuickSortHandler)
             }
+        } else if (sourceType != "SEARCH") {
+            // Favourites and recently viewed have no search, sort or filter: their bar goes.
+            rootView!!.findViewById<View>(R.id.rootLy).visibility = View.GONE
         }
         menuName = arguments!!.getString("menuName")
         progressBar = rootView!!.findViewById(R.id.progressBar)

@@ -3,8 +3,10 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The category screen: Theme1CategoryFragment in CommonCategoryActivity, for a catalogue collection. */
@@ -78,5 +81,34 @@ public class CategoryScreenTest {
         Preview.tap(coats, coats.getString(R.string.sort_title));
         Preview.tap(coats, coats.getString(R.string.sort_price_low_high));
         assertEquals(List.of("Chino Trousers", "Rain Jacket", "Wool Overcoat"), titlesOnceLoaded(coats, null));
+    }
+
+    /** Opens the quick-add sheet of the list's first row; the options it marks. */
+    private static List<String> quickAdd(CommonCategoryActivity activity, Dialog[] sheet) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.quickAddBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet[0] = ShadowDialog.getLatestDialog();
+        ViewGroup options = sheet[0].findViewById(R.id.variantContainer);
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) if (options.getChildAt(i).isSelected()) marked.add(((TextView) options.getChildAt(i)).getText().toString());
+        return marked;
+    }
+
+    @Test
+    public void theQuickAddSheetMarksAndPricesTheVariantItAddsAfreshEachTime() throws Exception {
+        CommonCategoryActivity activity = open("gid://shopify/Collection/3001");
+        titlesOnceLoaded(activity, null);
+        Dialog[] sheet = new Dialog[1];
+        assertEquals(List.of("White / S"), quickAdd(activity, sheet));
+        Product linen = ((BaseListAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).items.get(0);
+        assertEquals(linen.getFormattedPrice(), ((TextView) sheet[0].findViewById(R.id.priceTv)).getText().toString());
+        ((ViewGroup) sheet[0].findViewById(R.id.variantContainer)).getChildAt(3).performClick(); // Sand / L
+        sheet[0].dismiss();
+        assertEquals(List.of("White / S"), quickAdd(activity, sheet));
+        sheet[0].findViewById(R.id.addToCartButton).performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/40010"));
     }
 }

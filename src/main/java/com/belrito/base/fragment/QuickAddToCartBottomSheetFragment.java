@@ -61,6 +61,8 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         TextView priceTv = view.findViewById(R.id.priceTv);
 
         LinearLayout variants = view.findViewById(R.id.variantContainer);
+        // Each sheet starts afresh: it marks and prices the first variant for sale, the one Add adds.
+        product.selectedVariant = null;
         for (ProductVariant2 variant : product.getVariants()) {
             TextView option = (TextView) getLayoutInflater().inflate(R.layout.item_quick_add_variant, variants, false);
             option.setText(variant.getTitle());

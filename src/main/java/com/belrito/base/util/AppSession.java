@@ -65,18 +65,20 @@ public final class AppSession {
     private AppSession() {
         SharedPreferences preferences = BelritoApplication.instance.preferences;
         sessionInfo.lastViewedProduct = preferences.getString("lastViewedProduct", null);
+    }
+
+    /** The session; its Adjust tokens are those of the store loaded now (another store may have loaded since). */
+    public static synchronized AppSession getInstance() {
+        if (instance == null) instance = new AppSession();
+        instance.adjustEventTokens = null;
         if (AppSettings.isAdjustEnabled()) {
             Map<String, String> tokens = new HashMap<>();
             for (String name : ADJUST_EVENTS) {
                 String token = AppSettings.getIntegrationValue("adjust", name);
                 if (!TextUtils.isEmpty(token)) tokens.put(name, token);
             }
-            if (!tokens.isEmpty()) adjustEventTokens = tokens;
+            if (!tokens.isEmpty()) instance.adjustEventTokens = tokens;
         }
-    }
-
-    public static synchronized AppSession getInstance() {
-        if (instance == null) instance = new AppSession();
         return instance;
     }
 

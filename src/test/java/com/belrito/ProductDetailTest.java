@@ -162,14 +162,19 @@ public class ProductDetailTest {
         assertEquals("Rain Jacket\nhttps://belrito-uk.myshopify.com/products/rain-jacket", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void theRatingRowOpensTheReviewsInTheOrderChosen() {
+    /** On mystore (Belrito UK), the review list that the shirt's rating row opens. */
+    private static CommonReviewListActivity reviewList(String shirt) {
         Preview.open("mystore", "Belrito UK");
-        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Linen Shirt");
+        Theme1ProductDetailActivity detail = fromList(SHIRTS, shirt);
         View ratingRow = detail.findViewById(R.id.ratingBarLinearLayoutRB);
         Preview.await(() -> ratingRow.getVisibility() == View.VISIBLE);
         ratingRow.performClick();
-        CommonReviewListActivity reviews = (CommonReviewListActivity) Preview.follow(detail, null, 5000);
+        return (CommonReviewListActivity) Preview.follow(detail, null, 5000);
+    }
+
+    @Test
+    public void theRatingRowOpensTheReviewsInTheOrderChosen() {
+        CommonReviewListActivity reviews = reviewList("Linen Shirt");
         assertEquals("gid://shopify/Product/7001", reviews.productId);
         Preview.await(() -> reviews.reviewAdapter.reviews.size() == 3);
         assertEquals(List.of("Nice shirt", "Perfect fit", "Runs small"), titles(reviews));
@@ -181,12 +186,7 @@ public class ProductDetailTest {
 
     @Test
     public void aReviewWrittenFromTheListIsListedWhenTheFormCloses() {
-        Preview.open("mystore", "Belrito UK");
-        Theme1ProductDetailActivity detail = fromList(SHIRTS, "Oxford Shirt");
-        View ratingRow = detail.findViewById(R.id.ratingBarLinearLayoutRB);
-        Preview.await(() -> ratingRow.getVisibility() == View.VISIBLE);
-        ratingRow.performClick();
-        CommonReviewListActivity reviews = (CommonReviewListActivity) Preview.follow(detail, null, 5000);
+        CommonReviewListActivity reviews = reviewList("Oxford Shirt");
         Preview.await(() -> reviews.reviewAdapter.reviews.size() == 1);
         reviews.findViewById(R.id.writeReviewBtn).performClick();
         CommonCreateReviewListActivity form = (CommonCreateReviewListActivity) Preview.follow(reviews, null, 5000);

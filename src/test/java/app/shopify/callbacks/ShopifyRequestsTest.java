@@ -38,13 +38,19 @@ public class ShopifyRequestsTest {
         assertNotNull(Realm.getDefaultInstance().where(Product.class).equalTo("id", "gid://shopify/Product/7002").findFirst());
     }
 
-    @Test
-    public void wrongPasswordShowsTheLoginError() throws Exception {
+    /** The login screen, sent ada@example.com with that password. */
+    private static com.belrito.base.activity.CommonLoginActivity signIn(String password) {
         com.belrito.base.activity.CommonLoginActivity login =
                 org.robolectric.Robolectric.buildActivity(com.belrito.base.activity.CommonLoginActivity.class).setup().get();
         login.emailField.setText("ada@example.com");
-        login.passwordField.setText("wrong");
+        login.passwordField.setText(password);
         login.loginButton.performClick();
+        return login;
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() throws Exception {
+        com.belrito.base.activity.CommonLoginActivity login = signIn("wrong");
         Await.until(() -> Await.dialogTexts().contains(login.getString(com.belrito.R.string.login_alert_message_error)));
         assertEquals(android.view.View.GONE, login.progressBar.getVisibility());
         assertTrue(login.loginButton.isEnabled());
@@ -52,11 +58,7 @@ public class ShopifyRequestsTest {
 
     @Test
     public void loginScreenSignsInAndKeepsTheCustomerToken() throws Exception {
-        com.belrito.base.activity.CommonLoginActivity login =
-                org.robolectric.Robolectric.buildActivity(com.belrito.base.activity.CommonLoginActivity.class).setup().get();
-        login.emailField.setText("ada@example.com");
-        login.passwordField.setText("belrito123");
-        login.loginButton.performClick();
+        com.belrito.base.activity.CommonLoginActivity login = signIn("belrito123");
         Await.until(() -> app.share.SessionManager.getCustomer(Realm.getDefaultInstance()) != null);
         String token = app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getAccessToken();
         assertFalse(token.isEmpty());

@@ -269,9 +269,10 @@ class CallbackDispatcher private constructor(
                     if (__value != null) {
                         builder.append('[')
                         val iterator = __value.iterator()
-                        if (iterator.hasNext()) {
-                            iterator.next().a(builder.append(""))
-                            throw NullPointerException()
+                        var itemSeparator = ""
+                        while (iterator.hasNext()) {
+                            iterator.next().a(builder.append(itemSeparator))
+                            itemSeparator = ","
                         }
                         builder.append(']')
                     } else {

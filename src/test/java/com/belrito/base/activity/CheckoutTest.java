@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.dispatch.CallbackDispatcher;
 import app.share.SessionManager;
 import app.shopify.callbacks.Await;
 import app.shopify.callbacks.ShopifyRequests;
@@ -19,9 +20,11 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.belrito.theme1.activity.Theme1OrderCompleteActivity;
+import com.shopify.buy3.b_2;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import model.ShopSettings;
 import org.junit.Test;
@@ -241,5 +244,25 @@ public class CheckoutTest {
         assertEquals("Leave it at the door", BelritoApplication.instance.checkout.get("note"));
         assertEquals("124.20", BelritoApplication.instance.checkout.A().n());
         assertEquals(SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().value);
+    }
+
+    @Test
+    public void checkoutAttributesUpdateSendsEveryCustomAttribute() throws Exception {
+        openStore(false);
+        BelritoApplication.instance.addToCart(SHIRT, 1);
+        basketGoingToCheckout();
+        b_2.o1_2 input = new b_2.o1_2();
+        input.i = x9.f_2.c(Arrays.asList(new b_2.AttributeInput("giftWrap", "yes"), new b_2.AttributeInput("card", "Happy birthday")));
+        AtomicReference<Boolean> saved = new AtomicReference<>();
+        ShopifyRequests.sendCheckoutUpdate(b_2.a(Collections.emptyList(), new CallbackDispatcher(input)), (success, results) -> saved.set(success));
+        Await.until(() -> saved.get() != null);
+
+        assertTrue(saved.get());
+        ResponseObject checkout = (ResponseObject) shop("{node(id:\"" + BelritoApplication.instance.checkout.getId().value
+                + "\"){...on Checkout{customAttributes{key value}}}}").b.get("node");
+        java.util.List<String> attributes = new ArrayList<>();
+        for (Object attribute : (java.util.List<?>) checkout.get("customAttributes"))
+            attributes.add(((ResponseObject) attribute).get("key") + "=" + ((ResponseObject) attribute).get("value"));
+        assertEquals(Arrays.asList("giftWrap=yes", "card=Happy birthday"), attributes);
     }
 }

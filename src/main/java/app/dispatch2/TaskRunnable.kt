@@ -68,7 +68,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
-import java.util.Objects
 
 import app.share.AlertDialogHelper
 import app.share.OrderTranslationCallback
@@ -233,8 +232,9 @@ class TaskRunnable private constructor(
           holder.handler = null
           holder.delegate = provider
         }
-        // The handler must already have been set. A null one throws NullPointerException here.
-        Objects.requireNonNull(handler)
+        // The handler must already have been set (a null one throws NullPointerException here); it
+        // is told of the provider now installed.
+        handler!!.handle(provider)
       }
       2 -> {
         val holder = target as LazySet
@@ -382,10 +382,13 @@ class TaskRunnable private constructor(
       8 -> {
         val activity = target as CommonBasketActivity
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
+        val realm = Realm.getDefaultInstance()
         val routeProduct =
-          RealmHelper.getProduct(Realm.getDefaultInstance(), Integration.getRouteProductId())
+          RealmHelper.getProduct(realm, Integration.getRouteProductId())
         if (routeProduct == null) {
           activity.routeLayout.visibility = View.GONE
+          realm.close()
+          return
         } else {
           activity.routeLayout.visibility = View.VISIBLE
         }
@@ -403,6 +406,7 @@ class TaskRunnable private constructor(
             break
           }
         }
+        realm.close()
         activity.routePriceText.text =
           CommonFunctions.formatPrice(
             shippingCost,
@@ -646,7 +650,9 @@ class TaskRunnable private constructor(
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         // HTML is loaded with the shop's domain over https as its base, so relative links and
         // assets in it resolve against the shop.
-        val baseUrl = "https://" + RealmHelper.getShopSettings(Realm.getDefaultInstance()).getDomain()
+        val realm = Realm.getDefaultInstance()
+        val baseUrl = "https://" + RealmHelper.getShopSettings(realm).getDomain()
+        realm.close()
         webView.loadDataWithBaseURL(
           baseUrl,
           CommonFunctions.buildHtml(objects[0] as String),
@@ -705,8 +711,8 @@ class TaskRunnable private constructor(
               .load(data.getIconUrl())
               .preload(Int.MIN_VALUE, Int.MIN_VALUE)
           }
-          // `accessToken` must not be null. A null makes `!!` throw, which the empty catch
-          // absorbs, so the store is then neither saved nor loaded.
+          // `accessToken` must not be null. A null makes `!!` throw, and the catch then answers as
+          // a refused preview code, so the store is neither saved nor loaded.
           val accessToken = data.getAccessToken()
           val preferences = BelritoApplication.instance.preferences
           // The comparison ignores case. A missing saved token reads as "", so any non-empty token
@@ -729,6 +735,7 @@ class TaskRunnable private constructor(
           )
           ScanActivity.loadStore(activity.`this$0`, data.getShopUrl(), data.getApplicationId())
         } catch (e: java.lang.Exception) {
+          activity.onFailure(null, 0, null)
         }
       }
       20 -> {

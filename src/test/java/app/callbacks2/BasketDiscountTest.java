@@ -116,4 +116,19 @@ public class BasketDiscountTest {
         assertEquals(View.GONE, basket.routeLayout.getVisibility());
         assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.routePriceText.getText().toString());
     }
+
+    @Test
+    public void routeProductNamedByItsNumericIdHidesTheRowWithoutACrash() throws Exception {
+        com.belrito.Preview.open("belrito-route", null);
+        AtomicReference<Boolean> seen = new AtomicReference<>();
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7009")), seen::set);
+        Await.until(() -> seen.get() != null);
+        // The basket finds the Route product by any form of its id; the row's update looks it up by the stored one.
+        AppSettings.load(new JSONObject("{\"integrations\":{\"route\":{\"productId\":\"7009\"}}}"));
+        BelritoApplication.instance.addToCart(TOTE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, basket.routeLayout.getVisibility());
+    }
 }

@@ -142,9 +142,11 @@ class DispatchTask : Runnable {
                 // When flag is false, neither the activity nor the callback is touched for this
                 // kind.
                 if (flag) {
+                    // Set as the callback is told of this page, so a later failure is not told again.
+                    var answered = false
                     try {
                         // results[0] must be a JSONObject. Any other value throws, is caught
-                        // below, and the callback is not called.
+                        // below, and the callback hears of an empty page.
                         activity.filterResponse = results[0] as JSONObject
                         val products = FilterUtils.parseProducts(activity.filterResponse)
                         // Without response paging, hasNextPage comes from the page info for
@@ -166,6 +168,7 @@ class DispatchTask : Runnable {
                             )
                             // The page number goes out as a string, for example page 3 becomes
                             // "3".
+                            answered = true
                             productListCallback.onPageLoaded(
                                 products,
                                 activity.currentPage.toString() + "",
@@ -192,12 +195,14 @@ class DispatchTask : Runnable {
                         } else {
                             // No parsed products are reported as page "0", count 0 and no next
                             // page.
+                            answered = true
                             productListCallback.onPageLoaded(null, "0", 0, false, null, 0)
                         }
                     } catch (e: Exception) {
-                        // A failure at any step above is only logged here. The callback may or may
-                        // not have run, depending on where the failure happened.
+                        // A failure before the callback heard of the page reports it as a page
+                        // without products; one after that is only logged.
                         Log.d("test event", e.localizedMessage)
+                        if (!answered) productListCallback.onPageLoaded(null, "0", 0, false, null, 0)
                     }
                 }
             }
@@ -264,9 +269,9 @@ class DispatchTask : Runnable {
                     } else {
                         for (code in languageCodes) {
                             // The only code set without matching the locale language is "tw". It
-                            // needs a zh locale whose lowercased country is "rtw".
+                            // needs a zh locale whose lowercased country is "tw".
                             if (AppUtils.getCurrentLocale().language.equals("zh") &&
-                                AppUtils.getCurrentLocale().country.lowercase(Locale.getDefault()).equals("rtw") &&
+                                AppUtils.getCurrentLocale().country.lowercase(Locale.getDefault()).equals("tw") &&
                                 code.equals("tw")
                             ) {
                                 SessionManager.setLanguage("tw")

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The store's start-up, from the preview of a store to its main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +67,13 @@ public class StoreStartupTest {
         BelritoApplication.instance.accessToken = "at_8e7d6c5b4a39281706f5e4d3c2b1a090";
         Await.clickDialogButton("OK");
         assertTrue(Preview.mainScreen(refused, null) instanceof Theme1MainActivity);
+    }
+
+    /** A device in Chinese (Taiwan) takes the store's Traditional Chinese, whose code is "tw". */
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void aTaiwaneseDeviceGetsTheStoresTraditionalChinese() {
+        Preview.open("belrito-outlet", null);
+        assertEquals("tw", BelritoApplication.instance.preferences.getString("languageCode", null));
     }
 }

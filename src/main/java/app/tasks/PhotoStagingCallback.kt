@@ -35,7 +35,7 @@ class PhotoStagingCallback(
                 )
             }
             val json: JSONObject = response.b ?: throw FacebookException("Error staging photo.")
-            val uri: String = json.optString("uri") ?: throw FacebookException("Error staging photo.")
+            val uri: String = json.optString("uri", null) ?: throw FacebookException("Error staging photo.")
             urls[index] = uri
         } catch (e: Exception) {
             uploader.c[index] = e

@@ -128,7 +128,8 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
         val collection = callback as ViewGroup
         if (isReady) {
             val tabTitleAndDescriptionItemList = ArrayList<TabDescriptionItem>()
-            val detailTab = SessionManager.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
+            val realm = Realm.getDefaultInstance()
+            val detailTab = SessionManager.getThemeConfig(realm).getProductDetailConfig()
             if (detailTab != null) {
                 // getSettings() must be non-null here. The description becomes a tab only when it
                 // is kept inside tabs and the product has HTML; otherwise it is loaded straight
@@ -190,7 +191,8 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                         //Check for custom pages tags
                         if (tag.contains("__tab") && tag.contains(":")) {
                             val handle = tag.split(":")[1]
-                            var tabPosition = Integer.valueOf(tag.split(":")[0].replace("__tab", ""))
+                            // A tag without a plain number before the colon names no tab.
+                            var tabPosition = tag.split(":")[0].replace("__tab", "").toIntOrNull() ?: continue
                             //Tab numbers count the description tab, so they move back by one when it is not displayed
                             if (detailTab.getSettings()!!.isDescriptionOutsideTabs() || TextUtils.isEmpty(product.getHtmlDescription())) {
                                 // Example: "__tab2" becomes 1 when there is no description tab;
@@ -227,8 +229,8 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                 if (!TextUtils.isEmpty(tabTitleAndDescriptionItem.getTitle()) && !TextUtils.isEmpty(tabTitleAndDescriptionItem.getDescription())) {
                     // Under theme4 the description tab is found by title. The comparison trims and
                     // ignores case, so an uppercased title still matches.
-                    if (SessionManager.getThemeConfig(Realm.getDefaultInstance()).getThemeName() == "theme4" && tabTitleAndDescriptionItem.getTitle().trim().equals(activity.getString(R.string.product_detail_tab_description), true)) {
-                        val detailTabConfig = SessionManager.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
+                    if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4" && tabTitleAndDescriptionItem.getTitle().trim().equals(activity.getString(R.string.product_detail_tab_description), true)) {
+                        val detailTabConfig = SessionManager.getThemeConfig(realm).getProductDetailConfig()
                         if (!detailTabConfig?.getSettings()!!.isDescriptionOutsideTabs()) {
                             var item: LinearLayout
                             item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, collection, false) as LinearLayout
@@ -259,7 +261,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                         }
                     }
                     var item: LinearLayout
-                    item = if (SessionManager.getThemeConfig(Realm.getDefaultInstance()).getThemeName() == "theme4") {
+                    item = if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
                         LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_theme4, collection, false) as LinearLayout
                     } else {
                         LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, collection, false) as LinearLayout
@@ -269,7 +271,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                     // Keeps long titles on one line, cut off at the end.
                     tabTitleTv.isSingleLine = true
                     tabTitleTv.ellipsize = TextUtils.TruncateAt.END
-                    if (SessionManager.getThemeConfig(Realm.getDefaultInstance()).getThemeName() == "theme4") {
+                    if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
                         tabTitleTv.applyFont(activity, AppUtils.getFont(activity, TextStyle.DEFAULT.toString()))
                     } else {
                         tabTitleTv.applyFont(activity, AppUtils.getFont(activity, TextStyle.DEFAULT.toString()))
@@ -285,6 +287,7 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
                     collection.addView(item)
                 }
             }
+            realm.close()
         } else {
             activity.loadDescription(product, webView, collection)
         }

@@ -149,6 +149,7 @@ public class ProductDetailTest {
         Preview.await(() -> tabs.getChildCount() > 0);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tabTitleTv)).getText().toString());
+        // The shirt's tag __tab:size-guide gives no tab number, so it adds no page tab.
         assertEquals(List.of("DESCRIPTION", "Care", "Shipping & Returns"), titles);
     }
 

@@ -243,8 +243,9 @@ public final class DispatchRunnable implements Runnable {
                     filterHierarchyTypeFragment.filter = filterItem;
                     filterHierarchyTypeFragment.hierarchyItems = FilterUtils.buildHierarchyItems(filterHierarchyTypeFragment.filter, ((CommonFiltersActivity) filterHierarchyTypeFragment.getActivity()).selectedFilters, FilterUtils.getItemCount(((CommonFiltersActivity) hierarchyCallback.outer.getActivity()).products));
                     hierarchyCallback.outer.recyclerView.getAdapter().notifyDataSetChanged();
-                    // A filter left with no values closes this screen through onBackPressed.
-                    if (hierarchyCallback.outer.filter.values.size() < 1) {
+                    // A filter gone from the list, or left with no values, closes this screen
+                    // through onBackPressed.
+                    if (hierarchyCallback.outer.filter == null || hierarchyCallback.outer.filter.values.size() < 1) {
                         hierarchyCallback.outer.getActivity().onBackPressed();
                         return;
                     }

@@ -441,11 +441,11 @@ class DispatchTask private constructor(
                             }
                         }
                         if (showcaseItemDi.E() != null && !showcaseItemDi.E().getValue().equals("TITLE") && !TextUtils.isEmpty(showcaseItemDi.v())) {
-                            // Placeholder product details
+                            // Placeholder product details, a page of them when the item gives no count
                             showcaseItem.details = RealmList<ShowcaseDetail>()
-                            for (i in 0 until showcaseItemDi.p().toInt()) {
+                            for (i in 0 until (showcaseItemDi.p() ?: AppUtils.getPageSize())) {
                                 val skeletonDetail = ShowcaseDetail()
-                                skeletonDetail.id = showcaseItemDi.m() + System.currentTimeMillis()
+                                skeletonDetail.id = showcaseItemDi.m() + System.currentTimeMillis() + i
                                 skeletonDetail.price = null
                                 skeletonDetail.type = "PRODUCT"
                                 showcaseItem.details.add(skeletonDetail)
@@ -536,14 +536,14 @@ class DispatchTask private constructor(
                     }
                 }
             }
-            Realm.V()
+            Realm.V().close()
             CatalogQueries.saveShowcases(
                 showcaseEntities,
                 ListEntityCallback(session, "showcase", 0)
             )
         } else {
             val emptyEntities = RealmList<ShowcaseEntity>()
-            Realm.V()
+            Realm.V().close()
             CatalogQueries.saveShowcases(
                 emptyEntities,
                 ListEntityCallback(session, "showcase", 1)
@@ -585,6 +585,7 @@ class DispatchTask private constructor(
                     }
                     chatApi.c(token, null, null, null, null, email, AppUtils.ChatApiCallback(token, messageId, callback))
                 }
+                realm.close()
             }
         } catch (apiException: ApiException) {
             apiException.printStackTrace()

@@ -113,6 +113,7 @@ public class HomeScreenTest {
         Theme1MainActivity main = (Theme1MainActivity) Preview.open("belrito-outlet", null);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.mainContentLy);
         assertEquals("outlet", ((CommonShowcaseFragment) home).showcaseId);
+        // Its Accessories item names a collection but no count: a page of the collection fills it.
         Preview.await(() -> productTitles(item(home, "Accessories")).contains("Leather Belt"));
 
         // The outlet keeps no recently viewed products and has no loyalty integration.

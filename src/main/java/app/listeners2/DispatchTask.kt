@@ -44,6 +44,7 @@ import helpers.CatalogQueries
 import app.share.ClickAction
 import helpers.MediaWebChromeClient
 import app.share.ModelMapper
+import app.share.SessionManager
 import app.share.TypefaceCache
 import io.realm.Realm
 import io.realm.RealmList
@@ -628,16 +629,14 @@ class DispatchTask private constructor(
     private fun run15() {
         val webPermissionCallback = target as MediaWebChromeClient
         val request = argument as PermissionRequest
-        request.grant(
-            arrayOf(
-                PermissionRequest.RESOURCE_VIDEO_CAPTURE,
-                PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID,
-                PermissionRequest.RESOURCE_MIDI_SYSEX,
-                PermissionRequest.RESOURCE_AUDIO_CAPTURE
-            )
-        )
+        // A page of the shop's own domain gets the microphone once the app holds RECORD_AUDIO
+        // (asked for here when missing); anything else a page asks for is refused.
+        val realm = Realm.V()
+        val fromShop = request.getOrigin().host == SessionManager.getShopSettings(realm).getDomain()
+        realm.close()
+        val granted = ArrayList<String>()
         for (resource in request.getResources()) {
-            if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
+            if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE && fromShop) {
                 if (webPermissionCallback.host is BaseFragment) {
                     if (ContextCompat.checkSelfPermission(
                             (webPermissionCallback.host as BaseFragment).activity!!,
@@ -648,6 +647,8 @@ class DispatchTask private constructor(
                             (webPermissionCallback.host as BaseFragment)
                                 .activity!!, arrayOf(Manifest.permission.RECORD_AUDIO), 123
                         )
+                    } else {
+                        granted.add(resource)
                     }
                 } else if (webPermissionCallback.host is BelritoBaseActivity) {
                     if (ContextCompat.checkSelfPermission(
@@ -659,12 +660,13 @@ class DispatchTask private constructor(
                             webPermissionCallback.host as BelritoBaseActivity,
                             arrayOf(Manifest.permission.RECORD_AUDIO), 123
                         )
+                    } else {
+                        granted.add(resource)
                     }
                 }
-            } else {
-                request.grant(request.getResources())
             }
         }
+        if (granted.isEmpty()) request.deny() else request.grant(granted.toTypedArray())
     }
 
     private fun run16() {

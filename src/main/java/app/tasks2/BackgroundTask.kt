@@ -737,8 +737,9 @@ class BackgroundTask private constructor(
                 val showcaseMap = arg0 as HashMap<*, *>
                 val callback = arg2 as BooleanCallback
                 if (arg1) {
+                    val realm = Realm.V()
+                    var saved = false
                     try {
-                        val realm = Realm.V()
                         if (realm.J()) realm.i()
                         realm.beginTransaction()
                         // Only the first map entry is read: its key is the ShowcaseItem and its
@@ -758,12 +759,15 @@ class BackgroundTask private constructor(
                         showcaseItem!!.setDetails(showcaseDetails)
                         realm.T(showcaseItem)
                         realm.i()
+                        saved = true
                     } catch (e: Exception) {
+                        if (realm.J()) realm.cancelTransaction()
                         Log.e("showcaseTest", "updateShowcaseItem $showcaseMap")
                     }
-                    // Reached whether or not the block above threw. Only `arg1` decides the
-                    // outcome reported to the callback.
-                    callback.onComplete(true)
+                    realm.close()
+                    // Reached whether or not the block above threw: the callback hears whether the
+                    // item was saved.
+                    callback.onComplete(saved)
                 } else {
                     callback.onComplete(false)
                 }

@@ -67,4 +67,19 @@ public class StoreStartupTest {
         Await.clickDialogButton("OK");
         assertTrue(Preview.mainScreen(refused, null) instanceof Theme1MainActivity);
     }
+
+    @Test
+    public void aShowcaseThePlatformNoLongerHasOpensTheStoreOnTheShowcasesKeptLastTime() {
+        Preview.open("belrito-outlet", null);
+        // The store moved to a showcase that the platform no longer answers (404) when it is loaded again.
+        AppSettings.setShowcaseId("showcase-retired");
+        try {
+            Intent reopen = new Intent(BelritoApplication.instance, ScanActivity.class).putExtra("welcomePush", true);
+            ScanActivity launcher = Robolectric.buildActivity(ScanActivity.class, reopen).setup().get();
+            assertTrue(Preview.mainScreen(launcher, null) instanceof Theme1MainActivity);
+            assertNotNull(Realm.getDefaultInstance().where(ShowcaseEntity.class).findFirst());
+        } finally {
+            AppSettings.setShowcaseId(null);
+        }
+    }
 }

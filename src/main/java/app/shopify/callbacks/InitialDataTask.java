@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppSession;
 
+import app.listeners2.DispatchTask;
 import app.share.LoadErrorListener;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -69,6 +70,7 @@ public final class InitialDataTask implements Runnable {
                     AppSession.getInstance().markCached("showcase");
                     final Type type2 = new ShowcaseListType(session).type;
                     final List list = (List) session.getGson().fromJson(string2, type2);
+                    new DispatchTask(new CartSession.ShowcaseFetchCallback(session), list).run();
                 }
                 else {
                     final LoadErrorListener listener2 = session.listener;

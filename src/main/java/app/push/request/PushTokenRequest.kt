@@ -30,10 +30,10 @@ class PushTokenRequest constructor(lastModifiedTime: Long? = null, eTag: String?
     override fun getHeaders(): Map<String, String> = headers
     override fun getBodyParams(): Map<String, String> = bodyParams
     /**
-     * equals and hashCode read this, so it must be assigned before either is called, or Kotlin
-     * throws UninitializedPropertyAccessException.
+     * equals and hashCode read this: the body as it was set (setResponse), before buildPayload
+     * adds the device's current state to it; null until a body is set.
      */
-    private lateinit var initialBody: String
+    private var initialBody: String? = null
 
     /**
      * Two push token requests are equal when their initialBody strings match, whatever their
@@ -102,6 +102,7 @@ class PushTokenRequest constructor(lastModifiedTime: Long? = null, eTag: String?
 
     override fun setResponse(jsonObject: JSONObject?) {
         response = jsonObject
+        initialBody = jsonObject?.toString()
     }
 
     override fun setHeaders(headers: Map<String, String>) {

@@ -205,7 +205,8 @@ public final class ReorderClickListener implements View.OnClickListener {
                             branchUniversalObject.n = BranchUniversalObject.b_2.PUBLIC;
                             branchUniversalObject.q = BranchUniversalObject.b_2.PUBLIC;
                             ContentMetadata metadata = new ContentMetadata();
-                            String value5 = AppUtils.extractId(variant3.getVariantProductId());
+                            // Without a stored variant the product id comes from the order's line item.
+                            String value5 = AppUtils.extractId(variant3 != null ? variant3.getVariantProductId() : lineItem.q().s().getId().a);
                             metadata.D.put("productId", value5);
                             metadata.D.put("origin", "reOrder");
                             metadata.a = io.branch.referral.util.b_2.COMMERCE_PRODUCT;

@@ -90,7 +90,7 @@ public final class CheckoutCallbackRunnable implements Runnable {
                             }
                         }
                     } catch (Exception e) {
-                        callback.onResult(true);
+                        callback.onResult(false);
                     }
                 } else {
                     // Only non-Success events are reported; errors inside a Success just return

@@ -105,7 +105,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                 // unchanged and may be null.
                                 String firstName = customer.o() != null ? customer.o() : "";
                                 String lastName = customer.p() != null ? customer.p() : "";
-                                String email = !customer.n().isEmpty() ? customer.n() : "";
+                                String email = !TextUtils.isEmpty(customer.n()) ? customer.n() : "";
                                 String phone = customer.q();
 
                                 AppUtils.saveCustomer(customerId, firstName, lastName, email, phone);
@@ -287,7 +287,7 @@ public final class CustomerLoginRunnable implements Runnable {
                 // values taken from the result.
                 if (queryResult.n().n().size() > 0) {
                     io.realm.w0_2<Product> productsRealmList1 = ModelMapper.toProducts(queryResult.n().n());
-                    io.realm.m0_2.V();
+                    io.realm.m0_2.V().close();
                     DatabaseHelper.persistProducts(productsRealmList1, new MainThreadResultCallback(productsRealmList, queryResult, activity, cursor, getProductsCallback, node, tagsToExclude));
                 } else {
                     getProductsCallback.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.n().p().n(), queryResult.n().o(), 0);

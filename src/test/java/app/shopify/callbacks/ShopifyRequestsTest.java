@@ -96,4 +96,29 @@ public class ShopifyRequestsTest {
         assertTrue(chosen.get());
         assertEquals(rate.n(), ((response.ResponseObject) app.checkout.get("shippingLine")).get("handle"));
     }
+
+    @Test
+    public void renewingATokenTheShopNoLongerKnowsFails() throws Exception {
+        AtomicReference<Boolean> renewed = new AtomicReference<>();
+        ShopifyRequests.queryCustomer("token-signed-out-elsewhere", (success, data) -> renewed.set(success));
+        Await.until(() -> renewed.get() != null);
+        assertFalse(renewed.get());
+    }
+
+    @Test
+    public void aCustomerWithoutAnEmailIsSignedIn() throws Exception {
+        // The shop's record of the customer of a new token has no email.
+        model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
+        storefront.StorefrontServer server = storefront.StorefrontServer.get();
+        response.ResponseObject created = (response.ResponseObject) server.execute("mutation{customerAccessTokenCreate(input:{email:\"ada@example.com\",password:\"belrito123\"}){customerAccessToken{accessToken}}}",
+                shop.getShopDomain(), shop.getStorefrontAccessToken()).b.get("customerAccessTokenCreate");
+        String token = (String) ((response.ResponseObject) created.get("customerAccessToken")).get("accessToken");
+        u9.b_2.b_3<Object> customer = new u9.b_2.b_3<>(server.execute("{customer(customerAccessToken:\"" + token + "\"){id,firstName,lastName,phone}}",
+                shop.getShopDomain(), shop.getStorefrontAccessToken()));
+        AtomicReference<Boolean> signedIn = new AtomicReference<>();
+        new CustomerLoginRunnable(customer, customer, null, (success, data) -> signedIn.set(success),
+                new com.shopify.buy3.b_2.o3_2[1], token, org.joda.time.DateTime.now().plusDays(30)).run();
+        assertTrue(signedIn.get());
+        assertEquals("", app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getEmail());
+    }
 }

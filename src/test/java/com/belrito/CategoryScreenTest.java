@@ -111,4 +111,18 @@ public class CategoryScreenTest {
         sheet[0].findViewById(R.id.addToCartButton).performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/40010"));
     }
+
+    @Test
+    public void aPageThatCannotBeFetchedEndsTheListEmpty() throws Exception {
+        CommonCategoryActivity activity = open("gid://shopify/Collection/3001");
+        titlesOnceLoaded(activity, null);
+        // The next page's query fails in the network: the list still hears that nothing more came.
+        List<Object> answer = new ArrayList<>();
+        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(com.belrito.base.util.AppUtils.getDirectives(), root -> root.b("shop"));
+        new app.shopify.callbacks.CategoryProductsCallback(query, (products, cursor, count, hasNext, filters, total) -> answer.add(hasNext),
+                activity, null, "gid://shopify/Collection/3001", null, new ArrayList<>())
+                .invoke(new u9.b_2.a_2<>(new java.io.IOException("Unable to resolve host")));
+        Preview.await(() -> !answer.isEmpty());
+        assertEquals(List.of(false), answer);
+    }
 }

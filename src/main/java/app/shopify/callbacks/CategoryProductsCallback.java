@@ -67,9 +67,10 @@ public final class CategoryProductsCallback implements Function1 {
             NodeOwner nodeOwner = (NodeOwner) this.payload;
             ArrayList arrayList = (ArrayList) this.collection;
             CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-            // A failed event is only reported; productsCallback is not called on this path.
+            // A failed event is reported, and the list ends with an empty page on the UI thread.
             if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+                activity.runOnUiThread(new UiCallback(productsCallback, 1));
             } else if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors && !CartSession.hasUsableData(checkoutEvent)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
                 // This empty result is delivered on the calling thread, unlike the runOnUiThread

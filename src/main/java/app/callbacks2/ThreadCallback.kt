@@ -78,6 +78,8 @@ class ThreadCallback private constructor(
                 } else if (b.blogs.size <= 0) {
                     b.emptyView.visibility = View.VISIBLE
                 }
+                // One scroll listener at a time: the one added for the page before goes.
+                b.recyclerView.clearOnScrollListeners()
                 b.recyclerView.addOnScrollListener(BlogScrollListener(b))
                 // This is cleared on every outcome, whether or not the result succeeded.
                 b.isLoadingMore = false

@@ -19,11 +19,12 @@ public final class BlogArticlesRunnable implements Runnable {
         final u9.b_2 checkoutEvent = this.result;
         if (result) {
             SessionManager.findBlogArticles(io.realm.m0_2.V());
-            // On success the listener is called only when the lookup finds at least one article.
-            // It then receives args[0], so args must not be empty. With none found, the listener
-            // is never called.
+            // On success the listener receives args[0] when the lookup finds at least one article,
+            // so args must not be empty then. With none found, it receives an empty list.
             if (SessionManager.findBlogArticles(io.realm.m0_2.V()).size() > 0) {
                 listener.onResult(true, response[0], arg, isRead);
+            } else {
+                listener.onResult(true, new io.realm.w0_2<>(), arg, isRead);
             }
         } else {
             CheckoutErrorReporter.reportError(graphCallCheckoutCallback, checkoutEvent, "Shopify", "getBlogArticleByIds", null);

@@ -41,7 +41,7 @@ public final class CustomizeAddToBasketTask implements Runnable {
             activity.finish();
         } else {
             // On failure the request is retried with the same ids and position.
-            activity.requestAddToBasket(itemId, ownerId, position);
+            activity.requestAddToBasket(ownerId, itemId, position);
         }
     }
 }

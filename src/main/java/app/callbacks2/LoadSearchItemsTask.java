@@ -26,11 +26,13 @@ public final class LoadSearchItemsTask implements Runnable {
         ArrayList arrayList = new ArrayList();
         // Configured filter ids narrow the items. A null or empty id list falls back to every
         // filter item.
-        if (SessionManager.getAppConfig(Realm.V()).getFilterIds() != null && SessionManager.getAppConfig(Realm.V()).getFilterIds().size() > 0) {
-            arrayList.addAll(SessionManager.getFilterItems(Realm.V(), SessionManager.getAppConfig(Realm.V()).getFilterIds()));
+        Realm realm = Realm.V();
+        if (SessionManager.getAppConfig(realm).getFilterIds() != null && SessionManager.getAppConfig(realm).getFilterIds().size() > 0) {
+            arrayList.addAll(SessionManager.getFilterItems(realm, SessionManager.getAppConfig(realm).getFilterIds()));
         } else {
-            arrayList.addAll(SessionManager.getAllFilterItems(Realm.V()));
+            arrayList.addAll(SessionManager.getAllFilterItems(realm));
         }
+        realm.close();
         // The reset runnable runs on the main thread 150 ms later, never before this method
         // returns.
         new Handler(Looper.getMainLooper()).postDelayed(FilterResetEventRunnable.INSTANCE, 150L);

@@ -144,4 +144,12 @@ public class SearchTest {
         IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Preview.follow(main, null, 10000);
         assertEquals(List.of("Oxford Shirt"), titles(search));
     }
+
+    @Test
+    public void aSearchSpringQueryGoesOutWhole() {
+        Preview.open("belrito-searchspring", null);
+        String url = app.shopify.callbacks.SearchApi.buildAutocompleteUrl("shirts & ties", null, null, 1, null);
+        assertEquals("shirts & ties", android.net.Uri.parse(url).getQueryParameter("q"));
+        assertEquals("1", android.net.Uri.parse(url).getQueryParameter("page"));
+    }
 }

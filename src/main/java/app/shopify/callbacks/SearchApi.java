@@ -1,5 +1,6 @@
 package app.shopify.callbacks;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -60,13 +61,13 @@ public class SearchApi{
         sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != e9_2.class) ? sortOption : null;
 
         if (AppSettings.isSearchSpringEnabled()) {
-            // SearchSpring values (query, collection id, filter keys and values) are appended as
-            // given and are not URL-encoded. Callers must pass text that is already valid in a
-            // query string.
+            // The query is URL-encoded. The other SearchSpring values (collection id, filter keys
+            // and values) are appended as given, so callers must pass text that is already valid
+            // in a query string.
             urlString = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + AppSettings.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" +
                     SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
-                urlString += "&q=" + query;
+                urlString += "&q=" + Uri.encode(query);
             }
             if (!TextUtils.isEmpty(collectionId)) {
                 urlString += "&bgfilter.collection_id=" + collectionId;

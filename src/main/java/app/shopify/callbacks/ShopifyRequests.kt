@@ -14,6 +14,7 @@ import app.shopify.node.NodeDefinitions
 import app.shopify.nodes.NodesDefinitions
 import app.shopify.shop.ShopQueryDefinitions
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 object ShopifyRequests {
+
+    private var deliveryQueue: RequestQueue? = null
 
     /**
      * Sends a mutation built from the given value, without directives.
@@ -52,7 +55,8 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun fetchWithCache(context: Context, operationCallback: OperationCallback) {
-        val call = BelritoApplication.instance.getGraphClient().c(createQuery())
+        // Without a checkout there is no query to send: the callback hears false.
+        val call = BelritoApplication.instance.getGraphClient().c(createQuery() ?: return operationCallback.onResult(false))
         val unit = TimeUnit.MILLISECONDS
         val retryConfigurator = CacheSetupLambda(operationCallback, 0)
         // retries are delayed by one second
@@ -347,7 +351,8 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun fetchDeliveryOptions(context: Context, callback: ResultCallback) {
-        val requestQueue = Volley.newRequestQueue(context)
+        // One queue, made on first use with the application context, serves every call.
+        val requestQueue = deliveryQueue ?: Volley.newRequestQueue(context.applicationContext).also { deliveryQueue = it }
 
         // The checkout's id becomes part of the URL, so a current checkout must exist before this
         // is called.
@@ -588,7 +593,7 @@ object ShopifyRequests {
             val nodes: List<b_2.x7_2> = ((result as u9.b_2.b_3<*>).a.b as b_2.aa_2).r()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
             val productsToSave = products
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().close()
             SessionManager.saveProducts(productsToSave, object : ResultCallback {
                 override fun onResult(success: Boolean, vararg results: Any?) {
                     val calls = callCounter.get()
@@ -615,7 +620,7 @@ object ShopifyRequests {
             val nodes: List<b_2.x7_2> = ((result as u9.b_2.b_3<*>).a.b as b_2.aa_2).r()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
             val productsToSave = products
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().close()
             DatabaseHelper.persistProducts(productsToSave, object : ResultCallback {
                 override fun onResult(success: Boolean, vararg results: Any?) {
                     callback.onComplete(success)

@@ -186,6 +186,20 @@ public class CheckoutTest {
         assertEquals("61002", AppUtils.getSelectedLocationId());
         // The web checkout page is told the choice; its script does not run here.
         assertTrue(Shadows.shadowOf(form.webView).getLastEvaluatedJavascript().contains("[value='61002']"));
+
+        // Asking again for the delivery options starts no more request threads.
+        long threads = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            AtomicReference<Boolean> answered = new AtomicReference<>();
+            ShopifyRequests.fetchDeliveryOptions(checkout, (success, results) -> answered.set(success));
+            Await.until(() -> answered.get() != null);
+            assertTrue(answered.get());
+        }
+        assertEquals(threads, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     @Test

@@ -297,7 +297,7 @@ class ActionRunnable : Runnable {
                 }
             }
 
-            // Nothing happens on failure. On success the dialog is hidden rather than dismissed.
+            // Nothing happens on failure. On success the dialog is dismissed.
             4 -> {
                 val adapter=this.target as NotificationAdapter
                 val categoryId=this.firstArg as ObjectHolder<String>
@@ -307,7 +307,7 @@ class ActionRunnable : Runnable {
                     val intent=Intent(adapter.context, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId",categoryId.value as String?)
                     adapter.context.startActivity(intent)
-                    dialog.hide()
+                    dialog.dismiss()
                 }
             }
 

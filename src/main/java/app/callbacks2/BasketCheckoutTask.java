@@ -104,6 +104,7 @@ public final class BasketCheckoutTask implements Runnable {
                     realm.f();
                     realm.q.g(AppliedDiscount.class).e();
                     realm.i();
+                    realm.close();
                     activity.refreshBasket();
                     return;
                 }

@@ -22,12 +22,14 @@ class DetailTabRunnable(
                 val realm = Realm.getDefaultInstance()
                 val product = SessionManager.getProductByHandle(realm, handle)
                 activity.showProduct(product)
+                realm.close()
             }
         } else {
             activity.loadingView.visibility = View.GONE
             if (flag) {
                 val realm = Realm.getDefaultInstance()
                 val catId = SessionManager.categoryByHandle(realm, handle).categoryID
+                realm.close()
                 val intent = Intent(activity, CommonCategoryActivity::class.java)
                 // This is the same extra key that DetailWebViewClient uses when it opens a cached
                 // category directly.

@@ -38,10 +38,12 @@ class SizeGuideWebClient(
             // Login and register close the size guide screen; the cart branch keeps it open.
             if (url.contains("/account/login")) {
                 LoyaltyNavigator.openLoyaltyLogin(activity)
+                dialog.dismiss()
                 activity.finish()
                 return
             } else if (url.contains("/account/register")) {
                 LoyaltyNavigator.openLoyaltySignUp(activity)
+                dialog.dismiss()
                 activity.finish()
                 return
             } else if (url.contains("/cart")) {

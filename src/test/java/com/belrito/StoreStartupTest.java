@@ -76,4 +76,19 @@ public class StoreStartupTest {
         Preview.open("belrito-outlet", null);
         assertEquals("tw", BelritoApplication.instance.preferences.getString("languageCode", null));
     }
+
+    @Test
+    public void aShowcaseThePlatformNoLongerHasOpensTheStoreOnTheShowcasesKeptLastTime() {
+        Preview.open("belrito-outlet", null);
+        // The store moved to a showcase that the platform no longer answers (404) when it is loaded again.
+        AppSettings.setShowcaseId("showcase-retired");
+        try {
+            Intent reopen = new Intent(BelritoApplication.instance, ScanActivity.class).putExtra("welcomePush", true);
+            ScanActivity launcher = Robolectric.buildActivity(ScanActivity.class, reopen).setup().get();
+            assertTrue(Preview.mainScreen(launcher, null) instanceof Theme1MainActivity);
+            assertNotNull(Realm.getDefaultInstance().where(ShowcaseEntity.class).findFirst());
+        } finally {
+            AppSettings.setShowcaseId(null);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import c9.OpenProductEvent;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +71,16 @@ public class CategoryScreenTest {
         List<String> titles = titlesOnceLoaded(activity, noProduct);
         assertEquals(List.of(), titles);
         assertEquals(View.VISIBLE, noProduct.getVisibility());
+    }
+
+    @Test
+    public void anOpenProductEventOpensTheProductAtTheTopOfTheList() throws Exception {
+        CommonCategoryActivity activity = open("gid://shopify/Collection/3002");
+        assertEquals("Chino Trousers", titlesOnceLoaded(activity, null).get(0));
+        ff.EventHub.getDefault().post(new OpenProductEvent());
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/7003", detail.getStringExtra("productId"));
+        assertTrue(detail.getComponent().getClassName().endsWith("ProductDetailActivity"));
     }
 
     @Test

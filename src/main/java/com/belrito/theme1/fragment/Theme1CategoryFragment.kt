@@ -884,13 +884,12 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OpenProductEvent) {
-        val currentAdapter: RecyclerView.Adapter<*>? = adapter
-        if (currentAdapter != null) {
-            currentAdapter.itemCount
-            throw NullPointerException()
+        // Opens the product at the top of this screen's list; with no list shown, nothing opens.
+        val currentAdapter: BaseListAdapter? = adapter
+        if (currentAdapter == null || currentAdapter.itemCount == 0) {
+            return
         }
-        val realm = Realm.getDefaultInstance()
-        val productId = realm.where(Product::class.java).findAll().first()!!.getId()
+        val productId = currentAdapter.items[0].getId()
         val intent = Intent(currentContext, AppUtils.getActivityClass("productDetail", true))
         intent.putExtra("productId", productId)
         intent.putExtra("position", 0)

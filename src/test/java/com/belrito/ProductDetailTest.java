@@ -7,25 +7,34 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.appsflyer.AppsFlyerLib;
 import com.google.android.exoplayer2.i_2;
+import events.VideoFullscreenEvent;
 import io.swagger.client.model.ProductReview;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import model.Product;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,6 +148,61 @@ public class ProductDetailTest {
         play.performClick();
         i_2 player = (i_2) detail.imagePagerAdapter.players.get(0);
         assertTrue(player.prepared && player.playWhenReady);
+    }
+
+    @Test
+    public void aProductMissingFromTheStoreClosesItsScreen() {
+        Preview.open("mystore", "Belrito UK");
+        Intent intent = new Intent(BelritoApplication.instance, Theme1ProductDetailActivity.class)
+                .putExtra("productId", "gid://shopify/Product/7999").putExtra("animation", true);
+        assertTrue(Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** The screen, recreated (turned) while its video played at full screen, takes the video's return without a crash. */
+    @Test
+    public void aScreenRecreatedDuringFullscreenVideoTakesItsReturn() {
+        Preview.open("mystore", "Belrito UK");
+        CommonCategoryActivity list = list(COATS);
+        Preview.await(() -> tap(list.getWindow().getDecorView(), "Rain Jacket")).performClick();
+        Intent opened = Preview.await(() -> Shadows.shadowOf(list).getNextStartedActivity());
+        ActivityController<Theme1ProductDetailActivity> shown = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened).setup();
+        shown.get().imagePager.setCurrentItem(1);
+        VideoFullscreenEvent fullscreen = new VideoFullscreenEvent();
+        fullscreen.media = shown.get().imagePagerAdapter.mediaList.get(1);
+        fullscreen.position = 5000;
+        bus.AppEventBus.getDefault().post(fullscreen);
+        ShadowActivity.IntentForResult video = Shadows.shadowOf(shown.get()).getNextStartedActivityForResult();
+        Activity player = Robolectric.buildActivity(VideoFullscreenActivity.class, video.intent).setup().get();
+        Bundle state = new Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        player.onBackPressed();
+        ActivityController<Theme1ProductDetailActivity> again = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened)
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        assertTrue(again.get().getActivityResultRegistry().dispatchResult(video.requestCode, Shadows.shadowOf(player).getResultCode(), Shadows.shadowOf(player).getResultIntent()));
+        again.resume().visible();
+        assertEquals("Rain Jacket", text(again.get(), R.id.product_name));
+    }
+
+    @Test
+    public void theContentViewGoesToAppsFlyerWithTheProductsId() {
+        Preview.open("belrito-searchspring", null);
+        fromList(SHIRTS, "Linen Shirt");
+        AppsFlyerLib.Logged viewed = AppsFlyerLib.getInstance().events.get(AppsFlyerLib.getInstance().events.size() - 1);
+        assertEquals("af_content_view", viewed.name);
+        assertEquals("gid://shopify/Product/7001", viewed.values.get("af_content_id"));
+        assertEquals("Linen Shirt", viewed.values.get("af_content"));
+    }
+
+    @Test
+    public void recentlyViewedListsTheNewestViewFirst() {
+        Preview.open("mystore", "Belrito UK");
+        fromList(SHIRTS, "Linen Shirt");
+        fromList(SHIRTS, "Oxford Shirt");
+        Theme1ProductDetailActivity detail = fromList(COATS, "Rain Jacket");
+        RecyclerView row = detail.findViewById(R.id.recentlyViewedRecycler);
+        List<String> titles = new ArrayList<>();
+        for (Product product : ((RecommendedProductsAdapter) row.getAdapter()).items) titles.add(product.getTitle());
+        assertEquals(List.of("Oxford Shirt", "Linen Shirt"), titles);
     }
 
     @Test

@@ -354,9 +354,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         backBtn.setOnClickListener(ClickAction(this))
         this.product = CatalogQueries.getProduct(Realm.getDefaultInstance(), productId)
         val product = this.product
-        // finish() only schedules the close; the rest of onCreate still runs.
+        // finish() only schedules the close, so onCreate returns here.
         if (product == null) {
             finish()
+            return
         } else {
             imagePagerAdapter = ProductDetailImagePagerAdapter(this, product)
             imagePager.adapter = imagePagerAdapter
@@ -819,8 +820,8 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             customizeLayout.visibility = View.GONE
             addToCartRoot.visibility = View.VISIBLE
         }
-        // Removing and then re-adding moves this product to the end, so the list holds no
-        // duplicates and the newest view is last. This relies on Product equality. If anything
+        // Removing and then re-adding moves this product to the front, so the list holds no
+        // duplicates and the newest view is first. This relies on Product equality. If anything
         // throws, the list is replaced by a new one holding only this product. A null list records
         // nothing.
         val belritoApplication = BelritoApplication.instance
@@ -831,7 +832,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     if (genericRecentlyViewedProducts.contains(product)) {
                         belritoApplication.recentlyViewedProducts.remove(product)
                     }
-                    belritoApplication.recentlyViewedProducts.add(product)
+                    belritoApplication.recentlyViewedProducts.add(0, product)
                 }
             } catch (e: Exception) {
                 val genericRecentlyViewedProducts = ArrayList<Product>()
@@ -888,8 +889,8 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 } else {
                     recentlyViewedTitle.visibility = View.GONE
                 }
-                // Only the first 20 entries are shown. Because views are appended at the end, 25
-                // entries show indices 0 to 19.
+                // Only the first 20 entries, the newest views, are shown: 25 entries show indices 0
+                // to 19.
                 val MAX_SIZE = 20
                 if (recentlyViewedProducts.size > MAX_SIZE) {
                     recentlyViewedProductsRecycler.adapter = RecommendedProductsAdapter(
@@ -963,9 +964,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         }
 
                         // The restored position comes from the "media_position" extra and defaults
-                        // to 0.
+                        // to 0. With no page found, nothing is restored.
                         val mediaPlayer =
-                            ((childAt as RelativeLayout).findViewById<View>(ThemeIds.video_player) as PlayerView).player as com.google.android.exoplayer2.w_2?
+                            ((childAt as RelativeLayout?)?.findViewById<View>(ThemeIds.video_player) as PlayerView?)?.player as com.google.android.exoplayer2.w_2?
                         if (mediaPlayer != null) {
                             val mediaPosition: Long = result.data!!.getLongExtra("media_position", 0L)
                             mediaPlayer.Y(mediaPosition)
@@ -1244,7 +1245,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if (AppSettings.isAppsFlyerActive()) {
                 val data = HashMap<String, Any>()
                 if (product.getShopifyId() != null) {
-                    data["af_content_id"] = product.getTitle()
+                    data["af_content_id"] = product.getShopifyId()
                 }
                 if (product.getTitle() != null) {
                     data["af_content"] = product.getTitle()

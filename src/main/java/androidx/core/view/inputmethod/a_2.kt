@@ -240,6 +240,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         // the group id, the tab text is set to null.
         val group = targetDelegate.showcaseItems[position]!! as ShowcaseGroup
         tabItem.setText(RealmQueries.findShowcase(realm, group.getId())?.getTitle())
+        realm.close()
     }
 
     override fun onErrorResponse(error: VolleyError) {
@@ -462,7 +463,10 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
             val scanValue = AppUtils.getScanText(scanResult)
             // Under theme6 the search screen is started directly, with the corner type and scan
             // text as extras. Other themes go through openSearchResults with "SHOWCASE".
-            if (RealmQueries.getSettings(m0_2.V()).getThemeName().equals("theme6")) {
+            val realm: m0_2 = m0_2.V()
+            val themeName = RealmQueries.getSettings(realm).getThemeName()
+            realm.close()
+            if (themeName.equals("theme6")) {
                 val searchIntent = Intent(context, CommonSearchFilterActivity::class.java)
                 searchIntent.putExtra("cornerType", cornerType)
                 searchIntent.putExtra("scan_result", scanValue)

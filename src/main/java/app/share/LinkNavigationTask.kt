@@ -39,7 +39,9 @@ class LinkNavigationTask internal constructor(private val mode: Int,
                 if (openDirectly) {
                     // Runs only when the load reported success, relying on the category now being
                     // in Realm.
-                    val categoryId = CatalogQueries.categoryByHandle(Realm.getDefaultInstance(), handle).categoryID
+                    val realm = Realm.getDefaultInstance()
+                    val categoryId = CatalogQueries.categoryByHandle(realm, handle).categoryID
+                    realm.close()
                     val intent = Intent(context, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", categoryId)
                     context.startActivity(intent)
@@ -58,9 +60,11 @@ class LinkNavigationTask internal constructor(private val mode: Int,
             else -> {
                 dialog.cancel()
                 if (openDirectly) {
-                    val product = CatalogQueries.productByHandle(Realm.getDefaultInstance(), handle)
+                    val realm = Realm.getDefaultInstance()
+                    val product = CatalogQueries.productByHandle(realm, handle)
                     val intent = Intent(context, AppUtils.getActivityClass("productDetail", true))
                     intent.putExtra("productId", product.productId)
+                    realm.close()
                     context.startActivity(intent)
                     if (finishAfter) context.finish()
                 } else {

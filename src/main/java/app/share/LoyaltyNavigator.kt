@@ -25,12 +25,15 @@ object LoyaltyNavigator {
         // A category already in Realm opens at once. Otherwise a loading dialog is shown, the list
         // is fetched, and LinkLoadCallback finishes the navigation later. Unit.also runs that
         // block and then returns.
-        val category: Category = CatalogQueries.categoryByHandle(Realm.getDefaultInstance(), handle) ?: return Unit.also {
+        val realm = Realm.getDefaultInstance()
+        val category: Category = CatalogQueries.categoryByHandle(realm, handle) ?: return Unit.also {
+            realm.close()
             val loadingDialog = AppUtils.createLoadingDialog(context)
             loadingDialog.show()
             ShopifyRequests.fetchProductList(handle, LinkLoadCallback(context, loadingDialog, handle, finishAfter, failList, url, view))
         }
         NavigationHelper.openCategory(context, category.categoryID)
+        realm.close()
         // finishAfter closes the calling activity after the new screen starts.
         if (finishAfter) context.finish()
     }
@@ -38,12 +41,15 @@ object LoyaltyNavigator {
     @JvmStatic
     fun openProductByHandle(context: Activity, handle: String, url: String, failList: ArrayList<String>, view: WebView?, finishAfter: Boolean) {
         // Same pattern as for categories, but a missing product is loaded through CartSession.
-        val product = CatalogQueries.productByHandle(Realm.getDefaultInstance(), handle) ?: return Unit.also {
+        val realm = Realm.getDefaultInstance()
+        val product = CatalogQueries.productByHandle(realm, handle) ?: return Unit.also {
+            realm.close()
             val loadingDialog = AppUtils.createLoadingDialog(context)
             loadingDialog.show()
             CartSession.loadProduct(handle, LinkLoadCallback(context, loadingDialog, handle, finishAfter, failList, url, view))
         }
         NavigationHelper.openProduct(context, product)
+        realm.close()
         if (finishAfter) context.finish()
     }
 

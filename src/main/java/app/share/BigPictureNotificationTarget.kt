@@ -56,7 +56,6 @@ class BigPictureNotificationTarget internal constructor(private val notification
                 .setColor(ContextCompat.getColor(notificationConfig.context, android.R.color.transparent))
                 .setLargeIcon(bitmap)
             .setStyle(bigPictureStyle)
-                .build()
         if (contentIntent1 != null) mBuilder.setContentIntent(contentIntent1)
         val pattern = longArrayOf(0, 100, 220, 120)
         mBuilder.setVibrate(pattern)
@@ -67,7 +66,7 @@ class BigPictureNotificationTarget internal constructor(private val notification
             val channel = NotificationChannel(notificationConfig.channelId, AppUtils.getChannelName(BelritoApplication.instance), NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         }
-        notificationManager.notify(notificationId1, notification1)
+        notificationManager.notify(notificationId1, notification1.build())
     }
 
     /**

@@ -30,6 +30,11 @@ class GroupShowcaseFragment : BaseFragment() {
      * The pager adapter reads this list directly, so its size is the page count.
      */
     var showcaseItems = RealmList<ShowcaseGroup>()
+    /**
+     * The instance the groups in showcaseItems are read through: closed when a new view reads them
+     * again, or when the fragment is destroyed.
+     */
+    var showcaseRealm: Realm? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -50,15 +55,18 @@ class GroupShowcaseFragment : BaseFragment() {
 
         // Cleared so a recreated view does not add the groups a second time.
         showcaseItems.clear()
+        showcaseRealm?.close()
 
         val showcaseList = RealmList<ShowcaseGroup>()
-        val showcase = SessionManager.getShowcaseById(Realm.getDefaultInstance(), showcaseId)
+        val realm = Realm.getDefaultInstance()
+        showcaseRealm = realm
+        val showcase = SessionManager.getShowcaseById(realm, showcaseId)
         // The showcase must exist and have a non-null group list, or this throws.
         showcaseItems.addAll(showcase.showcaseGroups!!)
         // Hidden groups are collected here and removed in one step after the loop. For example, 5
         // groups with 2 hidden give 3 pages.
         for (group in showcase.showcaseGroups!!) {
-            val collectionId = SessionManager.getShowcaseById(Realm.getDefaultInstance(), group.id)
+            val collectionId = SessionManager.getShowcaseById(realm, group.id)
             // Groups whose showcase is missing or not visible are removed
             if (collectionId != null && AppUtils.isShowcaseVisible(
                             collectionId.startDate,
@@ -103,6 +111,7 @@ class GroupShowcaseFragment : BaseFragment() {
                         this
                 ), 100
         )
+        showcaseRealm?.close()
         super.onDestroy()
     }
 

@@ -24,8 +24,7 @@ public final class FilterCategoriesUpdater implements Runnable {
 
     /**
      * Both branches hide the loading view and show the count text before checking hasItems. When
-     * there are no items, the count text keeps whatever it last showed and the empty view appears
-     * as well.
+     * there are no items, the count text is hidden again and the empty view appears instead.
      */
     @Override
     public final void run() {
@@ -44,6 +43,7 @@ public final class FilterCategoriesUpdater implements Runnable {
                     categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesFragment.getActivity()).products))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
+                categoriesFragment.countText.setVisibility(8);
                 categoriesFragment.emptyView.setVisibility(0);
                 return;
             default:
@@ -58,6 +58,7 @@ public final class FilterCategoriesUpdater implements Runnable {
                     categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
+                categoriesFragment.countText.setVisibility(8);
                 categoriesFragment.emptyView.setVisibility(0);
                 return;
         }

@@ -115,6 +115,11 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
     var quickSortView: ShopneyQuickSortView? = null
     var quickSortListener: QuickSortListener? = null
+    /**
+     * The instance the favourites shown are read through: closed when a resume reads them again,
+     * or when the fragment is destroyed.
+     */
+    var favoritesRealm: Realm? = null
 
     override fun onCreateView(
         @NonNull inflater: LayoutInflater,
@@ -326,6 +331,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
         } else if (sourceType == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
         } else if (sourceType == "CATEGORY" || sourceType == "ALL_COLLECTION") {
+            val realm = Realm.getDefaultInstance()
             if (menuName != null) {
                 // "£#$" is the placeholder in the string resource. menuName wins over the stored
                 // collection name; if neither is present, the default message is kept.
@@ -334,12 +340,12 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 )
             } else if (!TextUtils.isEmpty(categoryId)
                 && SessionManager.getCollection(
-                    Realm.getDefaultInstance(),
+                    realm,
                     categoryId
                 ) != null
                 && !TextUtils.isEmpty(
                     SessionManager.getCollection(
-                        Realm.getDefaultInstance(),
+                        realm,
                         categoryId
                     ).getName()
                 )
@@ -347,11 +353,12 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 noProductMessage!!.setText(
                     getString(R.string.empty_page_message_no_items_in).replace(
                         "£#$",
-                        SessionManager.getCollection(Realm.getDefaultInstance(), categoryId)
+                        SessionManager.getCollection(realm, categoryId)
                             .getName().uppercase(Locale.getDefault())
                     )
                 )
             }
+            realm.close()
             noProductButton!!.setVisibility(View.GONE)
         }
         // This must run after the empty-state views are bound: the RECENTLY_VIEWED branch of
@@ -677,6 +684,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
         sortTextView = null
         quickSortListener = null
         quickSortView = null
+        favoritesRealm?.close()
         super.onDestroy()
     }
 
@@ -718,7 +726,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
         // adapter is attached each time.
         if (sourceType != null && sourceType == "FAVORITES") {
             productList = ArrayList()
-            productList!!.addAll(SessionManager.getFavoriteProducts(Realm.getDefaultInstance()))
+            favoritesRealm?.close()
+            favoritesRealm = Realm.getDefaultInstance()
+            productList!!.addAll(SessionManager.getFavoriteProducts(favoritesRealm))
             adapter = Theme1ItemListAdapter(currentContext, productList, sourceType)
             recyclerView!!.adapter = adapter
             if (productList!!.size > 0) {

@@ -77,12 +77,17 @@ public class BasketDiscountTest {
         assertEquals(View.GONE, basket.findViewById(R.id.discountCodesTv).getVisibility());
     }
 
-    @Test
-    public void routeProtectionLineIsPricedOnTheBasketAndCheckedIntoTheCheckout() throws Exception {
+    /** The Route fixture app previewed, with the product seen in its catalogue. */
+    private static void previewRouteHaving(String product) throws Exception {
         com.belrito.Preview.open("belrito-route", null);
         AtomicReference<Boolean> seen = new AtomicReference<>();
-        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7007")), seen::set);
+        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList(product)), seen::set);
         Await.until(() -> seen.get() != null);
+    }
+
+    @Test
+    public void routeProtectionLineIsPricedOnTheBasketAndCheckedIntoTheCheckout() throws Exception {
+        previewRouteHaving("gid://shopify/Product/7007");
         BelritoApplication.instance.addToCart(TOTE, 1);
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
 
@@ -119,10 +124,7 @@ public class BasketDiscountTest {
 
     @Test
     public void routeProductNamedByItsNumericIdHidesTheRowWithoutACrash() throws Exception {
-        com.belrito.Preview.open("belrito-route", null);
-        AtomicReference<Boolean> seen = new AtomicReference<>();
-        ShopifyRequests.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Product/7009")), seen::set);
-        Await.until(() -> seen.get() != null);
+        previewRouteHaving("gid://shopify/Product/7009");
         // The basket finds the Route product by any form of its id; the row's update looks it up by the stored one.
         AppSettings.load(new JSONObject("{\"integrations\":{\"route\":{\"productId\":\"7009\"}}}"));
         BelritoApplication.instance.addToCart(TOTE, 1);

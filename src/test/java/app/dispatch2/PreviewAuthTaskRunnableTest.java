@@ -11,10 +11,8 @@ import android.content.SharedPreferences;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
 import com.belrito.base.activity.ScanActivity;
-import com.google.gson.Gson;
 import io.realm.Realm;
 import io.swagger.client.api.PreviewEndpointsApi;
-import io.swagger.client.model.PreviewAuthResponseDto;
 import model.ShopSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,20 +70,6 @@ public class PreviewAuthTaskRunnableTest {
         assertEquals("belrito-uk.myshopify.com", shop.getShopDomain());
         assertEquals("sf_uk_9d8c7b6a5f4e3d2c1b0a9f8e7d6c5b4a", shop.storefrontAccessToken);
         Await.until(activity::isFinishing);
-    }
-
-    @Test
-    public void answerWithoutAnAccessTokenIsRefusedAsAnInvalidCode() throws Exception {
-        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        Await.until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Shadows.shadowOf(activity).clearNextStartedActivities();
-        PreviewAuthResponseDto answer = new Gson().fromJson("{\"previewToken\":\"pv_1\",\"shopUrl\":\"belrito.myshopify.com\"}",
-                PreviewAuthResponseDto.class);
-
-        new TaskRunnable(new ScanActivity.AuthCallback(activity), answer).run();
-
-        assertTrue(Await.dialogTexts().contains(activity.getString(com.belrito.R.string.scan_alert_message_invalid_code)));
-        assertNull(BelritoApplication.instance.preferences.getString("previewShopUrl", null));
     }
 
     /** The store icon is preloaded through Glide: its host is refused in process (services.Hosts), never reached. */

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK's FacebookRequestError (obfuscated a() = getErrorMessage).
+// Stand-in for the Facebook SDK's FacebookRequestError: its error message.
 package com.facebook;
 public class FacebookRequestError {
-    private final String message;
-    public FacebookRequestError(String message) { this.message = message; }
-    public String a() { return message; }
+    private final String errorMessage;
+    public FacebookRequestError(String errorMessage) { this.errorMessage = errorMessage; }
+    public String getErrorMessage() { return errorMessage; }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the Facebook SDK's GraphRequest: only its callback type (obfuscated b_2, b = onCompleted).
+// Stand-in for the Facebook SDK's GraphRequest: only its Callback type.
 package com.facebook;
-import graph.GraphResponse;
 public class GraphRequest {
-    public interface b_2 { void b(GraphResponse response); }
+    public interface Callback { void onCompleted(GraphResponse response); }
 }

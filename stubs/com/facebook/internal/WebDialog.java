@@ -1,8 +1,8 @@
-// Stand-in for the Facebook SDK's WebDialog: only its staging task (obfuscated e_2; c = per-photo errors).
+// Stand-in for the Facebook SDK's WebDialog: only its UploadStagingResourcesTask (exceptions = per-photo errors).
 package com.facebook.internal;
 public class WebDialog {
-    public static class e_2 {
-        public final Exception[] c;
-        public e_2(int photoCount) { c = new Exception[photoCount]; }
+    public static class UploadStagingResourcesTask {
+        public final Exception[] exceptions;
+        public UploadStagingResourcesTask(int photoCount) { exceptions = new Exception[photoCount]; }
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Facebook SDK's LoginManager: only its activity-result delegate (obfuscated field b = callback handler).
+// Stand-in for the Facebook SDK's LoginManager: only its activity-result delegate and the callback manager it reports to.
 package com.facebook.login;
-import app.sdk.CallbackHandler;
+import com.facebook.CallbackManager;
 public class LoginManager {
     public static class AndroidxActivityResultRegistryOwnerStartActivityDelegate {
-        public final CallbackHandler b;
-        public AndroidxActivityResultRegistryOwnerStartActivityDelegate(CallbackHandler handler) { this.b = handler; }
+        public final CallbackManager callbackManager;
+        public AndroidxActivityResultRegistryOwnerStartActivityDelegate(CallbackManager callbackManager) { this.callbackManager = callbackManager; }
     }
 }

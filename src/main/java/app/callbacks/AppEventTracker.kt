@@ -4,15 +4,17 @@ import android.hardware.SensorManager
 import androidx.annotation.RestrictTo
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
-import app.crash.ExceptionReporter
-import app.sdk.SdkCore
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.ViewIndexingTrigger
+import com.facebook.appevents.codeless.ViewIndexer
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object AppEventTracker {
     @JvmField
     var sensorManager: SensorManager? = null
     @JvmField
-    var sensorListener: RequestPathMatcher? = null
+    var viewIndexer: ViewIndexer? = null
     @JvmField
     var sessionId: String? = null
 
@@ -21,7 +23,7 @@ object AppEventTracker {
     var isActive = false
 
     @JvmField
-    val logger = ExcludedUrlMatcher()
+    val viewIndexingTrigger = ViewIndexingTrigger()
     @JvmField
     val isFirstLaunch = AtomicBoolean(true)
     @JvmField
@@ -35,7 +37,7 @@ object AppEventTracker {
     @JvmStatic
     val sessionIdForUI: String?
         get() {
-            if (ExceptionReporter.isBlocked(AppEventTracker::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(AppEventTracker::class.java)) {
                 return null
             }
             return try {
@@ -44,7 +46,7 @@ object AppEventTracker {
                 }
                 sessionId as String
             } catch (th: Throwable) {
-                ExceptionReporter.report(th, AppEventTracker::class.java)
+                CrashShieldHandler.handleThrowable(th, AppEventTracker::class.java)
                 null
             }
         }
@@ -54,7 +56,7 @@ object AppEventTracker {
      * here, so later calls return early.
      */
     fun scheduleTracking(appId: String) {
-        if (ExceptionReporter.isBlocked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -62,9 +64,9 @@ object AppEventTracker {
                 return
             }
             isActive = true
-            SdkCore.getExecutor().execute(TrackingRunnable(appId, 0))
+            FacebookSdk.getExecutor().execute(TrackingRunnable(appId, 0))
         } catch (th: Throwable) {
-            ExceptionReporter.report(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 }

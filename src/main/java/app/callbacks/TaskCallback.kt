@@ -14,7 +14,7 @@ import com.facebook.FacebookException
 import com.facebook.login.GetTokenLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginManager
-import com.facebook.login.`LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
+import com.facebook.login.`LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$startActivityForResult$LauncherHolder`
 import com.facebook.share.model.SharePhoto
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
@@ -39,10 +39,10 @@ import com.belrito.base.fragment.CommonPageFragment
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.util.StoreCache
-import app.tasks.AttachmentStore
-import app.tasks.CallbackRegistry
-import app.tasks.FetchedSettings
-import app.tasks.Utility
+import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.Utility
 import app.shopify.callbacks.OperationCallback
 import app.callbacks2.BasketRecreateTask
 import app.callbacks2.FilterApplyTask
@@ -53,14 +53,14 @@ import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.ResultCallback
 import app.share.PageLoadListener as SearchResultListener
-import app.crash.ExceptionReporter
-import app.sdk.CallbackHandler
-import app.sdk.UserSettings
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.CallbackManager
+import com.facebook.UserSettingsManager
 import app.fetch.FileFetcher
 import app.transfer.FileTransfer
 import app.transfer.TransferSource
 import app.sync.SyncGuard
-import app.dispatch.Dispatcher
+import com.facebook.internal.FeatureManager
 import app.util.FlagSet
 import app.util.ListenerSet
 import app.playback.PlaybackSnapshot
@@ -80,12 +80,13 @@ import java.util.UUID
 import java.util.concurrent.Executor
 import org.json.JSONException
 import org.json.JSONObject
+import com.facebook.appevents.codeless.ViewIndexingTrigger
 
 /**
  * Shared callback whose behaviour is chosen by [type], which is set by the constructor that created it.
  */
-class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
-    ActivityResultCallback<Any?>, SyncGuard.CriticalSection<Any?>, Dispatcher.Callback, ListenerSet.Event<Any?>,
+class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
+    ActivityResultCallback<Any?>, SyncGuard.CriticalSection<Any?>, FeatureManager.Callback, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, BooleanCallback,
     SearchResultListener, ResultCallback, OperationCallback {
     /**
@@ -184,33 +185,33 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
      * allows it; null settings count as disabled.
      */
     fun activateApp() {
-        val settings = target as FetchedSettings?
+        val settings = target as FetchedAppSettings?
         val appId = argument as String
-        if (!ExceptionReporter.isBlocked(AppEventTracker::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(AppEventTracker::class.java)) {
             try {
                 var enabled: Boolean
                 var allowed = false
-                if (settings != null && settings.trackingEnabled) {
+                if (settings != null && settings.codelessEventsEnabled) {
                     enabled = true
                 } else {
                     enabled = false
                 }
 
-                // If UserSettings is blocked or fails to initialize, allowed stays false and
+                // If UserSettingsManager is blocked or fails to initialize, allowed stays false and
                 // nothing is scheduled.
-                if (!ExceptionReporter.isBlocked(UserSettings::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettingsManager::class.java)) {
                     try {
-                        UserSettings.ensureInitialized()
-                        allowed = UserSettings.trackingSetting.currentValue()
+                        UserSettingsManager.initializeIfNotInitialized()
+                        allowed = UserSettingsManager.codelessSetupEnabled.getValue()
                     } catch (e: Throwable) {
-                        ExceptionReporter.report(e, UserSettings::class.java)
+                        CrashShieldHandler.handleThrowable(e, UserSettingsManager::class.java)
                     }
                 }
                 if (enabled && allowed) {
                     AppEventTracker.scheduleTracking(appId)
                 }
             } catch (e: Throwable) {
-                ExceptionReporter.report(e, AppEventTracker::class.java)
+                CrashShieldHandler.handleThrowable(e, AppEventTracker::class.java)
             }
         }
     }
@@ -308,17 +309,17 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
      * Type 4: a bitmap takes precedence over an image URL; a photo with neither adds nothing and
      * returns null.
      */
-    override fun toJsonAttachment(photo: SharePhoto): JSONObject? {
+    override fun apply(photo: SharePhoto): JSONObject? {
         val callId = target as UUID
-        val attachments = argument as ArrayList<AttachmentStore.Attachment>
+        val attachments = argument as ArrayList<NativeAppCallAttachmentStore.Attachment>
         val bitmap = photo.bitmap
         val imageUrl = photo.imageUrl
         var json: JSONObject? = null
-        val attachment: AttachmentStore.Attachment?
+        val attachment: NativeAppCallAttachmentStore.Attachment?
         if (bitmap != null) {
-            attachment = AttachmentStore.Attachment(callId, bitmap, null)
+            attachment = NativeAppCallAttachmentStore.Attachment(callId, bitmap, null)
         } else if (imageUrl != null) {
-            attachment = AttachmentStore.Attachment(callId, null, imageUrl)
+            attachment = NativeAppCallAttachmentStore.Attachment(callId, null, imageUrl)
         } else {
             attachment = null
         }
@@ -374,20 +375,20 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
      */
     override fun onActivityResult(result: Any?) {
         val delegate = target as LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate
-        val launcherHolder = argument as `LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
+        val launcherHolder = argument as `LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$startActivityForResult$LauncherHolder`
         val pair = result as Pair<*, *>
-        val callbackHandler: CallbackHandler = delegate.b
-        val requestCode = CallbackRegistry.RequestCodeOffset.Login.toRequestCode()
+        val callbackManager: CallbackManager = delegate.callbackManager
+        val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
         val first = pair.first
         // The result is forwarded under the login request code before the launcher is released.
-        callbackHandler.onActivityResult(requestCode, (first as Number).toInt(), pair.second as Intent?)
-        val launcher: ActivityResultLauncher<Intent>? = launcherHolder.a
+        callbackManager.onActivityResult(requestCode, (first as Number).toInt(), pair.second as Intent?)
+        val launcher: ActivityResultLauncher<Intent>? = launcherHolder.launcher
         if (launcher != null) {
             // The launcher is unregistered and cleared so it serves a single result; a second call
             // finds it null and skips unregistering.
             launcher.unregister()
         }
-        launcherHolder.a = null
+        launcherHolder.launcher = null
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -432,7 +433,7 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
 
     constructor(
         delegate: LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate,
-        launcherHolder: `LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
+        launcherHolder: `LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$startActivityForResult$LauncherHolder`
     ) {
         type = 3
         target = delegate
@@ -562,7 +563,7 @@ class TaskCallback : ExcludedUrlMatcher.Listener, FileFetcher.Callback, Utility.
     /**
      * Settings may be null; activateApp then leaves tracking disabled.
      */
-    constructor(settings: FetchedSettings?, appId: String) {
+    constructor(settings: FetchedAppSettings?, appId: String) {
         type = 0
         target = settings
         argument = appId

@@ -35,6 +35,8 @@ import app.model.MenuItem
 import model.Product
 import app.model.ProductVariant2
 import model.VariantOption
+import com.facebook.internal.ImageRequest
+import com.facebook.internal.ImageResponse
 
 /**
  * Runs one of several deferred callbacks; [kind] selects which one and how

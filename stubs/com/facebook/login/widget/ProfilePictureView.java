@@ -3,8 +3,8 @@ package com.facebook.login.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import app.tasks.ImageRequest;
-import app.tasks.ImageResponse;
+import com.facebook.internal.ImageRequest;
+import com.facebook.internal.ImageResponse;
 public class ProfilePictureView extends FrameLayout {
     public ImageResponse lastResponse;
     public ProfilePictureView(Context context) { super(context); }

@@ -29,10 +29,10 @@ import com.belrito.base.fragment.CommonOrderFragment
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.util.AppUtils
 import app.callbacks2.SortedNameComparator
-import crashhandling.ExceptionReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.events.FilterChangedEvent
 import events.SearchResultsEvent
-import filters.ViewFilter
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
 import app.share.AlertDialogHelper
 import app.share.SessionManager
 import io.realm.m0_2
@@ -41,15 +41,15 @@ import java.util.Locale
 import keyboard.KeyboardInsetsHolder
 import app.listeners2.CheckoutWebHolder
 import app.listeners2.ReviewRunnable
-import logging.LogReason
-import logging.ReasonLogger
+import com.facebook.appevents.FlushReason
+import com.facebook.appevents.AppEventQueue
 import com.belrito.R.color as AppColorRes
 import com.belrito.R.string as StringRes
 import app.tasks.TaskDispatcher
-import viewtracking.ViewEventTracker
-import viewtracking.ViewSnapshotTask
-import viewtracking.ViewTreeScanner
-import viewutils.ActivityRootViewFinder
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.AppEventUtility
 
 /** Runnable that performs one of several posted actions on [target], chosen by [kind]. */
 class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnable {
@@ -58,7 +58,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
      * The private constructor is reached only through these typed constructors, which fix kind.
      * The codes are not in declaration order, for example TaskDispatcher.Task is 7.
      */
-    constructor(target: ViewSnapshotTask) : this(6, target)
+    constructor(target: ViewObserver) : this(6, target)
 
     constructor(target: ContentLoadingProgressBar) : this(1, target)
 
@@ -68,7 +68,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
 
     constructor(target: Carousel) : this(0, target)
 
-    constructor(target: LogReason) : this(5, target)
+    constructor(target: FlushReason) : this(5, target)
 
     constructor(target: l_2) : this(9, target)
 
@@ -130,42 +130,42 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
             3 -> AFa1dSDK.a(target as AFc1zSDK)
             4 -> AFc1wSDK.a(target as AFc1wSDK)
             5 -> {
-                val task = target as LogReason
+                val task = target as FlushReason
 
-                // This is skipped while ExceptionReporter reports ReasonLogger as crashing. Any
+                // This is skipped while CrashShieldHandler reports AppEventQueue as crashing. Any
                 // throwable from logging is passed to handleThrowable instead of escaping to the
                 // thread running this runnable.
-                if (!ExceptionReporter.isCrashing(ReasonLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
-                        ReasonLogger.log(task)
+                        AppEventQueue.flush(task)
                     } catch (throwable: Throwable) {
-                        ExceptionReporter.handleThrowable(throwable, ReasonLogger::class.java)
+                        CrashShieldHandler.handleThrowable(throwable, AppEventQueue::class.java)
                     }
                 }
             }
             6 -> {
-                val task = target as ViewSnapshotTask
+                val task = target as ViewObserver
 
                 // The inner catch drops ordinary exceptions from the view-tree scan. Only
                 // non-Exception throwables reach handleThrowable.
-                if (!ExceptionReporter.isCrashing(ViewSnapshotTask::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewObserver::class.java)) {
                     try {
                         try {
                             // Both the root view and the activity are null-checked before the tree
                             // is walked.
-                            val rootView = ActivityRootViewFinder.findRootView(task.activityReference.get())
-                            val activity = task.activityReference.get()
+                            val rootView = AppEventUtility.getRootView(task.activityWeakReference.get())
+                            val activity = task.activityWeakReference.get()
 
                             if (rootView != null && activity != null) {
-                                for (view in ViewTreeScanner.getAllViews(rootView)) {
-                                    if (ViewFilter.shouldSkip(view)) continue
+                                for (view in ViewHierarchy.getAllViews(rootView)) {
+                                    if (SensitiveUserDataUtils.isSensitiveUserData(view)) continue
 
-                                    val text = ViewTreeScanner.getTextOfView(view)
+                                    val text = ViewHierarchy.getTextOfView(view)
                                     // Only views with 1 to 300 characters of text are tracked.
                                     // Empty text and, for example, a 301-character label are
                                     // skipped.
                                     if (text.length > 0 && text.length <= 300) {
-                                        ViewEventTracker.Companion.trackView(view, rootView, activity.localClassName)
+                                        ViewOnClickListener.Companion.attachListener(view, rootView, activity.localClassName)
                                     }
                                 }
                             }
@@ -173,7 +173,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                             // Failures while scanning the view tree are ignored
                         }
                     } catch (throwable: Throwable) {
-                        ExceptionReporter.handleThrowable(throwable, ViewSnapshotTask::class.java)
+                        CrashShieldHandler.handleThrowable(throwable, ViewObserver::class.java)
                     }
                 }
             }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ImageResponse (renamed).
-package app.tasks;
+// Stand-in for the Facebook SDK's ImageResponse.
+package com.facebook.internal;
 import android.graphics.Bitmap;
 public class ImageResponse {
     public final ImageRequest request; public final Exception error; public final boolean isCachedRedirect; public final Bitmap bitmap;

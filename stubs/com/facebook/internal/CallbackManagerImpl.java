@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl (renamed): request-code offsets.
-package app.tasks;
-public final class CallbackRegistry {
+// Stand-in for the Facebook SDK's CallbackManagerImpl: request-code offsets.
+package com.facebook.internal;
+public final class CallbackManagerImpl {
     public enum RequestCodeOffset {
         Login(0), Share(1), Message(2), Like(3), GameRequest(4), AppGroupCreate(5), AppGroupJoin(6), AppInvite(7), DeviceShare(8), GamingFriendFinder(9), GamingGroupIntegration(10), Referral(11), GamingContextCreate(12), GamingContextSwitch(13), GamingContextChoose(14), TournamentShareDialog(15), TournamentJoinDialog(16);
         private final int offset;

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ImageRequest (renamed): an image URI and who to tell.
-package app.tasks;
+// Stand-in for the Facebook SDK's ImageRequest: an image URI and who to tell.
+package com.facebook.internal;
 import android.net.Uri;
 public class ImageRequest {
     public interface Callback { void onCompleted(ImageResponse response); }

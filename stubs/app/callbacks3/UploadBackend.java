@@ -3,7 +3,7 @@ package app.callbacks3;
 import java.net.URL;
 public class UploadBackend {
     public int readTimeout = 40000;
-    /** The request encoder; firebase-encoders-json's DataEncoder, here app.encoding.JsonRequestEncoder. */
+    /** The request encoder; firebase-encoders' DataEncoder. */
     public Object encoder;
     public UploadBackend(Object encoder) { this.encoder = encoder; }
     public static final class UploadRequest {

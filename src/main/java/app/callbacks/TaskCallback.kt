@@ -67,9 +67,9 @@ import app.playback.PlaybackSnapshot
 import app.selection.TrackSelections
 import app.video.VideoSize
 import app.media.MediaEventData
-import app.messaging.BroadcastProcessor
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import app.tasks2.BackgroundTask as MainThreadAction
-import app.messaging.RequestDeduplicator
+import com.google.firebase.messaging.RequestDeduplicator
 import app.scheduling.Uploader
 import app.metrics.LogEventDropped
 import app.continuations.Continuations
@@ -402,7 +402,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
                 return if (PlatformVersion.isAtLeastO() && (task.result as Int) == 402)
                     // The inline executor runs the continuation on whichever thread completes the
                     // bind task.
-                    BroadcastProcessor.bindToService(context, intent).continueWith(Executor { it.run() }, Continuations.BIND_RESULT)
+                    FcmBroadcastProcessor.bindToMessagingService(context, intent).continueWith(Executor { it.run() }, Continuations.BIND_RESULT)
                 else task
             }
             else -> {
@@ -412,7 +412,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
                 // request with the same key is not matched to this one; the task itself is passed
                 // through unchanged.
                 synchronized(deduplicator) {
-                    deduplicator.pendingRequests.remove(key)
+                    deduplicator.getTokenRequests.remove(key)
                     return task
                 }
             }

@@ -44,9 +44,9 @@ import app.dispatch.StoreOperation;
 
 import app.model.NodeOwner;
 
-import app.encoding.JsonEncoderConfig;
-import app.encoding.JsonEncoderContext;
-import app.encoding.JsonRequestEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
+import com.google.firebase.encoders.DataEncoder;
 
 import app.events.ListenerRegistry;
 
@@ -71,7 +71,7 @@ import app.audio.DispatchRunnable;
 
 import app.sync.SyncGuard;
 
-import app.tasks2.IntentTaskHelper;
+import com.google.firebase.messaging.WakeLockHolder;
 import app.tasks2.BackgroundTask;
 
 import app.callbacks2.AddressScreenTask;
@@ -338,10 +338,10 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        JsonEncoderConfig config = ((JsonRequestEncoder) backend.encoder).config;
-                        JsonEncoderContext context = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+                        JsonDataEncoderBuilder config = ((DataEncoder) backend.encoder).config;
+                        JsonValueObjectEncoderContext context = new JsonValueObjectEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
                         context.add(request.body, false);
-                        context.finish();
+                        context.close();
                         // The writer must be flushed here, before try-with-resources closes the
                         // gzip stream. Otherwise characters still buffered in the writer never
                         // reach the compressor, and the body is cut short.
@@ -516,7 +516,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
     public final void onComplete(Task task) {
         // The task's outcome is ignored, and the intent is completed whether the task succeeded or
         // failed.
-        IntentTaskHelper.completeIntent((Intent) this.target);
+        WakeLockHolder.completeWakefulIntent((Intent) this.target);
     }
 
     /** Rethrows any exception unchanged, as the callback methods cannot declare checked exceptions. */

@@ -70,7 +70,7 @@ class CallbackDispatcher private constructor(
     constructor(target: Player) : this(2, target)
     constructor(target: com.google.android.exoplayer2.i_2) : this(3, target)
     constructor(target: FirebaseMessaging) : this(5, target)
-    constructor(target: com.google.firebase.messaging.c_2.a_2) : this(6, target)
+    constructor(target: com.google.firebase.messaging.WithinAppServiceConnection.BindRequest) : this(6, target)
     constructor(target: BaseProductDetailActivity.KiwiCallback) : this(7, target)
     constructor(target: CommonChooseAdressActivity.AddressAdapter) : this(9, target)
     constructor(target: CommonChooseAdressActivity) : this(8, target)
@@ -392,11 +392,11 @@ class CallbackDispatcher private constructor(
     }
 
     /**
-     * The task's outcome is not inspected, so callback.a() runs on success and failure alike.
+     * The task's outcome is not inspected, so callback.finish() runs on success and failure alike.
      */
     override fun onComplete(task: Task<Any>) {
-        val callback = target as com.google.firebase.messaging.c_2.a_2
-        callback.a()
+        val callback = target as com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
+        callback.finish()
     }
 
     override fun onResponse(receiver: Any?) {

@@ -79,19 +79,18 @@ import app.callbacks2.LoginSuccessRunnable
 import app.callbacks2.ThreadCallback
 
 import app.barcode.ScanResult
-import app.components.EmptyProvider
-import app.components.LazySet
-import app.components.OptionalProvider
-import app.deferred.DeferredHandler
+import com.google.firebase.components.LazySet
+import com.google.firebase.components.OptionalProvider
+import com.google.firebase.inject.Deferred.DeferredHandler
 import app.eventbus.MessageBus
-import app.events.Event
-import app.events.EventHandler
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
 import app.graph.QueryCall
 import app.graphimpl.RealQueryCall
 import imageloader.ImageLoader
-import app.inject.Provider
+import com.google.firebase.inject.Provider
 import app.messaging.IntentHandler
-import app.messaging.ResultTask
+import java.util.concurrent.Callable
 import app.model.ChatMessage
 import app.model.Conversation
 import app.model.AppSettings as Integration
@@ -186,7 +185,7 @@ class TaskRunnable private constructor(
 
   constructor(handler: IntentHandler?, intent: Intent?) : this(4, handler, intent)
 
-  constructor(task: ResultTask?, taskCompletionSource: TaskCompletionSource<*>?) :
+  constructor(task: Callable<*>?, taskCompletionSource: TaskCompletionSource<*>?) :
     this(6, task, taskCompletionSource)
 
   constructor(holder: LazySet?, provider: Provider?) : this(2, holder, provider)
@@ -221,7 +220,7 @@ class TaskRunnable private constructor(
         val provider = argument as Provider
         // A holder accepts a provider only once. A second call throws, because `delegate` is then
         // no longer the empty placeholder.
-        if (holder.delegate !== EmptyProvider.INSTANCE) {
+        if (holder.delegate !== OptionalProvider.EMPTY_PROVIDER) {
           throw IllegalStateException("provide() can be called only once.")
         }
         // The pending handler is read and cleared under the same lock that installs the delegate,
@@ -240,12 +239,12 @@ class TaskRunnable private constructor(
         val holder = target as LazySet
         val componentFactory = argument as Provider
         // Under the lock, a provider either contributes its value at once, if `values` has been
-        // built, or waits in `pendingProviders`. It never does both.
+        // built, or waits in `providers`. It never does both.
         synchronized(holder) {
           if (holder.values != null) {
             holder.values.add(componentFactory.get())
           } else {
-            holder.pendingProviders.add(componentFactory)
+            holder.providers.add(componentFactory)
           }
         }
       }
@@ -273,13 +272,13 @@ class TaskRunnable private constructor(
         }
       }
       6 -> {
-        val task = target as ResultTask
+        val task = target as Callable<*>
         @Suppress("UNCHECKED_CAST")
         val taskCompletionSource = argument as TaskCompletionSource<Any?>
         try {
-          // As in kind 5, an exception thrown by `compute()` fails the Task rather than escaping
+          // As in kind 5, an exception thrown by `call()` fails the Task rather than escaping
           // `run()`.
-          taskCompletionSource.setResult(task.compute())
+          taskCompletionSource.setResult(task.call())
         } catch (e: java.lang.Exception) {
           taskCompletionSource.setException(e)
         }

@@ -2,8 +2,8 @@ package app.dispatch2;
 
 import static org.junit.Assert.assertSame;
 
-import app.components.OptionalProvider;
-import app.inject.Provider;
+import com.google.firebase.components.OptionalProvider;
+import com.google.firebase.inject.Provider;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 

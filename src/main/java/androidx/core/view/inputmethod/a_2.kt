@@ -66,7 +66,7 @@ import kiwi.KiwiResultHandler
 import media.EventConsumer
 import media.ListenerSet
 import app.tasks2.BackgroundTask as OrderNoteRunnable
-import messaging.RegistrationRpc
+import com.google.firebase.messaging.GmsRpc
 import model.ShowcaseGroup
 import app.dispatch2.TaskRunnable as OrderRunnable
 import org.json.JSONObject
@@ -100,7 +100,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     constructor(target: MediaMetadata) : this(6, target)
     constructor(target: com.google.android.exoplayer2.i_2) : this(7, target)
     constructor(target: AnalyticsListener.a_2) : this(8, target)
-    constructor(target: RegistrationRpc) : this(10, target)
+    constructor(target: GmsRpc) : this(10, target)
     constructor(target: BaseProductDetailActivity.KiwiCallback) : this(11, target)
     constructor(target: CommonChooseAdressActivity) : this(12, target)
     constructor(target: CommonLoginActivity) : this(13, target)

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Components' pub-sub Event (renamed): a type and a payload.
-package app.events;
+// Stand-in for Firebase Components' pub-sub Event: a type and a payload.
+package com.google.firebase.events;
 public class Event {
     public final Class<?> type;
     public final Object payload;

@@ -1,3 +1,0 @@
-// Stand-in for Firebase Components' EventHandler (renamed).
-package app.events;
-public interface EventHandler { void handle(Event event); }

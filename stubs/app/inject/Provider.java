@@ -1,3 +1,0 @@
-// Stand-in for Firebase Components' Provider (renamed): supplies one component value.
-package app.inject;
-public interface Provider { Object get(); }

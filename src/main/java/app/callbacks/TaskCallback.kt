@@ -59,7 +59,7 @@ import com.facebook.UserSettingsManager
 import app.fetch.FileFetcher
 import app.transfer.FileTransfer
 import app.transfer.TransferSource
-import app.sync.SyncGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.facebook.internal.FeatureManager
 import app.util.FlagSet
 import app.util.ListenerSet
@@ -70,8 +70,8 @@ import app.media.MediaEventData
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import app.tasks2.BackgroundTask as MainThreadAction
 import com.google.firebase.messaging.RequestDeduplicator
-import app.scheduling.Uploader
-import app.metrics.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import app.continuations.Continuations
 import com.belrito.R.string as StringRes
 import java.io.File
@@ -86,7 +86,7 @@ import com.facebook.appevents.codeless.ViewIndexingTrigger
  * Shared callback whose behaviour is chosen by [type], which is set by the constructor that created it.
  */
 class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
-    ActivityResultCallback<Any?>, SyncGuard.CriticalSection<Any?>, FeatureManager.Callback, ListenerSet.Event<Any?>,
+    ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, FeatureManager.Callback, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, BooleanCallback,
     SearchResultListener, ResultCallback, OperationCallback {
     /**
@@ -252,7 +252,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
                 // Keys must be Strings and values Ints; for example, an entry "a" to 3 records 3
                 // drops for "a", all with the INVALID_PAYLOD reason.
                 for (entry in droppedCounts.entries) {
-                    uploader.metricsCounter.recordDropped(
+                    uploader.clientHealthMetricsCounter.recordLogEventDropped(
                         entry.value as Int, LogEventDropped.Reason.INVALID_PAYLOD,
                         entry.key as String
                     )

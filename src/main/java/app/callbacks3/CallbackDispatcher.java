@@ -39,8 +39,8 @@ import com.uxcam.internals.gu;
 import app.animation.AnimationType;
 import app.animation.ViewAnimation;
 
-import app.dispatch.DatabaseQueryHelper;
-import app.dispatch.StoreOperation;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer;
 
 import app.model.NodeOwner;
 
@@ -57,7 +57,7 @@ import app.handlers.HandlerTarget;
 
 import app.loading.PageLoadTask;
 
-import app.logging.LogUtil;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import app.shop.ShopActivityHolder;
 
@@ -69,7 +69,7 @@ import app.share.ResultCallback;
 
 import app.audio.DispatchRunnable;
 
-import app.sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.google.firebase.messaging.WakeLockHolder;
 import app.tasks2.BackgroundTask;
@@ -83,9 +83,8 @@ import app.listeners2.ReviewUpdateRunnable;
 
 import app.dispatch2.TaskRunnable;
 
-import app.transport.ServerResponse;
-import app.transport.ServerResponseData;
-import app.transport.events.DroppedEvent;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -103,12 +102,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import com.google.android.datatransport.cct.CctTransportBackend;
 
 /**
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SyncGuard.GuardedWork, DatabaseQueryHelper.QueryCallback, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.
@@ -191,12 +191,12 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
         this.target = target;
     }
 
-    public CallbackDispatcher(StoreOperation target) {
+    public CallbackDispatcher(Producer target) {
         this.kind = 1;
         this.target = target;
     }
 
-    public CallbackDispatcher(DatabaseQueryHelper target) {
+    public CallbackDispatcher(SQLiteEventStore target) {
         this.kind = 3;
         this.target = target;
     }
@@ -216,14 +216,14 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
         this.target = target;
     }
 
-    public CallbackDispatcher(UploadBackend target) {
+    public CallbackDispatcher(CctTransportBackend target) {
         this.kind = 0;
         this.target = target;
     }
 
     @Override
     public final Object execute() {
-        return ((StoreOperation) this.target).perform();
+        return ((Producer) this.target).produce();
     }
 
     @Override
@@ -308,10 +308,10 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                UploadBackend backend = (UploadBackend) this.target;
-                UploadBackend.UploadRequest request = (UploadBackend.UploadRequest) obj;
+                CctTransportBackend backend = (CctTransportBackend) this.target;
+                CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) obj;
                 Objects.requireNonNull(backend);
-                LogUtil.debug("CctTransportBackend", "Making request to: %s", request.url);
+                Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                 try {
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30000 ms, that is 30 s, while the read
@@ -338,33 +338,33 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        JsonDataEncoderBuilder config = ((DataEncoder) backend.encoder).config;
+                        JsonDataEncoderBuilder config = ((DataEncoder) backend.dataEncoder).config;
                         JsonValueObjectEncoderContext context = new JsonValueObjectEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
-                        context.add(request.body, false);
+                        context.add(request.requestBody, false);
                         context.close();
                         // The writer must be flushed here, before try-with-resources closes the
                         // gzip stream. Otherwise characters still buffered in the writer never
                         // reach the compressor, and the body is cut short.
                         context.jsonWriter.flush();
                     } catch (ConnectException | UnknownHostException e) {
-                        LogUtil.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new UploadBackend.UploadResponse(500, null, 0);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new CctTransportBackend.HttpResponse(500, null, 0);
                     } catch (EncodingException | IOException e2) {
-                        LogUtil.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-                        return new UploadBackend.UploadResponse(400, null, 0);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                        return new CctTransportBackend.HttpResponse(400, null, 0);
                     }
                     // Failures from here on, such as reading the status or parsing the body, are
                     // not mapped to a status code. The outer catch rethrows them.
                     int responseCode = httpURLConnection.getResponseCode();
-                    LogUtil.debug("CctTransportBackend", "Status Code: %d", responseCode);
-                    LogUtil.info("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    LogUtil.info("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         // A missing or malformed Location header makes the URL constructor throw
                         // MalformedURLException, which is rethrown below.
-                        return new UploadBackend.UploadResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
                     } else if (responseCode != 200) {
-                        return new UploadBackend.UploadResponse(responseCode, null, 0);
+                        return new CctTransportBackend.HttpResponse(responseCode, null, 0);
                     }
                     // The response is only gunzipped when the server labels it gzip, even though
                     // gzip was requested.
@@ -373,7 +373,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                                  ? new GZIPInputStream(inputStream2) : inputStream2) {
                         // The wait hint comes from the parsed response body. Only a 200 reaches
                         // this point, and only it returns a non-zero wait.
-                        return new UploadBackend.UploadResponse(responseCode, null, ((ServerResponseData) ServerResponse.parse(new BufferedReader(new InputStreamReader(inputStream)))).nextRequestWaitMillis);
+                        return new CctTransportBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream))).getNextRequestWaitMillis());
                     }
                 } catch (Exception thrown) {
                     // Rethrows the original exception unchanged, so apply can surface checked
@@ -381,14 +381,14 @@ public final class CallbackDispatcher implements SyncGuard.GuardedWork, Database
                     throw sneakyThrow(thrown);
                 }
             default:
-                DatabaseQueryHelper databaseQueryHelper = (DatabaseQueryHelper) this.target;
+                SQLiteEventStore eventStore = (SQLiteEventStore) this.target;
                 Cursor cursor = (Cursor) obj;
-                Objects.requireNonNull(databaseQueryHelper);
+                Objects.requireNonNull(eventStore);
                 // Column 0 holds the count and column 1 the string passed on. Each row is recorded
                 // as dropped for MAX_RETRIES_REACHED.
                 while (cursor.moveToNext()) {
                     int count = cursor.getInt(0);
-                    databaseQueryHelper.recordDroppedEvent(count, DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+                    eventStore.recordLogEventDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
                 }
                 return null;
         }

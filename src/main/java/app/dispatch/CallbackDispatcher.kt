@@ -43,12 +43,13 @@ import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import com.belrito.base.util.AppUtils
 import com.belrito.base.view.ObservableWebView
 import io.realm.m0_2
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 
 // Shared callback: [kind] tells which wrapped [target] it serves and how it reacts.
 class CallbackDispatcher private constructor(
     val kind: Int,
     val target: Any,
-) : DatabaseQueryHelper.QueryCallback,
+) : SQLiteEventStore.Function,
     ListenerHolder.FlagsEvent,
     ListenerHolder.Event,
     SeekHelper.TimeConverter,
@@ -147,7 +148,7 @@ class CallbackDispatcher private constructor(
         // Groups cursor rows by the id in column 0, adding to any set already in the map rather
         // than replacing it. An empty cursor leaves the map untouched, and the result is always
         // null.
-        val receiver = target as MutableMap<Long, MutableSet<DatabaseQueryHelper.Row>>
+        val receiver = target as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
         val cursor = param as Cursor
         while (cursor.moveToNext()) {
             val id = cursor.getLong(0)
@@ -156,7 +157,7 @@ class CallbackDispatcher private constructor(
                 rows = HashSet()
                 receiver[id] = rows!!
             }
-            rows!!.add(DatabaseQueryHelper.Row(cursor.getString(1), cursor.getString(2), null))
+            rows!!.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null))
         }
         return null
     }

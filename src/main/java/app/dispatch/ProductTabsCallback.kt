@@ -44,13 +44,14 @@ import app.shopify.callbacks.CartSession
 import app.shopify.callbacks.CollectionQuery
 import app.shopify.callbacks.OperationCallback
 import tasks.PageLoadTask
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 
 /**
  * One instance serves one role, picked by the constructor; kind records which one, and each
  * callback method casts the five fields back to the types that role's constructor took. Calling a
  * method that belongs to another role fails with ClassCastException.
  */
-class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, OperationCallback, ca_2, PageLoadRequest.PageLoadListener {
+class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, OperationCallback, ca_2, PageLoadRequest.PageLoadListener {
     private val kind: Int
     private val target: Any
     private val data: Any
@@ -99,13 +100,13 @@ class ProductTabsCallback : DatabaseQueryHelper.QueryCallback, BooleanCallback, 
     }
 
     override fun apply(input: Any?): Any? {
-        val helper = target as DatabaseQueryHelper
+        val helper = target as SQLiteEventStore
         val sql = data as String
         val values = extra as Map<String, Any>
         val handler = callback as QueryResult.QueryResultHandler
         val database = input as SQLiteDatabase
         // The argument array is empty, so sql must contain no '?' placeholders.
-        return DatabaseQueryHelper.useCursor(database.rawQuery(sql, arrayOf()), LoadCallback(helper, values, handler)) as QueryResult
+        return SQLiteEventStore.tryWithCursor(database.rawQuery(sql, arrayOf()), LoadCallback(helper, values, handler)) as QueryResult
     }
 
     override fun onLoaded(request: PageLoadRequest) {

@@ -56,7 +56,7 @@ import com.uxcam.internals.gu
 import common.NeedProductsCallback
 import common.RealmQueries
 import common.ToggleCallback
-import events.DroppedEvent
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import app.filter.listeners.FilterCategoriesUpdater
 import graphql.Identifier
 import graphql.QueryFormatter
@@ -70,20 +70,20 @@ import com.google.firebase.messaging.GmsRpc
 import model.ShowcaseGroup
 import app.dispatch2.TaskRunnable as OrderRunnable
 import org.json.JSONObject
-import persistence.EventStore
-import persistence.StoreTask
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer
 import playback.PlaybackInfo
 import app.callbacks2.AddressLoadErrorTask as AddressRunnable
 import runnables.LoginRunnable
 import scanner.ScanIntegrator
-import sync.SyncGuard
-import work.WorkInitializer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 
 /**
  * Callback shared by several call sites; [a] selects the behavior and [i] holds the object it acts on.
  */
 class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
-    AFd1cSDK, SyncGuard.CriticalSection, EventStore.Function, ListenerSet.Event, k_2.e_2, EventConsumer,
+    AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event, k_2.e_2, EventConsumer,
     Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
     TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, w7_2, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
@@ -94,7 +94,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
      */
     constructor(target: View) : this(0, target)
     constructor(target: AFa1dSDK) : this(1, target)
-    constructor(target: StoreTask) : this(2, target)
+    constructor(target: Producer) : this(2, target)
     constructor(target: WorkInitializer) : this(3, target)
     constructor(target: PlaybackInfo) : this(5, target)
     constructor(target: MediaMetadata) : this(6, target)
@@ -249,14 +249,14 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun apply(p1: Any?): Any? {
-        val targetDelegate = i as EventStore
+        val targetDelegate = i as SQLiteEventStore
         val oldCookiesCursor: Cursor = p1 as Cursor
         // Column 0 is read as an int id and column 1 as a nullable name. Each row is recorded as
         // dropped with reason MESSAGE_TOO_OLD. An empty cursor records nothing.
         while (oldCookiesCursor.moveToNext()) {
             val oldCookieId: Int = oldCookiesCursor.getInt(0)
             val oldCookieName: String? = oldCookiesCursor.getString(1)
-            targetDelegate.recordDroppedEvent(oldCookieId, DroppedEvent.Reason.MESSAGE_TOO_OLD, oldCookieName)
+            targetDelegate.recordLogEventDropped(oldCookieId, LogEventDropped.Reason.MESSAGE_TOO_OLD, oldCookieName)
         }
         return null
     }
@@ -274,12 +274,12 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun execute(): Any? {
-        // Tag 2 runs the StoreTask and returns its value. Any other tag is treated as a
+        // Tag 2 runs the Producer and returns its value. Any other tag is treated as a
         // WorkInitializer and returns null.
         return when (a) {
             2 -> {
-                val targetDelegate = i as StoreTask
-                targetDelegate.perform()
+                val targetDelegate = i as Producer
+                targetDelegate.produce()
             }
             else -> {
                 val targetDelegate = i as WorkInitializer

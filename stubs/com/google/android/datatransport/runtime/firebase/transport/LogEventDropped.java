@@ -1,5 +1,5 @@
-// Stand-in for Google DataTransport's LogEventDropped (renamed): why events were dropped.
-package app.metrics;
+// Stand-in for Google DataTransport's LogEventDropped: why events were dropped.
+package com.google.android.datatransport.runtime.firebase.transport;
 public final class LogEventDropped {
     public enum Reason { REASON_UNKNOWN, MESSAGE_TOO_OLD, CACHE_FULL, PAYLOAD_TOO_BIG, MAX_RETRIES_REACHED, INVALID_PAYLOD, SERVER_ERROR }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google DataTransport's WorkInitializer (renamed): no transport contexts are stored, so nothing is scheduled.
-package work;
+// Stand-in for Google DataTransport's WorkInitializer: no transport contexts are stored, so nothing is scheduled.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -1,5 +1,0 @@
-// Stand-in for Google DataTransport's LogEventDropped (renamed): why events were dropped.
-package app.transport.events;
-public final class DroppedEvent {
-    public enum Reason { REASON_UNKNOWN, MESSAGE_TOO_OLD, CACHE_FULL, PAYLOAD_TOO_BIG, MAX_RETRIES_REACHED, INVALID_PAYLOD, SERVER_ERROR }
-}

@@ -6,7 +6,7 @@ import android.media.AudioTrack;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.platform.AndroidUtil;
+import com.google.android.exoplayer2.util.Util;
 
 public final class AudioTimestampPoller {
 
@@ -28,7 +28,7 @@ public final class AudioTimestampPoller {
      * effect.
      */
     public AudioTimestampPoller(AudioTrack audioTrack) {
-        if (AndroidUtil.SDK_INT >= 19) {
+        if (Util.SDK_INT >= 19) {
             timestamps = new TrackTimestamp(audioTrack);
             start();
         } else {

@@ -81,10 +81,10 @@ public final class DispatchRunnable implements Runnable {
         FilterItem filterItem = null;
         switch (kind) {
             case 0: {
-                com.google.android.exoplayer2.audio.a_2.a_3 dispatcher = (com.google.android.exoplayer2.audio.a_2.a_3) this.target;
+                com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher) this.target;
                 boolean enabled = this.flag;
-                com.google.android.exoplayer2.audio.a_2 listener = dispatcher.b;
-                listener.e(enabled);
+                com.google.android.exoplayer2.audio.AudioRendererEventListener listener = dispatcher.listener;
+                listener.onSkipSilenceEnabledChanged(enabled);
                 return;
             }
             case 1:
@@ -338,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
         this.flag = flag;
     }
 
-    public DispatchRunnable(com.google.android.exoplayer2.audio.a_2.a_3 dispatcher, boolean flag) {
+    public DispatchRunnable(com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher dispatcher, boolean flag) {
         this.kind = 0;
         this.target = dispatcher;
         this.flag = flag;

@@ -61,12 +61,12 @@ import app.transfer.FileTransfer
 import app.transfer.TransferSource
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.facebook.internal.FeatureManager
-import app.util.FlagSet
-import app.util.ListenerSet
-import app.playback.PlaybackSnapshot
-import app.selection.TrackSelections
-import app.video.VideoSize
-import app.media.MediaEventData
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.PlaybackInfo
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import app.tasks2.BackgroundTask as MainThreadAction
 import com.google.firebase.messaging.RequestDeduplicator
@@ -216,13 +216,13 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
         }
     }
 
-    override fun onTracksChanged(eventListener: Any?, flags: FlagSet) {
-        val collector = target as com.google.android.exoplayer2.analytics.a_2
+    override fun invoke(eventListener: Any?, flags: FlagSet) {
+        val collector = target as com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
         val player = argument as Player
         val listener = eventListener as AnalyticsListener
-        val eventTimes: SparseArray<AnalyticsListener.a_2> = collector.l
+        val eventTimes: SparseArray<AnalyticsListener.EventTime> = collector.eventTimes
         // Collect the event time of every reported flag before notifying the listener.
-        val events = SparseArray<AnalyticsListener.a_2>(flags.size())
+        val events = SparseArray<AnalyticsListener.EventTime>(flags.size())
         for (index in 0 until flags.size()) {
             val flag = flags.get(index)
             val eventTime = eventTimes.get(flag)
@@ -231,7 +231,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
             Objects.requireNonNull(eventTime)
             events.append(flag, eventTime)
         }
-        listener.K()
+        listener.onEvents()
     }
 
     /**
@@ -347,10 +347,10 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
         // the last branch, so the listener must be an AnalyticsListener.
         when (type) {
             7 -> {
-                val snapshot = target as PlaybackSnapshot
-                val selections = argument as TrackSelections
-                val playerListener = listener as Player.c_2
-                playerListener.X(snapshot.trackGroups, selections)
+                val snapshot = target as PlaybackInfo
+                val selections = argument as TrackSelectionArray
+                val playerListener = listener as Player.Listener
+                playerListener.onTracksChanged(snapshot.trackGroups, selections)
             }
             8 -> (listener as AnalyticsListener).f0()
             10 -> (listener as AnalyticsListener).J()
@@ -440,55 +440,55 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
         argument = launcherHolder
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, mediaMetadata: MediaMetadata) {
+    constructor(eventTime: AnalyticsListener.EventTime, mediaMetadata: MediaMetadata) {
         type = 13
         target = eventTime
         argument = mediaMetadata
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, error: PlaybackException) {
+    constructor(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
         type = 10
         target = eventTime
         argument = error
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, commands: Player.b_2) {
+    constructor(eventTime: AnalyticsListener.EventTime, commands: Player.Commands) {
         type = 15
         target = eventTime
         argument = commands
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, value: b0_2) {
+    constructor(eventTime: AnalyticsListener.EventTime, value: b0_2) {
         type = 12
         target = eventTime
         argument = value
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, metadata: Metadata) {
+    constructor(eventTime: AnalyticsListener.EventTime, metadata: Metadata) {
         type = 8
         target = eventTime
         argument = metadata
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, value: com.google.android.exoplayer2.t_2) {
+    constructor(eventTime: AnalyticsListener.EventTime, value: com.google.android.exoplayer2.PlaybackParameters) {
         type = 14
         target = eventTime
         argument = value
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, eventData: MediaEventData) {
+    constructor(eventTime: AnalyticsListener.EventTime, eventData: MediaLoadData) {
         type = 16
         target = eventTime
         argument = eventData
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, videoSize: VideoSize) {
+    constructor(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {
         type = 11
         target = eventTime
         argument = videoSize
     }
 
-    constructor(collector: com.google.android.exoplayer2.analytics.a_2, player: Player) {
+    constructor(collector: com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector, player: Player) {
         type = 9
         target = collector
         argument = player
@@ -594,7 +594,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
         argument = attachments
     }
 
-    constructor(snapshot: PlaybackSnapshot, selections: TrackSelections) {
+    constructor(snapshot: PlaybackInfo, selections: TrackSelectionArray) {
         type = 7
         target = snapshot
         argument = selections

@@ -12,8 +12,8 @@ class PlayerListener(
     val placeholder: ImageView,
     val playerView: PlayerView,
     val overlay: ImageView
-) : Player.c_2 {
-    override fun H(z: Boolean, i: Int) {
+) : Player.Listener {
+    override fun onPlayerStateChanged(z: Boolean, i: Int) {
         // Playback state 4: the media has ended
         if (i == 4) {
             // Hiding the container removes the whole player once playback has ended.
@@ -25,7 +25,7 @@ class PlayerListener(
      * The thumbnail and placeholder are hidden only when z is true. The container and overlay are
      * shown regardless.
      */
-    override fun i0(z: Boolean) {
+    override fun onIsPlayingChanged(z: Boolean) {
         if (z) {
             thumbnail.visibility = View.GONE
             placeholder.visibility = View.GONE

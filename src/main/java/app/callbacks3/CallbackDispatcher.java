@@ -48,7 +48,7 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
 import com.google.firebase.encoders.DataEncoder;
 
-import app.events.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.graphql.GlobalId;
 import app.graphql.QueryFormat;
@@ -108,7 +108,7 @@ import com.google.android.datatransport.cct.CctTransportBackend;
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerRegistry.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerSet.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.
@@ -121,7 +121,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         this.target = target;
     }
 
-    public CallbackDispatcher(com.google.android.exoplayer2.trackselection.f_2 target) {
+    public CallbackDispatcher(com.google.android.exoplayer2.trackselection.TrackSelectionParameters target) {
         this.kind = 4;
         this.target = target;
     }
@@ -233,7 +233,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c_2) obj).Y((com.google.android.exoplayer2.trackselection.f_2) this.target);
+        ((Player.Listener) obj).onTrackSelectionParametersChanged((com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target);
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.animation.AnimationTechnique
 import app.animation.ViewAnimator
 import app.audio.DispatchRunnable
 import app.loading.LoadCallback
-import app.events.EventFlags
-import app.events.ListenerHolder
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
 import app.filter.listeners.FilterCategoriesUpdater
 import app.graph.RequestHandle
 import app.graphql.GlobalId
@@ -19,7 +19,6 @@ import app.listeners2.ReviewRunnable
 import app.listeners2.UrlVisibilityListener
 import app.media.OffsetSource
 import app.media.SeekHelper
-import app.player.PlayerEvents
 import app.nodes.NodeDefinitions as QueryConstants
 import app.share.BooleanCallback
 import app.share.CartWebViewClient
@@ -50,10 +49,9 @@ class CallbackDispatcher private constructor(
     val kind: Int,
     val target: Any,
 ) : SQLiteEventStore.Function,
-    ListenerHolder.FlagsEvent,
-    ListenerHolder.Event,
+    ListenerSet.IterationFinishedEvent<Any?>,
+    ListenerSet.Event<Any?>,
     SeekHelper.TimeConverter,
-    PlayerEvents.Listener,
     OnCompleteListener<Any>,
     Response.Listener<Any>,
     OperationCallback,
@@ -69,7 +67,7 @@ class CallbackDispatcher private constructor(
      * with ClassCastException.
      */
     constructor(target: Player) : this(2, target)
-    constructor(target: com.google.android.exoplayer2.i_2) : this(3, target)
+    constructor(target: com.google.android.exoplayer2.ExoPlayerImpl) : this(3, target)
     constructor(target: FirebaseMessaging) : this(5, target)
     constructor(target: com.google.firebase.messaging.WithinAppServiceConnection.BindRequest) : this(6, target)
     constructor(target: BaseProductDetailActivity.KiwiCallback) : this(7, target)
@@ -199,12 +197,12 @@ class CallbackDispatcher private constructor(
     }
 
     /**
-     * Wraps the flags in Player.d_2 and hands them to the listener together with the player.
+     * Wraps the flags in Player.Events and hands them to the listener together with the player.
      */
-    override fun iterationFinished(listener: Any?, flags: EventFlags) {
+    override fun invoke(listener: Any?, flags: FlagSet) {
         val player = target as Player
-        val registry = listener as Player.c_2
-        registry.D(player, Player.d_2(flags))
+        val registry = listener as Player.Listener
+        registry.onEvents(player, Player.Events(flags))
     }
 
     override fun f(realm: m0_2) {
@@ -384,8 +382,8 @@ class CallbackDispatcher private constructor(
     }
 
     override fun invoke(listener: Any?) {
-        val player = target as com.google.android.exoplayer2.i_2
-        (listener as Player.c_2).p(player.B)
+        val player = target as com.google.android.exoplayer2.ExoPlayerImpl
+        (listener as Player.Listener).onAvailableCommandsChanged(player.availableCommands)
     }
 
     override fun k(writer: com.shopify.buy3.b_2.ba_2) {

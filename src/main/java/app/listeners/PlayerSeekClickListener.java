@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Mode 0 passes S() plus 10000 to Y(), so 5000 becomes 15000. Every other mode passes 0.
  */
 public final class PlayerSeekClickListener implements View.OnClickListener {
-    public final w_2 player;
+    public final ExoPlayer player;
     public final int mode;
-    public PlayerSeekClickListener(w_2 player, int mode) {
+    public PlayerSeekClickListener(ExoPlayer player, int mode) {
         this.mode = mode;
         this.player = player;
     }
@@ -18,10 +18,10 @@ public final class PlayerSeekClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                w_2 exoPlayer = this.player;
-                exoPlayer.Y(exoPlayer.S() + 10000);
+                ExoPlayer exoPlayer = this.player;
+                exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
                 return;
-                default: this.player.Y(0);
+                default: this.player.seekTo(0);
                 return;
         }
     }

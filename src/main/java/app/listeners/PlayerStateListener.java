@@ -8,17 +8,17 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.a0_2;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
 import l3.b0_2;
 
 /**
- * Keeps the thumbnail, placeholder and loading layout in step with the player. Only H and i0
- * change views, and every other callback is forwarded to b0_2 unchanged.
+ * Keeps the thumbnail, placeholder and loading layout in step with the player. Only onPlayerStateChanged and
+ * onIsPlayingChanged change views, and every other callback is forwarded to b0_2 unchanged.
  */
-public class PlayerStateListener implements Player.c_2 {
+public class PlayerStateListener implements Player.Listener {
     public final ImageView thumbnail;
     public final PlayerView playerView;
     public final RelativeLayout loadingLayout;
@@ -36,7 +36,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void H(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 is the player's ended state. It brings back the placeholder and hides the
         // loading layout.
         if (playbackState == 4) {
@@ -46,7 +46,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void i0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         // The thumbnail and placeholder hide only when playback starts, but the loading layout is
         // shown on every change, playing or not.
         if (isPlaying) {
@@ -67,27 +67,27 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void D(Player player, Player.d_2 events) {
+    public void onEvents(Player player, Player.Events events) {
         b0_2.b(this, player, events);
     }
 
     @Override
-    public void N(com.google.android.exoplayer2.p_2 mediaItem, int reason) {
+    public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
         b0_2.f(this, mediaItem, reason);
     }
 
     @Override
-    public void W(boolean playWhenReady, int reason) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         b0_2.h(this, playWhenReady, reason);
     }
 
     @Override
-    public void X(h4.q_2 trackGroups, u4.g_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         b0_2.v(this, trackGroups, trackSelections);
     }
 
     @Override
-    public void Y(com.google.android.exoplayer2.trackselection.f_2 parameters) {
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters) {
         b0_2.u(this, parameters);
     }
 
@@ -97,8 +97,8 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void a0(t_2 mediaItem) {
-        b0_2.i(this, mediaItem);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        b0_2.i(this, playbackParameters);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void h(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         b0_2.p(this, oldPosition, newPosition, reason);
     }
 
@@ -117,7 +117,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void j(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         b0_2.e(this, shuffleModeEnabled);
     }
 
@@ -147,8 +147,8 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void p(Player.b_2 events) {
-        b0_2.a(this, events);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        b0_2.a(this, availableCommands);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void y(MediaMetadata positionDiscontinuityReason) {
-        b0_2.g(this, positionDiscontinuityReason);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        b0_2.g(this, mediaMetadata);
     }
 }

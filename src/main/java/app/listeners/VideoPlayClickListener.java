@@ -5,7 +5,7 @@ import app.events.VideoStartedEvent;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
@@ -17,8 +17,8 @@ import com.belrito.base.model.Media;
 public class VideoPlayClickListener implements View.OnClickListener {
     public final Media media;
     public final ProductDetailImagePagerAdapter adapter;
-    public final w_2 player;
-    public VideoPlayClickListener(ProductDetailImagePagerAdapter adapter, Media media, w_2 player) {
+    public final ExoPlayer player;
+    public VideoPlayClickListener(ProductDetailImagePagerAdapter adapter, Media media, ExoPlayer player) {
         this.adapter = adapter;
         this.media = media;
         this.player = player;
@@ -33,10 +33,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
             this.player.prepare();
             ff.c_2.b().f(new VideoStartedEvent());
             // When H() is at most S(), Y(0) is called before u(true).
-            if (this.player.H() <= this.player.S()) {
-                this.player.Y(0);
+            if (this.player.getDuration() <= this.player.getCurrentPosition()) {
+                this.player.seekTo(0);
             }
-            this.player.u(true);
+            this.player.setPlayWhenReady(true);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.theme1.activity.Theme1MainActivity;
@@ -32,7 +32,7 @@ public final class ClickAction implements View.OnClickListener {
         this.target = builder;
     }
 
-    public ClickAction(w_2 player) {
+    public ClickAction(ExoPlayer player) {
         this.kind = 1;
         this.target = player;
     }
@@ -68,8 +68,8 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 1: {
                 // Skip ten seconds forward
-                w_2 player = (w_2) this.target;
-                player.Y(player.S() + 10000L);
+                ExoPlayer player = (ExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() + 10000L);
                 return;
             }
             case 2: {

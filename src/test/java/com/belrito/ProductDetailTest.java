@@ -20,7 +20,7 @@ import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
 import events.VideoFullscreenEvent;
 import io.swagger.client.model.ProductReview;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ProductDetailTest {
             if (button.getVisibility() == View.VISIBLE) play = button;
         }
         play.performClick();
-        i_2 player = (i_2) detail.imagePagerAdapter.players.get(0);
+        ExoPlayerImpl player = (ExoPlayerImpl) detail.imagePagerAdapter.players.get(0);
         assertTrue(player.prepared && player.playWhenReady);
     }
 

@@ -1,45 +1,46 @@
-// Stand-in for ExoPlayer 2's Player (obfuscated nested names kept: c_2 = Listener, b_2 = Commands, d_2 = Events, f_2 = PositionInfo).
+// Stand-in for ExoPlayer 2's Player: its Listener (the callbacks whose obfuscated names are still unknown keep them), Commands, Events and PositionInfo.
 package com.google.android.exoplayer2;
 
-import app.events.EventFlags;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.FlagSet;
 
 public interface Player {
     /** Player.Listener: every callback is a no-op unless overridden. */
-    interface c_2 {
+    interface Listener {
         default void B(boolean isLoading) {}
-        default void D(Player player, d_2 events) {}
-        default void H(boolean playWhenReady, int playbackState) {}
-        default void N(p_2 mediaItem, int reason) {}
-        default void W(boolean playWhenReady, int reason) {}
-        default void X(h4.q_2 trackGroups, u4.g_2 trackSelections) {}
-        default void Y(com.google.android.exoplayer2.trackselection.f_2 parameters) {}
+        default void onEvents(Player player, Events events) {}
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
+        default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
+        default void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
         default void a() {}
-        default void a0(t_2 value) {}
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
         default void e0(PlaybackException error) {}
-        default void h(f_2 oldPosition, f_2 newPosition, int reason) {}
+        default void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {}
         default void i(int reason) {}
-        default void i0(boolean isPlaying) {}
-        default void j(boolean shuffleModeEnabled) {}
+        default void onIsPlayingChanged(boolean isPlaying) {}
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
         default void k(int state) {}
-        default void m(b0_2 playbackParameters) {}
+        default void m(b0_2 value) {}
         default void n(boolean isLoading) {}
         default void o(PlaybackException error) {}
         default void onRepeatModeChanged(int repeatMode) {}
-        default void p(b_2 availableCommands) {}
-        default void s(a0_2 videoSize, int value) {}
+        default void onAvailableCommandsChanged(Commands availableCommands) {}
+        default void s(a0_2 value, int reason) {}
         default void u(int windowIndex) {}
-        default void y(MediaMetadata mediaMetadata) {}
+        default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
     }
-    /** Player.Commands. */
-    final class b_2 { public static final b_2 EMPTY = new b_2(); }
-    /** Player.Events: the event flags of one iteration. */
-    final class d_2 {
-        public final EventFlags flags;
-        public d_2(EventFlags flags) { this.flags = flags; }
+    final class Commands { public static final Commands EMPTY = new Commands(); }
+    /** The event flags of one iteration. */
+    final class Events {
+        public final FlagSet flags;
+        public Events(FlagSet flags) { this.flags = flags; }
     }
-    /** Player.PositionInfo. */
-    final class f_2 {
+    final class PositionInfo {
         public final long positionMs;
-        public f_2(long positionMs) { this.positionMs = positionMs; }
+        public PositionInfo(long positionMs) { this.positionMs = positionMs; }
     }
 }

@@ -1,3 +1,3 @@
-// Stand-in for ExoPlayer 2's PlaybackParameters (obfuscated).
+// Stand-in for an obfuscated ExoPlayer 2 value type (b0_2; what Player.Listener's m() and one AnalyticsListener event report).
 package com.google.android.exoplayer2;
 public class b0_2 {}

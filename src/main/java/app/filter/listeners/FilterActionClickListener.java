@@ -3,7 +3,7 @@ package app.filter.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
@@ -19,7 +19,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public FilterActionClickListener(w_2 player) {
+    public FilterActionClickListener(ExoPlayer player) {
         this.type = 2;
         this.target = player;
     }
@@ -65,8 +65,8 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Rewinds the player by ten seconds.
-                w_2 player = (w_2) this.target;
-                player.Y(player.S() - 10000L);
+                ExoPlayer player = (ExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() - 10000L);
                 return;
             case 3:
                 Theme1MainActivity mainActivity = (Theme1MainActivity) this.target;

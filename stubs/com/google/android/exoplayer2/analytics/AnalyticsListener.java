@@ -1,12 +1,12 @@
-// Stand-in for ExoPlayer 2's AnalyticsListener (obfuscated callbacks without their arguments, all no-ops); a_2 = EventTime.
+// Stand-in for ExoPlayer 2's AnalyticsListener (callbacks without their arguments, all no-ops; those whose obfuscated names are still unknown keep them); EventTime.
 package com.google.android.exoplayer2.analytics;
 public interface AnalyticsListener {
-    final class a_2 { public final long realtimeMs; public a_2(long realtimeMs) { this.realtimeMs = realtimeMs; } }
+    final class EventTime { public final long realtimeMs; public EventTime(long realtimeMs) { this.realtimeMs = realtimeMs; } }
     default void A() {}
     default void H() {}
     default void I() {}
     default void J() {}
-    default void K() {}
+    default void onEvents() {}
     default void P() {}
     default void f0() {}
     default void i() {}

@@ -11,7 +11,7 @@ import com.appsflyer.internal.AFc1wSDK
 import com.appsflyer.internal.AFc1zSDK
 import com.google.android.exoplayer2.source.l_2
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.ui.c0_2
+import com.google.android.exoplayer2.ui.PlayerControlViewLayoutManager
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.journeyapps.barcodescanner.CameraPreview
 import com.belrito.BelritoApplication
@@ -74,7 +74,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
 
     constructor(target: AFc1wSDK) : this(4, target)
 
-    constructor(target: c0_2) : this(11, target)
+    constructor(target: PlayerControlViewLayoutManager) : this(11, target)
 
     constructor(target: CheckoutWebHolder) : this(29, target)
 
@@ -191,10 +191,10 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
             }
             10 -> {
                 val task = target as PlayerControlView
-                task.m()
+                task.updateProgress()
             }
             11 -> {
-                val task = target as c0_2
+                val task = target as PlayerControlViewLayoutManager
                 task.n.start()
             }
             // Listeners in view.a receive the surface before it is released. Both fields are then

@@ -63,8 +63,8 @@ import graphql.QueryFormatter
 import io.realm.m0_2
 import java.io.IOException
 import kiwi.KiwiResultHandler
-import media.EventConsumer
-import media.ListenerSet
+import com.google.android.exoplayer2.util.Consumer
+import com.google.android.exoplayer2.util.ListenerSet
 import app.tasks2.BackgroundTask as OrderNoteRunnable
 import com.google.firebase.messaging.GmsRpc
 import model.ShowcaseGroup
@@ -72,7 +72,7 @@ import app.dispatch2.TaskRunnable as OrderRunnable
 import org.json.JSONObject
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer
-import playback.PlaybackInfo
+import com.google.android.exoplayer2.PlaybackInfo
 import app.callbacks2.AddressLoadErrorTask as AddressRunnable
 import runnables.LoginRunnable
 import scanner.ScanIntegrator
@@ -83,7 +83,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
  * Callback shared by several call sites; [a] selects the behavior and [i] holds the object it acts on.
  */
 class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
-    AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event, k_2.e_2, EventConsumer,
+    AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event<Any?>, k_2.e_2, Consumer<Any>,
     Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
     TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, w7_2, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
@@ -98,8 +98,8 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     constructor(target: WorkInitializer) : this(3, target)
     constructor(target: PlaybackInfo) : this(5, target)
     constructor(target: MediaMetadata) : this(6, target)
-    constructor(target: com.google.android.exoplayer2.i_2) : this(7, target)
-    constructor(target: AnalyticsListener.a_2) : this(8, target)
+    constructor(target: com.google.android.exoplayer2.ExoPlayerImpl) : this(7, target)
+    constructor(target: AnalyticsListener.EventTime) : this(8, target)
     constructor(target: GmsRpc) : this(10, target)
     constructor(target: BaseProductDetailActivity.KiwiCallback) : this(11, target)
     constructor(target: CommonChooseAdressActivity) : this(12, target)
@@ -270,7 +270,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
 
     override fun accept(p0: Any) {
         val targetDelegate = i as Exception
-        (p0 as com.google.android.exoplayer2.drm.b_2.a_2).e(targetDelegate)
+        (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.a_2).e(targetDelegate)
     }
 
     override fun execute(): Any? {
@@ -438,13 +438,13 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         when (a) {
             5 -> {
                 val targetDelegate = i as PlaybackInfo
-                val listener: Player.c_2 = obj as Player.c_2
-                listener.a0(targetDelegate.playbackParameters)
+                val listener: Player.Listener = obj as Player.Listener
+                listener.onPlaybackParametersChanged(targetDelegate.playbackParameters)
             }
             6 -> {
                 val targetDelegate = i as MediaMetadata
-                val listener: Player.c_2 = obj as Player.c_2
-                listener.y(targetDelegate)
+                val listener: Player.Listener = obj as Player.Listener
+                listener.onMediaMetadataChanged(targetDelegate)
             }
             else -> {
                 (obj as AnalyticsListener).A()

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.belrito.R;
 import com.belrito.base.model.Media;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * A product video at full screen: extras "media" and "media_position" (ms). Leaving hands the
@@ -15,31 +15,31 @@ import com.google.android.exoplayer2.w_2;
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     public Media media;
-    public w_2 player;
+    public ExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
         media = (Media) getIntent().getSerializableExtra("media");
-        player = new i_2(this);
+        player = new ExoPlayerImpl(this);
         PlayerView playerView = findViewById(R.id.fullscreen_player);
         playerView.setPlayer(player);
         findViewById(R.id.fullscreenCloseBtn).setOnClickListener(view -> onBackPressed());
         player.prepare();
-        player.Y(getIntent().getLongExtra("media_position", 0L));
-        player.u(true);
+        player.seekTo(getIntent().getLongExtra("media_position", 0L));
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onBackPressed() {
-        setResult(RESULT_OK, new Intent().putExtra("media_position", player.S()));
+        setResult(RESULT_OK, new Intent().putExtra("media_position", player.getCurrentPosition()));
         super.onBackPressed();
     }
 
     @Override
     protected void onPause() {
-        player.u(false);
+        player.setPlayWhenReady(false);
         super.onPause();
     }
 

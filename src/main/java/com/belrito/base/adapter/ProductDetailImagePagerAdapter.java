@@ -11,9 +11,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.belrito.R;
 import com.belrito.base.model.Media;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final Product product;
     public final List<Media> mediaList;
     /** One player per video page, released with the screen. */
-    public final List<w_2> players = new ArrayList<>();
+    public final List<ExoPlayer> players = new ArrayList<>();
 
     public ProductDetailImagePagerAdapter(Activity activity, Product product) {
         this.activity = activity;
@@ -61,7 +61,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
         RelativeLayout loadingLayout = page.findViewById(R.id.media_loading);
         String type = media.getMediaType();
         if ("VIDEO".equals(type)) {
-            w_2 player = new i_2(activity);
+            ExoPlayer player = new ExoPlayerImpl(activity);
             players.add(player);
             playerView.setVisibility(View.VISIBLE);
             playerView.setPlayer(player);
@@ -85,8 +85,8 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
     }
 
     public void pausePlayers() {
-        for (w_2 player : players) {
-            player.u(false);
+        for (ExoPlayer player : players) {
+            player.setPlayWhenReady(false);
         }
     }
 }

@@ -966,10 +966,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         // The restored position comes from the "media_position" extra and defaults
                         // to 0. With no page found, nothing is restored.
                         val mediaPlayer =
-                            ((childAt as RelativeLayout?)?.findViewById<View>(ThemeIds.video_player) as PlayerView?)?.player as com.google.android.exoplayer2.w_2?
+                            ((childAt as RelativeLayout?)?.findViewById<View>(ThemeIds.video_player) as PlayerView?)?.player as com.google.android.exoplayer2.ExoPlayer?
                         if (mediaPlayer != null) {
                             val mediaPosition: Long = result.data!!.getLongExtra("media_position", 0L)
-                            mediaPlayer.Y(mediaPosition)
+                            mediaPlayer.seekTo(mediaPosition)
                         }
                     }
                 }

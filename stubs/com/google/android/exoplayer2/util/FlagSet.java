@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's FlagSet (renamed): an ordered set of int flags.
-package app.util;
+// Stand-in for ExoPlayer 2's FlagSet: an ordered set of int flags.
+package com.google.android.exoplayer2.util;
 public final class FlagSet {
     private final int[] flags;
     public FlagSet(int... flags) { this.flags = flags.clone(); }

@@ -1,3 +1,0 @@
-// Stand-in for ExoPlayer 2's MediaLoadData (renamed).
-package app.media;
-public class MediaEventData {}

@@ -1,0 +1,3 @@
+// Stand-in for ExoPlayer 2's MediaLoadData.
+package com.google.android.exoplayer2.source;
+public class MediaLoadData {}

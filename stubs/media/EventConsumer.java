@@ -1,3 +1,0 @@
-// Stand-in for ExoPlayer 2's util Consumer (renamed).
-package media;
-public interface EventConsumer { void accept(Object value); }

@@ -10,7 +10,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import app.events.BasketUpdatedEvent;
 import app.model.ProductVariant2;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import io.realm.Realm;
 import model.Product;
 
@@ -47,7 +47,7 @@ public final class DetailClickListener implements View.OnClickListener {
         if (!variant.isAvailableForSale()) return;
         BelritoApplication.instance.addToCart(variant.getId(), amountOf(activity));
         if (activity.addToCartAnimation != null) activity.addToCartAnimation.playAnimation();
-        AppEventBus.getDefault().post(new BasketUpdatedEvent());
+        EventBus.getDefault().post(new BasketUpdatedEvent());
     }
 
     /** The quantity the screen shows, 1 when it shows none. */

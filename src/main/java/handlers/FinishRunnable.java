@@ -1,6 +1,7 @@
 package handlers;
 
 import events.TabbarEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs once the profile screen that showed an empty list has closed: the tab screen under it
@@ -13,6 +14,6 @@ public final class FinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        ff.c_2.b().f(new TabbarEvent());
+        EventBus.getDefault().post(new TabbarEvent());
     }
 }

@@ -41,7 +41,7 @@ import app.model.AppSettings;
 
 import app.events.FilterChangedEvent;
 import app.searchevents.SearchResultEvent;
-import app.messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.playback.PlaybackController;
 import app.playback.IdleTimer;
 import app.statehandling.StateHandler;
@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                     Collections.sort(commonSearchFilterActivity.filterItems, CaseInsensitiveNameComparator.INSTANCE);
                 }
                 // Posted whether or not loading succeeded, so listeners refresh in both cases.
-                MessageBus.getInstance().post(new FilterChangedEvent());
+                EventBus.getDefault().post(new FilterChangedEvent());
                 return;
             case 6:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                     // failed results post nothing.
                     if (results == null || results.length <= 0 || !(results[0] instanceof JSONObject)) {
                         if (results != null && results.length > 0 && AppSettings.isStorefrontSearch()) {
-                            MessageBus bus = MessageBus.getInstance();
+                            EventBus bus = EventBus.getDefault();
                             SearchResultEvent event = new SearchResultEvent();
                             event.predictiveSearch = (com.shopify.buy3.b_2.x8_2) ((CheckoutState) results[0]).response.data.get("predictiveSearch");
                             bus.post(event);
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         return;
                     }
-                    MessageBus bus = MessageBus.getInstance();
+                    EventBus bus = EventBus.getDefault();
                     SearchResultEvent event = new SearchResultEvent();
                     event.json = (JSONObject) results[0];
                     bus.post(event);

@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import app.bundle.BundleBuilder;
-import app.eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.CustomerEvent;
 import app.filter.FilterResult;
 import app.filters.FilterUtils;
@@ -198,7 +198,7 @@ public final class BasketResultRunnable implements Runnable {
                     // A null result from findCategory would throw here, before any navigation.
                     CustomerEvent updateEvent = new CustomerEvent(SessionManager.findCategory(io.realm.m0_2.V(), categoryId).getTitle());
 
-                    EventDispatcher.getDefault().post(updateEvent);
+                    EventBus.getDefault().post(updateEvent);
 
                     BundleBuilder builder = BundleBuilder.create();
                     ((ArrayMap) builder.values).put("sortKey", currentSort);

@@ -6,6 +6,7 @@ import app.events.BasketUpdatedEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CustomizeAddToBasketTask implements Runnable {
     public final long itemId;
@@ -35,7 +36,7 @@ public final class CustomizeAddToBasketTask implements Runnable {
             // Adds one unit of the product looked up by ownerId, then posts a basket update and
             // replaces this screen with the basket.
             BelritoApplication.instance.addToBasket(com.belrito.base.util.AppUtils.getProductById(String.valueOf(ownerId)), 1);
-            ff.c_2.b().f(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             Intent intent = new Intent(activity, com.belrito.base.util.AppUtils.getActivityClass("basket", false));
             activity.startActivity(intent);
             activity.finish();

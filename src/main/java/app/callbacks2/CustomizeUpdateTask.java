@@ -10,6 +10,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The constructor sets the mode: mode 0 finishes adding a list of items on the product screen,
@@ -67,7 +68,7 @@ public final class CustomizeUpdateTask implements Runnable {
                 for (CustomizeProductDetailActivity.BasketItem item : (ArrayList<CustomizeProductDetailActivity.BasketItem>) items) {
                     BelritoApplication.instance.addToBasket(com.belrito.base.util.AppUtils.getProductById(CustomizeProductDetailActivity.BasketItem.idOf(item)), item.getQuantity());
                 }
-                ff.c_2.b().f(new BasketUpdatedEvent());
+                EventBus.getDefault().post(new BasketUpdatedEvent());
                 Intent intent = new Intent(activity, com.belrito.base.util.AppUtils.getActivityClass("basket", false));
                 activity.startActivity(intent);
                 activity.finish();

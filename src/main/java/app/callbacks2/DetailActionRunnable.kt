@@ -6,6 +6,7 @@ import app.events.BasketUpdatedEvent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import com.belrito.base.util.AppUtils
+import org.greenrobot.eventbus.EventBus
 
 class DetailActionRunnable(
     val activity: DetailTabDescriptionActivity,
@@ -20,7 +21,7 @@ class DetailActionRunnable(
             // On success, one unit is added, a BasketUpdatedEvent is posted so subscribers can
             // refresh, and then the basket screen opens.
             BelritoApplication.instance.addToBasket(AppUtils.getProductById(title), 1)
-            ff.c_2.b().f(BasketUpdatedEvent())
+            EventBus.getDefault().post(BasketUpdatedEvent())
             val intent =
                 Intent(
                     activity.getmContext(),

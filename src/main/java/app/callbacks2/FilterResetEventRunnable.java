@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.eventbus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.events.FilterChangedEvent;
 
 /**
@@ -16,6 +16,6 @@ public final class FilterResetEventRunnable implements Runnable {
     @Override
     public void run() {
         // A new event object is posted on each run.
-        EventHub.getDefault().post(new FilterChangedEvent());
+        EventBus.getDefault().post(new FilterChangedEvent());
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.filter.FilterLoadedEvent;
 import app.share.SessionManager;
 
@@ -37,6 +37,6 @@ public final class LoadSearchItemsTask implements Runnable {
         // returns.
         new Handler(Looper.getMainLooper()).postDelayed(FilterResetEventRunnable.INSTANCE, 150L);
         BelritoApplication.instance.searchFiltersLoaded = true;
-        EventDispatcher.getDefault().post(new FilterLoadedEvent());
+        EventBus.getDefault().post(new FilterLoadedEvent());
     }
 }

@@ -3,6 +3,7 @@ package app.callbacks2;
 import app.events.LoginEvent;
 
 import com.belrito.base.activity.CommonLoginActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class LoginSuccessRunnable implements Runnable {
     public final int mode;
@@ -16,14 +17,14 @@ public final class LoginSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 0 starts the alternative login; other modes post a LoginEvent carrying the
-        // activity's loginData through c_2.b().
+        // activity's loginData through EventBus.getDefault().
         switch (mode) {
             case 0:
                 activity.alternativeLogin();
                 return;
             default:
                 int trigger = CommonLoginActivity.initTrigger;
-                ff.c_2.b().f(new LoginEvent(activity.loginData));
+                EventBus.getDefault().post(new LoginEvent(activity.loginData));
                 return;
         }
     }

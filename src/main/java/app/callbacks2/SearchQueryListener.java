@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.SearchView;
 
 import app.collections.MapBuilder;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.search.SearchSuggestionsEvent;
 import app.graph.QueryRequest;
 import app.graph.internal.QueryRequestImpl;
@@ -47,7 +47,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         }
         // Empty text sends no request. Posting null results clears the suggestions.
         if (TextUtils.isEmpty(str)) {
-            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            EventBus dispatcher = EventBus.getDefault();
             SearchSuggestionsEvent event = new SearchSuggestionsEvent();
             event.results = null;
             dispatcher.post(event);

@@ -82,7 +82,7 @@ import app.barcode.ScanResult
 import com.google.firebase.components.LazySet
 import com.google.firebase.components.OptionalProvider
 import com.google.firebase.inject.Deferred.DeferredHandler
-import app.eventbus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import app.graph.QueryCall
@@ -663,7 +663,7 @@ class TaskRunnable private constructor(
       16 -> {
         val activity = target as IntegrationSearchFilterActivity
         val products = argument as ArrayList<*>?
-        val bus = MessageBus.getDefault()
+        val bus = EventBus.getDefault()
         val event = FilterResultEvent()
         event.products = products
         event.query = activity.searchQuery

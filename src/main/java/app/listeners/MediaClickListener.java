@@ -11,6 +11,7 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.util.AppUtils;
 
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for a product media page. Mode 0 opens the photo screen and mode 1 opens an AR
@@ -78,7 +79,7 @@ public final class MediaClickListener implements View.OnClickListener {
                     mediaEvent.media = productDetailImagePagerAdapter.product.getMediaList().get(itemPosition);
                     // The event position is always 0, whatever page was clicked.
                     mediaEvent.position = 0;
-                    ff.c_2.b().f(mediaEvent);
+                    EventBus.getDefault().post(mediaEvent);
                     return;
                 }
             }

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Play button for one media item. External videos open in their own screen, and any other media
@@ -31,7 +32,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             this.adapter.activity.startActivity(intent);
         } else {
             this.player.prepare();
-            ff.c_2.b().f(new VideoStartedEvent());
+            EventBus.getDefault().post(new VideoStartedEvent());
             // When H() is at most S(), Y(0) is called before u(true).
             if (this.player.getDuration() <= this.player.getCurrentPosition()) {
                 this.player.seekTo(0);

@@ -3,6 +3,7 @@ package app.listeners2;
 import com.belrito.base.fragment.CommonProfileFragment;
 
 import app.events.ProfileEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProfileEventPoster implements Runnable {
     /**
@@ -14,6 +15,6 @@ public final class ProfileEventPoster implements Runnable {
     public final void run() {
         int defaultValue = CommonProfileFragment.DEFAULT_VALUE;
         // Each run hands over a freshly created ProfileEvent.
-        ff.c_2.b().f(new ProfileEvent());
+        EventBus.getDefault().post(new ProfileEvent());
     }
 }

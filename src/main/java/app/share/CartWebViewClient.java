@@ -26,6 +26,7 @@ import app.callbacks2.ExcludedUrlMatcher;
 import app.callbacks2.UrlMatcher;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 // WebViewClient for the web cart and checkout pages
 public class CartWebViewClient extends WebViewClient {
@@ -61,7 +62,7 @@ public class CartWebViewClient extends WebViewClient {
      */
     public final void finishCheckout() {
         if (SessionManager.getCartConfig(io.realm.m0_2.V()).isCheckoutAvailable()) {
-            ff.c_2.b().f(new CheckoutCompletedEvent());
+            EventBus.getDefault().post(new CheckoutCompletedEvent());
             this.paymentRedirected = true;
             return;
         }

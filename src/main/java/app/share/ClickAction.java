@@ -18,6 +18,7 @@ import events.TabbarEvent;
 import handlers.FinishRunnable;
 import selection.SelectionEvent;
 import selection.SelectionSource;
+import org.greenrobot.eventbus.EventBus;
 
 // Click listener shared by several screens; kind selects the action to run
 public final class ClickAction implements View.OnClickListener {
@@ -86,10 +87,10 @@ public final class ClickAction implements View.OnClickListener {
                 SelectionSource selectionSource = (SelectionSource) this.target;
                 // A new event carries the selection read at click time, not when the listener was
                 // built.
-                ff.c_2 bus = ff.c_2.b();
+                EventBus bus = EventBus.getDefault();
                 SelectionEvent event = new SelectionEvent();
                 event.selection = selectionSource.selection;
-                bus.f(event);
+                bus.post(event);
                 return;
             }
             default: {
@@ -108,7 +109,7 @@ public final class ClickAction implements View.OnClickListener {
                     new Handler().postDelayed(FinishRunnable.INSTANCE, 50L);
                     fragment.getActivity().finish();
                 } else if (fragment.getActivity() instanceof Theme1MainTabbarActivity) {
-                    ff.c_2.b().f(new TabbarEvent());
+                    EventBus.getDefault().post(new TabbarEvent());
                 }
                 return;
             }

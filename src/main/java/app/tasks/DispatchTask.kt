@@ -23,7 +23,7 @@ import app.share.PageLoadListener as ProductListCallback
 import app.share.SessionManager
 import app.filters.FilterUtils
 import app.events.FilterEvent
-import app.eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.loading.LoadCallback
 import parsing.JsonItem
 import org.json.JSONObject
@@ -183,7 +183,7 @@ class DispatchTask : Runnable {
                             // list. If no filter or paging setting is on, no FilterEvent is
                             // posted.
                             if (AppSettings.isResponseFilterEnabled() || AppSettings.isResponsePagingEnabled()) {
-                                EventDispatcher.getDefault().post(
+                                EventBus.getDefault().post(
                                     FilterEvent().also {
                                         it.filters = FilterUtils.parseFilters(
                                             activity.filterResponse
@@ -191,7 +191,7 @@ class DispatchTask : Runnable {
                                     }
                                 )
                             } else if (AppSettings.isLocalFilterEnabled()) {
-                                EventDispatcher.getDefault().post(FilterEvent().also { it.filters = activity.filterList })
+                                EventBus.getDefault().post(FilterEvent().also { it.filters = activity.filterList })
                             }
                             activity.onFilterResultLoaded()
                         } else {

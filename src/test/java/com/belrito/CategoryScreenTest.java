@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.greenrobot.eventbus.EventBus;
 
 /** The category screen: Theme1CategoryFragment in CommonCategoryActivity, for a catalogue collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class CategoryScreenTest {
     public void anOpenProductEventOpensTheProductAtTheTopOfTheList() throws Exception {
         CommonCategoryActivity activity = open("gid://shopify/Collection/3002");
         assertEquals("Chino Trousers", titlesOnceLoaded(activity, null).get(0));
-        ff.EventHub.getDefault().post(new OpenProductEvent());
+        EventBus.getDefault().post(new OpenProductEvent());
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("gid://shopify/Product/7003", detail.getStringExtra("productId"));
         assertTrue(detail.getComponent().getClassName().endsWith("ProductDetailActivity"));

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.greenrobot.eventbus.EventBus;
 
 /** The product screen of a previewed store, opened from a collection's list as a user taps a product. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +171,7 @@ public class ProductDetailTest {
         VideoFullscreenEvent fullscreen = new VideoFullscreenEvent();
         fullscreen.media = shown.get().imagePagerAdapter.mediaList.get(1);
         fullscreen.position = 5000;
-        bus.AppEventBus.getDefault().post(fullscreen);
+        EventBus.getDefault().post(fullscreen);
         ShadowActivity.IntentForResult video = Shadows.shadowOf(shown.get()).getNextStartedActivityForResult();
         Activity player = Robolectric.buildActivity(VideoFullscreenActivity.class, video.intent).setup().get();
         Bundle state = new Bundle();

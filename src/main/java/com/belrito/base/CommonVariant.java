@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ProductVariant2;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import helpers.CatalogQueries;
@@ -137,7 +137,7 @@ public class CommonVariant {
         } else if (selectedVariant != null) {
             selectedVariant = null;
             if (stockLayout != null) stockLayout.setVisibility(View.GONE);
-            AppEventBus.getDefault().post(new VariantDeselectEvent());
+            EventBus.getDefault().post(new VariantDeselectEvent());
         }
     }
 
@@ -168,7 +168,7 @@ public class CommonVariant {
         if (stockLayout != null) stockLayout.setVisibility(View.VISIBLE);
         VariantSelectEvent event = new VariantSelectEvent();
         event.variant = variant;
-        AppEventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

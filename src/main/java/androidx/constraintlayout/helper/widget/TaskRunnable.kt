@@ -50,6 +50,7 @@ import com.facebook.appevents.suggestedevents.ViewOnClickListener
 import com.facebook.appevents.suggestedevents.ViewObserver
 import com.facebook.appevents.codeless.internal.ViewHierarchy
 import com.facebook.appevents.internal.AppEventUtility
+import org.greenrobot.eventbus.EventBus
 
 /** Runnable that performs one of several posted actions on [target], chosen by [kind]. */
 class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnable {
@@ -259,7 +260,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // The loaded flag is set before FilterChangedEvent is posted, so subscribers
                 // handling the event already see it as true.
                 BelritoApplication.instance.searchFiltersLoaded = true
-                ff.c_2.b().f(FilterChangedEvent())
+                EventBus.getDefault().post(FilterChangedEvent())
             }
             17 -> {
                 val activity = target as CustomizeProductDetailActivity
@@ -296,8 +297,8 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // The query string itself is the target. The matching results are posted as a
                 // SearchResultsEvent.
                 val query = target as String
-                ff.c_2.b()
-                    .f(
+                EventBus.getDefault()
+                    .post(
                         SearchResultsEvent(
                             SessionManager.findByQuery(
                                 m0_2.V(),

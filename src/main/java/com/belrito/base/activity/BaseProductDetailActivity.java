@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.callbacks2.ActionRunnable;
 import app.model.AppSettings;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.CatalogQueries;
 import imageloader.ImageLoader;
 import io.realm.Realm;
@@ -48,12 +48,12 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppEventBus.getDefault().isRegistered(this)) AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

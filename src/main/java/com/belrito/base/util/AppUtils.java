@@ -65,6 +65,7 @@ import data.OpenUrlCallback;
 import scanner.ScanIntegrator;
 import com.shopify.buy3.b_2;
 import response.ResponseObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's shared helpers: Shopify ids, prices, screens, theme values and the few preferences
@@ -853,7 +854,7 @@ public final class AppUtils {
         if (button != null) button.setEnabled(false);
         if (progressView != null) progressView.setVisibility(View.VISIBLE);
         BelritoApplication.instance.addToCart(variant, quantity);
-        ff.c_2.b().f(new app.events.BasketUpdatedEvent());
+        EventBus.getDefault().post(new app.events.BasketUpdatedEvent());
         if (progressView != null) progressView.setVisibility(View.GONE);
         if (button != null) button.setEnabled(true);
         if (onAdded != null) onAdded.run();

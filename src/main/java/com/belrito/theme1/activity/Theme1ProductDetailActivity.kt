@@ -39,7 +39,7 @@ import detailactions.FontHelper as TypefaceHelper
 
 import branchevents.TrackedEvent
 
-import bus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 
 import callbacks.BadgeTextHelper
 import callbacks.RecommendedProductsCallback
@@ -1341,7 +1341,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val product = this.product
         if (product != null) {
             val quantity = BelritoApplication.instance.addToCart(product.getVariants()[0].getId(), 1)
-            AppEventBus.getDefault().post(
+            EventBus.getDefault().post(
                 CartUpdatedEvent()
             )
         }

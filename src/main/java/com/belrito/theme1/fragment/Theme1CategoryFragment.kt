@@ -44,7 +44,7 @@ import app.filters.FilterUtils
 import app.analytics.BasePayload
 import app.analytics.CustomerProfile
 import app.analytics.KlaviyoTracker
-import ff.EventHub
+import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
 import app.shopify.callbacks.CartSession
 import java.util.ArrayList
@@ -790,15 +790,15 @@ open class Theme1CategoryFragment : BaseListFragment() {
 
     public override fun onStart() {
         // Unregistering first means a repeat onStart does not register the fragment twice.
-        EventHub.getDefault().unregister(this)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
         super.onStart()
     }
 
     public override fun onStop() {
         super.onStop()
         // Events stop reaching the fragment once it is stopped.
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

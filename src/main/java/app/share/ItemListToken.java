@@ -3,12 +3,12 @@ package app.share;
 import java.util.ArrayList;
 
 import models.StoreItem;
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes ArrayList<StoreItem> as a type argument that stays readable at runtime through the generic
  * superclass.
  */
-public class ItemListToken extends GenericType<ArrayList<StoreItem>>
+public class ItemListToken extends TypeToken<ArrayList<StoreItem>>
 {
 }

@@ -3,12 +3,12 @@ package app.share;
 import java.util.ArrayList;
 
 import sizechart.ProductOptionsListener;
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes ArrayList<ProductOptionsListener> as a type argument that stays readable at runtime
  * through the generic superclass.
  */
-public class ProductListToken extends GenericType<ArrayList<ProductOptionsListener>>
+public class ProductListToken extends TypeToken<ArrayList<ProductOptionsListener>>
 {
 }

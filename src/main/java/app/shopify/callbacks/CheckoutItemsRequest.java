@@ -1,10 +1,12 @@
 package app.shopify.callbacks;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import app.model.NodeOwner;
 
-public class CheckoutItemsRequest extends v6.a_2<ArrayList<NodeOwner>> {
+public class CheckoutItemsRequest extends TypeToken<ArrayList<NodeOwner>> {
 
     /**
      * The session argument is ignored and nothing is stored.

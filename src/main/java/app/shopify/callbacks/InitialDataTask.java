@@ -45,7 +45,7 @@ public final class InitialDataTask implements Runnable {
                     AppSession.getInstance().markCached("reviewSort");
                     // This supplies Gson with the generic list type, since a raw ArrayList class
                     // would lose the element type.
-                    final Type type = new CheckoutItemsRequest(r).type;
+                    final Type type = new CheckoutItemsRequest(r).getType();
                     final ArrayList list = (ArrayList) r.getGson().fromJson(string, type);
                     BelritoApplication.instance.reviewSortOptions = list;
                     // The request is removed from pendingRequests before onRequestCompleted is
@@ -68,7 +68,7 @@ public final class InitialDataTask implements Runnable {
                 final String string2 = session.preferences.getString("multiShowcaseJson", null);
                 if (!TextUtils.isEmpty(string2)) {
                     AppSession.getInstance().markCached("showcase");
-                    final Type type2 = new ShowcaseListType(session).type;
+                    final Type type2 = new ShowcaseListType(session).getType();
                     final List list = (List) session.getGson().fromJson(string2, type2);
                     new DispatchTask(new CartSession.ShowcaseFetchCallback(session), list).run();
                 }

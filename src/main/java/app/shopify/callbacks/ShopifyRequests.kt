@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
 import com.belrito.base.util.AppUtils
+import com.google.gson.reflect.TypeToken
 import com.shopify.buy3.b_2
 import io.realm.Realm
 import java.util.ArrayList
@@ -567,7 +568,7 @@ object ShopifyRequests {
     @JvmStatic
     fun paymentQuery(id: x9.e_2): b_2.ba_2 = buildNodeQuery(id)
 
-    class ItemListType : v6.a_2<ArrayList<Item>>()
+    class ItemListType : TypeToken<ArrayList<Item>>()
 
     /** Passes the success flag of a result on to a BooleanCallback. */
     class BooleanResultAdapter(val callback: BooleanCallback) : ResultCallback {

@@ -1,11 +1,13 @@
 package app.shopify.callbacks;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import io.swagger.client.model.ShowcaseDTO;
 
 /** The type of the showcase list kept as JSON under "multiShowcaseJson". */
-public class ShowcaseListType extends v6.a_2<List<ShowcaseDTO>> {
+public class ShowcaseListType extends TypeToken<List<ShowcaseDTO>> {
 
     /** The session is not kept. */
     public ShowcaseListType(CartSession session) { }

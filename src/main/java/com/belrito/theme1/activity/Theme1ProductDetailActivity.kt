@@ -58,6 +58,7 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.fatboyindustrial.gsonjodatime.Converters
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.GsonBuilder
@@ -78,8 +79,6 @@ import com.belrito.base.view.ShopneyChatButton
 import com.belrito.base.view.ShopneyFavoriteView
 
 import commerce.CommerceTracking
-
-import converters.JodaTypes
 
 import detailactions.CustomizeClickListener
 import detailactions.DetailClickListener
@@ -643,7 +642,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                             try {
                                 val listType = SizeChartListType().type
                                 val builder = GsonBuilder()
-                                builder.registerTypeAdapter(JodaTypes.DATE_TIME, DateTimeConverter())
+                                builder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                 arrayList = builder.create()
                                     .fromJson<ArrayList<ProductOptionsListener>>(sizeChartJson, listType)
                             } catch (v8: Exception) {

@@ -16,7 +16,7 @@ public class Branch {
     /** The user identity last set (obfuscated static u) and the active instance (obfuscated static r). */
     public static String u;
     public static Branch r;
-    /** Every logged Branch event (TrackedEvent, BranchEventBuilder, fa.b_2), in order. */
+    /** Every logged BranchEvent, in order. */
     public static final List<Object> loggedEvents = new ArrayList<>();
     /** Session inits that were asked for. */
     public static final List<InitSessionBuilder> sessionInits = new ArrayList<>();

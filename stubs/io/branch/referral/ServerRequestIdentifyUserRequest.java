@@ -11,7 +11,7 @@ public class ServerRequestIdentifyUserRequest {
     public ServerRequestIdentifyUserRequest(Context context, Branch.a_2 callback, String userId) {
         this.i = callback;
         this.c = Branch.h().b;
-        try { a.put(r_2.Identity.getKey(), userId); } catch (JSONException e) { f = true; }
+        try { a.put(Defines.Jsonkey.Identity.getKey(), userId); } catch (JSONException e) { f = true; }
     }
     /** handleErrors: no error to report, so the request can be queued. */
     public boolean u(Context context) { return false; }

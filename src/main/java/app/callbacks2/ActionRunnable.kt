@@ -4,14 +4,14 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.analytics.AnalyticsParams
-import app.analytics.AnalyticsTracker
-import app.analytics.download.AppInstallTracker
+import org.matomo.sdk.QueryParams
+import org.matomo.sdk.TrackMe
+import org.matomo.sdk.extra.DownloadTracker
 import app.filters.FilterUtils
 import app.listeners2.ViewUpdateTask
 import app.lists.ListUtils
 import app.loading.LoadingCanceller
-import app.logging.Logger
+import timber.log.Timber
 import model.Page
 import model.Product
 import sizechart.ProductOptionsListener
@@ -204,7 +204,7 @@ class ActionRunnable : Runnable {
         this.secondArg = arg2
     }
 
-    constructor(target: AppInstallTracker, success: Boolean, arg1: AnalyticsTracker, arg2: AppInstallTracker.TrackerConfig) {
+    constructor(target: DownloadTracker, success: Boolean, arg1: TrackMe, arg2: DownloadTracker.Extra) {
         this.taskId = 17
         this.target = target
         this.success = success
@@ -527,19 +527,19 @@ class ActionRunnable : Runnable {
             }
 
             else -> {
-                val tracker = this.target as AppInstallTracker
-                val analytics = this.firstArg as AnalyticsTracker
+                val tracker = this.target as DownloadTracker
+                val analytics = this.firstArg as TrackMe
                 if (this.success) {
                     try {
                         // Blocks whichever thread runs this for 3 seconds, only when success is
                         // true. An interruption is logged and tracking continues.
                         Thread.sleep(3000)
                     } catch (e: Exception) {
-                        Logger.tag("ContentValues").debug(e)
+                        Timber.tag("ContentValues").d(e)
                     }
                 }
-                val tag = AppInstallTracker.TAG
-                Logger.tag(tag).info("Tracking app download...")
+                val tag = DownloadTracker.TAG
+                Timber.tag(tag).i("Tracking app download...")
                 val download = StringBuilder().append("http://").append(tracker.packageInfo.packageName).append(":")
                     .append(if (tracker.version != null) tracker.version else tracker.packageInfo.versionCode.toString())
                 var installerPackageName = tracker.packageManager.getInstallerPackageName(tracker.packageInfo.packageName)
@@ -559,14 +559,14 @@ class ActionRunnable : Runnable {
                 // No installer gives a null referrer.
                 val referrer = if (installerPackageName != null) "http://" + installerPackageName else installerPackageName
                 val dispatcher = tracker.dispatcher
-                analytics.set(AnalyticsParams.EVENT_CATEGORY, "Application")
-                analytics.set(AnalyticsParams.EVENT_ACTION, "downloaded")
-                analytics.set(AnalyticsParams.ACTION_NAME, "application/downloaded")
-                analytics.set(AnalyticsParams.URL_PATH, "/application/downloaded")
-                analytics.set(AnalyticsParams.DOWNLOAD, download.toString())
-                analytics.set(AnalyticsParams.REFERRER, referrer)
+                analytics.set(QueryParams.EVENT_CATEGORY, "Application")
+                analytics.set(QueryParams.EVENT_ACTION, "downloaded")
+                analytics.set(QueryParams.ACTION_NAME, "application/downloaded")
+                analytics.set(QueryParams.URL_PATH, "/application/downloaded")
+                analytics.set(QueryParams.DOWNLOAD, download.toString())
+                analytics.set(QueryParams.REFERRER, referrer)
                 dispatcher.track(analytics)
-                Logger.tag(tag).info("... app download tracked.")
+                Timber.tag(tag).i("... app download tracked.")
             }
         }
     }

@@ -21,6 +21,8 @@ import app.share.SessionManager;
 import app.tracking.ProductEventTracker;
 
 import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
 import io.realm.m0_2;
 
@@ -200,29 +202,29 @@ public final class ReorderClickListener implements View.OnClickListener {
                             Boolean isOnSale3 = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
                             // One BranchUniversalObject is refilled for each line item rather than
                             // created per item.
-                            branchUniversalObject.j = "order_reorder";
-                            branchUniversalObject.a = productId3;
-                            branchUniversalObject.n = BranchUniversalObject.b_2.PUBLIC;
-                            branchUniversalObject.q = BranchUniversalObject.b_2.PUBLIC;
+                            branchUniversalObject.title_ = "order_reorder";
+                            branchUniversalObject.canonicalIdentifier_ = productId3;
+                            branchUniversalObject.indexMode_ = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                            branchUniversalObject.localIndexMode_ = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                             ContentMetadata metadata = new ContentMetadata();
                             // Without a stored variant the product id comes from the order's line item.
                             String value5 = AppUtils.extractId(variant3 != null ? variant3.getVariantProductId() : lineItem.q().s().getId().a);
-                            metadata.D.put("productId", value5);
-                            metadata.D.put("origin", "reOrder");
-                            metadata.a = io.branch.referral.util.b_2.COMMERCE_PRODUCT;
+                            metadata.customMetadata.put("productId", value5);
+                            metadata.customMetadata.put("origin", "reOrder");
+                            metadata.contentSchema = io.branch.referral.util.BranchContentSchema.COMMERCE_PRODUCT;
                             // The quantity is stored as a double, so 3 becomes 3.0.
-                            metadata.i = (double) lineItem.o().intValue();
-                            metadata.q = sb3.toString();
-                            metadata.j = Double.valueOf((double) Math.round(price3));
-                            metadata.k = io.branch.referral.util.c_2.valueOf(order.n().toString());
-                            branchUniversalObject.m = metadata;
-                            fa.b_2 event = new fa.b_2(io.branch.referral.util.a_2.INITIATE_PURCHASE);
+                            metadata.quantity = (double) lineItem.o().intValue();
+                            metadata.productVariant = sb3.toString();
+                            metadata.price = Double.valueOf((double) Math.round(price3));
+                            metadata.currencyType = io.branch.referral.util.CurrencyType.valueOf(order.n().toString());
+                            branchUniversalObject.metadata_ = metadata;
+                            BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE);
                             BranchUniversalObject[] branchUniversalObjectArr = {branchUniversalObject};
-                            Collections.addAll(event.f, branchUniversalObjectArr);
-                            event.b(io.branch.referral.r_2.TransactionID.getKey(), BelritoApplication.instance.getBasketId());
-                            event.e("order_created");
-                            event.d(io.branch.referral.util.c_2.valueOf(BelritoApplication.instance.getShop().currencyCode));
-                            event.c(BelritoApplication.instance.getApplicationContext());
+                            Collections.addAll(event.buoList, branchUniversalObjectArr);
+                            event.addCustomDataProperty(io.branch.referral.Defines.Jsonkey.TransactionID.getKey(), BelritoApplication.instance.getBasketId());
+                            event.setDescription("order_created");
+                            event.setCurrency(io.branch.referral.util.CurrencyType.valueOf(BelritoApplication.instance.getShop().currencyCode));
+                            event.logEvent(BelritoApplication.instance.getApplicationContext());
                         }
                     }
                     // Order-level events need an order id. Without one, only the per-item events

@@ -5,24 +5,25 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import device.SdkDeviceInfo
-import config.SdkConfigHolder
+import com.klaviyo.analytics.DeviceProperties
+import com.klaviyo.core.Registry
 import org.json.JSONObject
+import com.klaviyo.analytics.networking.requests.KlaviyoApiRequest
 
 /**
  * Posts to "client/push-tokens". Equality and hashing depend only on initialBody.
  */
 class PushTokenRequest constructor(lastModifiedTime: Long? = null, eTag: String? = null) :
-    BaseRequest("client/push-tokens", HttpMethod.POST, lastModifiedTime, eTag) {
+    KlaviyoApiRequest("client/push-tokens", HttpMethod.POST, lastModifiedTime, eTag) {
     private val requestName: String = "Push Token"
     private var headers: Map<String, String> = mapOf(
         "Content-Type" to "application/json",
         "Accept" to "application/json",
         "Revision" to "2023-07-15",
-        "User-Agent" to SdkDeviceInfo.userAgent()
+        "User-Agent" to DeviceProperties.userAgent()
     )
     private var bodyParams: Map<String, String> = mapOf(
-        "company_id" to SdkConfigHolder.config().apiKey
+        "company_id" to Registry.config().apiKey
     )
 
     private var response: JSONObject? = null
@@ -65,29 +66,29 @@ class PushTokenRequest constructor(lastModifiedTime: Long? = null, eTag: String?
                 it.put("enablement_status",
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(
-                            SdkConfigHolder.config().context(),
+                            Registry.config().getApplicationContext(),
                             Manifest.permission.POST_NOTIFICATIONS
                         ) != PackageManager.PERMISSION_GRANTED
                     ) "UNAUTHORIZED" else "AUTHORIZED"
                 )
                 // A null background state counts as DENIED.
                 it.put("background",
-                    if (SdkDeviceInfo.backgroundState.value == true) "AVAILABLE" else "DENIED"
+                    if (DeviceProperties.backgroundState.value == true) "AVAILABLE" else "DENIED"
                 )
                 // environment is "debug" only when the app's FLAG_DEBUGGABLE bit is set.
                 val deviceMeta = mapOf(
-                    "device_id" to SdkDeviceInfo.deviceId.value,
-                    "manufacturer" to SdkDeviceInfo.manufacturer.value,
-                    "device_model" to SdkDeviceInfo.deviceModel.value,
-                    "os_name" to SdkDeviceInfo.osName(),
-                    "os_version" to SdkDeviceInfo.osVersion(),
-                    "klaviyo_sdk" to SdkDeviceInfo.klaviyoSdk.value,
-                    "sdk_version" to SdkDeviceInfo.sdkVersion(),
-                    "app_name" to SdkDeviceInfo.appName(),
-                    "app_id" to SdkDeviceInfo.appId(),
-                    "app_version" to SdkDeviceInfo.appVersion(),
-                    "app_build" to SdkDeviceInfo.appBuild(),
-                    "environment" to if ((SdkConfigHolder.config().context().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "debug" else "release"
+                    "device_id" to DeviceProperties.deviceId.value,
+                    "manufacturer" to DeviceProperties.manufacturer.value,
+                    "device_model" to DeviceProperties.deviceModel.value,
+                    "os_name" to DeviceProperties.osName(),
+                    "os_version" to DeviceProperties.osVersion(),
+                    "klaviyo_sdk" to DeviceProperties.klaviyoSdk.value,
+                    "sdk_version" to DeviceProperties.sdkVersion(),
+                    "app_name" to DeviceProperties.appName(),
+                    "app_id" to DeviceProperties.appId(),
+                    "app_version" to DeviceProperties.appVersion(),
+                    "app_build" to DeviceProperties.appBuild(),
+                    "environment" to if ((Registry.config().getApplicationContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "debug" else "release"
                 )
                 it.put("device_metadata", JSONObject(deviceMeta))
             }

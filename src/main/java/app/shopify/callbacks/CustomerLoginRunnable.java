@@ -21,7 +21,7 @@ import app.analytics.KlaviyoTracker;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
-import branchevents.BranchEventBuilder;
+import io.branch.referral.util.BranchEvent;
 import app.model.AppSettings;
 import app.model.Customer;
 import app.model.NodeOwner;
@@ -33,9 +33,9 @@ import io.branch.referral.Branch;
 import io.branch.referral.ServerRequestIdentifyUserRequest;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.CurrencyType;
-import tracking.AnalyticsParams;
-import tracking.AnalyticsTracker;
-import variables.CustomVariables;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.CustomVariables;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -120,8 +120,8 @@ public final class CustomerLoginRunnable implements Runnable {
                             // filled at login.
                             CustomVariables customVariables = new CustomVariables();
                             trackingSession.fillCustomVariables(customVariables);
-                            AnalyticsTracker trackMe = new AnalyticsTracker();
-                            trackMe.set(AnalyticsParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+                            TrackMe trackMe = new TrackMe();
+                            trackMe.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
                             trackingSession.trackMe = trackMe;
 
                             //login event for the app's own analytics
@@ -206,10 +206,10 @@ public final class CustomerLoginRunnable implements Runnable {
                             if (AppSettings.isBranchEnabled()) {
                                 Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                    BranchEventBuilder branchEvent = new BranchEventBuilder(BRANCH_STANDARD_EVENT.LOGIN);
-                                    branchEvent.addCustomData("customer",
+                                    BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
+                                    branchEvent.addCustomDataProperty("customer",
                                             String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId()))));
-                                    branchEvent.setAlias("login");
+                                    branchEvent.setCustomerEventAlias("login");
                                     // valueOf throws IllegalArgumentException when the shop's
                                     // currency code has no matching CurrencyType constant, and
                                     // that stops every step below.
@@ -232,7 +232,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                             // When the stored identity already equals the new one,
                                             // the request's listener is called directly with the
                                             // current data, so it still gets a reply.
-                                            String string = identifyRequest.a.getString(io.branch.referral.r_2.Identity.getKey());
+                                            String string = identifyRequest.a.getString(io.branch.referral.Defines.Jsonkey.Identity.getKey());
                                             if (string != null && string.equals(identifyRequest.c.g())) {
                                                 existingIdentity = 1;
                                             } else {

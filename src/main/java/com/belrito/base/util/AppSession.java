@@ -197,10 +197,10 @@ public final class AppSession {
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(BelritoApplication.instance);
 
     /** The Matomo tracker that carries the session's custom variables. */
-    public tracking.AnalyticsTracker trackMe;
+    public org.matomo.sdk.TrackMe trackMe;
 
     /** The visit-scope custom variables: the platform and whether a customer is signed in. */
-    public void fillCustomVariables(variables.CustomVariables customVariables) {
+    public void fillCustomVariables(org.matomo.sdk.extra.CustomVariables customVariables) {
         customVariables.put(1, "platform", "android");
         customVariables.put(2, "customer", BelritoApplication.instance.customerLoggedIn ? "logged_in" : "guest");
     }

@@ -37,7 +37,7 @@ import com.belrito.R.string as BaseStrings
 import baseres.SizeChartClickListener
 import detailactions.FontHelper as TypefaceHelper
 
-import branchevents.TrackedEvent
+import io.branch.referral.util.BranchEvent
 
 import org.greenrobot.eventbus.EventBus
 
@@ -1235,8 +1235,8 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 branchObject.setContentMetadata(metadata)
                 (if (isSale) product.getCompareAtPrice() else product.getPriceAmount()).toDouble()
                 CurrencyType.valueOf(product.getCurrency())
-                val branchEvent = TrackedEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
-                Collections.addAll(branchEvent.contentItems, branchObject)
+                val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+                Collections.addAll(branchEvent.buoList, branchObject)
                 branchEvent.setDescription("PRODUCT VIEW")
                 branchEvent.logEvent(BelritoApplication.instance.applicationContext)
             }

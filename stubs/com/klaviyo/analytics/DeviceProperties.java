@@ -1,12 +1,12 @@
-// Stand-in for the Klaviyo Android SDK's DeviceProperties (renamed): values read from the device and the app package.
-package device;
+// Stand-in for the Klaviyo Android SDK's DeviceProperties: values read from the device and the app package.
+package com.klaviyo.analytics;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import config.SdkConfigHolder;
+import com.klaviyo.core.Registry;
 import java.util.UUID;
-public final class SdkDeviceInfo {
-    private SdkDeviceInfo() {}
+public final class DeviceProperties {
+    private DeviceProperties() {}
     /** A lazily read value (Kotlin Lazy.value in the SDK). */
     public static final class Value<T> { public final T value; Value(T value) { this.value = value; } }
     public static final String SDK_VERSION = "stand-in";
@@ -15,7 +15,7 @@ public final class SdkDeviceInfo {
     public static final Value<String> manufacturer = new Value<>(Build.MANUFACTURER);
     public static final Value<String> deviceModel = new Value<>(Build.MODEL);
     public static final Value<String> klaviyoSdk = new Value<>("android");
-    private static Context context() { return SdkConfigHolder.config().context(); }
+    private static Context context() { return Registry.config().getApplicationContext(); }
     private static PackageInfo info() {
         try { return context().getPackageManager().getPackageInfo(context().getPackageName(), 0); } catch (Exception e) { return new PackageInfo(); }
     }

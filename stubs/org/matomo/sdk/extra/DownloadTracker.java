@@ -1,29 +1,29 @@
-// Stand-in for the Matomo (Piwik) Android SDK's DownloadTracker (renamed): its package info and a tracker whose calls are recorded, not sent.
-package app.analytics.download;
+// Stand-in for the Matomo (Piwik) Android SDK's DownloadTracker: its package info and a tracker whose calls are recorded, not sent.
+package org.matomo.sdk.extra;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import app.analytics.AnalyticsTracker;
+import org.matomo.sdk.TrackMe;
 import java.util.ArrayList;
 import java.util.List;
-public class AppInstallTracker {
+public class DownloadTracker {
     public static final String TAG = "PIWIK:DownloadTrackingHelper";
-    /** The Matomo Tracker (renamed): its owner's preferences and the calls it was asked to track. */
+    /** The Matomo Tracker: its owner's preferences and the calls it was asked to track. */
     public static final class Dispatcher {
         public static final class Owner { public final SharedPreferences preferences; Owner(SharedPreferences p) { preferences = p; } }
         public final Owner owner;
-        public final List<AnalyticsTracker> tracked = new ArrayList<>();
+        public final List<TrackMe> tracked = new ArrayList<>();
         Dispatcher(SharedPreferences preferences) { owner = new Owner(preferences); }
-        public synchronized void track(AnalyticsTracker call) { tracked.add(call); }
+        public synchronized void track(TrackMe call) { tracked.add(call); }
     }
-    /** Extra settings (DownloadTracker.Extra, renamed). */
-    public static class TrackerConfig {}
+    /** Extra settings (DownloadTracker.Extra). */
+    public static class Extra {}
     public final PackageManager packageManager;
     public final PackageInfo packageInfo;
     public final Dispatcher dispatcher;
     public String version;
-    public AppInstallTracker(Context context) {
+    public DownloadTracker(Context context) {
         packageManager = context.getPackageManager();
         PackageInfo info;
         try { info = packageManager.getPackageInfo(context.getPackageName(), 0); }

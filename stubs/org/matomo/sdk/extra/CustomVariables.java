@@ -1,5 +1,5 @@
 // Stand-in for the Matomo (Piwik) Android SDK's CustomVariables: numbered name/value pairs, written as Matomo's JSON.
-package variables;
+package org.matomo.sdk.extra;
 import java.util.Map;
 import java.util.TreeMap;
 import org.json.JSONArray;

@@ -1,12 +1,13 @@
-// Stand-in for the Klaviyo Android SDK's KlaviyoApiRequest (renamed): the request shape; nothing here sends it.
-package app.push.request;
+// Stand-in for the Klaviyo Android SDK's KlaviyoApiRequest: the request shape; nothing here sends it.
+package com.klaviyo.analytics.networking.requests;
+import app.push.request.HttpMethod;
 import java.util.Collections;
 import java.util.Map;
 import kotlin.ranges.IntRange;
 import org.json.JSONObject;
-public abstract class BaseRequest {
+public abstract class KlaviyoApiRequest {
     public final String urlPath; public final HttpMethod method; public final Long lastModifiedTime; public final String eTag;
-    protected BaseRequest(String urlPath, HttpMethod method, Long lastModifiedTime, String eTag) {
+    protected KlaviyoApiRequest(String urlPath, HttpMethod method, Long lastModifiedTime, String eTag) {
         this.urlPath = urlPath; this.method = method; this.lastModifiedTime = lastModifiedTime; this.eTag = eTag;
     }
     public String getRequestName() { return getClass().getSimpleName(); }

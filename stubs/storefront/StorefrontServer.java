@@ -11,6 +11,11 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,7 +39,6 @@ import java.util.function.Predicate;
 
 import org.joda.time.DateTime;
 
-import response.ResponseObject;
 import storefront.GraphQl.Field;
 
 @SuppressWarnings("unchecked")
@@ -177,7 +181,7 @@ public final class StorefrontServer {
      * Runs one operation for the shop of that domain and storefront access token, in its currency; a malformed
      * document or unknown root field gives errors and no data. An unknown shop or token is refused (HTTP 401).
      */
-    public synchronized u9.GraphResponse execute(String text, String shopDomain, String accessToken) {
+    public synchronized GraphResponse execute(String text, String shopDomain, String accessToken) {
         current = shops.get(accessToken + "@" + shopDomain);
         if (current == null) throw new IllegalStateException("HTTP 401: Invalid storefront access token for " + shopDomain);
         if (text == null) throw new IllegalArgumentException("No query");
@@ -186,27 +190,27 @@ public final class StorefrontServer {
             List<Field> sel = doc.operation();
             presentment = presentment(doc.context.get("country"));
             String root = doc.mutation ? "Mutation" : "QueryRoot";
-            return new u9.GraphResponse(object(root, new JsonObject(), sel), Collections.emptyList());
+            return new GraphResponse(object(root, new JsonObject(), sel), Collections.emptyList());
         } catch (GraphQl.Error e) {
-            return new u9.GraphResponse(null, Collections.singletonList(new app.response.GraphError(e.getMessage())));
+            return new GraphResponse(null, Collections.singletonList(new Error(e.getMessage())));
         }
     }
 
-    private ResponseObject object(String type, JsonObject src, List<Field> sel) {
+    private AbstractResponse<?> object(String type, JsonObject src, List<Field> sel) {
         String t = src.has("__typename") ? src.get("__typename").getAsString() : type;
-        ResponseObject r = com.shopify.buy3.b_2.response(t);
+        AbstractResponse<?> r = Storefront.response(t);
         fill(r, t, src, sel);
         return r;
     }
 
-    private void fill(ResponseObject r, String t, JsonObject src, List<Field> sel) {
+    private void fill(AbstractResponse<?> r, String t, JsonObject src, List<Field> sel) {
         for (Field f : sel) {
             if (f.onType != null) {
                 if (f.onType.equals(t) || INTERFACES.contains(f.onType)) fill(r, t, src, f.sel);
             } else if (f.name.equals("__typename")) {
-                r.values.put(f.key(), t);
+                r.responseData.put(f.key(), t);
             } else {
-                r.values.put(f.key(), value(typeOf(t, f.name), f, field(t, src, f)));
+                r.responseData.put(f.key(), value(typeOf(t, f.name), f, field(t, src, f)));
             }
         }
     }
@@ -239,7 +243,7 @@ public final class StorefrontServer {
         if (p.isBoolean()) return p.getAsBoolean();
         if (p.isNumber()) return p.getAsString().matches("-?\\d+") ? (Object) p.getAsInt() : p.getAsDouble();
         String s = p.getAsString();
-        if (s.startsWith("gid://")) return new app.graphql.GlobalId(s);
+        if (s.startsWith("gid://")) return new ID(s);
         if (s.matches("\\d{4}-\\d\\d-\\d\\dT.*")) return new DateTime(s);
         return s;
     }

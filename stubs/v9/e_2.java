@@ -1,29 +1,19 @@
-// Stand-in for the Shopify SDK MutationGraphCall (obfuscated v9.e_2): d/enqueue(callback), c(handler, callback).
+// Stand-in for the Shopify Buy SDK MutationGraphCall under its obfuscated name v9.e_2, as ShopifyRequests still casts
+// its calls: d = enqueue(callback), c = enqueue(handler, callback).
 package v9;
 
 import android.os.Handler;
 
+import com.shopify.buy3.MutationGraphCall;
+
 import kotlin.jvm.functions.Function1;
 
-public class e_2 implements app.graph.PendingRequest, app.graphcall.AsyncRequest, app.network.internal.CallQueue {
-    final com.shopify.buy3.GraphClient client;
-    final String text;
-
-    public e_2(com.shopify.buy3.GraphClient client, String text) {
-        this.client = client;
-        this.text = text;
+public interface e_2 extends MutationGraphCall {
+    default void d(Function1 callback) {
+        enqueue(callback);
     }
 
-    public void d(Function1 callback) {
-        com.shopify.buy3.GraphClient.run(client, text, null, null, callback);
-    }
-
-    @Override
-    public void enqueue(Function1 callback) {
-        d(callback);
-    }
-
-    public void c(Handler handler, Function1 callback) {
-        com.shopify.buy3.GraphClient.run(client, text, handler, null, callback);
+    default void c(Handler callbackHandler, Function1 callback) {
+        enqueue(callbackHandler, callback);
     }
 }

@@ -1,15 +1,15 @@
 package o1;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 /** The fields of a discount that a code gave (inside "... on DiscountCodeApplication"). */
-public final class o_2 implements b_2.FieldsDefinition {
+public final class o_2 implements Storefront.DiscountCodeApplicationQueryDefinition {
     public static final o_2 l = new o_2();
 
     @Override
-    public void a(b_2.Fields discount) {
-        discount.b("code");
-        discount.b("applicable");
-        discount.b("targetType");
+    public void define(Storefront.DiscountCodeApplicationQuery discount) {
+        discount.startField("code");
+        discount.startField("applicable");
+        discount.startField("targetType");
     }
 }

@@ -16,7 +16,7 @@ public final class ShippingUpdateTask implements Runnable {
     public final Object[] results;
 
     /** The address input, its id and the parser are not stored and have no effect. */
-    public ShippingUpdateTask(CommonShippingFragment fragment, boolean success, com.shopify.buy3.b_2.h6_2 address,
+    public ShippingUpdateTask(CommonShippingFragment fragment, boolean success, com.shopify.buy3.Storefront.MailingAddressInput address,
                               String addressId, JsonItemParser parser, Object[] results) {
         this.fragment = fragment;
         this.success = success;

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -13,7 +14,6 @@ import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.PagedCollectionTask;
-import event.CheckoutEvent;
 import io.realm.w0_2;
 
 /**
@@ -23,12 +23,12 @@ import io.realm.w0_2;
  */
 public final class PageLoadTask implements Runnable {
     public final w0_2 products;
-    public final CheckoutEvent result;
+    public final GraphCallResult result;
     public final Activity activity;
     public final NodeOwner sortOption;
     public final PageLoadListener listener;
 
-    public PageLoadTask(w0_2 products, CheckoutEvent result, Activity activity, NodeOwner sortOption, PageLoadListener listener) {
+    public PageLoadTask(w0_2 products, GraphCallResult result, Activity activity, NodeOwner sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
         this.activity = activity;
@@ -38,10 +38,10 @@ public final class PageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        b_2.f9_2 connection = (b_2.f9_2) ((CheckoutEvent.Success) result).response.data.get("products");
-        List edges = connection != null ? connection.n() : null;
+        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((GraphCallResult.Success) result).response.data.get("products");
+        List edges = connection != null ? connection.getEdges() : null;
         if (edges == null || edges.isEmpty()) {
-            listener.onPageLoaded(products, null, products.size(), false, connection != null ? connection.o() : null, 0);
+            listener.onPageLoaded(products, null, products.size(), false, connection != null ? connection.getFilters() : null, 0);
             return;
         }
         DatabaseHelper.persistProducts(ModelMapper.toProducts(edges), (success, stored) ->

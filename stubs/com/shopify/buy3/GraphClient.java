@@ -1,73 +1,70 @@
-// Stand-in for the Shopify SDK GraphClient: runs each query/mutation on the in-process Storefront (storefront.StorefrontServer)
-// for the client's shop and token on a background thread and hands the GraphCallResult to the callback there, or through the given Handler.
+// Stand-in for the Shopify Buy SDK GraphClient: its calls run each query/mutation on the in-process Storefront
+// (storefront.StorefrontServer) for the client's shop and token.
 package com.shopify.buy3;
 
-import android.os.Handler;
+import android.content.Context;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 
+import okhttp3.OkHttpClient;
+
 public class GraphClient {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "storefront-call");
-        t.setDaemon(true);
-        return t;
-    });
-    public final app.graph.GraphClientConfig.Builder config = new app.graph.GraphClientConfig.Builder();
+    public static final Companion Companion = new Companion();
+
     /** The shop the client asks, and the storefront access token it sends. */
     public final String shopDomain;
     public final String accessToken;
+    public final Builder config;
 
-    /** configure gets the GraphClientConfig.Builder, as CacheSetupLambda/ArticleLoadLambda(application) expect. */
-    public GraphClient(android.content.Context context, String shopDomain, String accessToken, Function1 configure) {
-        this.shopDomain = shopDomain;
-        this.accessToken = accessToken;
-        configure.invoke(config);
+    private GraphClient(Builder builder) {
+        shopDomain = builder.shopDomain;
+        accessToken = builder.accessToken;
+        config = builder;
     }
 
-    public v9.e_2 b(b_2.v7_2 mutation) {
-        return new v9.e_2(this, mutation.toString());
+    public QueryGraphCall queryGraph(Storefront.QueryRootQuery query) {
+        return new com.shopify.buy3.internal.RealQueryGraphCall(this, query == null ? null : query.toString());
     }
 
-    public v9.e_2 mutateGraph(b_2.v7_2 mutation) {
-        return b(mutation);
+    public MutationGraphCall mutateGraph(Storefront.MutationQuery query) {
+        return new com.shopify.buy3.internal.RealMutationGraphCall(this, query.toString());
     }
 
-    public v9.f_2 c(b_2.ba_2 query) {
-        return new v9.f_2(this, query == null ? null : query.toString());
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** configure gets the GraphClient.Builder. */
+        public GraphClient build(Context context, String shopDomain, String accessToken, Function1 configure) {
+            Builder builder = new Builder(shopDomain, accessToken);
+            configure.invoke(builder);
+            return new GraphClient(builder);
+        }
     }
 
-    public v9.f_2 query(b_2.ba_2 query) {
-        return c(query);
-    }
+    /** Records the HTTP client and cache settings it is given. */
+    public static class Builder {
+        final String shopDomain;
+        final String accessToken;
+        public OkHttpClient okHttpClient;
+        public File cacheFolder;
+        public Object cacheSettings;
 
-    public v9.f_2 queryGraph(b_2.ba_2 query) {
-        return c(query);
-    }
+        Builder(String shopDomain, String accessToken) {
+            this.shopDomain = shopDomain;
+            this.accessToken = accessToken;
+        }
 
-    @SuppressWarnings("unchecked")
-    public static void run(GraphClient client, String text, Handler handler, app.graph.RetryPolicy retry, Function1 callback) {
-        POOL.execute(() -> {
-            Object result;
-            for (int attempt = 1; ; attempt++) {
-                try {
-                    result = new u9.b_2.b_3<>(storefront.StorefrontServer.get().execute(text, client.shopDomain, client.accessToken));
-                } catch (RuntimeException e) {
-                    result = new u9.b_2.a_2<>(e);
-                }
-                long delay = retry == null ? -1 : retry.retryDelay(result, attempt);
-                if (delay < 0) break;
-                try {
-                    Thread.sleep(delay);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
-            Object r = result;
-            if (handler != null) handler.post(() -> callback.invoke(r));
-            else callback.invoke(r);
-        });
+        public void withCustomOkHttpClient(OkHttpClient okHttpClient) {
+            this.okHttpClient = okHttpClient;
+        }
+
+        /** settings: the app's cache settings (size and age of the answers kept). */
+        public void withHttpCache(File cacheFolder, Object settings) {
+            this.cacheFolder = cacheFolder;
+            cacheSettings = settings;
+        }
     }
 }

@@ -20,7 +20,7 @@ import app.callbacks2.CheckoutLineItems;
 import model.Product;
 import app.model.ProductVariant2;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.base.util.AppUtils;
 
@@ -73,28 +73,28 @@ public class CartPayload extends BasePayload {
     /**
      * A null checkout leaves every field unset, so only base fields are sent.
      */
-    public CartPayload(b_2.n1_2 checkout) {
+    public CartPayload(Storefront.Checkout checkout) {
         if (checkout != null) {
             // The transaction id comes from the application's current checkout, not the one passed
             // in, and stays null when there is none.
-            b_2.n1_2 firstCheckout = BelritoApplication.instance.checkout;
+            Storefront.Checkout firstCheckout = BelritoApplication.instance.checkout;
 
             if (firstCheckout != null) {
                 transactionId = AppUtils.extractId(firstCheckout.getId().toString());
             }
 
-            if (checkout.y() != null) {
+            if (checkout.getSubtotalPrice() != null) {
                 // A value that fails to parse stays null instead of aborting the whole payload.
                 try {
-                    subtotalCartValue = AppUtils.toDouble(checkout.y().n());
+                    subtotalCartValue = AppUtils.toDouble(checkout.getSubtotalPrice().getAmount());
                 } catch (Exception ig) {
                     // Ignore
                 }
             }
 
-            if (checkout.A() != null) {
+            if (checkout.getTotalPrice() != null) {
                 try {
-                    totalCartValue = AppUtils.toDouble(checkout.A().n());
+                    totalCartValue = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
                 } catch (Exception ig) {
                     // Ignore
                 }
@@ -181,12 +181,12 @@ public class CartPayload extends BasePayload {
             // 5.
             Iterator lineItemIterator = CheckoutLineItems.edges(checkout);
             while (lineItemIterator.hasNext()) {
-                b_2.h2_2 lineItems = (b_2.h2_2) lineItemIterator.next();
-                cartItemsCount += lineItems.n().n().intValue();
+                Storefront.CheckoutLineItemEdge lineItems = (Storefront.CheckoutLineItemEdge) lineItemIterator.next();
+                cartItemsCount += lineItems.getNode().getQuantity().intValue();
             }
 
             this.totalCartItemsCount = cartItemsCount;
-            this.currency = checkout.p().toString();
+            this.currency = checkout.getCurrencyCode().toString();
         }
     }
 }

@@ -11,7 +11,7 @@ import app.share.SessionManager;
 
 import app.model.Customer;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 public class CustomerPayload extends BasePayload {
     @SerializedName("email")
@@ -51,7 +51,7 @@ public class CustomerPayload extends BasePayload {
      * A null address leaves every field here null, including email, so Gson omits them and only
      * base fields are sent.
      */
-    public CustomerPayload(b_2.e6_2 mailingAddress2) {
+    public CustomerPayload(Storefront.MailingAddress mailingAddress2) {
         if (mailingAddress2 != null) {
             Customer customer = SessionManager.getCustomer(m0_2.V());
             // Email order: signed-in non-guest customer with a non-empty email, else the stored
@@ -64,16 +64,16 @@ public class CustomerPayload extends BasePayload {
                 this.email = BelritoApplication.instance.preferences.getString("email", "");
             }
 
-            this.firstName = mailingAddress2.t();
-            this.lastName = mailingAddress2.u();
-            this.phoneNumber = mailingAddress2.w();
-            this.addressLine1 = mailingAddress2.n();
-            this.addressLine2 = mailingAddress2.o();
-            this.company = mailingAddress2.q();
-            this.city = mailingAddress2.p();
-            this.zip = mailingAddress2.y();
-            this.region = mailingAddress2.x();
-            this.country = mailingAddress2.r();
+            this.firstName = mailingAddress2.getFirstName();
+            this.lastName = mailingAddress2.getLastName();
+            this.phoneNumber = mailingAddress2.getPhone();
+            this.addressLine1 = mailingAddress2.getAddress1();
+            this.addressLine2 = mailingAddress2.getAddress2();
+            this.company = mailingAddress2.getCompany();
+            this.city = mailingAddress2.getCity();
+            this.zip = mailingAddress2.getZip();
+            this.region = mailingAddress2.getProvince();
+            this.country = mailingAddress2.getCountry();
         }
     }
 }

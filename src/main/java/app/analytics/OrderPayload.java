@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.callbacks2.CheckoutLineItems;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.base.util.AppUtils;
 
@@ -33,30 +33,30 @@ public class OrderPayload extends BasePayload {
     /**
      * A null order leaves every field unset, so only base fields are sent.
      */
-    public OrderPayload(b_2.a8_2 order) {
+    public OrderPayload(Storefront.Order order) {
         if (order != null) {
             if (order.getId() != null) {
-                this.orderId = AppUtils.extractId(order.getId().a);
+                this.orderId = AppUtils.extractId(order.getId().id);
             }
 
             List<String> orderItemsIdsLocal = new ArrayList<>();
             // Value and currency are set together, only when the amount text is non-empty.
-            if (order.r() != null &&
-                    !TextUtils.isEmpty(order.r().n())) {
-                orderValue = AppUtils.toDouble(order.r().n());
-                currency = order.r().o().toString();
+            if (order.getTotalPrice() != null &&
+                    !TextUtils.isEmpty(order.getTotalPrice().getAmount())) {
+                orderValue = AppUtils.toDouble(order.getTotalPrice().getAmount());
+                currency = order.getTotalPrice().getCurrencyCode().toString();
             }
 
             // Without line items both lists stay null and are omitted.
-            if (order.p() != null) {
+            if (order.getLineItems() != null) {
                 Iterator idIterator = CheckoutLineItems.edges(order);
                 while (idIterator.hasNext()) {
-                    b_2.i8_2 lineItem = (b_2.i8_2) idIterator.next();
+                    Storefront.OrderLineItemEdge lineItem = (Storefront.OrderLineItemEdge) idIterator.next();
                     // Lines without an id are skipped, and lines with empty titles are skipped
                     // below, so ids and titles need not match by position.
-                    if (lineItem.n().q() != null &&
-                            lineItem.n().q().getId() != null) {
-                        orderItemsIdsLocal.add(String.valueOf(AppUtils.extractId(lineItem.n().q().getId().a)));
+                    if (lineItem.getNode().getVariant() != null &&
+                            lineItem.getNode().getVariant().getId() != null) {
+                        orderItemsIdsLocal.add(String.valueOf(AppUtils.extractId(lineItem.getNode().getVariant().getId().id)));
                     }
                 }
                 this.orderItemsIds = orderItemsIdsLocal;
@@ -65,8 +65,8 @@ public class OrderPayload extends BasePayload {
                 // A fresh iterator, because the first pass exhausted its own.
                 Iterator titleIterator = CheckoutLineItems.edges(order);
                 while (titleIterator.hasNext()) {
-                    b_2.i8_2 lineItem = (b_2.i8_2) titleIterator.next();
-                    String title = lineItem.n().p();
+                    Storefront.OrderLineItemEdge lineItem = (Storefront.OrderLineItemEdge) titleIterator.next();
+                    String title = lineItem.getNode().getTitle();
                     if (!TextUtils.isEmpty(title)) {
                         orderItemsTitlesLocal.add(title);
                     }

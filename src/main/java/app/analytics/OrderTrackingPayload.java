@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import com.belrito.base.util.AppUtils;
 
@@ -15,12 +15,12 @@ public class OrderTrackingPayload extends BasePayload {
     @SerializedName("order_tracking_url")
     private String orderTrackingUrl;
 
-    public OrderTrackingPayload(b_2.a8_2 order,
+    public OrderTrackingPayload(Storefront.Order order,
                                 String trackingUrl) {
         // A null order drops the tracking URL too.
         if (order != null) {
             if (order.getId() != null) {
-                this.orderId = AppUtils.extractId(order.getId().a);
+                this.orderId = AppUtils.extractId(order.getId().id);
             }
 
             // An empty URL stays null and is omitted.

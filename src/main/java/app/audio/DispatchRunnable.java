@@ -48,7 +48,7 @@ import app.statehandling.StateHandler;
 import app.filters.FilterUtils;
 import app.filters.FilterItem;
 import com.belrito.R;
-import app.graph.CheckoutState;
+import com.shopify.buy3.GraphCallResult.Success;
 import app.listeners2.ProfileEventPoster;
 import app.loyalty.SmileIOPresenter;
 
@@ -168,13 +168,13 @@ public final class DispatchRunnable implements Runnable {
                 if (searchSucceeded) {
                     // A JSONObject first element is posted as json. Otherwise, with storefront
                     // search enabled and a non-empty array, the first element is cast to
-                    // CheckoutState and its "predictiveSearch" entry is posted. Null, empty or
+                    // Success and its "predictiveSearch" entry is posted. Null, empty or
                     // failed results post nothing.
                     if (results == null || results.length <= 0 || !(results[0] instanceof JSONObject)) {
                         if (results != null && results.length > 0 && AppSettings.isStorefrontSearch()) {
                             EventBus bus = EventBus.getDefault();
                             SearchResultEvent event = new SearchResultEvent();
-                            event.predictiveSearch = (com.shopify.buy3.b_2.x8_2) ((CheckoutState) results[0]).response.data.get("predictiveSearch");
+                            event.predictiveSearch = (com.shopify.buy3.Storefront.PredictiveSearchResult) ((Success) results[0]).response.data.get("predictiveSearch");
                             bus.post(event);
                             return;
                         }

@@ -164,7 +164,7 @@ class ActionRunnable : Runnable {
         this.secondArg = arg2
     }
 
-    constructor(target: CommonOrderFragment.OrdersCallback, success: Boolean, arg1: Array<Any?>, arg2: com.shopify.buy3.b_2.c8_2?) {
+    constructor(target: CommonOrderFragment.OrdersCallback, success: Boolean, arg1: Array<Any?>, arg2: com.shopify.buy3.Storefront.OrderConnection?) {
         this.taskId = 10
         this.target = target
         this.success = success
@@ -420,7 +420,7 @@ class ActionRunnable : Runnable {
             10 -> {
                 val fragmentHolder = this.target as CommonOrderFragment.OrdersCallback
                 val results = this.firstArg as Array<Any?>
-                val graphQL = this.secondArg as com.shopify.buy3.b_2.c8_2?
+                val graphQL = this.secondArg as com.shopify.buy3.Storefront.OrderConnection?
                 if (this.success) {
                     val fragment = fragmentHolder.fragment
                     fragment.recyclerView.setAdapter(
@@ -432,7 +432,7 @@ class ActionRunnable : Runnable {
                 } else {
                     fragmentHolder.fragment.recyclerView.setAdapter(
                         OrderShopifyAdapter(
-                            graphQL!!.n(), fragmentHolder.fragment.activity,
+                            graphQL!!.getEdges(), fragmentHolder.fragment.activity,
                             fragmentHolder.fragment.progressBar
                         )
                     )
@@ -458,7 +458,7 @@ class ActionRunnable : Runnable {
                 val results = this.firstArg as Array<Any?>
                 val items = this.secondArg as Array<Any?>?
                 if (this.success) {
-                    BelritoApplication.instance.checkoutResult = results[0] as com.shopify.buy3.b_2.e6_2?
+                    BelritoApplication.instance.checkoutResult = results[0] as com.shopify.buy3.Storefront.MailingAddress?
                     fragment.hostActivity.onBackPressed()
                 } else {
                     if (fragment.activity != null) {

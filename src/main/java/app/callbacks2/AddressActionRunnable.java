@@ -6,8 +6,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AppUtils;
 import app.dispatch.CallbackDispatcher;
-import app.graphql.GlobalId;
-import app.network.internal.CallQueue;
+import com.shopify.buy3.MutationGraphCall;
+import com.shopify.graphql.support.ID;
 import com.belrito.R;
 import app.shopify.callbacks.CustomerAddressMutation;
 import app.shopify.callbacks.MutationResultCallback;
@@ -20,9 +20,9 @@ import app.share.AlertDialogHelper;
 public final class AddressActionRunnable implements Runnable {
     public final int mode;
     public final CommonChooseAdressActivity.AddressAdapter adapter;
-    public final com.shopify.buy3.b_2.e6_2 address;
+    public final com.shopify.buy3.Storefront.MailingAddress address;
 
-    public AddressActionRunnable(CommonChooseAdressActivity.AddressAdapter adapter, com.shopify.buy3.b_2.e6_2 address, int mode) {
+    public AddressActionRunnable(CommonChooseAdressActivity.AddressAdapter adapter, com.shopify.buy3.Storefront.MailingAddress address, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.address = address;
@@ -33,7 +33,7 @@ public final class AddressActionRunnable implements Runnable {
         switch (mode) {
             case 0:
                 final CommonChooseAdressActivity.AddressAdapter adapter = this.adapter;
-                final com.shopify.buy3.b_2.e6_2 address = this.address;
+                final com.shopify.buy3.Storefront.MailingAddress address = this.address;
                 new AlertDialogHelper(adapter.activity).showConfirmDialog(
                         BelritoApplication.instance.getResources()
                                 .getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
@@ -48,20 +48,20 @@ public final class AddressActionRunnable implements Runnable {
                 break;
             default:
                 final CommonChooseAdressActivity.AddressAdapter adapter2 = this.adapter;
-                final com.shopify.buy3.b_2.e6_2 address2 = this.address;
+                final com.shopify.buy3.Storefront.MailingAddress address2 = this.address;
                 // Controls are locked and progress is shown before the mutation is queued, so no
                 // second change can start while this one runs.
                 adapter2.activity.nextBtn.setEnabled(false);
                 adapter2.activity.progressBar.setVisibility(View.VISIBLE);
 
-                GlobalId addressId = address2.getId();
+                ID addressId = address2.getId();
                 String accessToken = adapter2.activity.accessToken;
                 CallbackDispatcher dispatcher = new CallbackDispatcher(adapter2);
                 // A delete mutation is built from the address id and the customer access token.
                 // Its outcome reaches the adapter through the dispatcher.
-                com.shopify.buy3.b_2.v7_2 request = com.shopify.buy3.b_2.a(AppUtils.getDirectives(),
+                com.shopify.buy3.Storefront.MutationQuery request = com.shopify.buy3.Storefront.mutation(AppUtils.getDirectives(),
                         new CustomerAddressMutation(addressId, accessToken));
-                ((CallQueue) BelritoApplication.instance.getGraphClient().mutateGraph(request))
+                ((MutationGraphCall) BelritoApplication.instance.getGraphClient().mutateGraph(request))
                         .enqueue(new MutationResultCallback(request, dispatcher, 12));
                 break;
         }

@@ -13,9 +13,9 @@ import com.belrito.base.util.AppUtils;
 public final class AddressClickListener implements View.OnClickListener {
     public final int mode;
     public final CommonChooseAdressActivity.AddressAdapter adapter;
-    public final com.shopify.buy3.b_2.e6_2 address;
+    public final com.shopify.buy3.Storefront.MailingAddress address;
 
-    public AddressClickListener(CommonChooseAdressActivity.AddressAdapter adapter, com.shopify.buy3.b_2.e6_2 address, int mode) {
+    public AddressClickListener(CommonChooseAdressActivity.AddressAdapter adapter, com.shopify.buy3.Storefront.MailingAddress address, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.address = address;
@@ -26,7 +26,7 @@ public final class AddressClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final CommonChooseAdressActivity.AddressAdapter adapter = this.adapter;
-                final com.shopify.buy3.b_2.e6_2 address = this.address;
+                final com.shopify.buy3.Storefront.MailingAddress address = this.address;
                 // The checkout screen gets the address plus from="addressEdit". Coming from the
                 // account screen also sets fromAccount and logs the edit screen.
                 Intent intent = new Intent(adapter.activity, AppUtils.getActivityClass("checkout", false))
@@ -40,7 +40,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 break;
             default:
                 final CommonChooseAdressActivity.AddressAdapter adapter2 = this.adapter;
-                final com.shopify.buy3.b_2.e6_2 address2 = this.address;
+                final com.shopify.buy3.Storefront.MailingAddress address2 = this.address;
                 // Deletion begins with a confirmation dialog, which mode 0 of
                 // AddressActionRunnable shows.
                 adapter2.activity.runOnUiThread(new AddressActionRunnable(adapter2, address2, 0));

@@ -3,8 +3,7 @@ package app.callbacks2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import app.graph.PendingRequest;
-import app.graphcall.AsyncRequest;
+import com.shopify.buy3.MutationGraphCall;
 import app.shopify.callbacks.OperationCallback;
 import app.shopify.callbacks.MutationResultCallback;
 import app.shopify.callbacks.ShopifyRequests;
@@ -35,24 +34,24 @@ public final class AddressSaveCallback implements OperationCallback {
                 if (success) {
                     // On success objects[0] must be the checkout, and the update copies ten values
                     // from it.
-                    com.shopify.buy3.b_2.e6_2 checkout = (com.shopify.buy3.b_2.e6_2) objects[0];
-                    com.shopify.buy3.b_2.h6_2 shippingUpdate = new com.shopify.buy3.b_2.h6_2();
-                    shippingUpdate.b(checkout.n());
-                    shippingUpdate.c(checkout.o());
-                    shippingUpdate.d(checkout.p());
-                    shippingUpdate.f(checkout.r());
-                    shippingUpdate.e(checkout.q());
-                    shippingUpdate.g(checkout.t());
-                    shippingUpdate.h(checkout.u());
-                    shippingUpdate.j(checkout.x());
-                    shippingUpdate.k(checkout.y());
-                    shippingUpdate.i(checkout.w());
+                    com.shopify.buy3.Storefront.MailingAddress checkout = (com.shopify.buy3.Storefront.MailingAddress) objects[0];
+                    com.shopify.buy3.Storefront.MailingAddressInput shippingUpdate = new com.shopify.buy3.Storefront.MailingAddressInput();
+                    shippingUpdate.setAddress1(checkout.getAddress1());
+                    shippingUpdate.setAddress2(checkout.getAddress2());
+                    shippingUpdate.setCity(checkout.getCity());
+                    shippingUpdate.setCountry(checkout.getCountry());
+                    shippingUpdate.setCompany(checkout.getCompany());
+                    shippingUpdate.setFirstName(checkout.getFirstName());
+                    shippingUpdate.setLastName(checkout.getLastName());
+                    shippingUpdate.setProvince(checkout.getProvince());
+                    shippingUpdate.setZip(checkout.getZip());
+                    shippingUpdate.setPhone(checkout.getPhone());
                     // The next step runs as mode 1 with the same address.
                     AddressSaveCallback callback = new AddressSaveCallback(activity, address, 1);
-                    com.shopify.buy3.b_2.v7_2 shippingAddressQuery = ShopifyRequests.buildCheckoutRequest(shippingUpdate);
-                    PendingRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(shippingAddressQuery);
+                    com.shopify.buy3.Storefront.MutationQuery shippingAddressQuery = ShopifyRequests.buildCheckoutRequest(shippingUpdate);
+                    MutationGraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(shippingAddressQuery);
                     MutationResultCallback queryCallback = new MutationResultCallback(shippingAddressQuery, callback, 8);
-                    ((AsyncRequest) call).enqueue(queryCallback);
+                    ((MutationGraphCall) call).enqueue(queryCallback);
                 } else {
                     // Each failure passes its own step number, 0, 1 or 2, to the error task.
                     activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 0));
@@ -63,7 +62,7 @@ public final class AddressSaveCallback implements OperationCallback {
                 if (success) {
                     // The checkout is stored on the cart before continuing, so the next step sees
                     // the updated one.
-                    BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) objects[0]);
+                    BelritoApplication.instance.setCheckout((com.shopify.buy3.Storefront.Checkout) objects[0]);
                     // When no shipping update is needed, the address is used at once. Otherwise a
                     // fetch runs first and mode 2 continues after it.
                     if (!activity.needsShippingUpdate()) {

@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.widget.RelativeLayout;
 
 import app.callbacks.TaskCallback;
-import app.checkout.CheckoutData;
+import com.shopify.buy3.Storefront.Checkout;
 import com.belrito.R;
 import com.belrito.R;
 import app.share.AlertDialogHelper;
@@ -49,7 +49,7 @@ public final class BasketRecreateTask implements Runnable {
                     // A logged-in customer whose checkout has no email is associated first, and
                     // that task continues. A null checkout skips this.
                     if (BelritoApplication.instance.customerLoggedIn) {
-                        CheckoutData checkout = BelritoApplication.instance.checkout;
+                        Checkout checkout = BelritoApplication.instance.checkout;
                         if (checkout != null && ((String) checkout.get("email")) == null) {
                             ShopifyRequests.associateCustomer(new RecreateCheckoutCustomerTask(activity));
                             return;

@@ -81,14 +81,14 @@ public final class BasketResultRunnable implements Runnable {
                         activity.applyDiscountCode(text, showError);
                     } else {
                         boolean flag = true;
-                        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.q() != null && BelritoApplication.instance.checkout.q().n() != null && BelritoApplication.instance.appliedDiscountCodes != null) {
+                        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getDiscountApplications() != null && BelritoApplication.instance.checkout.getDiscountApplications().getEdges() != null && BelritoApplication.instance.appliedDiscountCodes != null) {
                             // Only manually entered discounts are tracked in the applied code set
                             int discount = 0;
                             // Counts the checkout's non-automatic discount applications. Example:
                             // two manual codes plus one automatic discount gives discount = 2. If
                             // the applied set holds 3 codes, it is emptied below.
-                            for (com.shopify.buy3.b_2.s4_2 checkoutDiscountNode : BelritoApplication.instance.checkout.q().n()) {
-                                if (!"AutomaticDiscountApplication".equals(checkoutDiscountNode.n().a())) {
+                            for (com.shopify.buy3.Storefront.DiscountApplicationEdge checkoutDiscountNode : BelritoApplication.instance.checkout.getDiscountApplications().getEdges()) {
+                                if (!"AutomaticDiscountApplication".equals(checkoutDiscountNode.getNode().getGraphQlTypeName())) {
                                     discount += 1;
                                 }
                             }
@@ -192,7 +192,7 @@ public final class BasketResultRunnable implements Runnable {
                 if (success) {
                     NodeOwner currentSort = new NodeOwner();
                     currentSort.reverse = more;
-                    currentSort.sortKey = com.shopify.buy3.b_2.e9_2.fromGraphQl(sort);
+                    currentSort.sortKey = com.shopify.buy3.Storefront.ProductCollectionSortKeys.fromGraphQl(sort);
                     currentSort.setSelected(false);
 
                     // A null result from findCategory would throw here, before any navigation.

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -9,13 +9,13 @@ import java.util.Iterator;
 public final class CheckoutLineItems {
     private CheckoutLineItems() {}
 
-    public static Iterator<b_2.h2_2> edges(b_2.n1_2 checkout) {
-        if (checkout.r() == null || checkout.r().n() == null) return Collections.emptyIterator();
-        return checkout.r().n().iterator();
+    public static Iterator<Storefront.CheckoutLineItemEdge> edges(Storefront.Checkout checkout) {
+        if (checkout.getLineItems() == null || checkout.getLineItems().getEdges() == null) return Collections.emptyIterator();
+        return checkout.getLineItems().getEdges().iterator();
     }
 
-    public static Iterator<b_2.i8_2> edges(b_2.a8_2 order) {
-        if (order.p() == null || order.p().n() == null) return Collections.emptyIterator();
-        return order.p().n().iterator();
+    public static Iterator<Storefront.OrderLineItemEdge> edges(Storefront.Order order) {
+        if (order.getLineItems() == null || order.getLineItems().getEdges() == null) return Collections.emptyIterator();
+        return order.getLineItems().getEdges().iterator();
     }
 }

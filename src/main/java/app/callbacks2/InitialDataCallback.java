@@ -47,7 +47,7 @@ public final class InitialDataCallback implements ResultCallback {
         this.callback = config;
     }
 
-    public InitialDataCallback(final com.shopify.buy3.b_2.t2_2 client,
+    public InitialDataCallback(final com.shopify.buy3.Storefront.Collection client,
                                final io.realm.w0_2 items,
                                final LoadCallback loadCallback) {
         this.mode = 2;
@@ -88,7 +88,7 @@ public final class InitialDataCallback implements ResultCallback {
             }
             case 2: {
                 Handler uiHandler = new Handler(Looper.getMainLooper());
-                uiHandler.post(new DispatchTask(success, (com.shopify.buy3.b_2.t2_2) target, objects,
+                uiHandler.post(new DispatchTask(success, (com.shopify.buy3.Storefront.Collection) target, objects,
                         (io.realm.w0_2) payload, (LoadCallback) callback));
                 break;
             }

@@ -34,7 +34,7 @@ public class SearchFilterCallback implements PageLoadListener {
         // last argument is always 0.
         listener.onPageLoaded(results, cursor, (results != null ? results.size() : 0), hasNext, filters, 0);
 
-        activity.shopifyFilterList = (List<com.shopify.buy3.b_2.c5_2>) filters;
+        activity.shopifyFilterList = (List<com.shopify.buy3.Storefront.Filter>) filters;
         // The incoming s is not forwarded; it is kept only as the activity's result count.
         activity.totalSearchCount = s;
         activity.refreshFilterViews();

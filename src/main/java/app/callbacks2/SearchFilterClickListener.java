@@ -52,7 +52,7 @@ public final class SearchFilterClickListener implements android.view.View.OnClic
                     // read a response left by an earlier search.
                     BelritoApplication.instance.sharedPreferences.edit().remove("responseObject").apply();
                 }
-                List<com.shopify.buy3.b_2.c5_2> shopifyFilters = activity.shopifyFilterList;
+                List<com.shopify.buy3.Storefront.Filter> shopifyFilters = activity.shopifyFilterList;
                 if (shopifyFilters != null) {
                     // The cast selects the Serializable overload of putExtra, so the list object
                     // itself must be serializable for the extra to be written.

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.SearchView;
 import app.collections.MapBuilder;
 import org.greenrobot.eventbus.EventBus;
 import app.events.search.SearchSuggestionsEvent;
-import app.graph.QueryRequest;
-import app.graph.internal.QueryRequestImpl;
+import com.shopify.buy3.QueryGraphCall;
 import app.model.AppSettings;
 import app.requests.RequestFilters;
 import app.search.LoadCallback;
@@ -81,24 +80,24 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 ArrayList arrayList = new ArrayList();
                 // Predictive search asks for collections, products and query suggestions, matched
                 // against the fields listed below.
-                arrayList.add(com.shopify.buy3.b_2.y8_2.COLLECTION);
-                arrayList.add(com.shopify.buy3.b_2.y8_2.PRODUCT);
-                arrayList.add(com.shopify.buy3.b_2.y8_2.QUERY);
+                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.COLLECTION);
+                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.PRODUCT);
+                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.QUERY);
                 ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.TITLE);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.BODY);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.PRODUCT_TYPE);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.AUTHOR);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.VENDOR);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.TAG);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_TITLE);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_SKU);
-                arrayList2.add(com.shopify.buy3.b_2.pa_2.VARIANTS_BARCODE);
-                com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(AppUtils.getDirectives(),
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.TITLE);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.BODY);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.PRODUCT_TYPE);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.AUTHOR);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VENDOR);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.TAG);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_TITLE);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_SKU);
+                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_BARCODE);
+                com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(AppUtils.getDirectives(),
                         new LoadCallback(str, arrayList2, arrayList));
-                QueryRequest queryRequest = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                QueryGraphCall queryRequest = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, callbackAdapter);
-                ((QueryRequestImpl) queryRequest).enqueue(searchQueryCallback);
+                ((QueryGraphCall) queryRequest).enqueue(searchQueryCallback);
             }
         }
         // Returning true marks the change as handled.

@@ -50,8 +50,8 @@ import com.google.firebase.encoders.DataEncoder;
 
 import com.google.android.exoplayer2.util.ListenerSet;
 
-import app.graphql.GlobalId;
-import app.graphql.QueryFormat;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import app.handlers.HandlerTarget;
 
@@ -108,7 +108,7 @@ import com.google.android.datatransport.cct.CctTransportBackend;
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerSet.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.b_2.w7_2, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerSet.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.Storefront.MutationQueryDefinition, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.
@@ -211,7 +211,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         this.target = target;
     }
 
-    public CallbackDispatcher(GlobalId target) {
+    public CallbackDispatcher(ID target) {
         this.kind = 18;
         this.target = target;
     }
@@ -280,13 +280,13 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 if (success) {
                     // A success is expected to carry a List in results[0] with at least one
                     // element. An empty list throws IndexOutOfBoundsException.
-                    commonReviewFragment.priceInfo = (com.shopify.buy3.b_2.kb_2) ((List) results[0]).get(0);
-                    commonReviewFragment.totalPrice = AppUtils.formatValue(commonReviewFragment.priceInfo.o().n());
-                    String text = commonReviewFragment.priceInfo.o().o().toString();
+                    commonReviewFragment.priceInfo = (com.shopify.buy3.Storefront.ShippingRate) ((List) results[0]).get(0);
+                    commonReviewFragment.totalPrice = AppUtils.formatValue(commonReviewFragment.priceInfo.getPrice().getAmount());
+                    String text = commonReviewFragment.priceInfo.getPrice().getCurrencyCode().toString();
                     // When the fetched product gives empty text, the initial product's text is
                     // shown instead.
                     if (TextUtils.isEmpty(text)) {
-                        text = commonReviewFragment.initialProduct.p().toString();
+                        text = commonReviewFragment.initialProduct.getTitle().toString();
                     }
                     // The priceInfo and totalPrice are already updated here, but a detached
                     // fragment gets no UI refresh.
@@ -456,52 +456,52 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void i(com.shopify.buy3.b_2.v7_2 mutation) {
+    public final void define(com.shopify.buy3.Storefront.MutationQuery mutation) {
         switch (this.kind) {
             case 17:
                 List list = (List) this.target;
                 // The checkout id is read from the application at build time, so a checkout must
                 // already exist.
-                GlobalId id = BelritoApplication.instance.checkout.getId();
-                mutation.b("checkoutLineItemsReplace");
-                mutation.a.append("(lineItems:");
-                mutation.a.append('[');
+                ID id = BelritoApplication.instance.checkout.getId();
+                mutation.startField("checkoutLineItemsReplace");
+                mutation._queryBuilder.append("(lineItems:");
+                mutation._queryBuilder.append('[');
                 // Empty before the first item and a comma after it, so the line items are
                 // comma-joined with no trailing separator. An empty list gives "[]".
                 String str = "";
-                for (com.shopify.buy3.b_2.i2_2 lineItem : (List<com.shopify.buy3.b_2.i2_2>) list) {
-                    mutation.a.append(str);
-                    lineItem.a(mutation.a);
+                for (com.shopify.buy3.Storefront.CheckoutLineItemInput lineItem : (List<com.shopify.buy3.Storefront.CheckoutLineItemInput>) list) {
+                    mutation._queryBuilder.append(str);
+                    lineItem.appendTo(mutation._queryBuilder);
                     str = ",";
                 }
-                mutation.a.append(']');
-                mutation.a.append(",checkoutId:");
-                QueryFormat.appendQuoted(mutation.a, id.value);
-                mutation.a.append(')');
-                mutation.a.append('{');
-                StringBuilder sb = mutation.a;
+                mutation._queryBuilder.append(']');
+                mutation._queryBuilder.append(",checkoutId:");
+                Query.appendQuotedString(mutation._queryBuilder, id.id);
+                mutation._queryBuilder.append(')');
+                mutation._queryBuilder.append('{');
+                StringBuilder sb = mutation._queryBuilder;
                 r_2.a(sb, k_2.a(sb, "checkout", '{'), '}', ',', "userErrors");
                 q_2.a(sb, '{', "code", ',', "field");
                 p_2.a(sb, ',', "message", '}');
-                mutation.a.append('}');
+                mutation._queryBuilder.append('}');
                 return;
             default:
-                GlobalId globalId = (GlobalId) this.target;
-                GlobalId id2 = BelritoApplication.instance.checkout.getId();
-                // The gift card id is the GlobalId this instance was built with, and the checkout
+                ID globalId = (ID) this.target;
+                ID id2 = BelritoApplication.instance.checkout.getId();
+                // The gift card id is the ID this instance was built with, and the checkout
                 // is the application's current one.
-                mutation.b("checkoutGiftCardRemoveV2");
-                mutation.a.append("(appliedGiftCardId:");
-                QueryFormat.appendQuoted(mutation.a, globalId.value);
-                mutation.a.append(",checkoutId:");
-                QueryFormat.appendQuoted(mutation.a, id2.value);
-                mutation.a.append(')');
-                mutation.a.append('{');
-                StringBuilder sb2 = mutation.a;
+                mutation.startField("checkoutGiftCardRemoveV2");
+                mutation._queryBuilder.append("(appliedGiftCardId:");
+                Query.appendQuotedString(mutation._queryBuilder, globalId.id);
+                mutation._queryBuilder.append(",checkoutId:");
+                Query.appendQuotedString(mutation._queryBuilder, id2.id);
+                mutation._queryBuilder.append(')');
+                mutation._queryBuilder.append('{');
+                StringBuilder sb2 = mutation._queryBuilder;
                 r_2.a(sb2, k_2.a(sb2, "checkout", '{'), '}', ',', "checkoutUserErrors");
                 q_2.a(sb2, '{', "code", ',', "field");
                 p_2.a(sb2, ',', "message", '}');
-                mutation.a.append('}');
+                mutation._queryBuilder.append('}');
                 return;
         }
     }

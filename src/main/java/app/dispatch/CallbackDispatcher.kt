@@ -12,9 +12,9 @@ import app.loading.LoadCallback
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import app.filter.listeners.FilterCategoriesUpdater
-import app.graph.RequestHandle
-import app.graphql.GlobalId
-import app.graphql.SelectionBuilder
+import com.shopify.buy3.QueryGraphCall
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Query
 import app.listeners2.ReviewRunnable
 import app.listeners2.UrlVisibilityListener
 import app.media.OffsetSource
@@ -58,8 +58,8 @@ class CallbackDispatcher private constructor(
     m0_2.a_2,
     ObservableWebView.ScrollCallback,
     BooleanCallback,
-    com.shopify.buy3.b_2.w7_2,
-    com.shopify.buy3.b_2.ca_2 {
+    com.shopify.buy3.Storefront.MutationQueryDefinition,
+    com.shopify.buy3.Storefront.QueryRootQueryDefinition {
 
     /**
      * Each overload fixes kind from the target's type. The interface methods cast target to the
@@ -77,8 +77,8 @@ class CallbackDispatcher private constructor(
     constructor(target: CommonReviewFragment) : this(12, target)
     constructor(target: CommonUrlFragment) : this(13, target)
     constructor(target: FilterCategoriesFragment) : this(14, target)
-    constructor(target: com.shopify.buy3.b_2.o1_2) : this(15, target)
-    constructor(target: com.shopify.buy3.b_2.a4_2) : this(16, target)
+    constructor(target: com.shopify.buy3.Storefront.CheckoutAttributesUpdateV2Input) : this(15, target)
+    constructor(target: com.shopify.buy3.Storefront.CustomerCreateInput) : this(16, target)
     constructor(target: CartWebViewClient) : this(18, target)
     constructor(target: OffsetSource) : this(4, target)
 
@@ -94,7 +94,7 @@ class CallbackDispatcher private constructor(
                 // be the checkout.
                 if (result && items != null) {
                     // success: keep the returned checkout
-                    val checkout = items[0] as com.shopify.buy3.b_2.e6_2
+                    val checkout = items[0] as com.shopify.buy3.Storefront.MailingAddress
                     // The checkout is stored on the activity and on the application before the
                     // customer query is sent.
                     activity.checkout = checkout
@@ -103,11 +103,11 @@ class CallbackDispatcher private constructor(
 
                     val customerToken = activity.accessToken
                     val resultHandler = androidx.core.view.inputmethod.a_2(activity)
-                    val query = com.shopify.buy3.b_2.c(
+                    val query = com.shopify.buy3.Storefront.query(
                         AppUtils.getDirectives(),
                         CustomerLookup(customerToken, 6)
                     )
-                    (BelritoApplication.instance.getGraphClient().query(query) as RequestHandle)
+                    (BelritoApplication.instance.getGraphClient().queryGraph(query) as QueryGraphCall)
                         .enqueue(ShopifyResultCallback(query, resultHandler, 6))
                 } else {
                     val addressOperation = activity.from
@@ -226,51 +226,51 @@ class CallbackDispatcher private constructor(
      * Kind 15 builds a checkoutAttributesUpdateV2 mutation for the application's current checkout.
      * Every other kind builds customerCreate.
      */
-    override fun i(queryBuilder: com.shopify.buy3.b_2.v7_2) {
+    override fun define(queryBuilder: com.shopify.buy3.Storefront.MutationQuery) {
         when (kind) {
             15 -> {
-                val input = target as com.shopify.buy3.b_2.o1_2
+                val input = target as com.shopify.buy3.Storefront.CheckoutAttributesUpdateV2Input
 
-                val checkoutId: GlobalId = BelritoApplication.instance.checkout.id
+                val checkoutId: ID = BelritoApplication.instance.checkout.id
 
-                queryBuilder.b("checkoutAttributesUpdateV2")
-                queryBuilder.a.append("(")
+                queryBuilder.startField("checkoutAttributesUpdateV2")
+                queryBuilder._queryBuilder.append("(")
 
-                queryBuilder.a.append("checkoutId:")
-                SelectionBuilder.appendQuoted(queryBuilder.a, checkoutId!!.value)
-                queryBuilder.a.append(",")
+                queryBuilder._queryBuilder.append("checkoutId:")
+                Query.appendQuotedString(queryBuilder._queryBuilder, checkoutId!!.id)
+                queryBuilder._queryBuilder.append(",")
 
-                queryBuilder.a.append("input:")
-                val builder = queryBuilder.a
+                queryBuilder._queryBuilder.append("input:")
+                val builder = queryBuilder._queryBuilder
                 builder.append('{')
                 // Separator starts empty so the first field written gets no leading comma and
-                // every later one does. Only fields whose i flag is set are written, and a set
+                // every later one does. Only fields whose isDefined flag is set are written, and a set
                 // flag with a null value writes a literal null rather than omitting the field.
                 // With only note "x" and allowPartialAddresses true set, this gives
                 // {note:"x",allowPartialAddresses:true}.
                 var separator = ""
-                if (input.a.i) {
+                if (input.noteInput.isDefined) {
                     builder.append(separator)
                     separator = ","
                     builder.append("note:")
-                    val __value = input.a.a
+                    val __value = input.noteInput.value
                     if (__value != null) {
-                        SelectionBuilder.appendQuoted(builder, __value as String)
+                        Query.appendQuotedString(builder, __value as String)
                     } else {
                         builder.append("null")
                     }
                 }
-                if (input.i.i) {
+                if (input.customAttributesInput.isDefined) {
                     builder.append(separator)
                     separator = ","
                     builder.append("customAttributes:")
-                    val __value = input.i.a
+                    val __value = input.customAttributesInput.value
                     if (__value != null) {
                         builder.append('[')
                         val iterator = __value.iterator()
                         var itemSeparator = ""
                         while (iterator.hasNext()) {
-                            iterator.next().a(builder.append(itemSeparator))
+                            iterator.next().appendTo(builder.append(itemSeparator))
                             itemSeparator = ","
                         }
                         builder.append(']')
@@ -279,10 +279,10 @@ class CallbackDispatcher private constructor(
                     }
                 }
                 // The separator is not advanced because no field follows this one.
-                if (input.j.i) {
+                if (input.allowPartialAddressesInput.isDefined) {
                     builder.append(separator)
                     builder.append("allowPartialAddresses:")
-                    val __value = input.j.a
+                    val __value = input.allowPartialAddressesInput.value
                     if (__value != null) {
                         builder.append(__value)
                     } else {
@@ -293,70 +293,70 @@ class CallbackDispatcher private constructor(
 
                 // Selects checkout webUrl, note and ready, then checkoutUserErrors with code,
                 // field and message.
-                queryBuilder.a.append(")")
-                queryBuilder.a.append('{')
-                val fields = queryBuilder.a
+                queryBuilder._queryBuilder.append(")")
+                queryBuilder._queryBuilder.append('{')
+                val fields = queryBuilder._queryBuilder
                 fields.append("checkout")
                 fields.append('{')
-                val checkoutFields: SelectionBuilder<com.shopify.buy3.b_2.o2_2> = com.shopify.buy3.b_2.o2_2(fields)
-                checkoutFields.addField("webUrl")
-                checkoutFields.addField("note")
-                checkoutFields.addField("ready")
+                val checkoutFields: Query<com.shopify.buy3.Storefront.CheckoutQuery> = com.shopify.buy3.Storefront.CheckoutQuery(fields)
+                checkoutFields.startField("webUrl")
+                checkoutFields.startField("note")
+                checkoutFields.startField("ready")
                 fields.append('}')
                 androidx.constraintlayout.core.state.q_2.a(fields, ',', "checkoutUserErrors", '{', "code")
                 androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
                 fields.append('}')
-                queryBuilder.a.append('}')
+                queryBuilder._queryBuilder.append('}')
 
             }
             else -> {
-                val input = target as com.shopify.buy3.b_2.a4_2
-                queryBuilder.b("customerCreate")
-                queryBuilder.a.append("(")
+                val input = target as com.shopify.buy3.Storefront.CustomerCreateInput
+                queryBuilder.startField("customerCreate")
+                queryBuilder._queryBuilder.append("(")
 
-                queryBuilder.a.append("input:")
-                val builder = queryBuilder.a
+                queryBuilder._queryBuilder.append("input:")
+                val builder = queryBuilder._queryBuilder
                 builder.append('{')
                 // Email and password are always written, so each optional field below can safely
                 // start with a comma.
                 builder.append("")
                 builder.append("email:")
-                androidx.core.view.inputmethod.c_2.a(input.a, builder, ",", "password:")
-                SelectionBuilder.appendQuoted(builder, input.i.toString())
-                if (input.j.i) {
+                androidx.core.view.inputmethod.c_2.a(input.email, builder, ",", "password:")
+                Query.appendQuotedString(builder, input.password.toString())
+                if (input.firstNameInput.isDefined) {
                     builder.append(",")
                     builder.append("firstName:")
-                    val __value = input.j.a
+                    val __value = input.firstNameInput.value
                     if (__value != null) {
-                        SelectionBuilder.appendQuoted(builder, __value as String)
+                        Query.appendQuotedString(builder, __value as String)
                     } else {
                         builder.append("null")
                     }
                 }
-                if (input.k.i) {
+                if (input.lastNameInput.isDefined) {
                     builder.append(",")
                     builder.append("lastName:")
-                    val __value = input.k.a
+                    val __value = input.lastNameInput.value
                     if (__value != null) {
-                        SelectionBuilder.appendQuoted(builder, __value as String)
+                        Query.appendQuotedString(builder, __value as String)
                     } else {
                         builder.append("null")
                     }
                 }
-                if (input.l.i) {
+                if (input.phoneInput.isDefined) {
                     builder.append(",")
                     builder.append("phone:")
-                    val __value = input.l.a
+                    val __value = input.phoneInput.value
                     if (__value != null) {
-                        SelectionBuilder.appendQuoted(builder, __value as String)
+                        Query.appendQuotedString(builder, __value as String)
                     } else {
                         builder.append("null")
                     }
                 }
-                if (input.m.i) {
+                if (input.acceptsMarketingInput.isDefined) {
                     builder.append(",")
                     builder.append("acceptsMarketing:")
-                    val __value = input.m.a
+                    val __value = input.acceptsMarketingInput.value
                     if (__value != null) {
                         builder.append(__value)
                     } else {
@@ -365,9 +365,9 @@ class CallbackDispatcher private constructor(
                 }
                 builder.append('}')
 
-                queryBuilder.a.append(")")
-                queryBuilder.a.append('{')
-                val fields = queryBuilder.a
+                queryBuilder._queryBuilder.append(")")
+                queryBuilder._queryBuilder.append('{')
+                val fields = queryBuilder._queryBuilder
                 // Selects customer id, email, firstName, lastName and acceptsMarketing, then
                 // customerUserErrors with code, field and message.
                 androidx.constraintlayout.core.state.j_2.a(fields, "customer", '{', "id", ',')
@@ -376,7 +376,7 @@ class CallbackDispatcher private constructor(
                 androidx.constraintlayout.core.state.q_2.a(fields, ',', "customerUserErrors", '{', "code")
                 androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
                 fields.append('}')
-                queryBuilder.a.append('}')
+                queryBuilder._queryBuilder.append('}')
             }
         }
     }
@@ -386,8 +386,8 @@ class CallbackDispatcher private constructor(
         (listener as Player.Listener).onAvailableCommandsChanged(player.availableCommands)
     }
 
-    override fun k(writer: com.shopify.buy3.b_2.ba_2) {
-        writer.e(target as GlobalId, QueryConstants.NODES)
+    override fun define(writer: com.shopify.buy3.Storefront.QueryRootQuery) {
+        writer.node(target as ID, QueryConstants.NODES)
     }
 
     /**

@@ -13,17 +13,17 @@ import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.model.TextStyle
 import com.belrito.base.util.AppUtils
 import com.belrito.base.view.BelritoTextView
-import com.shopify.buy3.b_2.ba_2
-import com.shopify.buy3.b_2.ca_2
-import com.shopify.buy3.b_2.h6_2
-import com.shopify.buy3.b_2.w2_2
-import com.shopify.buy3.b_2.y7_2
+import com.shopify.buy3.Storefront
+import com.shopify.buy3.Storefront.MailingAddressInput
+import com.shopify.buy3.Storefront.NodeQuery
+import com.shopify.buy3.Storefront.QueryRootQuery
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition
+import com.shopify.graphql.support.Query
 import app.shopify.callbacks.InitialDataConfigCallback as InitialConfig
 import app.share.JsonItemParser
 import app.model.NodeOwner
 import model.Product
 import data.TabDescriptionItem
-import graphql.QueryFormat
 import holders.BooleanHolder
 import io.realm.Realm
 import io.swagger.client.model.InitialDataConfigDto
@@ -51,7 +51,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
  * callback method casts the five fields back to the types that role's constructor took. Calling a
  * method that belongs to another role fails with ClassCastException.
  */
-class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, OperationCallback, ca_2, PageLoadRequest.PageLoadListener {
+class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, OperationCallback, QueryRootQueryDefinition, PageLoadRequest.PageLoadListener {
     private val kind: Int
     private val target: Any
     private val data: Any
@@ -67,7 +67,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
 
     constructor(target: BaseProductDetailActivity, data: BooleanHolder, extra: BooleanHolder, callback: BooleanCallback) : this(2, target, data, extra, callback)
     constructor(target: BaseProductDetailActivity, data: Product, extra: WebView, callback: ViewGroup) : this(1, target, data, extra, callback)
-    constructor(target: CommonShippingFragment, extra: h6_2, data: String, callback: JsonItemParser) : this(3, target, data, extra, callback)
+    constructor(target: CommonShippingFragment, extra: MailingAddressInput, data: String, callback: JsonItemParser) : this(3, target, data, extra, callback)
     constructor(target: CartSession, data: InitialDataConfigDto, extra: ThemeConfigDTO, callback: InitialConfig) : this(5, target, data, extra, callback)
     /**
      * target holds the filter list here, not an owner object; k casts it back to ArrayList.
@@ -91,7 +91,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
             }
             else -> {
                 val fragment = target as CommonShippingFragment
-                val shippingItem = extra as h6_2
+                val shippingItem = extra as MailingAddressInput
                 val identifier = data as String
                 val parser = callback as JsonItemParser
                 fragment.activity!!.runOnUiThread(ShippingUpdateTask(fragment, success, shippingItem, identifier, parser, args))
@@ -294,26 +294,26 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         }
     }
 
-    override fun k(query: ba_2) {
+    override fun define(query: QueryRootQuery) {
         val collectionId = data as String
         val filters = target as ArrayList<*>
         val sortKey = extra as String
         val owner = callback as NodeOwner
 
         // Each append writes straight into query.a, so the order of calls is the order of the
-        // query text. The collection id is quoted by QueryFormat rather than written raw.
-        query.b("node")
-        query.a.append("(id:")
-        QueryFormat.appendQuotedString(query.a, collectionId)
-        query.a.append(')')
-        query.a.append('{')
-        val builder = query.a
-        y7_2(builder).c("Collection")
-        w2_2(builder).d(CollectionQuery(filters, sortKey, owner, 2), ProductConnectionQuery.PRODUCTS)
+        // query text. The collection id is quoted by appendQuotedString rather than written raw.
+        query.startField("node")
+        query._queryBuilder.append("(id:")
+        Query.appendQuotedString(query._queryBuilder, collectionId)
+        query._queryBuilder.append(')')
+        query._queryBuilder.append('{')
+        val builder = query._queryBuilder
+        NodeQuery(builder).startInlineFragment("Collection")
+        Storefront.CollectionQuery(builder).products(CollectionQuery(filters, sortKey, owner, 2), ProductConnectionQuery.PRODUCTS)
         // These two closing braces must stay in step with the opening brace written at 262 and
         // with what the nested builders write.
         builder.append('}')
-        query.a.append('}')
+        query._queryBuilder.append('}')
     }
 
 }

@@ -85,8 +85,7 @@ import com.google.firebase.inject.Deferred.DeferredHandler
 import org.greenrobot.eventbus.EventBus
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
-import app.graph.QueryCall
-import app.graphimpl.RealQueryCall
+import com.shopify.buy3.QueryGraphCall
 import imageloader.ImageLoader
 import com.google.firebase.inject.Provider
 import app.messaging.IntentHandler
@@ -174,7 +173,7 @@ class TaskRunnable private constructor(
   constructor(fragment: CommonEditProfileFragment?, objects: Array<Any?>?) :
     this(27, fragment, objects)
 
-  constructor(fragment: CommonOrderFragment?, orderResponseModel: com.shopify.buy3.b_2.c8_2?) :
+  constructor(fragment: CommonOrderFragment?, orderResponseModel: com.shopify.buy3.Storefront.OrderConnection?) :
     this(28, fragment, orderResponseModel)
 
   constructor(fragment: CommonOrderFragment?, objects: Array<Any?>?) : this(29, fragment, objects)
@@ -785,13 +784,13 @@ class TaskRunnable private constructor(
         // Loading continues from the fragment's last cursor, so each call fetches the page after
         // the one already shown.
         val blogCallback = ThreadCallback(fragment)
-        val query = com.shopify.buy3.b_2.c(
+        val query = com.shopify.buy3.Storefront.query(
           CommonFunctions.getDirectives(),
           BlogQuery(blogHandle, cursor, 1)
         )
-        val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
+        val call: QueryGraphCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
         val resultCallback = ResultCallback(blogCallback, query)
-        (call as RealQueryCall).enqueue(resultCallback)
+        (call as QueryGraphCall).enqueue(resultCallback)
       }
       27 -> {
         val commonEditProfileFragment = target as CommonEditProfileFragment
@@ -808,13 +807,13 @@ class TaskRunnable private constructor(
       }
       28 -> {
         val fragment = target as CommonOrderFragment
-        val orderResponseModel = argument as com.shopify.buy3.b_2.c8_2
+        val orderResponseModel = argument as com.shopify.buy3.Storefront.OrderConnection
         fragment.emptyView.visibility = View.GONE
         fragment.progressBar.visibility = View.GONE
         // Without translation support, orders go straight to the plain adapter.
         when {
           Integration.isRegionalLanguageEnabled() -> {
-            val edges = orderResponseModel.n()
+            val edges = orderResponseModel.getEdges()
             val orderTranslationCallback =
               CommonOrderFragment.OrdersCallback(fragment, orderResponseModel)
             when {
@@ -830,14 +829,14 @@ class TaskRunnable private constructor(
                   // Elements for one order are gathered separately and then appended. Line items
                   // without a name or variant title add nothing.
                   val elementsToTranslateTemp = ArrayList<TranslationElement>()
-                  if (orderEdges.n() != null && orderEdges.n().p() != null &&
-                    orderEdges.n().p().n() != null &&
-                    orderEdges.n().p().n().size > 0
+                  if (orderEdges.getNode() != null && orderEdges.getNode().getLineItems() != null &&
+                    orderEdges.getNode().getLineItems().getEdges() != null &&
+                    orderEdges.getNode().getLineItems().getEdges().size > 0
                   ) {
-                    for (j in 0 until orderEdges.n().p().n().size) {
+                    for (j in 0 until orderEdges.getNode().getLineItems().getEdges().size) {
                       if (!TextUtils.isEmpty(
-                          (orderEdges.n().p().n()[j] as com.shopify.buy3.b_2.i8_2)
-                            .n().p()
+                          (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge)
+                            .getNode().getTitle()
                         )
                       ) {
                         val elementToTranslate = TranslationElement()
@@ -848,26 +847,26 @@ class TaskRunnable private constructor(
                         elementToTranslate.keyType = "keyName"
                         elementToTranslate.itemType = "order"
                         elementToTranslate.text =
-                          (orderEdges.n().p().n()[j] as com.shopify.buy3.b_2.i8_2).n().p()
+                          (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getTitle()
                         elementToTranslate.itemIndex = j
                         elementsToTranslateTemp.add(elementToTranslate)
                       }
                       val variant =
-                        (orderEdges.n().p().n()[j] as com.shopify.buy3.b_2.i8_2).n().q()
+                        (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getVariant()
                       // variant titles are only translated when they are not a default title
-                      if (variant != null && !TextUtils.isEmpty(variant.u()) &&
+                      if (variant != null && !TextUtils.isEmpty(variant.getTitle()) &&
                         (!"Default Title".equals(
-                          variant.u(), ignoreCase = true
+                          variant.getTitle(), ignoreCase = true
                         ) &&
                           !"Default".equals(
-                            variant.u(), ignoreCase = true
+                            variant.getTitle(), ignoreCase = true
                           ))
                       ) {
                         val elementToTranslate = TranslationElement()
                         elementToTranslate.edgeIndex = i
                         elementToTranslate.keyType = "keyVariantType"
                         elementToTranslate.itemType = "order"
-                        elementToTranslate.text = variant.u()
+                        elementToTranslate.text = variant.getTitle()
                         elementToTranslate.itemIndex = j
                         elementsToTranslateTemp.add(elementToTranslate)
                       }
@@ -893,7 +892,7 @@ class TaskRunnable private constructor(
           else -> {
             fragment.recyclerView.adapter =
               OrderShopifyAdapter(
-                orderResponseModel.n(),
+                orderResponseModel.getEdges(),
                 fragment.activity, fragment.progressBar
               )
           }

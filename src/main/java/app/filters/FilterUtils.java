@@ -18,7 +18,7 @@ import app.filter.FilterSelection;
 import app.model.AppSettings;
 import app.model.NodeOwner;
 import model.Product;
-import response.ResponseObject;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Reads the answers of the search services the app can use (SearchSpring, Boost's bc-sf-filter,
@@ -137,8 +137,8 @@ public final class FilterUtils {
         ArrayList<FilterItem> filters = new ArrayList<>();
         if (shopifyFilters == null) return filters;
         for (Object entry : shopifyFilters) {
-            if (!(entry instanceof ResponseObject)) continue;
-            ResponseObject shopifyFilter = (ResponseObject) entry;
+            if (!(entry instanceof AbstractResponse)) continue;
+            AbstractResponse shopifyFilter = (AbstractResponse) entry;
             FilterItem filter = new FilterItem();
             filter.id = String.valueOf(shopifyFilter.get("id"));
             filter.key = filter.id;
@@ -150,8 +150,8 @@ public final class FilterUtils {
             Object values = shopifyFilter.get("values");
             if (values instanceof List) {
                 for (Object valueEntry : (List<?>) values) {
-                    if (!(valueEntry instanceof ResponseObject)) continue;
-                    ResponseObject shopifyValue = (ResponseObject) valueEntry;
+                    if (!(valueEntry instanceof AbstractResponse)) continue;
+                    AbstractResponse shopifyValue = (AbstractResponse) valueEntry;
                     FilterItem value = new FilterItem();
                     value.key = filter.key;
                     value.type = filter.type;

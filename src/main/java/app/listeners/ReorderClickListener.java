@@ -26,7 +26,7 @@ import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
 import io.realm.m0_2;
 
-import app.query.GlobalId;
+import com.shopify.graphql.support.ID;
 
 import app.model.AppSettings;
 import model.LinkObject;
@@ -45,9 +45,9 @@ import org.json.JSONObject;
  */
 public final class ReorderClickListener implements View.OnClickListener {
     public final OrderShopifyAdapter adapter;
-    public final com.shopify.buy3.b_2.a8_2 order;
+    public final com.shopify.buy3.Storefront.Order order;
     public final int mode;
-    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, com.shopify.buy3.b_2.a8_2 order, int mode) {
+    public ReorderClickListener(OrderShopifyAdapter orderShopifyAdapter, com.shopify.buy3.Storefront.Order order, int mode) {
         this.mode = mode;
         this.adapter = orderShopifyAdapter;
         this.order = order;
@@ -57,18 +57,18 @@ public final class ReorderClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 com.belrito.base.adapter.OrderShopifyAdapter orderShopifyAdapter = this.adapter;
-                com.shopify.buy3.b_2.a8_2 order = this.order;
+                com.shopify.buy3.Storefront.Order order = this.order;
                 Objects.requireNonNull(orderShopifyAdapter);
-                // The analytics below run only when r().n() is non-empty. The cart rebuild after
+                // The analytics below run only when getTotalPrice().getAmount() is non-empty. The cart rebuild after
                 // them runs either way.
-                if (order.r() != null && !TextUtils.isEmpty(order.r().n())) {
+                if (order.getTotalPrice() != null && !TextUtils.isEmpty(order.getTotalPrice().getAmount())) {
                     StoreCache storeCache = StoreCache.getInstance();
                     Objects.requireNonNull(storeCache);
-                    if (order.r() != null && order.r().n() != null) {
+                    if (order.getTotalPrice() != null && order.getTotalPrice().getAmount() != null) {
                         AppSession appSession = AppSession.getInstance();
                         // Float.parseFloat throws NumberFormatException on a non-numeric string,
                         // which ends the click before the cart is rebuilt.
-                        Float value = Float.parseFloat(order.r().n());
+                        Float value = Float.parseFloat(order.getTotalPrice().getAmount());
                         Float f = value == null ? Float.valueOf(0.0f) : value;
                         AnalyticsEvent session = appSession.event;
                         Objects.requireNonNull(session);
@@ -98,16 +98,16 @@ public final class ReorderClickListener implements View.OnClickListener {
                     AppSession productTrackingSession = AppSession.getInstance();
                     Objects.requireNonNull(productTrackingSession);
                     if (AppSettings.isProductTrackingEnabled()) {
-                        // Line items without q() are skipped here and in every loop below, because
-                        // each value sent is read from q().
-                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
-                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
-                            if (lineItem.q() != null) {
-                                ProductVariant2 variant = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
-                                String value2 = lineItem.p();
-                                // The variant name is p() followed by each selected option value
+                        // Line items without getVariant() are skipped here and in every loop below, because
+                        // each value sent is read from getVariant().
+                        for (com.shopify.buy3.Storefront.OrderLineItemEdge lineItemEdge : order.getLineItems().getEdges()) {
+                            com.shopify.buy3.Storefront.OrderLineItem lineItem = lineItemEdge.getNode();
+                            if (lineItem.getVariant() != null) {
+                                ProductVariant2 variant = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                                String value2 = lineItem.getTitle();
+                                // The variant name is getTitle() followed by each selected option value
                                 // joined with "-". For example, "Shirt" with Red and M gives
-                                // "Shirt-Red-M". Without a stored variant it is p() alone.
+                                // "Shirt-Red-M". Without a stored variant it is getTitle() alone.
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(value2);
                                 if (variant != null) {
@@ -116,13 +116,13 @@ public final class ReorderClickListener implements View.OnClickListener {
                                         sb.append(option.getValue());
                                     }
                                 }
-                                String productId = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
-                                Float price = AppUtils.toFloat(lineItem.n().n());
-                                // An item counts as on sale only when o() is present and its value
+                                String productId = String.valueOf(AppUtils.getNumericId(lineItem.getVariant().getId()));
+                                Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
+                                // An item counts as on sale only when getCompareAtPrice() is present and its value
                                 // is not 0. Otherwise the sale price goes out as null.
-                                Boolean isOnSale = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                                Boolean isOnSale = (lineItem.getVariant().getCompareAtPrice() == null || AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) == 0.0f) ? false : true;
                                 // The price is rounded to a whole number, so 19.6 is sent as 20.
-                                ProductEventTracker.getInstance().trackProductEvent(productId, sb.toString(), lineItem.o(), Math.round(price), isOnSale ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null, order.n().toString(), "reOrder", BelritoApplication.instance.getBasketId(), null);
+                                ProductEventTracker.getInstance().trackProductEvent(productId, sb.toString(), lineItem.getQuantity(), Math.round(price), isOnSale ? Double.valueOf(AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount())) : null, order.getCurrencyCode().toString(), "reOrder", BelritoApplication.instance.getBasketId(), null);
                             }
                         }
                     }
@@ -132,13 +132,13 @@ public final class ReorderClickListener implements View.OnClickListener {
                     // enabled.
                     if (AppSettings.isAdjustEnabled() && adjustSession.adjustEventTokens != null) {
                         AdjustEvent adjustEvent = new AdjustEvent(adjustSession.adjustEventTokens.get("order_reordered"));
-                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
-                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
-                            if (lineItem.q() == null) {
+                        for (com.shopify.buy3.Storefront.OrderLineItemEdge lineItemEdge : order.getLineItems().getEdges()) {
+                            com.shopify.buy3.Storefront.OrderLineItem lineItem = lineItemEdge.getNode();
+                            if (lineItem.getVariant() == null) {
                                 continue;
                             }
-                            ProductVariant2 variant2 = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
-                            String value3 = lineItem.p();
+                            ProductVariant2 variant2 = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                            String value3 = lineItem.getTitle();
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(value3);
                             if (variant2 != null) {
@@ -147,27 +147,27 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     sb2.append(option2.getValue());
                                 }
                             }
-                            String productId2 = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
-                            Float price2 = AppUtils.toFloat(lineItem.n().n());
-                            Boolean isOnSale2 = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                            String productId2 = String.valueOf(AppUtils.getNumericId(lineItem.getVariant().getId()));
+                            Float price2 = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
+                            Boolean isOnSale2 = (lineItem.getVariant().getCompareAtPrice() == null || AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) == 0.0f) ? false : true;
                             // Each value is added as both a callback and a partner parameter under
                             // the same key.
                             adjustEvent.addCallbackParameter("productId", productId2);
                             adjustEvent.addPartnerParameter("productId", productId2);
                             adjustEvent.addCallbackParameter("variantName", sb2.toString());
                             adjustEvent.addPartnerParameter("variantName", sb2.toString());
-                            adjustEvent.addCallbackParameter("quantity", String.valueOf(lineItem.o()));
-                            adjustEvent.addPartnerParameter("quantity", String.valueOf(lineItem.o()));
+                            adjustEvent.addCallbackParameter("quantity", String.valueOf(lineItem.getQuantity()));
+                            adjustEvent.addPartnerParameter("quantity", String.valueOf(lineItem.getQuantity()));
                             // The rounded price is widened to double, so 19.6 is sent as the text
                             // "20.0".
                             adjustEvent.addCallbackParameter("price", String.valueOf(Double.valueOf((double) Math.round(price2))));
                             adjustEvent.addPartnerParameter("price", String.valueOf(Double.valueOf((double) Math.round(price2))));
                             // For an item not on sale, String.valueOf of the null Double sends the
                             // text "null".
-                            adjustEvent.addCallbackParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null));
-                            adjustEvent.addPartnerParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.q().o().n())) : null));
-                            adjustEvent.addCallbackParameter("currency", order.n().toString());
-                            adjustEvent.addPartnerParameter("currency", order.n().toString());
+                            adjustEvent.addCallbackParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount())) : null));
+                            adjustEvent.addPartnerParameter("salePrice", String.valueOf(isOnSale2 ? Double.valueOf(AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount())) : null));
+                            adjustEvent.addCallbackParameter("currency", order.getCurrencyCode().toString());
+                            adjustEvent.addPartnerParameter("currency", order.getCurrencyCode().toString());
                             adjustEvent.addCallbackParameter("origin", "reOrder");
                             adjustEvent.addPartnerParameter("origin", "reOrder");
                             String basketId = BelritoApplication.instance.getBasketId();
@@ -182,13 +182,13 @@ public final class ReorderClickListener implements View.OnClickListener {
                     Objects.requireNonNull(branchSession);
                     if (AppSettings.isBranchEnabled()) {
                         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-                        for (com.shopify.buy3.b_2.i8_2 lineItemEdge : order.p().n()) {
-                            com.shopify.buy3.b_2.g8_2 lineItem = lineItemEdge.n();
-                            if (lineItem.q() == null) {
+                        for (com.shopify.buy3.Storefront.OrderLineItemEdge lineItemEdge : order.getLineItems().getEdges()) {
+                            com.shopify.buy3.Storefront.OrderLineItem lineItem = lineItemEdge.getNode();
+                            if (lineItem.getVariant() == null) {
                                 continue;
                             }
-                            ProductVariant2 variant3 = SessionManager.findVariant(m0_2.V(), lineItem.q().getId().a);
-                            String value4 = lineItem.p();
+                            ProductVariant2 variant3 = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                            String value4 = lineItem.getTitle();
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(value4);
                             if (variant3 != null) {
@@ -197,9 +197,9 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     sb3.append(option3.getValue());
                                 }
                             }
-                            String productId3 = String.valueOf(AppUtils.getNumericId(lineItem.q().getId()));
-                            Float price3 = AppUtils.toFloat(lineItem.n().n());
-                            Boolean isOnSale3 = (lineItem.q().o() == null || AppUtils.toFloat(lineItem.q().o().n()) == 0.0f) ? false : true;
+                            String productId3 = String.valueOf(AppUtils.getNumericId(lineItem.getVariant().getId()));
+                            Float price3 = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
+                            Boolean isOnSale3 = (lineItem.getVariant().getCompareAtPrice() == null || AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) == 0.0f) ? false : true;
                             // One BranchUniversalObject is refilled for each line item rather than
                             // created per item.
                             branchUniversalObject.title_ = "order_reorder";
@@ -208,15 +208,15 @@ public final class ReorderClickListener implements View.OnClickListener {
                             branchUniversalObject.localIndexMode_ = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                             ContentMetadata metadata = new ContentMetadata();
                             // Without a stored variant the product id comes from the order's line item.
-                            String value5 = AppUtils.extractId(variant3 != null ? variant3.getVariantProductId() : lineItem.q().s().getId().a);
+                            String value5 = AppUtils.extractId(variant3 != null ? variant3.getVariantProductId() : lineItem.getVariant().getProduct().getId().id);
                             metadata.customMetadata.put("productId", value5);
                             metadata.customMetadata.put("origin", "reOrder");
                             metadata.contentSchema = io.branch.referral.util.BranchContentSchema.COMMERCE_PRODUCT;
                             // The quantity is stored as a double, so 3 becomes 3.0.
-                            metadata.quantity = (double) lineItem.o().intValue();
+                            metadata.quantity = (double) lineItem.getQuantity().intValue();
                             metadata.productVariant = sb3.toString();
                             metadata.price = Double.valueOf((double) Math.round(price3));
-                            metadata.currencyType = io.branch.referral.util.CurrencyType.valueOf(order.n().toString());
+                            metadata.currencyType = io.branch.referral.util.CurrencyType.valueOf(order.getCurrencyCode().toString());
                             branchUniversalObject.metadata_ = metadata;
                             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE);
                             BranchUniversalObject[] branchUniversalObjectArr = {branchUniversalObject};
@@ -230,7 +230,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     // Order-level events need an order id. Without one, only the per-item events
                     // above are sent.
                     if (order.getId() != null) {
-                        String value6 = AppUtils.extractId(order.getId().a);
+                        String value6 = AppUtils.extractId(order.getId().id);
                         AppSession trackSession = AppSession.getInstance();
                         trackSession.trackOrderEvent(value6, "order_reorder");
                         AppSession logSession = AppSession.getInstance();
@@ -241,15 +241,15 @@ public final class ReorderClickListener implements View.OnClickListener {
                 }
                 // The cart is cleared first, so the reorder replaces the cart's contents instead
                 // of adding to them.
-                List<com.shopify.buy3.b_2.i8_2> lineItems = order.p().n();
-                ArrayList<GlobalId> arrayList = new ArrayList<>();
+                List<com.shopify.buy3.Storefront.OrderLineItemEdge> lineItems = order.getLineItems().getEdges();
+                ArrayList<ID> arrayList = new ArrayList<>();
                 BelritoApplication.instance.clearCart();
-                for (com.shopify.buy3.b_2.i8_2 lineItemEdge : lineItems) {
-                    if (lineItemEdge.n().q() != null) {
+                for (com.shopify.buy3.Storefront.OrderLineItemEdge lineItemEdge : lineItems) {
+                    if (lineItemEdge.getNode().getVariant() != null) {
                         // Each product id is collected for the fetch while its variant is added
                         // with the ordered quantity.
-                        arrayList.add(new GlobalId(lineItemEdge.n().q().s().getId().a));
-                        BelritoApplication.instance.addToCart(AppUtils.toVariantId(lineItemEdge.n().q().getId().a), lineItemEdge.n().o());
+                        arrayList.add(new ID(lineItemEdge.getNode().getVariant().getProduct().getId().id));
+                        BelritoApplication.instance.addToCart(AppUtils.toVariantId(lineItemEdge.getNode().getVariant().getId().id), lineItemEdge.getNode().getQuantity());
                     }
                 }
                 // 0 is View.VISIBLE, so the loading view shows before the product fetch starts.

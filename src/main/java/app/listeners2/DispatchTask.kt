@@ -27,9 +27,9 @@ import com.belrito.base.model.TextStyle
 import com.belrito.base.util.AppUtils
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.StoreCache
-import com.shopify.buy3.b_2.e6_2
-import com.shopify.buy3.b_2.h6_2
-import com.shopify.buy3.b_2.t2_2
+import com.shopify.buy3.Storefront.Collection
+import com.shopify.buy3.Storefront.MailingAddress
+import com.shopify.buy3.Storefront.MailingAddressInput
 import com.uxcam.internals.fn
 import com.uxcam.internals.fs
 import com.uxcam.internals.ft
@@ -82,13 +82,13 @@ class DispatchTask private constructor(
 
     constructor(callback: CommonReviewFragment.ReviewCallback?, args: Array<Any?>?) : this(1, callback, args)
 
-    constructor(fragment: CommonShippingFragment?, address: e6_2?) : this(2, fragment, address)
+    constructor(fragment: CommonShippingFragment?, address: MailingAddress?) : this(2, fragment, address)
 
-    constructor(fragment: CommonShippingFragment?, addressInput: h6_2?) : this(3, fragment, addressInput)
+    constructor(fragment: CommonShippingFragment?, addressInput: MailingAddressInput?) : this(3, fragment, addressInput)
 
     constructor(fragment: GroupShowcaseFragment?, root: View?) : this(4, fragment, root)
 
-    constructor(collectionQuery: t2_2?, loadCallback: LoadCallback?) : this(6, collectionQuery, loadCallback)
+    constructor(collectionQuery: Collection?, loadCallback: LoadCallback?) : this(6, collectionQuery, loadCallback)
 
     constructor(listener: fn?, message: String?) : this(17, listener, message)
 
@@ -172,31 +172,31 @@ class DispatchTask private constructor(
 
     private fun run2() {
         val fragment = target as CommonShippingFragment
-        val cachedAddress = argument as e6_2
-        if (cachedAddress.q() != null) fragment.companyInput.setText(cachedAddress.q())
-        if (cachedAddress.n() != null) fragment.address1Input.setText(cachedAddress.n())
-        if (cachedAddress.o() != null) fragment.address2Input.setText(cachedAddress.o())
-        if (cachedAddress.p() != null) fragment.cityInput.setText(cachedAddress.p())
-        if (cachedAddress.r() != null) {
-            fragment.countryCode = cachedAddress.s().toString()
+        val cachedAddress = argument as MailingAddress
+        if (cachedAddress.getCompany() != null) fragment.companyInput.setText(cachedAddress.getCompany())
+        if (cachedAddress.getAddress1() != null) fragment.address1Input.setText(cachedAddress.getAddress1())
+        if (cachedAddress.getAddress2() != null) fragment.address2Input.setText(cachedAddress.getAddress2())
+        if (cachedAddress.getCity() != null) fragment.cityInput.setText(cachedAddress.getCity())
+        if (cachedAddress.getCountry() != null) {
+            fragment.countryCode = cachedAddress.getCountryCodeV2().toString()
             CountryHolder.countryCode = fragment.countryCode
             fragment.countryCodePicker.setDefaultCountryUsingNameCode(fragment.countryCode)
             fragment.countryName = fragment.countryCodePicker.getDefaultCountryName()
             fragment.setCountryCodeList(CountryCodeList(fragment.context, fragment.countryCode.replace("İ", "I")))
             fragment.countryInput.setText(fragment.countryName)
         }
-        if (cachedAddress.y() != null) fragment.zipInput.setText(cachedAddress.y())
-        if (cachedAddress.v() != null) {
+        if (cachedAddress.getZip() != null) fragment.zipInput.setText(cachedAddress.getZip())
+        if (cachedAddress.getName() != null) {
             fragment.nameInput.inputType = 8192
-            fragment.nameInput.setText(cachedAddress.v())
+            fragment.nameInput.setText(cachedAddress.getName())
         }
-        if (cachedAddress.x() != null) fragment.provinceInput.setText(cachedAddress.x())
-        if (cachedAddress.w() != null) fragment.phoneInput.setText(cachedAddress.w())
+        if (cachedAddress.getProvince() != null) fragment.provinceInput.setText(cachedAddress.getProvince())
+        if (cachedAddress.getPhone() != null) fragment.phoneInput.setText(cachedAddress.getPhone())
     }
 
     private fun run3() {
         val fragment = target as CommonShippingFragment
-        val cachedRate = argument as h6_2?
+        val cachedRate = argument as MailingAddressInput?
         val customer = CatalogQueries.findCustomer(Realm.V())
         val email: String
         if (BelritoApplication.instance.customerLoggedIn && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
@@ -208,19 +208,19 @@ class DispatchTask private constructor(
         }
         fragment.emailInput.setText(email)
         if (cachedRate != null) {
-            val address1 = cachedRate.a
+            val address1 = cachedRate.address1Input
             if (address1 != null) {
                 fragment.address1Input.setText(address1.value as CharSequence?)
             }
-            val address2 = cachedRate.i
+            val address2 = cachedRate.address2Input
             if (address2 != null) {
                 fragment.address2Input.setText(address2.value as CharSequence?)
             }
-            val city = cachedRate.j
+            val city = cachedRate.cityInput
             if (city != null) {
                 fragment.cityInput.setText(city.value as CharSequence?)
             }
-            val country = cachedRate.l
+            val country = cachedRate.countryInput
             if (country != null) {
                 val countryValue = country.value
                 if (countryValue != null) {
@@ -233,19 +233,19 @@ class DispatchTask private constructor(
                     fragment.countryInput.setText(fragment.countryName)
                 }
             }
-            val address4 = cachedRate.q
+            val address4 = cachedRate.zipInput
             if (address4 != null) {
                 fragment.zipInput.setText(address4.value as CharSequence?)
             }
-            if (cachedRate.m != null && cachedRate.n != null) {
+            if (cachedRate.firstNameInput != null && cachedRate.lastNameInput != null) {
                 fragment.nameInput.inputType = 8192
-                fragment.nameInput.setText(String.format("%s %s", cachedRate.m.value, cachedRate.n.value))
+                fragment.nameInput.setText(String.format("%s %s", cachedRate.firstNameInput.value, cachedRate.lastNameInput.value))
             }
-            val name = cachedRate.p
+            val name = cachedRate.provinceInput
             if (name != null) {
                 fragment.provinceInput.setText(name.value as CharSequence?)
             }
-            val phone = cachedRate.o
+            val phone = cachedRate.phoneInput
             if (phone != null) {
                 fragment.phoneInput.setText(phone.value as CharSequence?)
             }
@@ -327,11 +327,11 @@ class DispatchTask private constructor(
     }
 
     private fun run6() {
-        val collectionQuery = target as t2_2
+        val collectionQuery = target as Collection
         val loadCallback = argument as LoadCallback
         val products = io.realm.w0_2<Product>()
-        if (collectionQuery.n().n().size > 0) {
-            val realList = ModelMapper.toProducts(collectionQuery.n().n())
+        if (collectionQuery.getProducts().getEdges().size > 0) {
+            val realList = ModelMapper.toProducts(collectionQuery.getProducts().getEdges())
             Realm.V().let {
                 CatalogQueries.saveProducts(
                     realList,

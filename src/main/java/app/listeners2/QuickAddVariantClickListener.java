@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.util.AppUtils;
 
-import app.model.GlobalId;
+import com.shopify.graphql.support.ID;
 
 public class QuickAddVariantClickListener implements View.OnClickListener {
     public final QuickAddToCartBottomSheetFragment fragment;

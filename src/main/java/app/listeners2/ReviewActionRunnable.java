@@ -38,7 +38,7 @@ public final class ReviewActionRunnable implements Runnable {
                 // Uses the checkout passed in args when present, otherwise the application-wide
                 // checkout.
                 if (objArr != null && objArr.length > 0) {
-                    commonReviewFragment.bindCheckout((com.shopify.buy3.b_2.n1_2) objArr[0]);
+                    commonReviewFragment.bindCheckout((com.shopify.buy3.Storefront.Checkout) objArr[0]);
                 } else {
                     commonReviewFragment.bindCheckout(BelritoApplication.instance.checkout);
                 }

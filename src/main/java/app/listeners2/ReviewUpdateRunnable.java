@@ -24,10 +24,10 @@ public final class ReviewUpdateRunnable implements Runnable {
             case 0:
                 CommonReviewFragment commonReviewFragment = fragment;
                 String str = text;
-                // Falls back to empty text when p() returns null.
-                commonReviewFragment.priceTitleText.setText(commonReviewFragment.priceInfo.p() != null ? commonReviewFragment.priceInfo.p() : "");
+                // Falls back to empty text when getTitle() returns null.
+                commonReviewFragment.priceTitleText.setText(commonReviewFragment.priceInfo.getTitle() != null ? commonReviewFragment.priceInfo.getTitle() : "");
                 commonReviewFragment.totalPriceText.setText(AppUtils.formatPrice(Double.valueOf(commonReviewFragment.totalPrice), str));
-                com.shopify.buy3.b_2.kb_2 priceInfo = commonReviewFragment.priceInfo;
+                com.shopify.buy3.Storefront.ShippingRate priceInfo = commonReviewFragment.priceInfo;
                 // Loading is shown before the discount request starts. The review buttons check
                 // this layout, so they ignore clicks in the meantime.
                 commonReviewFragment.loadingLayout.setVisibility(0);

@@ -1,6 +1,7 @@
 package app.search;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * The Storefront predictive search for the text typed: the query suggestions, products and
  * collections it matches in the searchable fields given, for the result types given.
  */
-public final class LoadCallback implements b_2.ca_2 {
+public final class LoadCallback implements Storefront.QueryRootQueryDefinition {
     public final String query;
     public final List<?> searchableFields;
     public final List<?> types;
@@ -20,12 +21,12 @@ public final class LoadCallback implements b_2.ca_2 {
     }
 
     @Override
-    public void k(b_2.ba_2 root) {
-        root.b("predictiveSearch").a.append("(query:");
-        x9.g_2.a(root.a, query);
-        root.a.append(",searchableFields:").append(enumList(searchableFields));
-        root.a.append(",types:").append(enumList(types));
-        root.a.append("){queries{text,styledText},products{id,title,handle},collections{id,title,handle}}");
+    public void define(Storefront.QueryRootQuery root) {
+        root.startField("predictiveSearch")._queryBuilder.append("(query:");
+        Query.appendQuotedString(root._queryBuilder, query);
+        root._queryBuilder.append(",searchableFields:").append(enumList(searchableFields));
+        root._queryBuilder.append(",types:").append(enumList(types));
+        root._queryBuilder.append("){queries{text,styledText},products{id,title,handle},collections{id,title,handle}}");
     }
 
     private static String enumList(List<?> values) {

@@ -117,7 +117,7 @@ public class CartWebViewClient extends WebViewClient {
         if (str.contains("thank_you") || str.contains("thank-you")) {
             showProgressThenHide();
         } else {
-            com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+            com.shopify.buy3.Storefront.Checkout checkout = BelritoApplication.instance.checkout;
             // The fetch runs only while a checkout with an id exists and payment has not been
             // redirected.
             if (checkout != null && checkout.getId() != null && !this.paymentRedirected) {
@@ -197,7 +197,7 @@ public class CartWebViewClient extends WebViewClient {
      * order and finishes the checkout.
      */
     public final void reload() {
-        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(RootQueries.REFRESH_QUERY);
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(new CheckoutResultFunction(this));
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(RootQueries.REFRESH_QUERY);
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CheckoutResultFunction(this));
     }
 }

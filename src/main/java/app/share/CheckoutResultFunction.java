@@ -2,12 +2,12 @@ package app.share;
 
 import java.util.Objects;
 
-import app.graph.CheckoutEvent;
-import app.graph.QueryResponse;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.graphql.support.AbstractResponse;
 import com.belrito.base.util.StoreCache;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import response.ResponseObject;
 
 // Stores the order of a loaded checkout, then finishes the checkout flow
 public final class CheckoutResultFunction implements Function1 {
@@ -24,18 +24,18 @@ public final class CheckoutResultFunction implements Function1 {
     @Override
     public final Object invoke(Object event) {
         CartWebViewClient webViewClient = this.client;
-        CheckoutEvent checkoutEvent = (CheckoutEvent) event;
+        GraphCallResult checkoutEvent = (GraphCallResult) event;
         Objects.requireNonNull(webViewClient);
-        if (checkoutEvent instanceof CheckoutEvent.Success) {
-            CheckoutEvent.Success loaded = (CheckoutEvent.Success) checkoutEvent;
-            QueryResponse checkoutState = loaded.response;
+        if (checkoutEvent instanceof GraphCallResult.Success) {
+            GraphCallResult.Success loaded = (GraphCallResult.Success) checkoutEvent;
+            GraphResponse checkoutState = loaded.response;
             // With errors no order is read, but the checkout still finishes.
             if (!checkoutState.hasErrors) {
-                ResponseObject session = checkoutState.data;
-                // The session and its q() result must both be non-null before the "order" field is
+                AbstractResponse session = checkoutState.data;
+                // The session and its getNode() result must both be non-null before the "order" field is
                 // read.
-                if (session != null && ((com.shopify.buy3.b_2.aa_2) session).q() != null) {
-                    com.shopify.buy3.b_2.a8_2 order = (com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) loaded.response.data).q()).e("order");
+                if (session != null && ((com.shopify.buy3.Storefront.QueryRoot) session).getNode() != null) {
+                    com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) loaded.response.data).getNode()).get("order");
                     StoreCache.getInstance().setOrder(order);
                 }
             }

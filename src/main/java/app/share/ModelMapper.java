@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.belrito.base.model.Media;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.List;
 
@@ -28,7 +29,6 @@ import model.ShopSettings;
 import model.TabData;
 import model.VariantOption;
 import models.SocialChannel;
-import response.ResponseObject;
 
 /** Turns Storefront answers and platform DTOs into the app's models. */
 public final class ModelMapper {
@@ -41,10 +41,10 @@ public final class ModelMapper {
      * item's address is its first source (video, 3D model), its embed address (external video) or
      * its picture.
      */
-    public static Product toProduct(b_2.d9_2 node) {
+    public static Product toProduct(Storefront.Product node) {
         if (node == null || node.getId() == null) return null;
         Product product = new Product();
-        product.id = node.getId().value;
+        product.id = node.getId().id;
         product.title = text(node, "title");
         product.handle = text(node, "handle");
         product.description = TextUtils.isEmpty(text(node, "descriptionHtml")) ? text(node, "description") : text(node, "descriptionHtml");
@@ -57,14 +57,14 @@ public final class ModelMapper {
             product.alternateShareUrl = "https://" + shop.getDomain() + "/products/" + product.handle;
         }
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
-        ResponseObject image = (ResponseObject) node.get("featuredImage");
+        AbstractResponse image = (AbstractResponse) node.get("featuredImage");
         if (image != null) product.imageUrl = text(image, "url");
-        for (ResponseObject item : nodes(node.get("media"))) {
+        for (AbstractResponse item : nodes(node.get("media"))) {
             Media media = new Media();
             media.mediaType = text(item, "mediaContentType");
             List<?> sources = (List<?>) item.get("sources");
-            ResponseObject preview = (ResponseObject) item.get("previewImage");
-            if (sources != null && !sources.isEmpty()) media.url = text((ResponseObject) sources.get(0), "url");
+            AbstractResponse preview = (AbstractResponse) item.get("previewImage");
+            if (sources != null && !sources.isEmpty()) media.url = text((AbstractResponse) sources.get(0), "url");
             else if (item.get("embedUrl") != null) media.url = text(item, "embedUrl");
             else if (preview != null) media.url = text(preview, "url");
             product.media.add(media);
@@ -74,53 +74,53 @@ public final class ModelMapper {
             for (Object field : metafields) {
                 if (field == null) continue;
                 ProductMetafield metafield = new ProductMetafield();
-                metafield.namespace = text((ResponseObject) field, "namespace");
-                metafield.key = text((ResponseObject) field, "key");
-                metafield.value = text((ResponseObject) field, "value");
+                metafield.namespace = text((AbstractResponse) field, "namespace");
+                metafield.key = text((AbstractResponse) field, "key");
+                metafield.value = text((AbstractResponse) field, "value");
                 product.metafields.add(metafield);
             }
         }
-        ResponseObject priceRange = (ResponseObject) node.get("priceRange");
+        AbstractResponse priceRange = (AbstractResponse) node.get("priceRange");
         if (priceRange != null && priceRange.get("minVariantPrice") != null) {
-            b_2.MoneyV2 price = (b_2.MoneyV2) priceRange.get("minVariantPrice");
+            Storefront.MoneyV2 price = (Storefront.MoneyV2) priceRange.get("minVariantPrice");
             product.price = amount(price);
-            product.currency = price.o();
+            product.currency = price.getCurrencyCode();
         }
         List<?> tags = (List<?>) node.get("tags");
         if (tags != null) for (Object tag : tags) product.tags.add(String.valueOf(tag));
-        for (ResponseObject collection : nodes(node.get("collections"))) {
-            product.collections.add(collection.getId().value);
+        for (AbstractResponse collection : nodes(node.get("collections"))) {
+            product.collections.add(collection.getId().id);
         }
         List<?> options = (List<?>) node.get("options");
         if (options != null) {
             for (Object option : options) {
                 VariantOption variantOption = new VariantOption();
-                variantOption.setValue(text((ResponseObject) option, "name"));
+                variantOption.setValue(text((AbstractResponse) option, "name"));
                 product.variantOptions.add(variantOption);
             }
         }
-        for (ResponseObject variantNode : nodes(node.get("variants"))) {
+        for (AbstractResponse variantNode : nodes(node.get("variants"))) {
             ProductVariant2 variant = new ProductVariant2();
-            variant.id = variantNode.getId().value;
+            variant.id = variantNode.getId().id;
             variant.productId = product.id;
             variant.title = text(variantNode, "title");
             variant.availableForSale = Boolean.TRUE.equals(variantNode.get("availableForSale"));
             variant.quantityAvailable = (Integer) variantNode.get("quantityAvailable");
-            b_2.MoneyV2 price = (b_2.MoneyV2) variantNode.get("price");
+            Storefront.MoneyV2 price = (Storefront.MoneyV2) variantNode.get("price");
             if (price != null) {
                 variant.price = amount(price);
-                variant.currency = price.o();
+                variant.currency = price.getCurrencyCode();
             }
             List<?> selectedOptions = (List<?>) variantNode.get("selectedOptions");
             if (selectedOptions != null) {
                 for (Object selected : selectedOptions) {
                     LinkObject link = new LinkObject();
-                    link.setValue(text((ResponseObject) selected, "value"));
+                    link.setValue(text((AbstractResponse) selected, "value"));
                     variant.selectedOptions.add(link);
                 }
             }
             if (product.variants.isEmpty() && variantNode.get("compareAtPrice") != null) {
-                product.compareAtPrice = amount((b_2.MoneyV2) variantNode.get("compareAtPrice"));
+                product.compareAtPrice = amount((Storefront.MoneyV2) variantNode.get("compareAtPrice"));
             }
             if (product.selectedVariant == null && variant.availableForSale) product.selectedVariant = variant;
             product.variants.add(variant);
@@ -136,7 +136,7 @@ public final class ModelMapper {
         if (edges == null) return products;
         for (Object edge : edges) {
             if (edge == null) continue;
-            Product product = toProduct((b_2.d9_2) ((ResponseObject) edge).get("node"));
+            Product product = toProduct((Storefront.Product) ((AbstractResponse) edge).get("node"));
             if (product != null) products.add(product);
         }
         return products;
@@ -146,12 +146,12 @@ public final class ModelMapper {
      * A collection as a category. The app's own category for it (same collection id) gives the
      * name and picture the merchant chose; the collection's own title and image otherwise.
      */
-    public static Category mapCollection(b_2.t2_2 node, List<CategoryDto> categories) {
+    public static Category mapCollection(Storefront.Collection node, List<CategoryDto> categories) {
         Category category = new Category();
-        category.id = node.getId().value;
-        category.title = node.o();
+        category.id = node.getId().id;
+        category.title = node.getTitle();
         category.handle = text(node, "handle");
-        ResponseObject image = (ResponseObject) node.get("image");
+        AbstractResponse image = (AbstractResponse) node.get("image");
         String imageUrl = image != null ? text(image, "url") : null;
         if (categories != null) {
             for (CategoryDto dto : categories) {
@@ -170,9 +170,9 @@ public final class ModelMapper {
     }
 
     /** A shop page; its address made loadable by AppUtils.buildPageUrl (https when secure). */
-    public static Page mapPage(b_2.m8_2 node, boolean secure) {
+    public static Page mapPage(Storefront.Page node, boolean secure) {
         Page page = new Page();
-        page.id = node.getId() != null ? node.getId().value : null;
+        page.id = node.getId() != null ? node.getId().id : null;
         page.title = text(node, "title");
         page.handle = text(node, "handle");
         page.bodyHtml = text(node, "body");
@@ -181,16 +181,16 @@ public final class ModelMapper {
     }
 
     /** An article of a blog's page of articles; its picture is the article's image. */
-    public static app.model.BlogArticle mapArticle(b_2.f_2 node) {
+    public static app.model.BlogArticle mapArticle(Storefront.Article node) {
         app.model.BlogArticle article = new app.model.BlogArticle();
-        article.id = node.getId().value;
-        article.title = node.s();
-        article.excerpt = node.q();
-        article.contentHtml = node.o();
-        if (node.n() != null) article.blogTitle = node.n().n();
-        if (node.p() != null && node.p().get("url") != null) {
+        article.id = node.getId().id;
+        article.title = node.getTitle();
+        article.excerpt = node.getExcerpt();
+        article.contentHtml = node.getContentHtml();
+        if (node.getBlog() != null) article.blogTitle = node.getBlog().getTitle();
+        if (node.getImage() != null && node.getImage().get("url") != null) {
             ImageObject image = new ImageObject();
-            image.url = node.p().get("url").toString();
+            image.url = node.getImage().get("url").toString();
             article.images.add(image);
         }
         return article;
@@ -241,24 +241,24 @@ public final class ModelMapper {
         return media;
     }
 
-    private static String text(ResponseObject object, String field) {
+    private static String text(AbstractResponse object, String field) {
         Object value = object.get(field);
         return value != null ? value.toString() : null;
     }
 
-    private static Double amount(b_2.MoneyV2 money) {
-        return TextUtils.isEmpty(money.n()) ? null : AppUtils.toDouble(money.n());
+    private static Double amount(Storefront.MoneyV2 money) {
+        return TextUtils.isEmpty(money.getAmount()) ? null : AppUtils.toDouble(money.getAmount());
     }
 
     /** The nodes of a connection read as edges{node{...}}. */
-    private static w0_2<ResponseObject> nodes(Object connection) {
-        w0_2<ResponseObject> nodes = new w0_2<>();
+    private static w0_2<AbstractResponse> nodes(Object connection) {
+        w0_2<AbstractResponse> nodes = new w0_2<>();
         if (connection == null) return nodes;
-        List<?> edges = (List<?>) ((ResponseObject) connection).get("edges");
+        List<?> edges = (List<?>) ((AbstractResponse) connection).get("edges");
         if (edges == null) return nodes;
         for (Object edge : edges) {
-            Object node = ((ResponseObject) edge).get("node");
-            if (node != null) nodes.add((ResponseObject) node);
+            Object node = ((AbstractResponse) edge).get("node");
+            if (node != null) nodes.add((AbstractResponse) node);
         }
         return nodes;
     }

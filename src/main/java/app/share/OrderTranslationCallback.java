@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.callbacks.ResultCallback;
-import response.ResponseObject;
+import com.shopify.graphql.support.AbstractResponse;
 import parsing.JsonItem;
 
 /**
@@ -36,20 +36,20 @@ public class OrderTranslationCallback implements ResultCallback
                 if (jsonItem.type.equals("order")) {
                     if (jsonItem.key.equals("keyName")) {
                         final String value = jsonItem.value;
-                        final ResponseObject lineItem = ((com.shopify.buy3.b_2.i8_2)((com.shopify.buy3.b_2.d8_2)this.items.get(jsonItem.index)).n().p().n()
-                                .get(jsonItem.position)).n();
+                        final AbstractResponse lineItem = ((com.shopify.buy3.Storefront.OrderLineItemEdge)((com.shopify.buy3.Storefront.OrderEdge)this.items.get(jsonItem.index)).getNode().getLineItems().getEdges()
+                                .get(jsonItem.position)).getNode();
                         // Overwrites the "title" entry in place, so the caller's objects are
                         // changed and no copy is made.
-                        lineItem.values.put(lineItem.keyFor("title"), value);
+                        lineItem.responseData.put(lineItem.getFieldName("title"), value);
                     }
                     else {
                         if (!jsonItem.key.equals("keyVariantType")) {
                             continue;
                         }
                         final String value2 = jsonItem.value;
-                        final ResponseObject variant = ((com.shopify.buy3.b_2.i8_2)((com.shopify.buy3.b_2.d8_2)this.items.get(jsonItem.index)).n().p().n()
-                                .get(jsonItem.position)).n().q();
-                        variant.values.put(variant.keyFor("title"), value2);
+                        final AbstractResponse variant = ((com.shopify.buy3.Storefront.OrderLineItemEdge)((com.shopify.buy3.Storefront.OrderEdge)this.items.get(jsonItem.index)).getNode().getLineItems().getEdges()
+                                .get(jsonItem.position)).getNode().getVariant();
+                        variant.responseData.put(variant.getFieldName("title"), value2);
                     }
                 }
             }

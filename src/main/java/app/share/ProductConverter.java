@@ -1,6 +1,6 @@
 package app.share;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ public final class ProductConverter {
      * Nodes that are no product, or that ModelMapper cannot read, are left out. With the app set
      * to share the alternate address, that address becomes the product's share address.
      */
-    public static List<Product> convert(List<b_2.x7_2> nodes, AppConfig settings) {
+    public static List<Product> convert(List<Storefront.Node> nodes, AppConfig settings) {
         List<Product> products = new ArrayList<>();
         if (nodes == null) return products;
-        for (b_2.x7_2 node : nodes) {
-            if (!(node instanceof b_2.d9_2)) continue;
-            Product product = ModelMapper.toProduct((b_2.d9_2) node);
+        for (Storefront.Node node : nodes) {
+            if (!(node instanceof Storefront.Product)) continue;
+            Product product = ModelMapper.toProduct((Storefront.Product) node);
             if (product == null) continue;
             if (settings != null && settings.useAlternateShareUrl() && product.alternateShareUrl != null) {
                 product.shareUrl = product.alternateShareUrl;

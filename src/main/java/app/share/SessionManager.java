@@ -298,7 +298,7 @@ public final class SessionManager
     }
 
     /** The checkout of the cart the app holds now; null before one was created. */
-    public static com.shopify.buy3.b_2.n1_2 getCurrentCart() {
+    public static com.shopify.buy3.Storefront.Checkout getCurrentCart() {
         return BelritoApplication.instance.checkout;
     }
 
@@ -341,7 +341,7 @@ public final class SessionManager
      * The order just placed, when the store asks shoppers to review what they bought (its "review"
      * integration); null otherwise.
      */
-    public static com.shopify.buy3.b_2.n1_2 findReviewOrder(final Realm realm) {
+    public static com.shopify.buy3.Storefront.Checkout findReviewOrder(final Realm realm) {
         return app.model.AppSettings.isIntegrationActive("review") ? getCurrentCart() : null;
     }
 }

@@ -98,7 +98,7 @@ class DispatchTask : Runnable {
 
     constructor(
         flag: Boolean,
-        owner: com.shopify.buy3.b_2.t2_2,
+        owner: com.shopify.buy3.Storefront.Collection,
         data: Array<Any?>,
         extra: RealmList<Any?>,
         handler: LoadCallback
@@ -302,7 +302,7 @@ class DispatchTask : Runnable {
                 cartSession.continueInitialization(dataList, initialDataConfigDto)
             }
             4 -> {
-                val collection = owner as com.shopify.buy3.b_2.t2_2
+                val collection = owner as com.shopify.buy3.Storefront.Collection
                 val results = data as Array<Any?>
                 val productList = extra as RealmList<Any?>
                 val loadCallback = handler as LoadCallback
@@ -310,16 +310,16 @@ class DispatchTask : Runnable {
                     // This is the default title. A category whose extracted id equals the
                     // collection's replaces it, and the last such category wins. A matching
                     // category with an empty name restores the default.
-                    var title = collection.o()
+                    var title = collection.getTitle()
                     if (!BelritoApplication.instance.categories.isEmpty()) {
                         for (categoryDto in BelritoApplication.instance.categories) {
                             if (AppUtils.extractId(categoryDto.getCollectionId())
-                                    .equals(AppUtils.extractId(collection.getId().a))
+                                    .equals(AppUtils.extractId(collection.getId().id))
                             ) {
                                 title = if (!TextUtils.isEmpty(categoryDto.getName().toString())) {
                                     categoryDto.getName().toString()
                                 } else {
-                                    collection.o()
+                                    collection.getTitle()
                                 }
                             }
                         }

@@ -65,7 +65,7 @@ import parsing.JsonItem
 import com.belrito.R.drawable as DrawableRes
 import com.belrito.R.string as StringRes
 import com.belrito.R.id as IdRes
-import graphql.GlobalId
+import com.shopify.graphql.support.ID
 import app.model.AppSettings
 import model.Notification2 as NotificationItem
 import model.Product

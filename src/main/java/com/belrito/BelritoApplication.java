@@ -17,7 +17,8 @@ import com.belrito.base.util.AppUtils;
 import com.google.firebase.FirebaseApp;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.shopify.buy3.GraphClient;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,6 @@ import model.CountdownItem;
 import model.Notification2;
 import model.Product;
 import prefs.PreferenceKeys;
-import response.ResponseObject;
 
 public class BelritoApplication extends Application implements Configuration.Provider {
 
@@ -59,9 +59,9 @@ public class BelritoApplication extends Application implements Configuration.Pro
     public SharedPreferences sharedPreferences;
 
     /** The Storefront checkout of the basket; null until one is created. */
-    public b_2.n1_2 checkout;
+    public Storefront.Checkout checkout;
     /** The address last chosen for the checkout. */
-    public b_2.e6_2 checkoutResult;
+    public Storefront.MailingAddress checkoutResult;
     /** The platform API token of the previewed store. */
     public String authToken;
     /** The previewed application and its access token, set when a store is loaded. */
@@ -158,7 +158,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
         String domain = shop != null ? shop.getShopDomain() : null;
         String token = shop != null ? shop.getStorefrontAccessToken() : null;
         if (graphClient == null || !TextUtils.equals(domain, graphClient.shopDomain) || !TextUtils.equals(token, graphClient.accessToken)) {
-            graphClient = new GraphClient(this, domain, token, new app.shopify.callbacks.CacheSetupLambda(this));
+            graphClient = GraphClient.Companion.build(this, domain, token, new app.shopify.callbacks.CacheSetupLambda(this));
         }
         return graphClient;
     }
@@ -178,9 +178,9 @@ public class BelritoApplication extends Application implements Configuration.Pro
     // Checkout
 
     /** The checkout the Storefront answered becomes the current one; its id is kept for the next start. */
-    public void setCheckout(b_2.n1_2 checkout) {
+    public void setCheckout(Storefront.Checkout checkout) {
         this.checkout = checkout;
-        AppUtils.setCheckoutId(checkout != null && checkout.getId() != null ? checkout.getId().value : null);
+        AppUtils.setCheckoutId(checkout != null && checkout.getId() != null ? checkout.getId().id : null);
     }
 
     /** A checkout request found no checkout: reported, and the request is not sent. */
@@ -190,7 +190,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
 
     /** The checkout is still being worked out by Shopify (not ready), so it is not asked for again. */
     public boolean isCheckoutBusy() {
-        return checkout != null && Boolean.FALSE.equals(checkout.v());
+        return checkout != null && Boolean.FALSE.equals(checkout.getReady());
     }
 
     /** The device's country, or null when it has none. */
@@ -330,23 +330,23 @@ public class BelritoApplication extends Application implements Configuration.Pro
 
     /** A discount code is applied to the checkout. */
     public boolean isDiscountApplied() {
-        for (ResponseObject discount : discountApplications()) {
-            if (!"AutomaticDiscountApplication".equals(discount.a())) return true;
+        for (AbstractResponse discount : discountApplications()) {
+            if (!"AutomaticDiscountApplication".equals(discount.getGraphQlTypeName())) return true;
         }
         return false;
     }
 
     /** An automatic discount is applied to the checkout. */
     public boolean isAutoDiscountApplied() {
-        for (ResponseObject discount : discountApplications()) {
-            if ("AutomaticDiscountApplication".equals(discount.a())) return true;
+        for (AbstractResponse discount : discountApplications()) {
+            if ("AutomaticDiscountApplication".equals(discount.getGraphQlTypeName())) return true;
         }
         return false;
     }
 
     /** A discount on the checkout applies to its shipping. */
     public boolean isFreeShipping() {
-        for (ResponseObject discount : discountApplications()) {
+        for (AbstractResponse discount : discountApplications()) {
             if ("SHIPPING_LINE".equals(discount.get("targetType"))) return true;
         }
         return false;
@@ -358,11 +358,11 @@ public class BelritoApplication extends Application implements Configuration.Pro
         return giftCards != null && !giftCards.isEmpty();
     }
 
-    private List<ResponseObject> discountApplications() {
-        List<ResponseObject> discounts = new ArrayList<>();
-        if (checkout != null && checkout.q() != null && checkout.q().n() != null) {
-            for (b_2.s4_2 edge : checkout.q().n()) {
-                if (edge.n() != null) discounts.add(edge.n());
+    private List<AbstractResponse> discountApplications() {
+        List<AbstractResponse> discounts = new ArrayList<>();
+        if (checkout != null && checkout.getDiscountApplications() != null && checkout.getDiscountApplications().getEdges() != null) {
+            for (Storefront.DiscountApplicationEdge edge : checkout.getDiscountApplications().getEdges()) {
+                if (edge.getNode() != null) discounts.add(edge.getNode());
             }
         }
         return discounts;

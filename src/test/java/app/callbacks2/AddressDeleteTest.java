@@ -45,6 +45,6 @@ public class AddressDeleteTest {
         // The list is read again from the Storefront once the delete mutation answered.
         Await.until(() -> addresses(screen) == 1 && screen.progressBar.getVisibility() == View.GONE);
         CommonChooseAdressActivity.AddressAdapter list = (CommonChooseAdressActivity.AddressAdapter) screen.addressRecycler.getAdapter();
-        assertEquals("gid://shopify/MailingAddress/501", list.getSelectedAddress().getId().value);
+        assertEquals("gid://shopify/MailingAddress/501", list.getSelectedAddress().getId().id);
     }
 }

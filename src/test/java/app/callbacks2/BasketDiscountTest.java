@@ -103,7 +103,7 @@ public class BasketDiscountTest {
         assertTrue(Robolectric.buildActivity(CommonBasketActivity.class).setup().get().routeCheckBox.isChecked());
         basket.checkoutButton.performClick();
         Await.until(() -> BelritoApplication.instance.checkout != null);
-        assertEquals("75.00", BelritoApplication.instance.checkout.s().n());
+        assertEquals("75.00", BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount());
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 import java.util.concurrent.atomic.AtomicReference;
 import app.shopify.callbacks.ShopifyRequests;
 import org.junit.Test;
@@ -32,8 +32,8 @@ public class ReviewActionRunnableTest {
         assertTrue(created.get());
         assertNotNull(app.checkout);
         // The shipping step before the review: the address the shipping screen sends.
-        b_2.h6_2 address = new b_2.h6_2().g("Ada").h("Lovelace").e("").b("12 Market Street").c("Apt 4")
-                .d("San Francisco").k("94103").j("California").f("US").i("+14155550101");
+        Storefront.MailingAddressInput address = new Storefront.MailingAddressInput().setFirstName("Ada").setLastName("Lovelace").setCompany("").setAddress1("12 Market Street").setAddress2("Apt 4")
+                .setCity("San Francisco").setZip("94103").setProvince("California").setCountry("US").setPhone("+14155550101");
         AtomicReference<Object[]> shipped = new AtomicReference<>();
         ShopifyRequests.sendCheckoutUpdate(ShopifyRequests.buildCheckoutRequest(address),
                 (success, results) -> shipped.set(new Object[]{success, results}));
@@ -47,15 +47,15 @@ public class ReviewActionRunnableTest {
 
         // The first shipping rate was applied before the summary was filled.
         assertEquals("Standard", fragment.priceTitleText.getText().toString());
-        b_2.n1_2 checkout = app.checkout;
-        String currency = checkout.p().toString();
-        assertEquals(AppUtils.formatPrice(checkout.s().n(), checkout.s().o().toString()), fragment.subtotalText.getText().toString());
-        assertEquals(AppUtils.formatPrice(checkout.B().n(), currency), fragment.taxText.getText().toString());
-        assertEquals(AppUtils.formatPrice(AppUtils.toDouble(checkout.u().n()), currency), fragment.totalText.getText().toString());
-        double shipping = checkout.x() == null ? 0.0 : AppUtils.toDouble(checkout.x().o().n());
-        assertEquals(AppUtils.toDouble(checkout.s().n()) + shipping + AppUtils.toDouble(checkout.B().n()),
-                AppUtils.toDouble(checkout.u().n()), 0.005);
-        assertTrue(AppUtils.toDouble(checkout.B().n()) > 0.0);
+        Storefront.Checkout checkout = app.checkout;
+        String currency = checkout.getCurrencyCode().toString();
+        assertEquals(AppUtils.formatPrice(checkout.getLineItemsSubtotalPrice().getAmount(), checkout.getLineItemsSubtotalPrice().getCurrencyCode().toString()), fragment.subtotalText.getText().toString());
+        assertEquals(AppUtils.formatPrice(checkout.getTotalTax().getAmount(), currency), fragment.taxText.getText().toString());
+        assertEquals(AppUtils.formatPrice(AppUtils.toDouble(checkout.getPaymentDue().getAmount()), currency), fragment.totalText.getText().toString());
+        double shipping = checkout.getShippingLine() == null ? 0.0 : AppUtils.toDouble(checkout.getShippingLine().getPrice().getAmount());
+        assertEquals(AppUtils.toDouble(checkout.getLineItemsSubtotalPrice().getAmount()) + shipping + AppUtils.toDouble(checkout.getTotalTax().getAmount()),
+                AppUtils.toDouble(checkout.getPaymentDue().getAmount()), 0.005);
+        assertTrue(AppUtils.toDouble(checkout.getTotalTax().getAmount()) > 0.0);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.belrito;
 
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -132,10 +134,10 @@ public class CategoryScreenTest {
         titlesOnceLoaded(activity, null);
         // The next page's query fails in the network: the list still hears that nothing more came.
         List<Object> answer = new ArrayList<>();
-        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(com.belrito.base.util.AppUtils.getDirectives(), root -> root.b("shop"));
+        com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(com.belrito.base.util.AppUtils.getDirectives(), root -> root.startField("shop"));
         new app.shopify.callbacks.CategoryProductsCallback(query, (products, cursor, count, hasNext, filters, total) -> answer.add(hasNext),
                 activity, null, "gid://shopify/Collection/3001", null, new ArrayList<>())
-                .invoke(new u9.b_2.a_2<>(new java.io.IOException("Unable to resolve host")));
+                .invoke(new GraphCallResult.Failure(new GraphError.NetworkError("Unable to resolve host", new java.io.IOException("Unable to resolve host"))));
         Preview.await(() -> !answer.isEmpty());
         assertEquals(List.of(false), answer);
     }

@@ -2,10 +2,10 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import com.shopify.buy3.b_2.ba_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import app.share.PageLoadListener;
-import event.CheckoutEvent;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,13 +17,13 @@ import task.PageLoadTask;
  * the UI thread.
  */
 public final class AllProductsCallback implements Function1 {
-    public final ba_2 client;
+    public final QueryRootQuery client;
     public final Activity activity;
     public final PageLoadListener listener;
     public final w0_2 products;
     public final NodeOwner sortOption;
 
-    public AllProductsCallback(ba_2 client, Activity activity, PageLoadListener productListener, w0_2 products, NodeOwner nodeOwner) {
+    public AllProductsCallback(QueryRootQuery client, Activity activity, PageLoadListener productListener, w0_2 products, NodeOwner nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = productListener;
@@ -33,16 +33,16 @@ public final class AllProductsCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ba_2 client = this.client;
+        QueryRootQuery client = this.client;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
         NodeOwner nodeOwner = this.sortOption;
-        CheckoutEvent result = (CheckoutEvent) obj;
-        if (result instanceof CheckoutEvent.Success) {
+        GraphCallResult result = (GraphCallResult) obj;
+        if (result instanceof GraphCallResult.Success) {
             // Only errors that CartSession.hasErrors does not accept are reported. Those go to
             // UiCallback with code 0, and the rest reach PageLoadTask as a normal page.
-            if (((CheckoutEvent.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
+            if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
                 activity.runOnUiThread(new UiCallback(productListener, 0));
             } else {

@@ -12,9 +12,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.cache.SecondaryCacheSettings;
-import app.graph.CheckoutEvent;
-import app.graph.GraphClientConfig;
-import app.http.HttpClient;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import okhttp3.OkHttpClient;
 import app.model.BlogArticle;
 import model.ImageObject;
 import model.NoteObject;
@@ -48,13 +48,13 @@ public final class ArticleLoadLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 OperationCallback operationCallback = (OperationCallback) this.owner;
-                CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-                if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+                GraphCallResult checkoutEvent = (GraphCallResult) obj;
+                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
                     operationCallback.onResult(false);
-                } else if (((CheckoutEvent.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).n() == null) {
+                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog() == null) {
                     operationCallback.onResult(false);
                 } else {
-                    com.shopify.buy3.b_2.f_2 articleNode = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).n().get("articleByHandle");
+                    com.shopify.buy3.Storefront.Article articleNode = (com.shopify.buy3.Storefront.Article) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog().get("articleByHandle");
                     BlogArticle blogArticle;
                     // A missing article node ends with false and nothing is saved.
                     if (articleNode == null) {
@@ -63,30 +63,30 @@ public final class ArticleLoadLambda implements Function1 {
                         // The id is always copied. Title, content, excerpt and blog title are set
                         // only when non-empty, so empty strings leave BlogArticle's defaults.
                         BlogArticle blogArticle2 = new BlogArticle();
-                        blogArticle2.id = articleNode.getId().value;
-                        if (articleNode.n() != null && !TextUtils.isEmpty(articleNode.n().n())) {
-                            blogArticle2.blogTitle = articleNode.n().n();
+                        blogArticle2.id = articleNode.getId().id;
+                        if (articleNode.getBlog() != null && !TextUtils.isEmpty(articleNode.getBlog().getTitle())) {
+                            blogArticle2.blogTitle = articleNode.getBlog().getTitle();
                         }
-                        if (!TextUtils.isEmpty(articleNode.s())) {
-                            blogArticle2.title = articleNode.s();
+                        if (!TextUtils.isEmpty(articleNode.getTitle())) {
+                            blogArticle2.title = articleNode.getTitle();
                         }
-                        if (!TextUtils.isEmpty(articleNode.o())) {
-                            blogArticle2.contentHtml = articleNode.o();
+                        if (!TextUtils.isEmpty(articleNode.getContentHtml())) {
+                            blogArticle2.contentHtml = articleNode.getContentHtml();
                         }
-                        if (!TextUtils.isEmpty(articleNode.q())) {
-                            blogArticle2.excerpt = articleNode.q();
+                        if (!TextUtils.isEmpty(articleNode.getExcerpt())) {
+                            blogArticle2.excerpt = articleNode.getExcerpt();
                         }
-                        if (articleNode.p() != null) {
+                        if (articleNode.getImage() != null) {
                             NoteObject noteObject = new NoteObject();
-                            noteObject.id = articleNode.p().getId().value;
-                            noteObject.title = articleNode.p().n();
+                            noteObject.id = articleNode.getImage().getId().id;
+                            noteObject.title = articleNode.getImage().getAltText();
                             blogArticle2.note = noteObject;
                         }
                         // Images are replaced only when the node has a list, and an empty list
                         // gives an empty images list. The node's strings are used as image URLs.
-                        if (articleNode.r() != null) {
+                        if (articleNode.getTags() != null) {
                             io.realm.w0_2<ImageObject> images = new io.realm.w0_2<>();
-                            for (String str : articleNode.r()) {
+                            for (String str : articleNode.getTags()) {
                                 ImageObject imageObject = new ImageObject();
                                 imageObject.url = str;
                                 images.add(imageObject);
@@ -111,15 +111,15 @@ public final class ArticleLoadLambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 OperationCallback operationCallback2 = (OperationCallback) this.owner;
-                CheckoutEvent checkoutEvent2 = (CheckoutEvent) obj;
+                GraphCallResult checkoutEvent2 = (GraphCallResult) obj;
                 // Keeps retrying while the checkout is not ready yet
                 try {
                     // A non-success event fails this cast. It is caught below like missing data or
                     // a missing "ready" flag.
-                    com.shopify.buy3.b_2.n1_2 checkoutNode = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent2).response.data).q();
+                    com.shopify.buy3.Storefront.Checkout checkoutNode = (com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getNode();
                     // Returns true while the flag is false, so the retry continues. Returns false
                     // once the checkout is ready.
-                    return Boolean.valueOf(!((Boolean) checkoutNode.o().get("ready")).booleanValue());
+                    return Boolean.valueOf(!((Boolean) checkoutNode.getAvailableShippingRates().get("ready")).booleanValue());
                 } catch (Exception e) {
                     // After any read failure the caller is told false, and false is returned so no
                     // further attempt is made.
@@ -128,20 +128,20 @@ public final class ArticleLoadLambda implements Function1 {
                 }
             default:
                 Application application = (BelritoApplication) this.owner;
-                GraphClientConfig.Builder configBuilder = (GraphClientConfig.Builder) obj;
+                GraphClient.Builder configBuilder = (GraphClient.Builder) obj;
                 BelritoApplication belritoApplication = BelritoApplication.instance;
                 Objects.requireNonNull(application);
-                HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
                 // All three timeouts are one minute. This matches CacheSetupLambda's default
                 // branch except for SecondaryCacheSettings.
                 clientBuilder.connectTimeout(1L, timeUnit);
                 clientBuilder.readTimeout(1L, timeUnit);
                 clientBuilder.writeTimeout(1L, timeUnit);
-                HttpClient httpClient = new HttpClient(clientBuilder);
+                OkHttpClient httpClient = new OkHttpClient(clientBuilder);
                 Objects.requireNonNull(configBuilder);
-                configBuilder.httpClient = httpClient;
-                configBuilder.httpCache(application.getCacheDir(), SecondaryCacheSettings.INSTANCE);
+                configBuilder.okHttpClient = httpClient;
+                configBuilder.withHttpCache(application.getCacheDir(), SecondaryCacheSettings.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -4,13 +4,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.graph.CheckoutEvent;
 import model.Product;
 import model.ShowcaseDetail;
 import model.QueryParams;
 import app.share.BooleanCallback;
 import app.share.ModelMapper;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 import io.realm.RealmList;
 
 /**
@@ -19,8 +19,8 @@ import io.realm.RealmList;
  */
 public class AutomaticProductsLoader implements Runnable {
 
-    public final CheckoutEvent event;
-    public final b_2.ba_2 query;
+    public final GraphCallResult event;
+    public final Storefront.QueryRootQuery query;
     public final AtomicBoolean loaded;
     public final BooleanCallback callback;
     public final RealmList existing;
@@ -28,7 +28,7 @@ public class AutomaticProductsLoader implements Runnable {
     public final List products;
     public final HashMap cache;
 
-    public AutomaticProductsLoader(CheckoutEvent event, b_2.ba_2 query, AtomicBoolean atomicBoolean, BooleanCallback callback, RealmList existing, QueryParams config, List list, HashMap hashMap) {
+    public AutomaticProductsLoader(GraphCallResult event, Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback callback, RealmList existing, QueryParams config, List list, HashMap hashMap) {
         this.event = event;
         this.query = query;
         this.loaded = atomicBoolean;
@@ -41,23 +41,23 @@ public class AutomaticProductsLoader implements Runnable {
 
     @Override
     public void run() {
-        CheckoutEvent result = this.event;
+        GraphCallResult result = this.event;
         // Non-completed events are reported, mark loading done and still complete with true.
-        if (result instanceof CheckoutEvent.Completed) {
+        if (result instanceof GraphCallResult.Success) {
             // Responses with errors that isRecoverable accepts fall through and are read like
             // successes.
-            if (((CheckoutEvent.Completed) result).response.hasErrors && !CartSession.hasUsableData(result)) {
+            if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(this.query, this.event, "Shopify", "loadAutomaticProducts", null);
                 this.loaded.set(true);
                 this.callback.onComplete(true);
             } else {
-                b_2.t2_2 collection = (b_2.t2_2) ((b_2.aa_2) ((CheckoutEvent.Completed) this.event).response.data).q();
+                Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) this.event).response.data).getNode();
                 // A missing or empty page completes without touching products or the cache.
-                if (collection != null && collection.n() != null && collection.n().n() != null && collection.n().n().size() > 0) {
+                if (collection != null && collection.getProducts() != null && collection.getProducts().getEdges() != null && collection.getProducts().getEdges().size() > 0) {
                     // Cursor of the last edge, used to request the next page.
-                    String cursor = ((b_2.i9_2) collection.n().n().get(collection.n().n().size() - 1)).n();
+                    String cursor = ((Storefront.ProductEdge) collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1)).getCursor();
                     RealmList realmList = new RealmList<>();
-                    RealmList<Product> pageProducts = ModelMapper.toProducts(collection.n().n());
+                    RealmList<Product> pageProducts = ModelMapper.toProducts(collection.getProducts().getEdges());
                     RealmList existing = this.existing;
                     if (existing != null) {
                         realmList.addAll(existing);
@@ -74,8 +74,8 @@ public class AutomaticProductsLoader implements Runnable {
                         realmList.addAll(pageProducts);
                     }
                     // Another page is fetched only while below the limit and the connection's
-                    // p().n() is set.
-                    if (realmList.size() < this.config.limit.intValue() && collection.n().p().n()) {
+                    // getPageInfo().getHasNextPage() is set.
+                    if (realmList.size() < this.config.limit.intValue() && collection.getProducts().getPageInfo().getHasNextPage()) {
                         // The accumulated list and last cursor are passed on. The callback fires
                         // only on the final page.
                         CartSession.loadAutomaticProducts(this.loaded, this.products, this.cache, this.callback, this.config, realmList, cursor);

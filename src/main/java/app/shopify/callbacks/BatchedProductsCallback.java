@@ -3,7 +3,8 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,13 +20,13 @@ import model.Product;
  * the last batch is in. A failed last batch completes the callback with false itself.
  */
 public final class BatchedProductsCallback implements Function1 {
-    public final b_2.ba_2 query;
+    public final Storefront.QueryRootQuery query;
     public final AtomicInteger counter;
     public final int batchCount;
     public final BooleanCallback callback;
     public final ArrayList<Product> products;
 
-    public BatchedProductsCallback(b_2.ba_2 query, AtomicInteger counter, int batchCount, BooleanCallback callback, ArrayList<Product> products) {
+    public BatchedProductsCallback(Storefront.QueryRootQuery query, AtomicInteger counter, int batchCount, BooleanCallback callback, ArrayList<Product> products) {
         this.query = query;
         this.counter = counter;
         this.batchCount = batchCount;
@@ -36,8 +37,8 @@ public final class BatchedProductsCallback implements Function1 {
     @Override
     public Object invoke(Object result) {
         int calls = counter.incrementAndGet();
-        if (result instanceof u9.b_2.b_3 && !((u9.b_2.b_3) result).a.a) {
-            new Handler(Looper.getMainLooper()).post(new ShopifyRequests.BatchedProductsSaver((u9.b_2) result, products, counter, batchCount, callback));
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).response.hasErrors) {
+            new Handler(Looper.getMainLooper()).post(new ShopifyRequests.BatchedProductsSaver((GraphCallResult) result, products, counter, batchCount, callback));
         } else {
             CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getShopifyProductsByIds", null);
             if (calls == batchCount) {

@@ -1,6 +1,7 @@
 package app.shopify.callbacks;
 
 import app.share.SessionManager;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Passes a blog-article lookup outcome to the listener. A failure is reported under
@@ -15,8 +16,8 @@ public final class BlogArticlesRunnable implements Runnable {
         final Object[] response = this.args;
         final String arg = this.operation;
         final boolean isRead = this.flag;
-        final com.shopify.buy3.b_2.ba_2 graphCallCheckoutCallback = this.context;
-        final u9.b_2 checkoutEvent = this.result;
+        final com.shopify.buy3.Storefront.QueryRootQuery graphCallCheckoutCallback = this.context;
+        final GraphCallResult checkoutEvent = this.result;
         if (result) {
             SessionManager.findBlogArticles(io.realm.m0_2.V());
             // On success the listener receives args[0] when the lookup finds at least one article,
@@ -37,10 +38,10 @@ public final class BlogArticlesRunnable implements Runnable {
     public final Object[] args;
     public final String operation;
     public final boolean flag;
-    public final com.shopify.buy3.b_2.ba_2 context;
-    public final u9.b_2 result;
+    public final com.shopify.buy3.Storefront.QueryRootQuery context;
+    public final GraphCallResult result;
 
-    public BlogArticlesRunnable(boolean success, ResultCallback listener, Object[] args, String operation, boolean flag, com.shopify.buy3.b_2.ba_2 context, u9.b_2 result) {
+    public BlogArticlesRunnable(boolean success, ResultCallback listener, Object[] args, String operation, boolean flag, com.shopify.buy3.Storefront.QueryRootQuery context, GraphCallResult result) {
         this.success = success;
         this.listener = listener;
         this.args = args;

@@ -1,7 +1,8 @@
 package app.shopify.callbacks;
 
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * A blog and one page of its articles, starting after the given article cursor (the first page
@@ -15,15 +16,15 @@ public final class BlogFieldsDefinition {
         this.cursor = cursor;
     }
 
-    public void a(b_2.x_2 blog) {
-        blog.b("title");
-        blog.b("handle");
-        blog.b("articles").a.append("(first:").append(AppUtils.getPageSize());
+    public void a(Storefront.BlogQuery blog) {
+        blog.startField("title");
+        blog.startField("handle");
+        blog.startField("articles")._queryBuilder.append("(first:").append(AppUtils.getPageSize());
         if (cursor != null) {
-            blog.a.append(",after:");
-            x9.g_2.a(blog.a, cursor);
+            blog._queryBuilder.append(",after:");
+            Query.appendQuotedString(blog._queryBuilder, cursor);
         }
-        blog.a.append("){pageInfo{hasNextPage},edges{cursor,node{id,handle,title,excerpt,contentHtml,publishedAt,tags,")
+        blog._queryBuilder.append("){pageInfo{hasNextPage},edges{cursor,node{id,handle,title,excerpt,contentHtml,publishedAt,tags,")
                 .append("authorV2{name},blog{title},image{id,url,altText}}}}");
     }
 }

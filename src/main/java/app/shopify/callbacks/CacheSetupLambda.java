@@ -13,10 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.cache.PrimaryCacheSettings;
-import app.graph.CheckoutEvent;
-import app.graph.GraphClientConfig;
-import app.graph.RetryPolicy;
-import app.http.HttpClient;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.RetryHandler;
+import okhttp3.OkHttpClient;
 import app.listeners2.DispatchTask;
 import model.Page;
 import app.model.AppSettings;
@@ -55,28 +55,28 @@ public final class CacheSetupLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 OperationCallback operationCallback = (OperationCallback) this.owner;
-                RetryPolicy.Builder retryBuilder = (RetryPolicy.Builder) obj;
+                RetryHandler.Builder retryBuilder = (RetryHandler.Builder) obj;
                 ArticleLoadLambda articleLoadLambda = new ArticleLoadLambda(operationCallback, 1);
                 Objects.requireNonNull(retryBuilder);
                 // The condition is ArticleLoadLambda mode 1. It answers true while the checkout's
                 // "ready" flag is false, and it reports false to the same callback if the response
                 // cannot be read.
-                retryBuilder.condition = articleLoadLambda;
-                retryBuilder.delayMultiplier = 1.2f;
-                retryBuilder.maxAttempts = 12;
-                retryBuilder.apply();
+                retryBuilder.shouldRetry = articleLoadLambda;
+                retryBuilder.backoffMultiplier = 1.2f;
+                retryBuilder.maxCount = 12;
+                retryBuilder.build();
                 return Unit.INSTANCE;
             case 1:
                 OperationCallback operationCallback2 = (OperationCallback) this.owner;
-                CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-                if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+                GraphCallResult checkoutEvent = (GraphCallResult) obj;
+                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
                     // A non-success event, a success without data, or data without a "page" node
                     // all end with false.
                     operationCallback2.onResult(false);
-                } else if (((CheckoutEvent.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.b_2.m8_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).get("page")) == null) {
+                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).get("page")) == null) {
                     operationCallback2.onResult(false);
                 } else {
-                    Page page = ModelMapper.mapPage((com.shopify.buy3.b_2.m8_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).get("page"), false);
+                    Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).get("page"), false);
                     CallbackAdapter callbackAdapter = new CallbackAdapter(operationCallback2);
                     try {
                         // Translate the page first when translation is on, otherwise hand it over on the main thread
@@ -92,20 +92,20 @@ public final class CacheSetupLambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Application application = (BelritoApplication) this.owner;
-                GraphClientConfig.Builder configBuilder = (GraphClientConfig.Builder) obj;
+                GraphClient.Builder configBuilder = (GraphClient.Builder) obj;
                 BelritoApplication belritoApplication = BelritoApplication.instance;
                 Objects.requireNonNull(application);
-                HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
                 // All three timeouts are one minute. ArticleLoadLambda's default branch is
                 // identical except that it uses SecondaryCacheSettings.
                 clientBuilder.connectTimeout(1L, timeUnit);
                 clientBuilder.readTimeout(1L, timeUnit);
                 clientBuilder.writeTimeout(1L, timeUnit);
-                HttpClient httpClient = new HttpClient(clientBuilder);
+                OkHttpClient httpClient = new OkHttpClient(clientBuilder);
                 Objects.requireNonNull(configBuilder);
-                configBuilder.httpClient = httpClient;
-                configBuilder.httpCache(application.getCacheDir(), PrimaryCacheSettings.INSTANCE);
+                configBuilder.okHttpClient = httpClient;
+                configBuilder.withHttpCache(application.getCacheDir(), PrimaryCacheSettings.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

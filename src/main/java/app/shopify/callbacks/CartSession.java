@@ -10,7 +10,11 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 import com.google.gson.Gson;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -201,9 +205,9 @@ public final class CartSession {
         for (Object request : requests) {
             switch ((String) request) {
                 case "shop": {
-                    b_2.ba_2 query = b_2.b(root -> root.b("shop").a
+                    Storefront.QueryRootQuery query = Storefront.query(root -> root.startField("shop")._queryBuilder
                             .append("{name,paymentSettings{currencyCode,countryCode},shipsToCountries,primaryDomain{host}}"));
-                    BelritoApplication.instance.getGraphClient().c(query).e(new ShippingRatesLambda(this, query));
+                    BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShippingRatesLambda(this, query));
                     break;
                 }
                 case "showcase":
@@ -319,25 +323,25 @@ public final class CartSession {
      * requests show rather than drop.
      */
     public static boolean hasUsableData(Object result) {
-        if (!(result instanceof app.graph.CheckoutEvent.Success)) return false;
-        response.ResponseObject data = ((app.graph.CheckoutEvent.Success) result).response.data;
+        if (!(result instanceof GraphCallResult.Success)) return false;
+        AbstractResponse data = ((GraphCallResult.Success) result).response.data;
         if (data == null) return false;
-        for (Object value : data.values.values()) if (value != null) return true;
+        for (Object value : data.responseData.values()) if (value != null) return true;
         return false;
     }
 
     /** The next page of the whole catalogue (ProductsQueryWriter), answered to AllProductsCallback. */
     public static void fetchPage(Activity activity, String cursor, NodeOwner sortOption, PageLoadListener listener, w0_2 products) {
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new ProductsQueryWriter(sortOption, cursor, 0));
-        BelritoApplication.instance.getGraphClient().c(query).e(new AllProductsCallback(query, activity, listener, products, sortOption));
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new ProductsQueryWriter(sortOption, cursor, 0));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new AllProductsCallback(query, activity, listener, products, sortOption));
     }
 
     /** The next page of a collection's products under filters and a sort, answered to CategoryProductsCallback. */
     public static void fetchPageWithQuery(Activity activity, String cursor, String collectionId, PageLoadListener listener,
                                           NodeOwner sortOption, w0_2 products, ArrayList filters) {
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> root.e(new x9.e_2(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
-        BelritoApplication.instance.getGraphClient().c(query)
-                .e(new CategoryProductsCallback(query, listener, activity, products, collectionId, sortOption, filters));
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> root.node(new ID(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new CategoryProductsCallback(query, listener, activity, products, collectionId, sortOption, filters));
     }
 
     /**
@@ -347,34 +351,34 @@ public final class CartSession {
      */
     public static void fetchFilteredPage(Activity activity, String searchText, String collectionId, List filters, String cursor,
                                          NodeOwner sortOption, PageLoadListener listener, w0_2 products, Object unused) {
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
-            root.b("search").a.append("(query:");
-            x9.g_2.a(root.a, searchText != null ? searchText : "");
-            root.a.append(",types:[PRODUCT],first:").append(AppUtils.getPageSize());
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> {
+            root.startField("search")._queryBuilder.append("(query:");
+            Query.appendQuotedString(root._queryBuilder, searchText != null ? searchText : "");
+            root._queryBuilder.append(",types:[PRODUCT],first:").append(AppUtils.getPageSize());
             if (cursor != null) {
-                root.a.append(",after:");
-                x9.g_2.a(root.a, cursor);
+                root._queryBuilder.append(",after:");
+                Query.appendQuotedString(root._queryBuilder, cursor);
             }
             if (filters != null) {
-                root.a.append(",productFilters:[");
+                root._queryBuilder.append(",productFilters:[");
                 String separator = "";
                 for (Object filter : filters) {
-                    root.a.append(separator);
+                    root._queryBuilder.append(separator);
                     // The filter screen's values carry their ProductFilter input as JSON.
-                    (filter instanceof app.filters.FilterItem ? new b_2.j9_2(((app.filters.FilterItem) filter).value) : (b_2.j9_2) filter).a(root.a);
+                    (filter instanceof app.filters.FilterItem ? new Storefront.ProductFilter(((app.filters.FilterItem) filter).value) : (Storefront.ProductFilter) filter).appendTo(root._queryBuilder);
                     separator = ",";
                 }
-                root.a.append(']');
+                root._queryBuilder.append(']');
             }
-            if (sortOption != null && sortOption.sortKey != null) root.a.append(",sortKey:").append(sortOption.sortKey);
-            if (sortOption != null && sortOption.reverse != null) root.a.append(",reverse:").append(sortOption.reverse);
-            root.a.append("){totalCount,pageInfo{hasNextPage},productFilters{id,label,type,values{id,label,count,input}},edges{cursor,node{");
-            b_2.y7_2 node = new b_2.y7_2(root.a);
-            node.f(new NodeFieldsDefinition());
-            root.a.append("}}}");
+            if (sortOption != null && sortOption.sortKey != null) root._queryBuilder.append(",sortKey:").append(sortOption.sortKey);
+            if (sortOption != null && sortOption.reverse != null) root._queryBuilder.append(",reverse:").append(sortOption.reverse);
+            root._queryBuilder.append("){totalCount,pageInfo{hasNextPage},productFilters{id,label,type,values{id,label,count,input}},edges{cursor,node{");
+            Storefront.NodeQuery node = new Storefront.NodeQuery(root._queryBuilder);
+            node.onProduct(new NodeFieldsDefinition());
+            root._queryBuilder.append("}}}");
         });
-        BelritoApplication.instance.getGraphClient().c(query)
-                .e(new ShopifySearchCallback(query, activity, listener, products, searchText, collectionId, filters, sortOption));
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new ShopifySearchCallback(query, activity, listener, products, searchText, collectionId, filters, sortOption));
     }
 
     /**
@@ -385,42 +389,42 @@ public final class CartSession {
                                              QueryParams config, RealmList existing, String cursor) {
         // The showcase item keeps its collection's id in price (listeners2.DispatchTask).
         String collectionId = "gid://shopify/Collection/" + AppUtils.extractId(config.key.price);
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CollectionNodeQuery(collectionId, AppUtils.getPageSize(), cursor, false, null));
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CollectionNodeQuery(collectionId, AppUtils.getPageSize(), cursor, false, null));
         w0_2 gathered = null;
         if (existing != null) {
             gathered = new w0_2();
             gathered.addAll(existing);
         }
-        BelritoApplication.instance.getGraphClient().c(query)
-                .e(new CategoryProductsCallback(query, loaded, callback, gathered, config, products, cache));
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new CategoryProductsCallback(query, loaded, callback, gathered, config, products, cache));
     }
 
     /** The shop's collections, a page at a time after cursor, gathered into collections and stored (CollectionsLoadLambda). */
     public static void loadCollections(Context context, String cursor, BooleanCallback callback, ArrayList collections) {
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
-            root.b("collections").a.append("(first:250");
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> {
+            root.startField("collections")._queryBuilder.append("(first:250");
             if (cursor != null) {
-                root.a.append(",after:");
-                x9.g_2.a(root.a, cursor);
+                root._queryBuilder.append(",after:");
+                Query.appendQuotedString(root._queryBuilder, cursor);
             }
-            root.a.append("){pageInfo{hasNextPage},edges{cursor,node{id,title,handle,image{url}}}}");
+            root._queryBuilder.append("){pageInfo{hasNextPage},edges{cursor,node{id,title,handle,image{url}}}}");
         });
-        BelritoApplication.instance.getGraphClient().c(query).e(new CollectionsLoadLambda(query, callback, collections, context));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CollectionsLoadLambda(query, callback, collections, context));
     }
 
     /** A product not stored yet, found by its handle and stored; the callback hears whether it was. */
     public static void loadProduct(String handle, app.share.ResultCallback callback) {
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), root -> {
-            root.b("productByHandle").a.append("(handle:");
-            x9.g_2.a(root.a, handle);
-            root.a.append("){");
-            new NodeFieldsDefinition().a(new b_2.p9_2(root.a));
-            root.a.append('}');
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> {
+            root.startField("productByHandle")._queryBuilder.append("(handle:");
+            Query.appendQuotedString(root._queryBuilder, handle);
+            root._queryBuilder.append("){");
+            new NodeFieldsDefinition().define(new Storefront.ProductQuery(root._queryBuilder));
+            root._queryBuilder.append('}');
         });
-        BelritoApplication.instance.getGraphClient().c(query).e(result -> {
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             Product product = null;
-            if (result instanceof app.graph.CheckoutEvent.Success && ((app.graph.CheckoutEvent.Success) result).response.data != null) {
-                product = ModelMapper.toProduct((b_2.d9_2) ((app.graph.CheckoutEvent.Success) result).response.data.get("productByHandle"));
+            if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
+                product = ModelMapper.toProduct((Storefront.Product) ((GraphCallResult.Success) result).response.data.get("productByHandle"));
             }
             if (product == null) {
                 CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getProductByHandle", null);
@@ -433,9 +437,9 @@ public final class CartSession {
     }
 
     /** Products by id, fetched and stored (ShopifyRequests.fetchProductsBatched). */
-    public static void fetchProducts(BooleanCallback callback, List<? extends x9.e_2> ids) {
+    public static void fetchProducts(BooleanCallback callback, List<? extends ID> ids) {
         ArrayList<String> productIds = new ArrayList<>();
-        for (x9.e_2 id : ids) productIds.add(id.a);
+        for (ID id : ids) productIds.add(id.id);
         ShopifyRequests.fetchProductsBatched(productIds, callback);
     }
 

@@ -1,18 +1,18 @@
 package app.shopify.callbacks;
 
-import results.CheckoutEvent;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * A catalogue query answered (CollectionCallback2), on the main thread: the query root's data goes
  * to the callback, or, once the error is reported under the mode, false with its message.
  */
 public final class CatalogQueries implements Runnable {
-    public final CheckoutEvent event;
-    public final com.shopify.buy3.b_2.ba_2 query;
+    public final GraphCallResult event;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final ResultCallback callback;
     public final int mode;
 
-    public CatalogQueries(CheckoutEvent event, com.shopify.buy3.b_2.ba_2 query, ResultCallback callback, int mode) {
+    public CatalogQueries(GraphCallResult event, com.shopify.buy3.Storefront.QueryRootQuery query, ResultCallback callback, int mode) {
         this.event = event;
         this.query = query;
         this.callback = callback;
@@ -21,13 +21,13 @@ public final class CatalogQueries implements Runnable {
 
     @Override
     public void run() {
-        if (event instanceof CheckoutEvent.Success && !((CheckoutEvent.Success) event).state.hasErrors) {
-            callback.onResult(true, ((CheckoutEvent.Success) event).state.cart);
+        if (event instanceof GraphCallResult.Success && !((GraphCallResult.Success) event).response.hasErrors) {
+            callback.onResult(true, ((GraphCallResult.Success) event).response.data);
             return;
         }
         CheckoutErrorReporter.reportQueryError(query, event, "Shopify", "catalogQuery" + mode, null);
-        callback.onResult(false, event instanceof CheckoutEvent.Success
-                ? ((CheckoutEvent.Success) event).state.errors.get(0).message
-                : ((CheckoutEvent.Failure) event).error.getMessage());
+        callback.onResult(false, event instanceof GraphCallResult.Success
+                ? ((GraphCallResult.Success<?>) event).response.errors.get(0).message
+                : ((GraphCallResult.Failure) event).error.getMessage());
     }
 }

@@ -3,11 +3,11 @@ package app.shopify.callbacks;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppSession;
 import com.belrito.base.util.AppUtils;
+import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Error;
 
 import app.share.DatabaseHelper;
-import graphql.QueryError;
-import graphresult.CheckoutEvent;
 
 import java.util.List;
 
@@ -20,40 +20,40 @@ import org.joda.time.DateTime;
  */
 public final class CheckoutCallbackRunnable implements Runnable {
     public final int mode;
-    public final CheckoutEvent response;
+    public final GraphCallResult response;
     public final ResultCallback callback;
-    public final Storefront.v7_2 client;
+    public final Storefront.MutationQuery client;
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                CheckoutEvent payload = this.response;
-                Storefront.v7_2 result = this.client;
+                GraphCallResult payload = this.response;
+                Storefront.MutationQuery result = this.client;
                 ResultCallback responsePayload = this.callback;
 
                 // Errors in the response, user errors and exceptions all end in onResult(false,
                 // message). Only an empty checkoutUserErrors list stores the checkout and reports
                 // true.
-                if (payload instanceof CheckoutEvent.Success) {
+                if (payload instanceof GraphCallResult.Success) {
                     try {
-                        if (((CheckoutEvent.Success) payload).response.hasErrors) {
+                        if (((GraphCallResult.Success) payload).response.hasErrors) {
                             CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
-                            responsePayload.onResult(false, ((QueryError) ((CheckoutEvent.Success) payload).response.errors.get(0)).message);
+                            responsePayload.onResult(false, ((Error) ((GraphCallResult.Success) payload).response.errors.get(0)).message);
                         } else {
-                            Storefront.n1_2 checkout;
-                            if (((List) ((Storefront.u7_2) ((CheckoutEvent.Success) payload).response.data).p().get("checkoutUserErrors")).isEmpty()) {
-                                checkout = (Storefront.n1_2) ((Storefront.u7_2) ((CheckoutEvent.Success) payload).response.data).p().get("checkout");
+                            Storefront.Checkout checkout;
+                            if (((List) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkoutUserErrors")).isEmpty()) {
+                                checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkout");
                                 // The checkout is stored before tracking. If tracking throws, the
                                 // caller is told false while the new checkout stays set.
                                 BelritoApplication.instance.setCheckout(checkout);
-                                AppSession.getInstance().trackCheckoutCreated(AppUtils.extractId(checkout.getId()), checkout.r().n().size(), checkout.y().o().toString(), AppUtils.parseAmount(checkout.y().n()));
+                                AppSession.getInstance().trackCheckoutCreated(AppUtils.extractId(checkout.getId()), checkout.getLineItems().getEdges().size(), checkout.getSubtotalPrice().getCurrencyCode().toString(), AppUtils.parseAmount(checkout.getSubtotalPrice().getAmount()));
 
                                 responsePayload.onResult(true);
                             } else {
                                 CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
                                 // Only the first user error is returned, prefixed with "UE ".
-                                responsePayload.onResult(false, "UE " + ((Storefront.s2_2) ((List) ((Storefront.u7_2) ((CheckoutEvent.Success) payload).response.data).p().get("checkoutUserErrors")).get(0)).n());
+                                responsePayload.onResult(false, "UE " + ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkoutUserErrors")).get(0)).getMessage());
                             }
                         }
                     } catch (Exception f) {
@@ -64,25 +64,25 @@ public final class CheckoutCallbackRunnable implements Runnable {
                     }
                 } else {
                     CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
-                    responsePayload.onResult(false, ((CheckoutEvent.Failure) payload).error.getMessage());
+                    responsePayload.onResult(false, ((GraphCallResult.Failure) payload).error.getMessage());
                 }
                 return;
             case 1:
-                CheckoutEvent event = this.response;
+                GraphCallResult event = this.response;
                 ResultCallback callback = this.callback;
-                Storefront.v7_2 client = this.client;
+                Storefront.MutationQuery client = this.client;
 
-                if (event instanceof CheckoutEvent.Success) {
+                if (event instanceof GraphCallResult.Success) {
                     try {
-                        if (((CheckoutEvent.Success) event).response.hasErrors) {
+                        if (((GraphCallResult.Success) event).response.hasErrors) {
                             callback.onResult(false);
                         } else {
-                            if ((Storefront.u7_2) ((CheckoutEvent.Success) event).response.data != null) {
+                            if ((Storefront.Mutation) ((GraphCallResult.Success) event).response.data != null) {
                                 // The renewed token and its expiry replace the stored ones. A
                                 // missing renew object reports false.
-                                Storefront.u3_2 customerAccessRenew = (Storefront.u3_2) ((Storefront.u7_2) ((CheckoutEvent.Success) event).response.data).get("customerAccessTokenRenew");
+                                Storefront.CustomerAccessTokenRenewPayload customerAccessRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) ((GraphCallResult.Success) event).response.data).get("customerAccessTokenRenew");
                                 if (customerAccessRenew != null) {
-                                    DatabaseHelper.saveAccessToken(io.realm.m0_2.V(), ((Storefront.p3_2) customerAccessRenew.get("customerAccessToken")).n(), ((DateTime) ((Storefront.p3_2) customerAccessRenew.get("customerAccessToken")).get("expiresAt")).toDate());
+                                    DatabaseHelper.saveAccessToken(io.realm.m0_2.V(), ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).getAccessToken(), ((DateTime) ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).get("expiresAt")).toDate());
                                     callback.onResult(true);
                                 } else {
                                     callback.onResult(false);
@@ -100,16 +100,16 @@ public final class CheckoutCallbackRunnable implements Runnable {
                 }
                 return;
             default:
-                CheckoutEvent result2 = this.response;
+                GraphCallResult result2 = this.response;
                 ResultCallback responsePayload2 = this.callback;
-                Storefront.v7_2 client2 = this.client;
+                Storefront.MutationQuery client2 = this.client;
 
-                if (result2 instanceof CheckoutEvent.Success) {
+                if (result2 instanceof GraphCallResult.Success) {
                     // Success counts only when the data, its nested payload and the checkout
                     // inside it are all non-null. Otherwise false is returned without reporting.
-                    if (((CheckoutEvent.Success) result2).response.data != null && ((Storefront.u7_2) ((CheckoutEvent.Success) result2).response.data).q() != null
-                            && (Storefront.n1_2) ((Storefront.u7_2) ((CheckoutEvent.Success) result2).response.data).q().get("checkout") != null) {
-                        BelritoApplication.instance.setCheckout(((Storefront.n1_2) ((Storefront.u7_2) ((CheckoutEvent.Success) result2).response.data).q()
+                    if (((GraphCallResult.Success) result2).response.data != null && ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2() != null
+                            && (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2().get("checkout") != null) {
+                        BelritoApplication.instance.setCheckout(((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2()
                                 .get("checkout")));
                         responsePayload2.onResult(true);
                     } else {
@@ -125,14 +125,14 @@ public final class CheckoutCallbackRunnable implements Runnable {
 
     }
 
-    public CheckoutCallbackRunnable(CheckoutEvent payload, Storefront.v7_2 result, ResultCallback responsePayload) {
+    public CheckoutCallbackRunnable(GraphCallResult payload, Storefront.MutationQuery result, ResultCallback responsePayload) {
         this.mode = 0;
         this.response = payload;
         this.client = result;
         this.callback = responsePayload;
     }
 
-    public CheckoutCallbackRunnable(CheckoutEvent event, ResultCallback callback, Storefront.v7_2 client, int i) {
+    public CheckoutCallbackRunnable(GraphCallResult event, ResultCallback callback, Storefront.MutationQuery client, int i) {
         this.mode = i;
         this.response = event;
         this.callback = callback;

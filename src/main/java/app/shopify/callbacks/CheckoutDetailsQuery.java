@@ -2,61 +2,62 @@ package app.shopify.callbacks;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.shopify.graphql.support.Query;
 
 /**
  * Appends the checkout selection as GraphQL text straight into the writer's StringBuilder. Every
  * '{' appended here must be closed by a '}' in the matching order, or the whole query text is
  * malformed.
  */
-public class CheckoutDetailsQuery implements com.shopify.buy3.b_2.p2_2 {
+public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.CheckoutQueryDefinition {
     @Override
-    public void c(com.shopify.buy3.b_2.o2_2 writer) {
-        writer.b("lineItemsSubtotalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+    public void define(com.shopify.buy3.Storefront.CheckoutQuery writer) {
+        writer.startField("lineItemsSubtotalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.d(y2.b_2.m);
+        writer.order(y2.b_2.m);
 
-        writer.b("customAttributes");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "key", ',', "value");
-        writer.a.append('}');
+        writer.startField("customAttributes");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "key", ',', "value");
+        writer._queryBuilder.append('}');
 
-        writer.b("note");
+        writer.startField("note");
 
-        writer.b("webUrl");
+        writer.startField("webUrl");
 
-        writer.b("email");
+        writer.startField("email");
 
-        writer.b("taxesIncluded");
+        writer.startField("taxesIncluded");
 
-        writer.b("taxExempt");
+        writer.startField("taxExempt");
 
-        writer.b("requiresShipping");
+        writer.startField("requiresShipping");
 
-        writer.b("paymentDue");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("paymentDue");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("subtotalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("subtotalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("totalTax");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("totalTax");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("ready");
+        writer.startField("ready");
 
-        writer.b("currencyCode");
+        writer.startField("currencyCode");
 
         // discountApplications(first: 10)
-        writer.b("discountApplications");
-        StringBuilder discountBuilder = writer.a;
+        writer.startField("discountApplications");
+        StringBuilder discountBuilder = writer._queryBuilder;
         // A fresh set per field keeps any argument name from being written twice. With one
         // argument added once, the throw cannot fire.
         Set discountArguments = new HashSet();
@@ -69,81 +70,81 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.b_2.p2_2 {
             }
             noDiscountArguments = false;
             androidx.constraintlayout.core.state.p_2.a(discountBuilder, '(', "first", ':');
-            writer.a.append(discountFirst);
+            writer._queryBuilder.append(discountFirst);
         }
         // The ')' is appended only when an argument was written, so a field without arguments gets
         // no empty "()".
         if (!noDiscountArguments) {
             discountBuilder.append(')');
         }
-        writer.a.append('{');
-        StringBuilder discountEdges = writer.a;
+        writer._queryBuilder.append('{');
+        StringBuilder discountEdges = writer._queryBuilder;
         discountEdges.append("edges");
         discountEdges.append('{');
         discountEdges.append("node");
         discountEdges.append('{');
-        com.shopify.buy3.b_2.t4_2 discountQuery = new com.shopify.buy3.b_2.t4_2(discountEdges);
-        discountQuery.e(o1.o_2.l);
-        discountQuery.d(o1.n_2.o);
+        com.shopify.buy3.Storefront.DiscountApplicationQuery discountQuery = new com.shopify.buy3.Storefront.DiscountApplicationQuery(discountEdges);
+        discountQuery.onDiscountCodeApplication(o1.o_2.l);
+        discountQuery.value(o1.n_2.o);
         // Closes node and edges. The '}' on the next line closes discountApplications itself.
         discountEdges.append('}').append('}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.b("totalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("totalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("appliedGiftCards");
-        writer.a.append('{');
+        writer.startField("appliedGiftCards");
+        writer._queryBuilder.append('{');
         StringBuilder giftCardBuilder;
         // Each of balance, amountUsed and presentmentAmountUsed opens its own '{' and must close
         // it before the next gift-card field.
-        x9.g_2<com.shopify.buy3.b_2.d_2> giftCardQuery = new com.shopify.buy3.b_2.d_2(giftCardBuilder = writer.a);
-        giftCardQuery.b("balance");
+        Query<com.shopify.buy3.Storefront.AppliedGiftCardQuery> giftCardQuery = new com.shopify.buy3.Storefront.AppliedGiftCardQuery(giftCardBuilder = writer._queryBuilder);
+        giftCardQuery.startField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
-        giftCardQuery.b("amountUsed");
+        giftCardQuery.startField("amountUsed");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
-        giftCardQuery.b("lastCharacters");
-        giftCardQuery.b("presentmentAmountUsed");
+        giftCardQuery.startField("lastCharacters");
+        giftCardQuery.startField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.j_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.b("shippingAddress");
-        writer.a.append('{');
-        com.shopify.buy3.b_2.i6_2 addressQuery = new com.shopify.buy3.b_2.i6_2(writer.a);
+        writer.startField("shippingAddress");
+        writer._queryBuilder.append('{');
+        com.shopify.buy3.Storefront.MailingAddressQuery addressQuery = new com.shopify.buy3.Storefront.MailingAddressQuery(writer._queryBuilder);
         androidx.constraintlayout.core.state.m_2.a(addressQuery, "formattedArea", "company", "address1", "countryCodeV2");
         androidx.constraintlayout.core.state.n_2.a(addressQuery, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.n_2.a(addressQuery, "zip", "firstName", "lastName", "name");
-        addressQuery.b("phone");
-        writer.a.append('}');
+        addressQuery.startField("phone");
+        writer._queryBuilder.append('}');
 
-        writer.b("availableShippingRates");
-        writer.a.append('{');
-        StringBuilder ratesBuilder = writer.a;
+        writer.startField("availableShippingRates");
+        writer._queryBuilder.append('{');
+        StringBuilder ratesBuilder = writer._queryBuilder;
         // These four calls open two braces and close two, all through their arguments. Keep the
         // count balanced if a field is added or removed.
         androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "ready", ',', "shippingRates", '{');
         androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "handle", ',', "price", '{');
         androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "amount", ',', "currencyCode", '}');
         androidx.constraintlayout.core.state.p_2.a(ratesBuilder, ',', "title", '}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.b("shippingLine");
-        writer.a.append('{');
-        StringBuilder shippingLineBuilder = writer.a;
+        writer.startField("shippingLine");
+        writer._queryBuilder.append('{');
+        StringBuilder shippingLineBuilder = writer._queryBuilder;
         androidx.constraintlayout.core.state.j_2.a(shippingLineBuilder, "handle", ',', "price", '{');
         androidx.constraintlayout.core.state.j_2.a(shippingLineBuilder, "amount", ',', "currencyCode", '}');
         shippingLineBuilder.append(',').append("title");
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
         // lineItems(first: 250)
-        writer.b("lineItems");
-        StringBuilder lineItemsBuilder = writer.a;
+        writer.startField("lineItems");
+        StringBuilder lineItemsBuilder = writer._queryBuilder;
         Set lineItemArguments = new HashSet();
         // At most the first 250 line items are requested. Each edge also selects its cursor.
         Integer lineItemsFirst = 250;
@@ -154,27 +155,27 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.b_2.p2_2 {
             }
             noLineItemArguments = false;
             androidx.constraintlayout.core.state.p_2.a(lineItemsBuilder, '(', "first", ':');
-            writer.a.append(lineItemsFirst);
+            writer._queryBuilder.append(lineItemsFirst);
         }
         if (!noLineItemArguments) {
             lineItemsBuilder.append(')');
         }
-        writer.a.append('{');
-        StringBuilder lineItemBuilder = writer.a;
+        writer._queryBuilder.append('{');
+        StringBuilder lineItemBuilder = writer._queryBuilder;
         androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "edges", '{', "cursor", ',');
         lineItemBuilder.append("node");
         lineItemBuilder.append('{');
-        com.shopify.buy3.b_2.j2_2 lineItemQuery = new com.shopify.buy3.b_2.j2_2(lineItemBuilder);
-        lineItemQuery.b("title");
-        lineItemQuery.b("quantity");
-        lineItemQuery.d(new ProductQueryBuilder());
-        lineItemQuery.b("discountAllocations");
+        com.shopify.buy3.Storefront.CheckoutLineItemQuery lineItemQuery = new com.shopify.buy3.Storefront.CheckoutLineItemQuery(lineItemBuilder);
+        lineItemQuery.startField("title");
+        lineItemQuery.startField("quantity");
+        lineItemQuery.variant(new ProductQueryBuilder());
+        lineItemQuery.startField("discountAllocations");
         lineItemBuilder.append('{');
         androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "allocatedAmount", '{', "currencyCode", ',');
         // The four braces close allocatedAmount, discountAllocations, node and edges, in that
         // order. The '}' after them closes lineItems.
         lineItemBuilder.append("amount").append('}').append('}').append('}').append('}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
     }
 }

@@ -3,6 +3,7 @@ package app.shopify.callbacks
 import android.text.TextUtils
 import com.bugsnag.android.Bugsnag
 import com.google.gson.Gson
+import com.shopify.buy3.GraphCallResult
 import io.swagger.client.ApiException
 
 object CheckoutErrorReporter {
@@ -46,7 +47,7 @@ object CheckoutErrorReporter {
     fun reportQueryError(request: Any,
                          response: Any?, channel: String?,
                          endpoint: String, requestId: String?) {
-        val result = if (response is graphresult.CheckoutEvent.Failure) response.error.message else response
+        val result = if (response is GraphCallResult.Failure) response.error.message else response
         reportError(request, result, channel, endpoint, requestId)
     }
 

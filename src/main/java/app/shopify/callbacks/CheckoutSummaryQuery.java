@@ -2,70 +2,71 @@ package app.shopify.callbacks;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds a checkout selection in the same brace-balanced style as the details query, with its own
  * field set and order.
  */
-public class CheckoutSummaryQuery implements com.shopify.buy3.b_2.p2_2 {
+public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.CheckoutQueryDefinition {
     @Override
-    public void c(com.shopify.buy3.b_2.o2_2 writer) {
-        writer.b("lineItemsSubtotalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+    public void define(com.shopify.buy3.Storefront.CheckoutQuery writer) {
+        writer.startField("lineItemsSubtotalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("appliedGiftCards");
-        writer.a.append('{');
+        writer.startField("appliedGiftCards");
+        writer._queryBuilder.append('{');
         StringBuilder giftCardBuilder;
-        x9.g_2<com.shopify.buy3.b_2.d_2> giftCardQuery = new com.shopify.buy3.b_2.d_2(giftCardBuilder = writer.a);
-        giftCardQuery.b("balance");
+        Query<com.shopify.buy3.Storefront.AppliedGiftCardQuery> giftCardQuery = new com.shopify.buy3.Storefront.AppliedGiftCardQuery(giftCardBuilder = writer._queryBuilder);
+        giftCardQuery.startField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
-        giftCardQuery.b("amountUsed");
+        giftCardQuery.startField("amountUsed");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
-        giftCardQuery.b("lastCharacters");
-        giftCardQuery.b("presentmentAmountUsed");
+        giftCardQuery.startField("lastCharacters");
+        giftCardQuery.startField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.j_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.b("note");
+        writer.startField("note");
 
-        writer.b("webUrl");
+        writer.startField("webUrl");
 
-        writer.b("email");
+        writer.startField("email");
 
-        writer.b("taxesIncluded");
+        writer.startField("taxesIncluded");
 
-        writer.b("taxExempt");
+        writer.startField("taxExempt");
 
-        writer.b("requiresShipping");
+        writer.startField("requiresShipping");
 
-        writer.b("paymentDue");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("paymentDue");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("subtotalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("subtotalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("totalTax");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("totalTax");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
-        writer.b("ready");
+        writer.startField("ready");
 
-        writer.b("currencyCode");
+        writer.startField("currencyCode");
 
         // discountApplications(first: 10)
-        writer.b("discountApplications");
-        StringBuilder discountBuilder = writer.a;
+        writer.startField("discountApplications");
+        StringBuilder discountBuilder = writer._queryBuilder;
         // A fresh set per field guards against a duplicate argument name. One add of "first"
         // always succeeds.
         Set discountArguments = new HashSet();
@@ -77,54 +78,54 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.b_2.p2_2 {
             }
             noDiscountArguments = false;
             androidx.constraintlayout.core.state.p_2.a(discountBuilder, '(', "first", ':');
-            writer.a.append(discountFirst);
+            writer._queryBuilder.append(discountFirst);
         }
         // The ')' is written only after an argument was written, so no empty "()" is ever
         // produced.
         if (!noDiscountArguments) {
             discountBuilder.append(')');
         }
-        writer.a.append('{');
-        StringBuilder discountEdges = writer.a;
+        writer._queryBuilder.append('{');
+        StringBuilder discountEdges = writer._queryBuilder;
         discountEdges.append("edges");
         discountEdges.append('{');
         p3.a_2 discountFields = p3.a_2.j;
         discountEdges.append("node");
         discountEdges.append('{');
-        discountFields.a(new com.shopify.buy3.b_2.t4_2(discountEdges));
+        discountFields.define(new com.shopify.buy3.Storefront.DiscountApplicationQuery(discountEdges));
         // Closes node and edges. The next '}' closes discountApplications.
         discountEdges.append('}').append('}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.b("totalPrice");
-        writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
-        writer.a.append('}');
+        writer.startField("totalPrice");
+        writer._queryBuilder.append('{');
+        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        writer._queryBuilder.append('}');
 
         // This repeats the appliedGiftCards selection above. It must stay identical to it, since
         // GraphQL merges a repeated field only when both selections agree.
-        writer.b("appliedGiftCards");
-        writer.a.append('{');
+        writer.startField("appliedGiftCards");
+        writer._queryBuilder.append('{');
         StringBuilder giftCardBuilder2;
-        x9.g_2<com.shopify.buy3.b_2.d_2> giftCardQuery2 = new com.shopify.buy3.b_2.d_2(giftCardBuilder2 = writer.a);
-        giftCardQuery2.b("balance");
+        Query<com.shopify.buy3.Storefront.AppliedGiftCardQuery> giftCardQuery2 = new com.shopify.buy3.Storefront.AppliedGiftCardQuery(giftCardBuilder2 = writer._queryBuilder);
+        giftCardQuery2.startField("balance");
         giftCardBuilder2.append('{');
         giftCardBuilder2.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder2, ',', "currencyCode", '}');
-        giftCardQuery2.b("amountUsed");
+        giftCardQuery2.startField("amountUsed");
         giftCardBuilder2.append('{');
         giftCardBuilder2.append("amount");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder2, ',', "currencyCode", '}');
-        giftCardQuery2.b("lastCharacters");
-        giftCardQuery2.b("presentmentAmountUsed");
+        giftCardQuery2.startField("lastCharacters");
+        giftCardQuery2.startField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.j_2.a(giftCardBuilder2.append('{'), "amount", ',', "currencyCode", '}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
-        writer.e(h3.u_2.l);
+        writer.shippingLine(h3.u_2.l);
 
         // lineItems(first: 250)
-        writer.b("lineItems");
-        StringBuilder lineItemsBuilder = writer.a;
+        writer.startField("lineItems");
+        StringBuilder lineItemsBuilder = writer._queryBuilder;
         Set lineItemArguments = new HashSet();
         // Requests at most the first 250 line items, each with its cursor.
         Integer lineItemsFirst = 250;
@@ -135,28 +136,28 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.b_2.p2_2 {
             }
             noLineItemArguments = false;
             androidx.constraintlayout.core.state.p_2.a(lineItemsBuilder, '(', "first", ':');
-            writer.a.append(lineItemsFirst);
+            writer._queryBuilder.append(lineItemsFirst);
         }
         if (!noLineItemArguments) {
             lineItemsBuilder.append(')');
         }
-        writer.a.append('{');
-        StringBuilder lineItemBuilder = writer.a;
+        writer._queryBuilder.append('{');
+        StringBuilder lineItemBuilder = writer._queryBuilder;
         androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "edges", '{', "cursor", ',');
         lineItemBuilder.append("node");
         lineItemBuilder.append('{');
-        com.shopify.buy3.b_2.j2_2 lineItemQuery = new com.shopify.buy3.b_2.j2_2(lineItemBuilder);
-        lineItemQuery.b("discountAllocations");
+        com.shopify.buy3.Storefront.CheckoutLineItemQuery lineItemQuery = new com.shopify.buy3.Storefront.CheckoutLineItemQuery(lineItemBuilder);
+        lineItemQuery.startField("discountAllocations");
         androidx.constraintlayout.core.state.q_2.a(lineItemBuilder, '{', "allocatedAmount", '{', "currencyCode");
         // lineItemTail is the same builder as lineItemBuilder. So title, quantity and the variant
         // selection are written after allocatedAmount and discountAllocations close, and before
         // the final two braces close node and edges.
         StringBuilder lineItemTail = lineItemBuilder.append(',').append("amount").append('}').append('}');
-        lineItemQuery.b("title");
-        lineItemQuery.b("quantity");
-        lineItemQuery.d(new ProductQueryBuilder());
+        lineItemQuery.startField("title");
+        lineItemQuery.startField("quantity");
+        lineItemQuery.variant(new ProductQueryBuilder());
         lineItemTail.append('}').append('}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
 
     }
 }

@@ -1,52 +1,54 @@
 package app.shopify.callbacks;
 
+import com.shopify.graphql.support.Query;
+
 /**
  * Fetches one collection through node(id:...) with a page of its products. The page is chosen by
  * count, cursor, reverse flag and filters.
  */
-public final class CollectionNodeQuery implements com.shopify.buy3.b_2.ca_2 {
+public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.QueryRootQueryDefinition {
 
     @Override
-    public final void k(com.shopify.buy3.b_2.ba_2 writer) {
+    public final void define(com.shopify.buy3.Storefront.QueryRootQuery writer) {
         String id = this.collectionId;
         int productsFirst = this.productsFirst;
         String productsCursor = this.productsCursor;
         boolean productsReverse = this.reverse;
-        com.shopify.buy3.b_2.e9_2 filters = this.filters;
-        writer.b("node");
-        writer.a.append("(id:");
-        x9.g_2.a(writer.a, id);
-        writer.a.append(')');
-        writer.a.append('{');
-        StringBuilder builder = writer.a;
-        new com.shopify.buy3.b_2.y7_2(builder).c("Collection");
-        com.shopify.buy3.b_2.w2_2 collectionQuery = new com.shopify.buy3.b_2.w2_2(builder);
+        com.shopify.buy3.Storefront.ProductCollectionSortKeys filters = this.filters;
+        writer.startField("node");
+        writer._queryBuilder.append("(id:");
+        Query.appendQuotedString(writer._queryBuilder, id);
+        writer._queryBuilder.append(')');
+        writer._queryBuilder.append('{');
+        StringBuilder builder = writer._queryBuilder;
+        new com.shopify.buy3.Storefront.NodeQuery(builder).startInlineFragment("Collection");
+        com.shopify.buy3.Storefront.CollectionQuery collectionQuery = new com.shopify.buy3.Storefront.CollectionQuery(builder);
         y2.b_2 productFields = y2.b_2.o;
-        collectionQuery.b("products");
-        com.shopify.buy3.b_2.w2_2.a_2 productArguments = collectionQuery.new a_2(builder);
-        productArguments.c(productsFirst);
-        productArguments.b(productsCursor);
-        productArguments.d(productsReverse);
-        productArguments.e(filters);
+        collectionQuery.startField("products");
+        com.shopify.buy3.Storefront.CollectionQuery.ProductsArguments productArguments = collectionQuery.new ProductsArguments(builder);
+        productArguments.first(productsFirst);
+        productArguments.after(productsCursor);
+        productArguments.reverse(productsReverse);
+        productArguments.sortKey(filters);
         // Close the argument list only if one was opened
-        if (!productArguments.c) {
-            productArguments.a.append(')');
+        if (!productArguments.firstArgument) {
+            productArguments.query.append(')');
         }
         // From here to the end, the closing braces must match the levels opened for node, the
         // Collection selection and products.
         builder.append('{');
-        productFields.b(new com.shopify.buy3.b_2.g9_2(builder));
+        productFields.define(new com.shopify.buy3.Storefront.ProductConnectionQuery(builder));
         builder.append('}').append('}');
-        writer.a.append('}');
+        writer._queryBuilder.append('}');
     }
 
     public final String collectionId;
     public final int productsFirst;
     public final String productsCursor;
     public final boolean reverse;
-    public final com.shopify.buy3.b_2.e9_2 filters;
+    public final com.shopify.buy3.Storefront.ProductCollectionSortKeys filters;
 
-    public CollectionNodeQuery(String collectionId, int productsFirst, String productsCursor, boolean reverse, com.shopify.buy3.b_2.e9_2 filters) {
+    public CollectionNodeQuery(String collectionId, int productsFirst, String productsCursor, boolean reverse, com.shopify.buy3.Storefront.ProductCollectionSortKeys filters) {
         this.collectionId = collectionId;
         this.productsFirst = productsFirst;
         this.productsCursor = productsCursor;

@@ -3,7 +3,7 @@ package app.shopify.callbacks;
 import app.collection.CollectionDefinitions;
 import app.model.NodeOwner;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * One object serves two roles. It writes the products connection's arguments and the inline
  * fragment on Collection.
  */
-public final class CollectionQuery implements b_2.z7_2, b_2.x2_2, b_2.w2_2.b_3 {
+public final class CollectionQuery implements Storefront.NodeQueryDefinition, Storefront.CollectionQueryDefinition, Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final ArrayList filters;
     public final String handle;
     public final NodeOwner options;
@@ -39,38 +39,38 @@ public final class CollectionQuery implements b_2.z7_2, b_2.x2_2, b_2.w2_2.b_3 {
      * reverse and sort key. options must not be null.
      */
     @Override
-    public void b(final b_2.w2_2.a_2 arguments) {
+    public void define(final Storefront.CollectionQuery.ProductsArguments arguments) {
         final List filters = this.filters;
         final String handle = this.handle;
         final NodeOwner nodeOwner = this.options;
-        arguments.c(AppUtils.getPageSize());
+        arguments.first(AppUtils.getPageSize());
         // Null filters leave the argument out entirely. An empty list still writes filters:[].
         if (filters != null) {
-            arguments.a("filters");
-            arguments.this$0.a.append('[');
+            arguments.startArgument("filters");
+            arguments.this$0._queryBuilder.append('[');
             // The separator is empty before the first element, so [a,b] gets no leading comma.
             String separator = "";
-            for (final b_2.j9_2 filter : (List<b_2.j9_2>) filters) {
-                arguments.this$0.a.append(separator);
-                filter.a(arguments.this$0.a);
+            for (final Storefront.ProductFilter filter : (List<Storefront.ProductFilter>) filters) {
+                arguments.this$0._queryBuilder.append(separator);
+                filter.appendTo(arguments.this$0._queryBuilder);
                 separator = ",";
             }
-            arguments.this$0.a.append(']');
+            arguments.this$0._queryBuilder.append(']');
         }
-        arguments.b(handle);
-        arguments.d(nodeOwner.reverse);
-        arguments.e((b_2.e9_2) nodeOwner.sortKey);
+        arguments.after(handle);
+        arguments.reverse(nodeOwner.reverse);
+        arguments.sortKey((Storefront.ProductCollectionSortKeys) nodeOwner.sortKey);
     }
 
     @Override
-    public void f(final b_2.y7_2 fragment) {
+    public void define(final Storefront.NodeQuery fragment) {
         final ArrayList filters = this.filters;
         final String handle = this.handle;
         final NodeOwner nodeOwner = this.options;
-        fragment.c("Collection");
+        fragment.startInlineFragment("Collection");
         // The nested products connection takes its arguments from a fresh instance with the same
         // values.
-        new b_2.w2_2(fragment.a).d(new CollectionQuery(filters, handle, nodeOwner, 2), CollectionDefinitions.PRODUCTS);
-        fragment.a.append('}');
+        new Storefront.CollectionQuery(fragment._queryBuilder).products(new CollectionQuery(filters, handle, nodeOwner, 2), CollectionDefinitions.PRODUCTS);
+        fragment._queryBuilder.append('}');
     }
 }

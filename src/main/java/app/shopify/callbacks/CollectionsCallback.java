@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import app.share.BooleanCallback;
-import results.CheckoutEvent;
+import com.shopify.buy3.GraphCallResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function1;
  * to a runnable on the main thread.
  */
 public final class CollectionsCallback implements Function1 {
-    public final com.shopify.buy3.b_2.ba_2 nodeWriter;
+    public final com.shopify.buy3.Storefront.QueryRootQuery nodeWriter;
     public final ArrayList items;
     // 0: collections by handle, otherwise collections by id.
     public final int type;
     public final BooleanCallback booleanCallback;
 
-    public CollectionsCallback(com.shopify.buy3.b_2.ba_2 nodeWriter, BooleanCallback booleanCallback, ArrayList arrayList, int i) {
+    public CollectionsCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, BooleanCallback booleanCallback, ArrayList arrayList, int i) {
         this.type = i;
         this.nodeWriter = nodeWriter;
         this.booleanCallback = booleanCallback;
@@ -33,18 +33,18 @@ public final class CollectionsCallback implements Function1 {
         int i = this.type;
         Unit unit = Unit.INSTANCE;
         if (i == 0) {
-            com.shopify.buy3.b_2.ba_2 nodeWriter = this.nodeWriter;
+            com.shopify.buy3.Storefront.QueryRootQuery nodeWriter = this.nodeWriter;
             BooleanCallback booleanCallback = this.booleanCallback;
             ArrayList arrayList = this.items;
-            CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-            if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+            GraphCallResult checkoutEvent = (GraphCallResult) obj;
+            if (!(checkoutEvent instanceof GraphCallResult.Success)) {
                 CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getCollectionsByHandle", null);
                 booleanCallback.onComplete(false);
             } else {
                 // The try guards only the hasErrors read and the post. The posted runnable runs
                 // later, outside it, so its exceptions are not caught here.
                 try {
-                    if (((CheckoutEvent.Success) checkoutEvent).state.hasErrors) {
+                    if (((GraphCallResult.Success) checkoutEvent).response.hasErrors) {
                         CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getCollectionsByHandle", null);
                         booleanCallback.onComplete(false);
                     } else {
@@ -58,16 +58,16 @@ public final class CollectionsCallback implements Function1 {
             return unit;
         }
         // Any type other than 0 takes this path.
-        com.shopify.buy3.b_2.ba_2 nodeWriter2 = this.nodeWriter;
+        com.shopify.buy3.Storefront.QueryRootQuery nodeWriter2 = this.nodeWriter;
         BooleanCallback booleanCallback2 = this.booleanCallback;
         ArrayList arrayList2 = this.items;
-        CheckoutEvent checkoutEvent2 = (CheckoutEvent) obj;
-        if (!(checkoutEvent2 instanceof CheckoutEvent.Success)) {
+        GraphCallResult checkoutEvent2 = (GraphCallResult) obj;
+        if (!(checkoutEvent2 instanceof GraphCallResult.Success)) {
             CheckoutErrorReporter.reportQueryError(nodeWriter2, checkoutEvent2, "Shopify", "getCollectionsByIds", null);
             booleanCallback2.onComplete(false);
         } else {
             try {
-                if (((CheckoutEvent.Success) checkoutEvent2).state.hasErrors) {
+                if (((GraphCallResult.Success) checkoutEvent2).response.hasErrors) {
                     CheckoutErrorReporter.reportQueryError(nodeWriter2, checkoutEvent2, "Shopify", "getCollectionsByIds", null);
                     booleanCallback2.onComplete(false);
                 } else {

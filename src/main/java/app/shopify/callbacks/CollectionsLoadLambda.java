@@ -12,9 +12,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.graph.CheckoutEvent;
-import app.graph.QueryResponse;
-import app.graphql.ResponseNode;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.graphql.support.AbstractResponse;
 import app.share.BooleanCallback;
 import app.share.ModelMapper;
 import app.callbacks2.DispatchCallback;
@@ -28,9 +28,9 @@ public final class CollectionsLoadLambda implements Function1 {
     public final BooleanCallback callback;
     public final ArrayList collections;
     public final Context context;
-    public final com.shopify.buy3.b_2.ba_2 queryBuilder;
+    public final com.shopify.buy3.Storefront.QueryRootQuery queryBuilder;
 
-    public CollectionsLoadLambda(com.shopify.buy3.b_2.ba_2 query, BooleanCallback completionListener, ArrayList arrayList, Context context) {
+    public CollectionsLoadLambda(com.shopify.buy3.Storefront.QueryRootQuery query, BooleanCallback completionListener, ArrayList arrayList, Context context) {
         this.queryBuilder = query;
         this.callback = completionListener;
         this.collections = arrayList;
@@ -39,38 +39,38 @@ public final class CollectionsLoadLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-        if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+        GraphCallResult checkoutEvent = (GraphCallResult) obj;
+        if (!(checkoutEvent instanceof GraphCallResult.Success)) {
             // Transport failures and GraphQL errors are both reported, and the chain ends with
             // false. Collections gathered from earlier pages are not saved.
             CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
             this.callback.onComplete(false);
         } else {
-            QueryResponse response = ((CheckoutEvent.Success) checkoutEvent).response;
+            GraphResponse response = ((GraphCallResult.Success) checkoutEvent).response;
             if (response.hasErrors) {
                 CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
                 this.callback.onComplete(false);
             } else {
-                ResponseNode data = (com.shopify.buy3.b_2.aa_2) response.data;
-                ResponseNode connection = (com.shopify.buy3.b_2.u2_2) data.get("collections");
-                ArrayList edges = (ArrayList) ((com.shopify.buy3.b_2.u2_2) data.get("collections")).n();
+                AbstractResponse data = (com.shopify.buy3.Storefront.QueryRoot) response.data;
+                AbstractResponse connection = (com.shopify.buy3.Storefront.CollectionConnection) data.get("collections");
+                ArrayList edges = (ArrayList) ((com.shopify.buy3.Storefront.CollectionConnection) data.get("collections")).getEdges();
                 // A page with no edges completes with true and saves nothing, not even collections
                 // gathered from earlier pages.
                 if (edges.size() > 0) {
                     List<CategoryDto> list = BelritoApplication.instance.categories;
                     io.realm.w0_2 mapped = new io.realm.w0_2<>();
-                    for (com.shopify.buy3.b_2.v2_2 edge : (ArrayList<com.shopify.buy3.b_2.v2_2>) edges) {
+                    for (com.shopify.buy3.Storefront.CollectionEdge edge : (ArrayList<com.shopify.buy3.Storefront.CollectionEdge>) edges) {
                         // Null edges, and edges without a node, are skipped.
-                        if (edge != null && edge.n() != null) {
-                            mapped.add(ModelMapper.mapCollection(edge.n(), list));
+                        if (edge != null && edge.getNode() != null) {
+                            mapped.add(ModelMapper.mapCollection(edge.getNode(), list));
                         }
                     }
                     this.collections.addAll(mapped);
                     // The last edge's cursor becomes the next page's "after" argument. This runs
                     // only when there are edges, so the index is never -1.
-                    String str = (String) ((com.shopify.buy3.b_2.v2_2) edges.get(edges.size() - 1)).get("cursor");
+                    String str = (String) ((com.shopify.buy3.Storefront.CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
                     // Keep paging while more collections exist, otherwise store what was collected
-                    if (((com.shopify.buy3.b_2.p8_2) connection.get("pageInfo")).n()) {
+                    if (((com.shopify.buy3.Storefront.PageInfo) connection.get("pageInfo")).getHasNextPage()) {
                         CartSession.loadCollections(this.context, str, this.callback, this.collections);
                     } else {
                         // The list gathered across all pages is saved once, only after the final

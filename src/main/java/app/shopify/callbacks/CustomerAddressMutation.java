@@ -1,20 +1,22 @@
 package app.shopify.callbacks;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * Which constructor runs sets the mutation. (token, id) gives kind 0, which sets the customer's
  * default address. (id, token) gives kind 1, which deletes that address.
  */
-public final class CustomerAddressMutation implements b_2.w7_2 {
+public final class CustomerAddressMutation implements Storefront.MutationQueryDefinition {
     public final int kind;
-    public final x9.e_2 addressId;
+    public final ID addressId;
     public final String accessToken;
 
     /**
      * This argument order sets kind 0, so the default-address update is rendered.
      */
-    public CustomerAddressMutation(final String accessToken, final x9.e_2 addressId) {
+    public CustomerAddressMutation(final String accessToken, final ID addressId) {
         this.kind = 0;
         this.accessToken = accessToken;
         this.addressId = addressId;
@@ -24,7 +26,7 @@ public final class CustomerAddressMutation implements b_2.w7_2 {
      * The same parameter types in swapped order set kind 1. Any kind other than 0 renders the
      * delete.
      */
-    public CustomerAddressMutation(final x9.e_2 id, final String accessToken) {
+    public CustomerAddressMutation(final ID id, final String accessToken) {
         this.kind = 1;
         this.accessToken = accessToken;
         addressId = id;
@@ -35,27 +37,27 @@ public final class CustomerAddressMutation implements b_2.w7_2 {
      * Only the two kinds set by the constructors are ever produced.
      */
     @Override
-    public void i(final b_2.v7_2 writer) {
+    public void define(final Storefront.MutationQuery writer) {
         switch (kind) {
             // Kind 1 ends up here. Arguments are named, so writing id before the token, unlike the
             // update branch, does not change their meaning.
             default:
-                final x9.e_2 id = addressId;
+                final ID id = addressId;
                 final String token = accessToken;
-                writer.b("customerAddressDelete");
-                writer.a.append("(");
-                writer.a.append("id");
-                writer.a.append(":");
-                x9.g_2.a(writer.a, id.a);
-                writer.a.append(",");
-                writer.a.append("customerAccessToken");
-                writer.a.append(":");
-                x9.g_2.a(writer.a, token.toString());
-                writer.a.append(")");
+                writer.startField("customerAddressDelete");
+                writer._queryBuilder.append("(");
+                writer._queryBuilder.append("id");
+                writer._queryBuilder.append(":");
+                Query.appendQuotedString(writer._queryBuilder, id.id);
+                writer._queryBuilder.append(",");
+                writer._queryBuilder.append("customerAccessToken");
+                writer._queryBuilder.append(":");
+                Query.appendQuotedString(writer._queryBuilder, token.toString());
+                writer._queryBuilder.append(")");
                 // Opened here and closed by the final append. The customerUserErrors block opens
                 // and closes inside, so the braces stay balanced.
-                writer.a.append('{');
-                writer.a.append("deletedCustomerAddressId")
+                writer._queryBuilder.append('{');
+                writer._queryBuilder.append("deletedCustomerAddressId")
                     .append(',')
                     .append("customerUserErrors")
                     .append('{')
@@ -65,46 +67,46 @@ public final class CustomerAddressMutation implements b_2.w7_2 {
                     .append(',')
                     .append("message")
                     .append('}');
-                writer.a.append('}');
+                writer._queryBuilder.append('}');
                 return;
             case 0:
                 final String customerToken = accessToken;
-                final x9.e_2 defaultAddressId = addressId;
-                writer.b("customerDefaultAddressUpdate");
-                writer.a.append("(");
-                writer.a.append("customerAccessToken");
-                writer.a.append(":");
-                x9.g_2.a(writer.a, customerToken.toString());
-                writer.a.append(",");
-                writer.a.append("addressId");
-                writer.a.append(":");
-                x9.g_2.a(writer.a, defaultAddressId.a);
-                writer.a.append(")");
-                writer.a.append('{');
+                final ID defaultAddressId = addressId;
+                writer.startField("customerDefaultAddressUpdate");
+                writer._queryBuilder.append("(");
+                writer._queryBuilder.append("customerAccessToken");
+                writer._queryBuilder.append(":");
+                Query.appendQuotedString(writer._queryBuilder, customerToken.toString());
+                writer._queryBuilder.append(",");
+                writer._queryBuilder.append("addressId");
+                writer._queryBuilder.append(":");
+                Query.appendQuotedString(writer._queryBuilder, defaultAddressId.id);
+                writer._queryBuilder.append(")");
+                writer._queryBuilder.append('{');
                 // This is the same builder as writer.a, so appends through either name go into one
                 // text.
-                final StringBuilder builder = writer.a;
+                final StringBuilder builder = writer._queryBuilder;
                 builder.append("customer");
                 builder.append('{');
                 builder.append("id");
                 builder.append(',');
                 builder.append("defaultAddress");
                 builder.append('{');
-                final b_2.i6_2 fields = new b_2.i6_2(builder);
-                fields.d();
-                fields.b("formattedArea");
-                fields.b("company");
-                fields.b("address1");
-                fields.b("countryCodeV2");
-                fields.b("address2");
-                fields.b("city");
-                fields.b("province");
-                fields.b("country");
-                fields.b("firstName");
-                fields.b("lastName");
-                fields.b("name");
-                fields.b("phone");
-                fields.b("zip");
+                final Storefront.MailingAddressQuery fields = new Storefront.MailingAddressQuery(builder);
+                fields.provinceCode();
+                fields.startField("formattedArea");
+                fields.startField("company");
+                fields.startField("address1");
+                fields.startField("countryCodeV2");
+                fields.startField("address2");
+                fields.startField("city");
+                fields.startField("province");
+                fields.startField("country");
+                fields.startField("firstName");
+                fields.startField("lastName");
+                fields.startField("name");
+                fields.startField("phone");
+                fields.startField("zip");
                 // Closes defaultAddress, then customer. The brace opened before builder was taken
                 // is closed last, through writer.a.
                 builder.append('}');
@@ -118,7 +120,7 @@ public final class CustomerAddressMutation implements b_2.w7_2 {
                 builder.append(',');
                 builder.append("field");
                 builder.append('}');
-                writer.a.append('}');
+                writer._queryBuilder.append('}');
         }
     }
 }

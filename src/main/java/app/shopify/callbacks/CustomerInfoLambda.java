@@ -8,8 +8,8 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.graph.CheckoutEvent;
-import app.graph.QueryResponse;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
 import app.share.TaskController;
 
 /**
@@ -25,7 +25,7 @@ public final class CustomerInfoLambda implements Function1 {
         this.owner = operationCallback;
     }
 
-    public CustomerInfoLambda(com.shopify.buy3.b_2.ba_2 query) {
+    public CustomerInfoLambda(com.shopify.buy3.Storefront.QueryRootQuery query) {
         this.mode = 1;
         this.owner = query;
     }
@@ -40,43 +40,43 @@ public final class CustomerInfoLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 OperationCallback operationCallback = (OperationCallback) this.owner;
-                CheckoutEvent checkoutEvent = (CheckoutEvent) obj;
-                if (!(checkoutEvent instanceof CheckoutEvent.Success)) {
+                GraphCallResult checkoutEvent = (GraphCallResult) obj;
+                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
                     operationCallback.onResult(false);
-                } else if (((CheckoutEvent.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).n() == null) {
+                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog() == null) {
                     operationCallback.onResult(false);
                 } else {
                     // On success the results are the node's id value, then its title, in that
                     // order.
-                    com.shopify.buy3.b_2.u_2 node = ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent).response.data).n();
-                    operationCallback.onResult(true, node.getId().value, (String) node.get("title"));
+                    com.shopify.buy3.Storefront.Blog node = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog();
+                    operationCallback.onResult(true, node.getId().id, (String) node.get("title"));
                 }
                 return Unit.INSTANCE;
             case 1:
-                com.shopify.buy3.b_2.ba_2 query = (com.shopify.buy3.b_2.ba_2) this.owner;
-                CheckoutEvent checkoutEvent2 = (CheckoutEvent) obj;
-                if (!(checkoutEvent2 instanceof CheckoutEvent.Success)) {
+                com.shopify.buy3.Storefront.QueryRootQuery query = (com.shopify.buy3.Storefront.QueryRootQuery) this.owner;
+                GraphCallResult checkoutEvent2 = (GraphCallResult) obj;
+                if (!(checkoutEvent2 instanceof GraphCallResult.Success)) {
                     // This mode only reports failures. It never notifies a caller.
                     CheckoutErrorReporter.reportError(query, checkoutEvent2, "Shopify", "getAndUpdateCustomerInfo", null);
-                } else if (((CheckoutEvent.Success) checkoutEvent2).response.data == null || ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent2).response.data).o() == null) {
+                } else if (((GraphCallResult.Success) checkoutEvent2).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getCustomer() == null) {
                     CheckoutErrorReporter.reportError(query, checkoutEvent2, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    com.shopify.buy3.b_2.o3_2 customer = ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent2).response.data).o();
+                    com.shopify.buy3.Storefront.Customer customer = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getCustomer();
                     // Argument order is fixed by AppUtils.saveCustomer and must not be reordered.
-                    AppUtils.saveCustomer(customer.getId().value, customer.o(), customer.p(), customer.n(), customer.q());
+                    AppUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                 }
                 return Unit.INSTANCE;
             default:
                 TaskController taskController = (TaskController) this.owner;
-                CheckoutEvent checkoutEvent3 = (CheckoutEvent) obj;
+                GraphCallResult checkoutEvent3 = (GraphCallResult) obj;
                 int sequence = TaskController.sequence;
                 Objects.requireNonNull(taskController);
-                if (checkoutEvent3 instanceof CheckoutEvent.Success) {
-                    QueryResponse response = ((CheckoutEvent.Success) checkoutEvent3).response;
+                if (checkoutEvent3 instanceof GraphCallResult.Success) {
+                    GraphResponse response = ((GraphCallResult.Success) checkoutEvent3).response;
                     // With GraphQL errors or no data, the order held in StoreCache is left as it
                     // was. Only a non-success event clears it.
-                    if (!response.hasErrors && response.data != null && ((com.shopify.buy3.b_2.aa_2) response.data).q() != null) {
-                        com.shopify.buy3.b_2.a8_2 order = (com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) checkoutEvent3).response.data).q()).get("order");
+                    if (!response.hasErrors && response.data != null && ((com.shopify.buy3.Storefront.QueryRoot) response.data).getNode() != null) {
+                        com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent3).response.data).getNode()).get("order");
                         StoreCache.getInstance().setOrder(order);
                     }
                     // finish runs on every path, so the controller is never left waiting on this

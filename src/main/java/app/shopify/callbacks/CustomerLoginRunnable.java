@@ -13,7 +13,9 @@ import com.belrito.base.model.AnalyticsEvent;
 import com.belrito.base.util.AppSession;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.StoreCache;
+import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
 import app.analytics.AccountPayload;
 import app.analytics.CustomerProfile;
@@ -27,8 +29,6 @@ import app.model.Customer;
 import app.model.NodeOwner;
 import model.Product;
 import externalid.UserIdentity;
-import graphql.GlobalId;
-import graphresult.CheckoutEvent;
 import io.branch.referral.Branch;
 import io.branch.referral.ServerRequestIdentifyUserRequest;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
@@ -64,32 +64,32 @@ public final class CustomerLoginRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                CheckoutEvent result = (CheckoutEvent) this.payload;
-                CheckoutEvent responsePayload = (CheckoutEvent) this.checkout;
-                Storefront.ba_2 writer = (Storefront.ba_2) this.client;
+                GraphCallResult result = (GraphCallResult) this.payload;
+                GraphCallResult responsePayload = (GraphCallResult) this.checkout;
+                Storefront.QueryRootQuery writer = (Storefront.QueryRootQuery) this.client;
                 OperationCallback localCallback = (OperationCallback) this.callback;
-                Storefront.o3_2[] customers = (Storefront.o3_2[]) this.customers;
+                Storefront.Customer[] customers = (Storefront.Customer[]) this.customers;
                 String token = this.token;
                 DateTime expiry = (DateTime) this.expiry;
 
                 // Anything that is not a Success is treated as a Failure. The casts in the else
                 // branch assume those are the only two kinds of event.
-                if (result instanceof CheckoutEvent.Success) {
-                    if (((CheckoutEvent.Success) responsePayload).response.hasErrors) {
+                if (result instanceof GraphCallResult.Success) {
+                    if (((GraphCallResult.Success) responsePayload).response.hasErrors) {
                         CheckoutErrorReporter.reportError(writer, result, "Shopify", "getCustomerAccessTokenCreate", null);
                         // Only the first error reaches the callback; the whole result goes to the
                         // reporter above.
-                        localCallback.onResult(false, ((CheckoutEvent.Success) result).response.errors.get(0));
+                        localCallback.onResult(false, ((GraphCallResult.Success) result).response.errors.get(0));
                     } else {
-                        Storefront.aa_2 customerAccessTokenData = (Storefront.aa_2) ((CheckoutEvent.Success) result).response.data;
+                        Storefront.QueryRoot customerAccessTokenData = (Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data;
                         if (customerAccessTokenData != null) {
                             // Cookies left from earlier sessions are dropped before the new token
                             // is stored, so web content loaded afterwards starts without them.
                             CookieManager.getInstance().removeAllCookies(null);
                             // Slot 0 of the shared array receives the customer so that the holder
                             // of the array can read it. The array must have at least one element.
-                            customers[0] = customerAccessTokenData.o();
-                            Storefront.o3_2 customer = customerAccessTokenData.o();
+                            customers[0] = customerAccessTokenData.getCustomer();
+                            Storefront.Customer customer = customerAccessTokenData.getCustomer();
                             // The token is kept both in Realm and in preferences. expiry must be
                             // non-null, because toDate is called on it here and again for the
                             // callback.
@@ -100,13 +100,13 @@ public final class CustomerLoginRunnable implements Runnable {
                             Objects.requireNonNull(BelritoApplication.instance);
                             BelritoApplication.instance.customerLoggedIn = true;
                             if (customer != null) {
-                                String customerId = customer.getId().value;
+                                String customerId = customer.getId().id;
                                 // Missing name parts become empty strings. Phone is passed through
                                 // unchanged and may be null.
-                                String firstName = customer.o() != null ? customer.o() : "";
-                                String lastName = customer.p() != null ? customer.p() : "";
-                                String email = !TextUtils.isEmpty(customer.n()) ? customer.n() : "";
-                                String phone = customer.q();
+                                String firstName = customer.getFirstName() != null ? customer.getFirstName() : "";
+                                String lastName = customer.getLastName() != null ? customer.getLastName() : "";
+                                String email = !TextUtils.isEmpty(customer.getEmail()) ? customer.getEmail() : "";
+                                String phone = customer.getPhone();
 
                                 AppUtils.saveCustomer(customerId, firstName, lastName, email, phone);
                             }
@@ -174,9 +174,9 @@ public final class CustomerLoginRunnable implements Runnable {
                             if (AppSettings.isUserIdSyncEnabled()) {
                                 Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                    UserIdentity.setExternalId(String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId()))));
+                                    UserIdentity.setExternalId(String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))));
                                     AppSession.getInstance()
-                                            .trackCustomer(String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId()))),
+                                            .trackCustomer(String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))),
                                             AnalyticsEvent.Action.LOGIN.toString());
                                 }
                             }
@@ -194,7 +194,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                     String action = AnalyticsEvent.Action.LOGIN.toString();
                                     event.addCallbackParameter("customer_action", action);
                                     event.addPartnerParameter("customer_action", action);
-                                    String customerId = String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId())));
+                                    String customerId = String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId())));
                                     event.addCallbackParameter("customer_id", customerId);
                                     event.addPartnerParameter("customer_id", customerId);
                                     Adjust.trackEvent(event);
@@ -208,7 +208,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                                     branchEvent.addCustomDataProperty("customer",
-                                            String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId()))));
+                                            String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))));
                                     branchEvent.setCustomerEventAlias("login");
                                     // valueOf throws IllegalArgumentException when the shop's
                                     // currency code has no matching CurrencyType constant, and
@@ -216,7 +216,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                     branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShop().currencyCode));
                                     branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
                                     Branch branchInstance = Branch.h();
-                                    String userId = String.valueOf(AppUtils.extractNumericId(new GlobalId(storedCustomer.getShopifyId())));
+                                    String userId = String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId())));
                                     Objects.requireNonNull(branchInstance);
                                     // The user id is set before the identify request is built. The
                                     // request is either queued or, if it is not queued, checked
@@ -264,12 +264,12 @@ public final class CustomerLoginRunnable implements Runnable {
                     }
                 } else {
                     CheckoutErrorReporter.reportError(writer, result, "Shopify", "getCustomerAccessTokenCreate", null);
-                    localCallback.onResult(false, ((CheckoutEvent.Failure) result).error);
+                    localCallback.onResult(false, ((GraphCallResult.Failure) result).error);
                 }
                 return;
             default:
                 final io.realm.w0_2<Product> products = (io.realm.w0_2<Product>) this.payload;
-                final Storefront.t2_2 queryResult = (Storefront.t2_2) this.checkout;
+                final Storefront.Collection queryResult = (Storefront.Collection) this.checkout;
                 final Activity activity = (Activity) this.client;
                 final String cursor = this.token;
                 final PageLoadListener getProductsCallback = (PageLoadListener) this.callback;
@@ -285,12 +285,12 @@ public final class CustomerLoginRunnable implements Runnable {
                 // A non-empty page is mapped and persisted, and the combined list continues in the
                 // callback. An empty page returns an empty list with count 0 plus the paging
                 // values taken from the result.
-                if (queryResult.n().n().size() > 0) {
-                    io.realm.w0_2<Product> productsRealmList1 = ModelMapper.toProducts(queryResult.n().n());
+                if (queryResult.getProducts().getEdges().size() > 0) {
+                    io.realm.w0_2<Product> productsRealmList1 = ModelMapper.toProducts(queryResult.getProducts().getEdges());
                     io.realm.m0_2.V().close();
                     DatabaseHelper.persistProducts(productsRealmList1, new MainThreadResultCallback(productsRealmList, queryResult, activity, cursor, getProductsCallback, node, tagsToExclude));
                 } else {
-                    getProductsCallback.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.n().p().n(), queryResult.n().o(), 0);
+                    getProductsCallback.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.getProducts().getPageInfo().getHasNextPage(), queryResult.getProducts().getFilters(), 0);
                 }
         }
 
@@ -299,7 +299,7 @@ public final class CustomerLoginRunnable implements Runnable {
     /**
      * Login mode. customers is an array that receives the logged-in customer in slot 0.
      */
-    public CustomerLoginRunnable(CheckoutEvent result, CheckoutEvent responsePayload, Storefront.ba_2 writer, OperationCallback callback, Storefront.o3_2[] customers, String token, DateTime expiry) {
+    public CustomerLoginRunnable(GraphCallResult result, GraphCallResult responsePayload, Storefront.QueryRootQuery writer, OperationCallback callback, Storefront.Customer[] customers, String token, DateTime expiry) {
         this.mode = 0;
         this.payload = result;
         this.checkout = responsePayload;
@@ -313,7 +313,7 @@ public final class CustomerLoginRunnable implements Runnable {
     /**
      * Product-page mode. cursor is stored in token, node in customers and tagsToExclude in expiry.
      */
-    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.t2_2 queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, NodeOwner node, ArrayList<String> tagsToExclude) {
+    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, NodeOwner node, ArrayList<String> tagsToExclude) {
         this.mode = 1;
         this.payload = products;
         this.checkout = queryResult;

@@ -2,8 +2,8 @@ package app.shopify.callbacks;
 
 import android.text.Html;
 
-import app.graph.CheckoutEvent;
-import app.response.GraphError;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.Error;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class ErrorMessageTask implements Runnable {
 
-    public final CheckoutEvent result;
+    public final GraphCallResult result;
     public final OperationCallback callback;
     public final int errorIndex;
 
-    public ErrorMessageTask(OperationCallback callback, CheckoutEvent result, int errorIndex) {
+    public ErrorMessageTask(OperationCallback callback, GraphCallResult result, int errorIndex) {
         this.errorIndex = errorIndex;
         this.callback = callback;
         this.result = result;
@@ -29,10 +29,10 @@ public final class ErrorMessageTask implements Runnable {
             case 0:
                 // The list must hold at least one entry. Html.fromHtml drops the markup, so the
                 // callback receives plain text.
-                this.callback.onResult(false, Html.fromHtml(((GraphError) ((CheckoutEvent.Success) this.result).response.errors.get(0)).message).toString());
+                this.callback.onResult(false, Html.fromHtml(((Error) ((GraphCallResult.Success) this.result).response.errors.get(0)).message).toString());
                 return;
             default:
-                this.callback.onResult(false, Html.fromHtml(((com.shopify.buy3.b_2.s2_2) ((List) ((com.shopify.buy3.b_2.u7_2) ((CheckoutEvent.Success) this.result).response.data).r().e("checkoutUserErrors")).get(0)).n()).toString());
+                this.callback.onResult(false, Html.fromHtml(((com.shopify.buy3.Storefront.CheckoutUserError) ((List) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success) this.result).response.data).getCheckoutDiscountCodeApplyV2().get("checkoutUserErrors")).get(0)).getMessage()).toString());
                 return;
         }
     }

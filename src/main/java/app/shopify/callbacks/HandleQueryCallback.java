@@ -1,7 +1,8 @@
 package app.shopify.callbacks;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 import java.util.Collections;
 
@@ -24,9 +25,9 @@ public final class HandleQueryCallback implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        b_2.t2_2 collection = null;
-        if (result instanceof u9.b_2.b_3 && !((u9.b_2.b_3) result).a.a && ((u9.b_2.b_3) result).a.b != null) {
-            collection = (b_2.t2_2) ((u9.b_2.b_3) result).a.b.get("collectionByHandle");
+        Storefront.Collection collection = null;
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).response.hasErrors && ((GraphCallResult.Success) result).response.data != null) {
+            collection = (Storefront.Collection) ((GraphCallResult.Success) result).response.data.get("collectionByHandle");
         }
         if (collection == null) {
             CheckoutErrorReporter.reportQueryError("collectionByHandle", result, "Shopify", "getCollectionByHandle", null);

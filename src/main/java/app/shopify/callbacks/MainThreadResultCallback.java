@@ -19,9 +19,9 @@ public final class MainThreadResultCallback implements ResultCallback {
     public final String tag;
     public final ArrayList filterItems;
     public final NodeOwner items;
-    public final com.shopify.buy3.b_2.t2_2 session;
+    public final com.shopify.buy3.Storefront.Collection session;
 
-    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.b_2.t2_2 payload, Activity activity, String str, PageLoadListener collectionFilter, NodeOwner nodeOwner, ArrayList arrayList) {
+    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.Storefront.Collection payload, Activity activity, String str, PageLoadListener collectionFilter, NodeOwner nodeOwner, ArrayList arrayList) {
         this.filter = list;
         this.session = payload;
         this.activity = activity;

@@ -3,7 +3,7 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.graph.CheckoutEvent;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Hands a result from any thread to BlogArticlesRunnable on the main looper, together with the
@@ -14,10 +14,10 @@ public final class MainThreadResultForwarder implements ResultCallback {
     public final ResultCallback listener;
     public final String tag;
     public final boolean cacheEnabled;
-    public final com.shopify.buy3.b_2.ba_2 client;
-    public final CheckoutEvent result;
+    public final com.shopify.buy3.Storefront.QueryRootQuery client;
+    public final GraphCallResult result;
 
-    public MainThreadResultForwarder(ResultCallback listener, String tag, boolean cacheEnabled, com.shopify.buy3.b_2.ba_2 client, CheckoutEvent result) {
+    public MainThreadResultForwarder(ResultCallback listener, String tag, boolean cacheEnabled, com.shopify.buy3.Storefront.QueryRootQuery client, GraphCallResult result) {
         this.listener = listener;
         this.tag = tag;
         this.cacheEnabled = cacheEnabled;
@@ -30,8 +30,8 @@ public final class MainThreadResultForwarder implements ResultCallback {
         ResultCallback listener2 = this.listener;
         String tag2 = this.tag;
         boolean cacheEnabled2 = this.cacheEnabled;
-        com.shopify.buy3.b_2.ba_2 client2 = this.client;
-        CheckoutEvent result2 = this.result;
+        com.shopify.buy3.Storefront.QueryRootQuery client2 = this.client;
+        GraphCallResult result2 = this.result;
         // Because the work is posted, onResult returns before the listener runs, even when called
         // on the main thread.
         new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, listener2, results, tag2, cacheEnabled2, client2, result2));

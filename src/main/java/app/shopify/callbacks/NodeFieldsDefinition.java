@@ -1,6 +1,7 @@
 package app.shopify.callbacks;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.Arrays;
 
@@ -16,25 +17,25 @@ import model.ThemeConfig;
  * its media, its price range, its collections, its options, its variants and the metafields the
  * theme's product tabs and pages name.
  */
-public final class NodeFieldsDefinition implements b_2.q9_2 {
+public final class NodeFieldsDefinition implements Storefront.ProductQueryDefinition {
     @Override
-    public void a(b_2.p9_2 product) {
-        product.b("title");
-        product.b("handle");
-        product.b("description");
-        product.b("descriptionHtml");
-        product.b("vendor");
-        product.b("productType");
-        product.b("tags");
-        product.b("onlineStoreUrl");
-        product.b("availableForSale");
-        product.b("featuredImage").a.append("{url}");
-        product.b("media").a.append("(first:10){edges{node{mediaContentType,previewImage{url},")
+    public void define(Storefront.ProductQuery product) {
+        product.startField("title");
+        product.startField("handle");
+        product.startField("description");
+        product.startField("descriptionHtml");
+        product.startField("vendor");
+        product.startField("productType");
+        product.startField("tags");
+        product.startField("onlineStoreUrl");
+        product.startField("availableForSale");
+        product.startField("featuredImage")._queryBuilder.append("{url}");
+        product.startField("media")._queryBuilder.append("(first:10){edges{node{mediaContentType,previewImage{url},")
                 .append("... on Video{sources{url}},... on Model3d{sources{url}},... on ExternalVideo{embedUrl}}}}");
-        product.b("priceRange").a.append("{minVariantPrice{amount,currencyCode}}");
-        product.b("collections").a.append("(first:20){edges{node{id}}}");
-        product.b("options").a.append("{name,values}");
-        product.b("variants").a.append("(first:100){edges{node{id,title,availableForSale,quantityAvailable,")
+        product.startField("priceRange")._queryBuilder.append("{minVariantPrice{amount,currencyCode}}");
+        product.startField("collections")._queryBuilder.append("(first:20){edges{node{id}}}");
+        product.startField("options")._queryBuilder.append("{name,values}");
+        product.startField("variants")._queryBuilder.append("(first:100){edges{node{id,title,availableForSale,quantityAvailable,")
                 .append("price{amount,currencyCode},compareAtPrice{amount,currencyCode},selectedOptions{name,value}}}}");
         StringBuilder identifiers = new StringBuilder();
         ThemeConfig theme = SessionManager.getThemeConfig(Realm.getDefaultInstance());
@@ -45,16 +46,16 @@ public final class NodeFieldsDefinition implements b_2.q9_2 {
                     TabData data = tab.getData();
                     if (data != null && data.getNamespace() != null && data.getKey() != null) {
                         identifiers.append(identifiers.length() > 0 ? ",{namespace:" : "{namespace:");
-                        x9.g_2.a(identifiers, data.getNamespace());
+                        Query.appendQuotedString(identifiers, data.getNamespace());
                         identifiers.append(",key:");
-                        x9.g_2.a(identifiers, data.getKey());
+                        Query.appendQuotedString(identifiers, data.getKey());
                         identifiers.append('}');
                     }
                 }
             }
         }
         if (identifiers.length() > 0) {
-            product.b("metafields").a.append("(identifiers:[").append(identifiers).append("]){namespace,key,value}");
+            product.startField("metafields")._queryBuilder.append("(identifiers:[").append(identifiers).append("]){namespace,key,value}");
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.shopify.callbacks;
 
 import app.nodes.NodeDefinitions;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
  * Kind 0 hands the ids to the writer with the shared node definitions. Any other kind writes
  * nodes(ids:[...]) explicitly.
  */
-public final class NodesQuery implements b_2.ca_2 {
+public final class NodesQuery implements Storefront.QueryRootQueryDefinition {
     public final int kind;
     public final ArrayList ids;
 
@@ -20,31 +22,31 @@ public final class NodesQuery implements b_2.ca_2 {
     }
 
     @Override
-    public final void k(final b_2.ba_2 nodeWriter) {
+    public final void define(final Storefront.QueryRootQuery nodeWriter) {
         switch (kind) {
             default:
                 final List ids = this.ids;
-                nodeWriter.b("nodes");
-                nodeWriter.a.append("(");
-                nodeWriter.a.append("ids");
-                nodeWriter.a.append(":");
-                nodeWriter.a.append('[');
+                nodeWriter.startField("nodes");
+                nodeWriter._queryBuilder.append("(");
+                nodeWriter._queryBuilder.append("ids");
+                nodeWriter._queryBuilder.append(":");
+                nodeWriter._queryBuilder.append('[');
                 // An empty separator before the first id avoids a leading comma. An empty list
                 // gives ids:[], and ids must not be null here.
                 String separator = "";
-                for (final x9.e_2 id : (List<x9.e_2>) ids) {
-                    nodeWriter.a.append(separator);
-                    x9.g_2.a(nodeWriter.a, id.a);
+                for (final ID id : (List<ID>) ids) {
+                    nodeWriter._queryBuilder.append(separator);
+                    Query.appendQuotedString(nodeWriter._queryBuilder, id.id);
                     separator = ",";
                 }
-                nodeWriter.a.append(']');
-                nodeWriter.a.append(")");
-                nodeWriter.a.append('{');
-                new b_2.y7_2(nodeWriter.a).f(new NodeFieldsDefinition());
-                nodeWriter.a.append('}');
+                nodeWriter._queryBuilder.append(']');
+                nodeWriter._queryBuilder.append(")");
+                nodeWriter._queryBuilder.append('{');
+                new Storefront.NodeQuery(nodeWriter._queryBuilder).onProduct(new NodeFieldsDefinition());
+                nodeWriter._queryBuilder.append('}');
                 break;
             case 0:
-                nodeWriter.f(this.ids, NodeDefinitions.NODES);
+                nodeWriter.nodes(this.ids, NodeDefinitions.NODES);
         }
     }
 }

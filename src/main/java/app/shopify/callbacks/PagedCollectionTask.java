@@ -18,13 +18,13 @@ public final class PagedCollectionTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.w0_2 accumulated;
-    public final com.shopify.buy3.b_2.f9_2 request;
+    public final com.shopify.buy3.Storefront.ProductConnection request;
     public final Activity activity;
     public final List items;
     public final NodeOwner callback;
     public final PageLoadListener listener;
 
-    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.b_2.f9_2 request, Activity activity, List items, NodeOwner callback, PageLoadListener listener) {
+    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection request, Activity activity, List items, NodeOwner callback, PageLoadListener listener) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -40,7 +40,7 @@ public final class PagedCollectionTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.w0_2 accumulated = this.accumulated;
-        com.shopify.buy3.b_2.f9_2 request = this.request;
+        com.shopify.buy3.Storefront.ProductConnection request = this.request;
         Activity activity = this.activity;
         List items = this.items;
         NodeOwner callback = this.callback;
@@ -55,23 +55,23 @@ public final class PagedCollectionTask implements Runnable {
 
             // The size is checked after the whole page is added, so the total can pass the limit:
             // with a limit of 50, 45 items held plus a 20-item page gives 65.
-            if (accumulated.size() < AppUtils.getProductListLimit() && request.p().n()) {
+            if (accumulated.size() < AppUtils.getProductListLimit() && request.getPageInfo().getHasNextPage()) {
                 // The value from the last element of items starts the next fetch, so items must
                 // not be empty here.
                 CartSession.fetchPage(activity,
-                        ((com.shopify.buy3.b_2.i9_2) items.get(items.size() - 1)).n(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) items.get(items.size() - 1)).getCursor(),
                         callback, listener, accumulated);
             } else {
                 listener.onPageLoaded(accumulated,
-                        ((com.shopify.buy3.b_2.i9_2) items.get(items.size() - 1)).n(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) items.get(items.size() - 1)).getCursor(),
                         accumulated.size(),
-                        request.p().n(),
-                        request.o(), 0);
+                        request.getPageInfo().getHasNextPage(),
+                        request.getFilters(), 0);
             }
         } else {
             // On failure the listener gets an empty list and a count of 0, and earlier pages are
             // not reported.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.p().n(), null, 0);
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

@@ -18,14 +18,14 @@ public final class PagedResultTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.w0_2 accumulated;
-    public final com.shopify.buy3.b_2.t2_2 request;
+    public final com.shopify.buy3.Storefront.Collection request;
     public final Activity activity;
     public final String shopDomain;
     public final PageLoadListener listener;
     public final NodeOwner owner;
     public final ArrayList items;
 
-    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.b_2.t2_2 request, Activity activity, String shopDomain, PageLoadListener listener, NodeOwner owner, ArrayList items) {
+    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection request, Activity activity, String shopDomain, PageLoadListener listener, NodeOwner owner, ArrayList items) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -42,7 +42,7 @@ public final class PagedResultTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.w0_2 accumulated = this.accumulated;
-        com.shopify.buy3.b_2.t2_2 request = this.request;
+        com.shopify.buy3.Storefront.Collection request = this.request;
         Activity activity = this.activity;
         String shopDomain = this.shopDomain;
         PageLoadListener listener = this.listener;
@@ -58,23 +58,23 @@ public final class PagedResultTask implements Runnable {
             // Both conditions must hold to fetch again. A whole page is added before this check,
             // so the count can pass the limit: with a limit of 50, 40 items held plus a 20-item
             // page gives 60.
-            if (request.n().p().n() && accumulated.size() < AppUtils.getProductListLimit()) {
-                // The value from the last element of request.n().n() seeds the next fetch, so that
+            if (request.getProducts().getPageInfo().getHasNextPage() && accumulated.size() < AppUtils.getProductListLimit()) {
+                // The value from the last element of request.getProducts().getEdges() seeds the next fetch, so that
                 // list must not be empty here.
                 CartSession.fetchPageWithQuery(activity,
-                        ((com.shopify.buy3.b_2.i9_2) request.n().n().get(request.n().n().size() - 1)).n(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) request.getProducts().getEdges().get(request.getProducts().getEdges().size() - 1)).getCursor(),
                         shopDomain, listener, owner, accumulated, items);
             } else {
                 listener.onPageLoaded(accumulated,
-                        ((com.shopify.buy3.b_2.i9_2) request.n().n().get(request.n().n().size() - 1)).n(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) request.getProducts().getEdges().get(request.getProducts().getEdges().size() - 1)).getCursor(),
                         accumulated.size(),
-                        request.n().p().n(),
-                        request.n().o(), 0);
+                        request.getProducts().getPageInfo().getHasNextPage(),
+                        request.getProducts().getFilters(), 0);
             }
         } else {
             // On failure the listener gets an empty list, no cursor and a count of 0, even if
             // pages were already collected.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.n().p().n(), null, 0);
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.getProducts().getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.shopify.callbacks;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * An article found by its blog's handle and its own handle: blog(handle){articleByHandle(handle)},
  * with the fields ArticleLoadLambda maps.
  */
-public final class PairArgumentDefinition implements b_2.ca_2 {
+public final class PairArgumentDefinition implements Storefront.QueryRootQueryDefinition {
     public final String blogHandle;
     public final String articleHandle;
 
@@ -17,11 +18,11 @@ public final class PairArgumentDefinition implements b_2.ca_2 {
     }
 
     @Override
-    public void k(b_2.ba_2 root) {
-        root.b("blog").a.append("(handle:");
-        x9.g_2.a(root.a, blogHandle);
-        root.a.append("){id,title,articleByHandle(handle:");
-        x9.g_2.a(root.a, articleHandle);
-        root.a.append("){id,title,contentHtml,excerpt,tags,blog{title},image{id,url,altText}}}");
+    public void define(Storefront.QueryRootQuery root) {
+        root.startField("blog")._queryBuilder.append("(handle:");
+        Query.appendQuotedString(root._queryBuilder, blogHandle);
+        root._queryBuilder.append("){id,title,articleByHandle(handle:");
+        Query.appendQuotedString(root._queryBuilder, articleHandle);
+        root._queryBuilder.append("){id,title,contentHtml,excerpt,tags,blog{title},image{id,url,altText}}}");
     }
 }

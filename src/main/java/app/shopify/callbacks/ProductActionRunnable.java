@@ -3,11 +3,11 @@ package app.shopify.callbacks;
 import com.belrito.BelritoApplication;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-import app.graph.GraphCall;
-import app.graphimpl.GraphCallImpl;
 import app.queries.RootQueries;
 import app.share.TaskController;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
 
 import java.util.Objects;
 
@@ -45,15 +45,15 @@ public final class ProductActionRunnable implements Runnable {
                 final int mode = TaskController.mode;
                 // A null controller fails here, before any query is built.
                 Objects.requireNonNull(controller);
-                final b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+                final Storefront.Checkout checkout = BelritoApplication.instance.checkout;
                 // The refresh runs only when a checkout with an id exists. Otherwise nothing
                 // happens and no callback fires.
                 if (checkout != null && checkout.getId() != null) {
-                    final b_2.ba_2 query = b_2.b(RootQueries.REFRESH_QUERY);
-                    final GraphCall call = BelritoApplication.instance.getGraphClient().query(query);
+                    final Storefront.QueryRootQuery query = Storefront.query(RootQueries.REFRESH_QUERY);
+                    final GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // The query is enqueued asynchronously, and its result goes to this callback.
                     final CustomerInfoLambda cartCallback = new CustomerInfoLambda(controller);
-                    ((GraphCallImpl) call).enqueue(cartCallback);
+                    ((QueryGraphCall) call).enqueue(cartCallback);
                 }
                 break;
             case 0:

@@ -3,12 +3,12 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2.ba_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.share.BooleanCallback;
-import event.CheckoutEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function1;
  * callbacks can share one AtomicInteger.
  */
 public final class ProductCollectCallback implements Function1 {
-    public final ba_2 client;
+    public final QueryRootQuery client;
     public final AtomicInteger counter;
     public final int index;
     public final BooleanCallback listener;
 
-    public ProductCollectCallback(ba_2 client, AtomicInteger atomicInteger, int index, BooleanCallback productsListener) {
+    public ProductCollectCallback(QueryRootQuery client, AtomicInteger atomicInteger, int index, BooleanCallback productsListener) {
         this.client = client;
         this.counter = atomicInteger;
         this.index = index;
@@ -31,11 +31,11 @@ public final class ProductCollectCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ba_2 client = this.client;
+        QueryRootQuery client = this.client;
         AtomicInteger atomicInteger = this.counter;
         int index = this.index;
         BooleanCallback productsListener = this.listener;
-        CheckoutEvent result = (CheckoutEvent) obj;
+        GraphCallResult result = (GraphCallResult) obj;
         // The event is not inspected here, so ProductsByIdsTask sees successes and failures alike.
         new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(result, client, atomicInteger, index, productsListener));
         return Unit.INSTANCE;

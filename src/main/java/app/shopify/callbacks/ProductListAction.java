@@ -10,7 +10,7 @@ import java.util.List;
  * Carries one item list; both interface methods pass this same list instance on, so changes to it
  * show up in both paths.
  */
-public final class ProductListAction implements com.shopify.buy3.b_2.ca_2, gu.ab_2 {
+public final class ProductListAction implements com.shopify.buy3.Storefront.QueryRootQueryDefinition, gu.ab_2 {
 
     public final List items;
 
@@ -19,8 +19,8 @@ public final class ProductListAction implements com.shopify.buy3.b_2.ca_2, gu.ab
     }
 
     @Override
-    public void k(com.shopify.buy3.b_2.ba_2 nodeWriter) {
-        nodeWriter.f(this.items, QueryDefinitions.NODE_QUERY);
+    public void define(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter) {
+        nodeWriter.nodes(this.items, QueryDefinitions.NODE_QUERY);
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,12 +24,12 @@ import model.Product;
  * erroneous answer completes with false.
  */
 public final class ProductListCallback implements Function1 {
-    public final b_2.ba_2 query;
+    public final Storefront.QueryRootQuery query;
     public final BooleanCallback callback;
     public final ArrayList<Product> products;
     public final int kind;
 
-    public ProductListCallback(b_2.ba_2 query, BooleanCallback callback, ArrayList<Product> products, int kind) {
+    public ProductListCallback(Storefront.QueryRootQuery query, BooleanCallback callback, ArrayList<Product> products, int kind) {
         this.query = query;
         this.callback = callback;
         this.products = products;
@@ -37,22 +38,22 @@ public final class ProductListCallback implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        if (!(result instanceof u9.b_2.b_3) || ((u9.b_2.b_3) result).a.a) {
+        if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).response.hasErrors) {
             CheckoutErrorReporter.reportQueryError(query, result, "Shopify", kind == 0 ? "getCollectionByHandle" : "getShopifyProductsByIds", null);
             callback.onComplete(false);
             return Unit.INSTANCE;
         }
         if (kind != 0) {
-            new Handler(Looper.getMainLooper()).post(new ShopifyRequests.ProductsSaver((u9.b_2) result, products, callback));
+            new Handler(Looper.getMainLooper()).post(new ShopifyRequests.ProductsSaver((GraphCallResult) result, products, callback));
             return Unit.INSTANCE;
         }
-        b_2.t2_2 collection = (b_2.t2_2) ((u9.b_2.b_3) result).a.b.get("collectionByHandle");
+        Storefront.Collection collection = (Storefront.Collection) ((GraphCallResult.Success) result).response.data.get("collectionByHandle");
         if (collection == null) {
             callback.onComplete(false);
             return Unit.INSTANCE;
         }
         SessionManager.saveCollections(Collections.singletonList(ModelMapper.mapCollection(collection, BelritoApplication.instance.categories)));
-        products.addAll(ModelMapper.toProducts(collection.n() != null ? collection.n().n() : null));
+        products.addAll(ModelMapper.toProducts(collection.getProducts() != null ? collection.getProducts().getEdges() : null));
         SessionManager.saveProducts(products, (success, stored) -> callback.onComplete(success));
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import app.graph.CheckoutEvent;
+import com.shopify.buy3.GraphCallResult;
 import app.model.NodeOwner;
 import app.share.PageLoadListener;
 
@@ -19,7 +19,7 @@ public final class ProductPageTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.w0_2 accumulated;
-    public final com.shopify.buy3.b_2.ia_2 request;
+    public final com.shopify.buy3.Storefront.SearchResultItemConnection request;
     public final Activity activity;
     public final String shopDomain;
     public final String collectionId;
@@ -27,9 +27,9 @@ public final class ProductPageTask implements Runnable {
     public final List edges;
     public final NodeOwner callback;
     public final PageLoadListener listener;
-    public final CheckoutEvent result;
+    public final GraphCallResult result;
 
-    public ProductPageTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.b_2.ia_2 request, Activity activity, String shopDomain, String collectionId, List filters, List edges, NodeOwner callback, PageLoadListener listener, CheckoutEvent result) {
+    public ProductPageTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.SearchResultItemConnection request, Activity activity, String shopDomain, String collectionId, List filters, List edges, NodeOwner callback, PageLoadListener listener, GraphCallResult result) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -49,7 +49,7 @@ public final class ProductPageTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.w0_2 accumulated = this.accumulated;
-        com.shopify.buy3.b_2.ia_2 request = this.request;
+        com.shopify.buy3.Storefront.SearchResultItemConnection request = this.request;
         Activity activity = this.activity;
         String shopDomain = this.shopDomain;
         String collectionId = this.collectionId;
@@ -57,7 +57,7 @@ public final class ProductPageTask implements Runnable {
         List edges = this.edges;
         NodeOwner callback = this.callback;
         PageLoadListener listener = this.listener;
-        CheckoutEvent result = this.result;
+        GraphCallResult result = this.result;
 
         if (success) {
             io.realm.w0_2 page = (io.realm.w0_2) results[0];
@@ -68,26 +68,26 @@ public final class ProductPageTask implements Runnable {
 
             // The size is checked after the whole page is added, so the total can pass the limit:
             // with a limit of 50, 48 items held plus a 24-item page gives 72.
-            if (accumulated.size() < AppUtils.getProductListLimit() && request.n().n()) {
+            if (accumulated.size() < AppUtils.getProductListLimit() && request.getPageInfo().getHasNextPage()) {
                 // The cursor of the last edge starts the next page. shopDomain, collectionId and
                 // filters are passed unchanged so every page uses the same query. edges must not
                 // be empty.
                 CartSession.fetchFilteredPage(activity, shopDomain, collectionId, filters,
-                        (String) ((com.shopify.buy3.b_2.ka_2) edges.get(edges.size() - 1)).e("cursor"),
+                        (String) ((com.shopify.buy3.Storefront.SearchResultItemEdge) edges.get(edges.size() - 1)).get("cursor"),
                         callback, listener, accumulated, null);
             } else {
                 // When success is true the product filters come from the original result, so
-                // result must be a CheckoutEvent.Success.
+                // result must be a GraphCallResult.Success.
                 listener.onPageLoaded(accumulated,
-                        (String) ((com.shopify.buy3.b_2.ka_2) edges.get(edges.size() - 1)).e("cursor"),
+                        (String) ((com.shopify.buy3.Storefront.SearchResultItemEdge) edges.get(edges.size() - 1)).get("cursor"),
                         accumulated.size(),
-                        request.n().n(),
-                        (List) ((com.shopify.buy3.b_2.aa_2) ((CheckoutEvent.Success) result).response.data).s().e("productFilters"),
-                        request.o());
+                        request.getPageInfo().getHasNextPage(),
+                        (List) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getSearch().get("productFilters"),
+                        request.getTotalCount());
             }
         } else {
-            // On failure the list is empty with no cursor, but request.o() is still passed on.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.n().n(), null, request.o());
+            // On failure the list is empty with no cursor, but request.getTotalCount() is still passed on.
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.getPageInfo().getHasNextPage(), null, request.getTotalCount());
         }
     }
 }

@@ -6,27 +6,27 @@ import com.shopify.buy3.Storefront;
  * Appends a field selection. Each nested object is wrapped in braces by hand, and price and
  * compareAtPrice both request amount and currencyCode.
  */
-public class ProductQueryBuilder implements Storefront.y9_2 {
+public class ProductQueryBuilder implements Storefront.ProductVariantQueryDefinition {
 
     @Override
-    public void a(Storefront.x9_2 writer) {
-        writer.b("requiresShipping");
-        writer.b("title");
-        writer.b("product");
-        writer.a.append('{');
-        new Storefront.p9_2(writer.a).b("title");
-        writer.a.append('}');
-        writer.b("price");
-        writer.a.append('{');
-        writer.a.append("amount").append(',').append("currencyCode");
-        writer.a.append('}');
-        writer.b("compareAtPrice");
-        writer.a.append('{');
-        writer.a.append("amount").append(',').append("currencyCode");
-        writer.a.append('}');
-        writer.b("image");
-        writer.a.append('{');
-        new Storefront.s5_2(writer.a).d();
-        writer.a.append('}');
+    public void define(Storefront.ProductVariantQuery writer) {
+        writer.startField("requiresShipping");
+        writer.startField("title");
+        writer.startField("product");
+        writer._queryBuilder.append('{');
+        new Storefront.ProductQuery(writer._queryBuilder).startField("title");
+        writer._queryBuilder.append('}');
+        writer.startField("price");
+        writer._queryBuilder.append('{');
+        writer._queryBuilder.append("amount").append(',').append("currencyCode");
+        writer._queryBuilder.append('}');
+        writer.startField("compareAtPrice");
+        writer._queryBuilder.append('{');
+        writer._queryBuilder.append("amount").append(',').append("currencyCode");
+        writer._queryBuilder.append('}');
+        writer.startField("image");
+        writer._queryBuilder.append('{');
+        new Storefront.ImageQuery(writer._queryBuilder).url();
+        writer._queryBuilder.append('}');
     }
 }

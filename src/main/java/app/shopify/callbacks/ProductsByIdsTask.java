@@ -1,6 +1,6 @@
 package app.shopify.callbacks;
 
-import app.graph.CheckoutEvent;
+import com.shopify.buy3.GraphCallResult;
 import model.Product;
 import app.share.BooleanCallback;
 import app.share.ModelMapper;
@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ProductsByIdsTask implements Runnable {
 
-    public final CheckoutEvent source;
-    public final com.shopify.buy3.b_2.ba_2 client;
+    public final GraphCallResult source;
+    public final com.shopify.buy3.Storefront.QueryRootQuery client;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback callback;
 
-    public ProductsByIdsTask(CheckoutEvent source, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, BooleanCallback callback) {
+    public ProductsByIdsTask(GraphCallResult source, com.shopify.buy3.Storefront.QueryRootQuery client, AtomicInteger counter, int total, BooleanCallback callback) {
         this.source = source;
         this.client = client;
         this.counter = counter;
@@ -31,14 +31,14 @@ public final class ProductsByIdsTask implements Runnable {
 
     @Override
     public final void run() {
-        CheckoutEvent source = this.source;
-        com.shopify.buy3.b_2.ba_2 client = this.client;
+        GraphCallResult source = this.source;
+        com.shopify.buy3.Storefront.QueryRootQuery client = this.client;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback callback = this.callback;
 
-        if (source instanceof CheckoutEvent.Success) {
-            CheckoutEvent.Success success = (CheckoutEvent.Success) source;
+        if (source instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) source;
             // A response with errors is still used when CartSession finds usable data in it. Only
             // errors with no usable data count as a failure.
             if (success.response.hasErrors && !CartSession.hasUsableData(source)) {
@@ -51,11 +51,11 @@ public final class ProductsByIdsTask implements Runnable {
                 }
             } else {
                 ArrayList products = new ArrayList<>();
-                for (com.shopify.buy3.b_2.x7_2 node : ((com.shopify.buy3.b_2.aa_2) success.response.data).r()) {
+                for (com.shopify.buy3.Storefront.Node node : ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getNodes()) {
                     // Null nodes and nodes that map to null are dropped, so products can be
                     // shorter than the response list, down to empty.
                     if (node != null) {
-                        Product product = ModelMapper.toProduct((com.shopify.buy3.b_2.d9_2) node);
+                        Product product = ModelMapper.toProduct((com.shopify.buy3.Storefront.Product) node);
                         if (product != null) {
                             products.add(product);
                         }

@@ -2,15 +2,15 @@ package app.shopify.callbacks;
 
 import com.belrito.base.util.AppUtils;
 
-import app.graphql.QueryArguments;
-import app.graphql.QueryText;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 import app.model.NodeOwner;
 
 /**
  * Appends the products connection straight into the query's StringBuilder, so the call order here
  * is the order of the query text.
  */
-public final class ProductsQueryWriter implements com.shopify.buy3.b_2.ca_2 {
+public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.QueryRootQueryDefinition {
     public final NodeOwner filter;
     public final String cursor;
 
@@ -21,39 +21,39 @@ public final class ProductsQueryWriter implements com.shopify.buy3.b_2.ca_2 {
 
     // Writes the products connection with its paging and sorting arguments
     @Override
-    public void k(com.shopify.buy3.b_2.ba_2 query) {
+    public void define(com.shopify.buy3.Storefront.QueryRootQuery query) {
         NodeOwner nodeOwner = this.filter;
         String after = this.cursor;
-        query.b("products");
-        QueryArguments arguments = query.new b_3(query.a);
+        query.startField("products");
+        Arguments arguments = query.new ProductsArguments(query._queryBuilder);
         Integer pageSize = AppUtils.getPageSize();
         // Each argument is written only when its value is non-null. With none written, no closing
         // ')' is appended.
         if (pageSize != null) {
-            arguments.addArgument("first");
-            query.a.append(pageSize);
+            arguments.startArgument("first");
+            query._queryBuilder.append(pageSize);
         }
-        com.shopify.buy3.b_2.s9_2 sortKey = (com.shopify.buy3.b_2.s9_2) nodeOwner.sortKey;
+        com.shopify.buy3.Storefront.ProductSortKeys sortKey = (com.shopify.buy3.Storefront.ProductSortKeys) nodeOwner.sortKey;
         if (sortKey != null) {
-            arguments.addArgument("sortKey");
-            query.a.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            query._queryBuilder.append(sortKey.toString());
         }
         Boolean bool = nodeOwner.reverse;
         if (bool != null) {
-            arguments.addArgument("reverse");
-            query.a.append(bool);
+            arguments.startArgument("reverse");
+            query._queryBuilder.append(bool);
         }
         if (after != null) {
-            arguments.addArgument("after");
+            arguments.startArgument("after");
             // The cursor is written quoted. The page size, sort key and reverse flag are written
             // bare.
-            QueryText.appendQuoted(query.a, after);
+            Query.appendQuotedString(query._queryBuilder, after);
         }
-        if (!arguments.empty) {
+        if (!arguments.firstArgument) {
             arguments.query.append(')');
         }
-        query.a.append('{');
-        StringBuilder sb = query.a;
+        query._queryBuilder.append('{');
+        StringBuilder sb = query._queryBuilder;
         androidx.constraintlayout.core.state.j_2.a(sb, "pageInfo", '{', "hasPreviousPage", ',');
         androidx.core.view.inputmethod.d_2.a(sb, "hasNextPage", '}', ',', "edges");
         sb.append('{');
@@ -63,7 +63,7 @@ public final class ProductsQueryWriter implements com.shopify.buy3.b_2.ca_2 {
         sb.append(',');
         sb.append("node");
         sb.append('{');
-        selectionSet.a(new com.shopify.buy3.b_2.p9_2(sb));
+        selectionSet.define(new com.shopify.buy3.Storefront.ProductQuery(sb));
         // The two braces close node and edges, and the next line closes products.
         sb.append('}').append('}');
         sb.append('}');

@@ -4,21 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.shopify.buy3.b_2.aa_2;
-import com.shopify.buy3.b_2.ba_2;
-import com.shopify.buy3.b_2.d9_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront.Product;
+import com.shopify.buy3.Storefront.QueryRoot;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.share.ModelMapper;
 import app.share.SessionManager;
-import event.CheckoutEvent;
 import io.realm.m0_2;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import model.Product;
 
 /**
  * The constructor argument order selects the behaviour. (callback, client) gives mode 0, which
@@ -27,10 +26,10 @@ import model.Product;
  */
 public final class RecommendationCallback implements Function1 {
     public final int mode;
-    public final ba_2 client;
+    public final QueryRootQuery client;
     public final ResultCallback callback;
 
-    public RecommendationCallback(ResultCallback resultCallback, ba_2 client) {
+    public RecommendationCallback(ResultCallback resultCallback, QueryRootQuery client) {
         this.mode = 0;
         this.callback = resultCallback;
         this.client = client;
@@ -41,36 +40,36 @@ public final class RecommendationCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 ResultCallback resultCallback = this.callback;
-                ba_2 client = this.client;
-                CheckoutEvent event = (CheckoutEvent) obj;
+                QueryRootQuery client = this.client;
+                GraphCallResult event = (GraphCallResult) obj;
                 new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, resultCallback, client));
                 return Unit.INSTANCE;
             default:
-                ba_2 client2 = this.client;
+                QueryRootQuery client2 = this.client;
                 ResultCallback resultCallback2 = this.callback;
-                CheckoutEvent result = (CheckoutEvent) obj;
-                if (result instanceof CheckoutEvent.Success) {
-                    CheckoutEvent.Success success = (CheckoutEvent.Success) result;
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     if (!success.response.hasErrors || CartSession.hasUsableData(result)) {
                         // A null or empty "productRecommendations" list reports false without
                         // saving anything.
-                        List<d9_2> productNodes = (List<d9_2>) ((aa_2) success.response.data).e("productRecommendations");
+                        List<Product> productNodes = (List<Product>) ((QueryRoot) success.response.data).get("productRecommendations");
 
                         if (productNodes != null && productNodes.size() > 0) {
-                            ArrayList<d9_2> arrayList = new ArrayList<>();
-                            for (d9_2 productNode : productNodes) {
+                            ArrayList<Product> arrayList = new ArrayList<>();
+                            for (Product productNode : productNodes) {
                                 // products marked with the zakeke design tag are left out
-                                if (!TextUtils.isEmpty(productNode.o()) && (TextUtils.isEmpty(productNode.o()) || productNode.o().contains("zakeke-design-tag"))) {
+                                if (!TextUtils.isEmpty(productNode.getDescription()) && (TextUtils.isEmpty(productNode.getDescription()) || productNode.getDescription().contains("zakeke-design-tag"))) {
                                     continue;
                                 }
                                 arrayList.add(productNode);
                             }
                             w0_2 products = new w0_2<>();
-                            for (d9_2 productNode2 : arrayList) {
+                            for (Product productNode2 : arrayList) {
                                 // Null nodes, and nodes that ModelMapper turns into null, are
                                 // dropped, so fewer products than nodes may be saved.
                                 if (productNode2 != null) {
-                                    Product product = ModelMapper.toProduct(productNode2);
+                                    model.Product product = ModelMapper.toProduct(productNode2);
                                     if (product != null) {
                                         products.add(product);
                                     }
@@ -97,7 +96,7 @@ public final class RecommendationCallback implements Function1 {
         }
     }
 
-    public RecommendationCallback(ba_2 client, ResultCallback resultCallback) {
+    public RecommendationCallback(QueryRootQuery client, ResultCallback resultCallback) {
         this.mode = 1;
         this.client = client;
         this.callback = resultCallback;

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2.e9_2;
+import com.shopify.buy3.Storefront.ProductCollectionSortKeys;
 import app.share.SessionManager;
 import app.filters.FilterItem;
 import io.realm.m0_2;
@@ -57,8 +57,8 @@ public class SearchApi{
     }
     public static String buildAutocompleteUrl(@Nullable String query, @Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, NodeOwner sortOption){
         String urlString = "";
-        // A sort option whose node is of class e9_2 is treated as no sort option
-        sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != e9_2.class) ? sortOption : null;
+        // A sort option whose node is of class ProductCollectionSortKeys is treated as no sort option
+        sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != ProductCollectionSortKeys.class) ? sortOption : null;
 
         if (AppSettings.isSearchSpringEnabled()) {
             // The query is URL-encoded. The other SearchSpring values (collection id, filter keys
@@ -252,8 +252,8 @@ public class SearchApi{
      */
     public static String buildSearchUrl(@Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, NodeOwner sortOption){
         String urlString = "";
-        // A sort option whose node is of class e9_2 is treated as no sort option
-        sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != e9_2.class) ? sortOption : null;
+        // A sort option whose node is of class ProductCollectionSortKeys is treated as no sort option
+        sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != ProductCollectionSortKeys.class) ? sortOption : null;
 
         if (AppSettings.isSearchSpringEnabled()) {
             urlString = "https://api.searchspring.net/api/search/search.json?siteId=" + AppSettings.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&bgfilter.ss_hidden=0";

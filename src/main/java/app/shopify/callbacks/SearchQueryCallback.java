@@ -2,9 +2,9 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
-import app.graph.CheckoutState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * the answer itself (its first value); a failed call is reported and the callback hears false.
  */
 public final class SearchQueryCallback implements Function1 {
-    public final b_2.ba_2 query;
+    public final Storefront.QueryRootQuery query;
     public final Activity activity;
     public final ResultCallback callback;
 
-    public SearchQueryCallback(b_2.ba_2 query, Activity activity, ResultCallback callback) {
+    public SearchQueryCallback(Storefront.QueryRootQuery query, Activity activity, ResultCallback callback) {
         this.query = query;
         this.activity = activity;
         this.callback = callback;
@@ -25,8 +25,8 @@ public final class SearchQueryCallback implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        if (result instanceof CheckoutState && ((CheckoutState) result).response.data != null
-                && ((CheckoutState) result).response.data.get("predictiveSearch") != null) {
+        if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null
+                && ((GraphCallResult.Success) result).response.data.get("predictiveSearch") != null) {
             callback.onResult(true, result);
         } else {
             CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "predictiveSearch", null);

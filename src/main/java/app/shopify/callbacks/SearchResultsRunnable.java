@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -12,7 +13,6 @@ import app.model.NodeOwner;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
-import event.CheckoutEvent;
 import io.realm.w0_2;
 
 /**
@@ -22,7 +22,7 @@ import io.realm.w0_2;
  */
 public final class SearchResultsRunnable implements Runnable {
     public final w0_2 products;
-    public final CheckoutEvent result;
+    public final GraphCallResult result;
     public final Activity activity;
     public final String query;
     public final String collectionId;
@@ -30,7 +30,7 @@ public final class SearchResultsRunnable implements Runnable {
     public final NodeOwner sortOption;
     public final PageLoadListener listener;
 
-    public SearchResultsRunnable(w0_2 products, CheckoutEvent result, Activity activity, String query, String collectionId,
+    public SearchResultsRunnable(w0_2 products, GraphCallResult result, Activity activity, String query, String collectionId,
                                  List filters, NodeOwner sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
@@ -44,12 +44,12 @@ public final class SearchResultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        b_2.aa_2 data = (b_2.aa_2) ((CheckoutEvent.Success) result).response.data;
-        b_2.ia_2 search = data != null ? data.s() : null;
+        Storefront.QueryRoot data = (Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data;
+        Storefront.SearchResultItemConnection search = data != null ? data.getSearch() : null;
         List edges = search != null ? (List) search.get("edges") : null;
         if (edges == null || edges.isEmpty()) {
-            listener.onPageLoaded(products, null, products.size(), false, search != null ? (List) search.e("productFilters") : null,
-                    search != null && search.o() != null ? search.o() : 0);
+            listener.onPageLoaded(products, null, products.size(), false, search != null ? (List) search.get("productFilters") : null,
+                    search != null && search.getTotalCount() != null ? search.getTotalCount() : 0);
             return;
         }
         DatabaseHelper.persistProducts(ModelMapper.toProducts(edges), (success, stored) ->

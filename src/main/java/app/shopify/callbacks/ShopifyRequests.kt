@@ -21,7 +21,11 @@ import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
 import com.belrito.base.util.AppUtils
 import com.google.gson.reflect.TypeToken
-import com.shopify.buy3.b_2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.RetryHandler
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Input
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.Collections
@@ -42,9 +46,9 @@ object ShopifyRequests {
     fun queryCustomer(cursor: String, callback: ResultCallback) {
         val customerQuery = StringArgumentDefinition(cursor, 2)
 
-        val query = b_2.a(Collections.emptyList(), customerQuery)
+        val query = Storefront.mutation(Collections.emptyList(), customerQuery)
 
-        val call = BelritoApplication.instance.getGraphClient().b(query)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
         (call as v9.e_2).d(UpdateLineItemsFunction(callback, query, 1))
     }
 
@@ -57,20 +61,20 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchWithCache(context: Context, operationCallback: OperationCallback) {
         // Without a checkout there is no query to send: the callback hears false.
-        val call = BelritoApplication.instance.getGraphClient().c(createQuery() ?: return operationCallback.onResult(false))
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(createQuery() ?: return operationCallback.onResult(false))
         val unit = TimeUnit.MILLISECONDS
         val retryConfigurator = CacheSetupLambda(operationCallback, 0)
         // retries are delayed by one second
-        val retryBuilder = u9.m_2.a_2<Any?>(1000L, unit, null)
-        // The configurator must run on the builder before a() builds the handler; settings applied
+        val retryBuilder = RetryHandler.Builder<Storefront.QueryRoot>(1000L, unit, null)
+        // The configurator must run on the builder before build() builds the handler; settings applied
         // afterwards are not part of the handler.
         retryConfigurator.invoke(retryBuilder)
-        val retryHandler = retryBuilder.a()
+        val retryHandler = retryBuilder.build()
         (call as v9.f_2).d(null, retryHandler, ShippingRatesLambda(operationCallback, context))
     }
 
     @JvmStatic
-    fun createQuery(): b_2.ba_2? {
+    fun createQuery(): Storefront.QueryRootQuery? {
         val application = BelritoApplication.instance
         // A missing checkout returns null after handleMissingCheckout, so callers must expect a
         // null query.
@@ -78,7 +82,7 @@ object ShopifyRequests {
             application.handleMissingCheckout()
             return null
         }
-        return b_2.c(AppUtils.getDirectives(), ShopQueryDefinitions.SHOP)
+        return Storefront.query(AppUtils.getDirectives(), ShopQueryDefinitions.SHOP)
     }
 
     /**
@@ -89,8 +93,8 @@ object ShopifyRequests {
      * @return
      */
     @JvmStatic
-    fun buildRequest(ID: x9.e_2, CheckoutQuery: b_2.k3_2): b_2.v7_2 {
-        return b_2.a(AppUtils.getDirectives(), CheckoutByIdDefinition(ID, CheckoutQuery))
+    fun buildRequest(ID: ID, CheckoutQuery: Storefront.CurrencyCode): Storefront.MutationQuery {
+        return Storefront.mutation(AppUtils.getDirectives(), CheckoutByIdDefinition(ID, CheckoutQuery))
     }
 
     /**
@@ -104,8 +108,8 @@ object ShopifyRequests {
         // Both a non-empty customer token and a current checkout are required. Otherwise the
         // attempt is reported and the callback receives false with no network call.
         if (!TextUtils.isEmpty(customerAccessToken) && BelritoApplication.instance.checkout != null) {
-            val query = b_2.a(AppUtils.getDirectives(), CustomerTokenDefinition(customerAccessToken, 2))
-            val call = BelritoApplication.instance.getGraphClient().b(query)
+            val query = Storefront.mutation(AppUtils.getDirectives(), CustomerTokenDefinition(customerAccessToken, 2))
+            val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
             (call as v9.e_2).d(UpdateLineItemsFunction(callback, query, 3))
         } else {
             CheckoutErrorReporter.reportError("token is empty or checkout is null", "didn't call service", "Shopify", "checkoutCustomerAssociateV2", null)
@@ -120,7 +124,7 @@ object ShopifyRequests {
      * @return
      */
     @JvmStatic
-    fun buildNodeQuery(id: x9.e_2): b_2.ba_2 {
+    fun buildNodeQuery(id: ID): Storefront.QueryRootQuery {
         val directives = AppUtils.getDirectives()
         // Each directive follows the "query" keyword, separated by spaces, before the opening
         // brace.
@@ -129,10 +133,10 @@ object ShopifyRequests {
             builder.append(" " + directive.toString())
         }
         builder.append(" {")
-        val query = b_2.ba_2(builder)
-        query.e(id, NodeDefinitions.PRODUCT)
+        val query = Storefront.QueryRootQuery(builder)
+        query.node(id, NodeDefinitions.PRODUCT)
         // The query writes its node selection into the same builder, so the closing brace must be
-        // appended after e(). Otherwise the selection would end up outside the braces.
+        // appended after node(). Otherwise the selection would end up outside the braces.
         builder.append('}')
         return query
     }
@@ -144,7 +148,7 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun addCartLineItems(callback: ResultCallback) {
-        val lineItemList = ArrayList<b_2.i2_2>()
+        val lineItemList = ArrayList<Storefront.CheckoutLineItemInput>()
         val cartItems = BelritoApplication.instance.getBasket()
 
         for (variantId in cartItems.keys) {
@@ -154,19 +158,19 @@ object ShopifyRequests {
             if (quantity < 1) {
                 continue
             }
-            val item = b_2.i2_2(quantity, x9.e_2(variantId))
+            val item = Storefront.CheckoutLineItemInput(quantity, ID(variantId))
             lineItemList.add(item)
         }
         // Without a buyer identity that has a country code, no request is sent and the callback is
         // not invoked.
         if (BelritoApplication.instance.getBuyerIdentity() != null && BelritoApplication.instance.getBuyerIdentity().countryCode != null) {
-            val inputObject = b_2.v1_2()
+            val inputObject = Storefront.CheckoutCreateInput()
 
-            inputObject.o = x9.f_2.a(b_2.r1_2(b_2.i3_2.fromGraphQl(BelritoApplication.instance.getBuyerIdentity().countryCode)))
-            inputObject.i = x9.f_2.c(lineItemList)
+            inputObject.buyerIdentityInput = Input.optional(Storefront.CheckoutBuyerIdentityInput(Storefront.CountryCode.fromGraphQl(BelritoApplication.instance.getBuyerIdentity().countryCode)))
+            inputObject.lineItemsInput = Input.value(lineItemList)
 
-            val query = b_2.a(AppUtils.getDirectives(), com.facebook.login.l_2(inputObject))
-            val call = BelritoApplication.instance.getGraphClient().b(query)
+            val query = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(inputObject))
+            val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
             (call as v9.e_2).d(UpdateLineItemsFunction(query, callback, 2))
         }
     }
@@ -178,9 +182,9 @@ object ShopifyRequests {
      * @param operationCallback The OperationCallback object on which the results will be called.
      */
     @JvmStatic
-    fun sendCheckoutRequest(checkoutRequest: b_2.v7_2,
+    fun sendCheckoutRequest(checkoutRequest: Storefront.MutationQuery,
                             operationCallback: OperationCallback) {
-        val call = BelritoApplication.instance.getGraphClient().b(checkoutRequest)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutRequest)
         (call as v9.e_2).d(MutationResultCallback(checkoutRequest, operationCallback, 10))
     }
 
@@ -191,9 +195,9 @@ object ShopifyRequests {
      * @param operationCallback The OperationCallback object on which the results will be called.
      */
     @JvmStatic
-    fun sendCheckoutUpdate(checkoutRequest: b_2.v7_2,
+    fun sendCheckoutUpdate(checkoutRequest: Storefront.MutationQuery,
                            operationCallback: OperationCallback) {
-        val call = BelritoApplication.instance.getGraphClient().b(checkoutRequest)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutRequest)
         (call as v9.e_2).d(MutationResultCallback(checkoutRequest, operationCallback, 11))
     }
 
@@ -208,8 +212,8 @@ object ShopifyRequests {
     fun fetchCustomerByEmail(email: String,
                              password: String,
                              operationCallback: OperationCallback) {
-        val query = b_2.c(AppUtils.getDirectives(), PairArgumentDefinition(email, password, 0))
-        val call = BelritoApplication.instance.getGraphClient().c(query)
+        val query = Storefront.query(AppUtils.getDirectives(), PairArgumentDefinition(email, password, 0))
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
         (call as v9.f_2).e(ArticleLoadLambda(operationCallback, 0))
     }
 
@@ -219,8 +223,8 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun fetchBlogByHandle(handle: String?, operationCallback: OperationCallback) {
-        val query = b_2.c(AppUtils.getDirectives(), BlogQuery(handle, null, 0))
-        (BelritoApplication.instance.getGraphClient().c(query) as v9.f_2).e(CustomerInfoLambda(operationCallback))
+        val query = Storefront.query(AppUtils.getDirectives(), BlogQuery(handle, null, 0))
+        (BelritoApplication.instance.getGraphClient().queryGraph(query) as v9.f_2).e(CustomerInfoLambda(operationCallback))
     }
 
 
@@ -232,9 +236,9 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun fetchByHandle(handle: String, operationCallback: OperationCallback) {
-        val queryContainer = b_2.c(AppUtils.getDirectives(),
+        val queryContainer = Storefront.query(AppUtils.getDirectives(),
                 androidx.constraintlayout.core.state.d_2(handle, 2))
-        val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         (call as v9.f_2).e(HandleQueryCallback(operationCallback))
     }
 
@@ -247,9 +251,9 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchProductList(productCursor: String, callback: BooleanCallback) {
         val productList = ArrayList<Item>()
-        val productQuery = b_2.c(AppUtils.getDirectives(),
+        val productQuery = Storefront.query(AppUtils.getDirectives(),
                 androidx.constraintlayout.core.state.d_2(productCursor, 1))
-        val call = BelritoApplication.instance.getGraphClient().c(productQuery)
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(productQuery)
         (call as v9.f_2).e(ProductListCallback(productQuery, callback, productList, 0))
     }
 
@@ -262,9 +266,9 @@ object ShopifyRequests {
     fun fetchProductsBatched(productCursor: ArrayList<String>?, callback: BooleanCallback) {
         // A null or empty id list completes with true and sends no request.
         if (productCursor != null && productCursor.size > 0) {
-            val productsList = ArrayList<x9.e_2>()
+            val productsList = ArrayList<ID>()
             for (item in productCursor) {
-                productsList.add(x9.e_2(item))
+                productsList.add(ID(item))
             }
             // Fifty ids or fewer go out as a single query with no shared counter.
             if (productsList.size > 50) {
@@ -295,13 +299,13 @@ object ShopifyRequests {
                         builder.append(" " + directive.toString())
                     }
                     builder.append(" {")
-                    val productBatchedQuery = b_2.ba_2(builder)
-                    productBatchedQuery.f(someIds, NodesDefinitions.PRODUCTS)
-                    // The brace closes only after f() has written the batch selection into the
+                    val productBatchedQuery = Storefront.QueryRootQuery(builder)
+                    productBatchedQuery.nodes(someIds, NodesDefinitions.PRODUCTS)
+                    // The brace closes only after nodes() has written the batch selection into the
                     // shared builder.
                     builder.append('}')
 
-                    val call = BelritoApplication.instance.getGraphClient().c(productBatchedQuery)
+                    val call = BelritoApplication.instance.getGraphClient().queryGraph(productBatchedQuery)
                     (call as v9.f_2).e(BatchedProductsCallback(productBatchedQuery, callCounter, splitInto, callback, productList))
                     start++
                 }
@@ -313,11 +317,11 @@ object ShopifyRequests {
                     builder.append(" " + directive.toString())
                 }
                 builder.append(" {")
-                val productBatchedQuery = b_2.ba_2(builder)
-                productBatchedQuery.f(productsList, androidx.constraintlayout.core.state.g_2.n)
+                val productBatchedQuery = Storefront.QueryRootQuery(builder)
+                productBatchedQuery.nodes(productsList, androidx.constraintlayout.core.state.g_2.n)
                 builder.append('}')
 
-                val call = BelritoApplication.instance.getGraphClient().c(productBatchedQuery)
+                val call = BelritoApplication.instance.getGraphClient().queryGraph(productBatchedQuery)
                 (call as v9.f_2).e(ProductListCallback(productBatchedQuery, callback, productList, 1))
             }
         } else {
@@ -339,9 +343,9 @@ object ShopifyRequests {
             return
         }
 
-        val queryContainer = b_2.c(AppUtils.getDirectives(), StringArgumentDefinition(checkoutGid, 0))
+        val queryContainer = Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(checkoutGid, 0))
 
-        val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         (call as v9.f_2).e(ShopifyResultCallback(queryContainer, operationCallback, 0))
     }
 
@@ -387,13 +391,13 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchNodesByIds(ids: ArrayList<String>, operationCallback: OperationCallback) {
         // Ids are converted in the given order, so the order is kept in the query.
-        val list = ArrayList<x9.e_2>()
+        val list = ArrayList<ID>()
         for (id in ids) {
-            list.add(x9.e_2(id))
+            list.add(ID(id))
         }
 
-        val queryContainer = b_2.c(AppUtils.getDirectives(), NodesQuery(list, 0))
-        val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
+        val queryContainer = Storefront.query(AppUtils.getDirectives(), NodesQuery(list, 0))
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         (call as v9.f_2).e(ShopifyResultCallback(operationCallback, queryContainer))
     }
 
@@ -408,7 +412,7 @@ object ShopifyRequests {
         fetchNodesByIds(ids, OperationCallback { success, results ->
             if (success) {
                 for (node in results[0] as List<*>) {
-                    if (node is b_2.m8_2) SessionManager.savePage(ModelMapper.mapPage(node, false))
+                    if (node is Storefront.Page) SessionManager.savePage(ModelMapper.mapPage(node, false))
                 }
             }
             operationCallback.onResult(success)
@@ -422,9 +426,9 @@ object ShopifyRequests {
      * @param operationCallback
      */
     @JvmStatic
-    fun fetchNodeById(productGid: x9.e_2, operationCallback: OperationCallback) {
-        val queryContainer = b_2.c(AppUtils.getDirectives(), IdDefinition(productGid, 0))
-        val call = BelritoApplication.instance.getGraphClient().c(queryContainer)
+    fun fetchNodeById(productGid: ID, operationCallback: OperationCallback) {
+        val queryContainer = Storefront.query(AppUtils.getDirectives(), IdDefinition(productGid, 0))
+        val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         (call as v9.f_2).e(ShopifyResultCallback(queryContainer, operationCallback, 3))
     }
 
@@ -437,9 +441,9 @@ object ShopifyRequests {
      */
     @JvmStatic
     fun createCheckout(name: String, email: String, operationCallback: OperationCallback) {
-        val tokenInput = b_2.q3_2(name, email)
-        val request = b_2.a(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(tokenInput))
-        val call = BelritoApplication.instance.getGraphClient().b(request)
+        val tokenInput = Storefront.CustomerAccessTokenCreateInput(name, email)
+        val request = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(tokenInput))
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
         (call as v9.e_2).d(MutationResultCallback(operationCallback, request))
     }
 
@@ -451,7 +455,7 @@ object ShopifyRequests {
      * @param operationCallback
      */
     @JvmStatic
-    fun updateCheckoutItem (objectBox: b_2.e6_2, operationCallback: OperationCallback) {
+    fun updateCheckoutItem (objectBox: Storefront.MailingAddress, operationCallback: OperationCallback) {
         val user_all = objectBox.getId()
 
         // With no stored customer an empty token is sent, so the mutation still runs for a guest.
@@ -461,8 +465,8 @@ object ShopifyRequests {
             ""
         }
 
-        val request = b_2.a(AppUtils.getDirectives(), CustomerAddressMutation(address, user_all))
-        val call = BelritoApplication.instance.getGraphClient().b(request)
+        val request = Storefront.mutation(AppUtils.getDirectives(), CustomerAddressMutation(address, user_all))
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
         (call as v9.e_2).d(MutationResultCallback(request, operationCallback, 1))
     }
 
@@ -472,16 +476,16 @@ object ShopifyRequests {
      * @param initMap
      */
     @JvmStatic
-    fun buildCheckoutRequest(initMap: b_2.h6_2): b_2.v7_2? {
-        val checkoutRequest: b_2.v7_2?
+    fun buildCheckoutRequest(initMap: Storefront.MailingAddressInput): Storefront.MutationQuery? {
+        val checkoutRequest: Storefront.MutationQuery?
 
-        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.v() != null && !BelritoApplication.instance.checkout.v()) {
-            checkoutRequest = b_2.a(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(initMap))
+        if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getReady() != null && !BelritoApplication.instance.checkout.getReady()) {
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(initMap))
             return checkoutRequest
         } else if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            checkoutRequest = b_2.a(AppUtils.getDirectives(), com.facebook.login.l_2(initMap))
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(initMap))
             return checkoutRequest
         }
         // Reached only when there is no checkout.
@@ -502,8 +506,8 @@ object ShopifyRequests {
             return
         }
 
-        val updateCheckout = b_2.a(AppUtils.getDirectives(), StringUpdateDefinition(customermail, 2))
-        val call = BelritoApplication.instance.getGraphClient().b(updateCheckout)
+        val updateCheckout = Storefront.mutation(AppUtils.getDirectives(), StringUpdateDefinition(customermail, 2))
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(updateCheckout)
         (call as v9.e_2).c(null, MutationResultCallback(updateCheckout, operationCallback, 9))
     }
 
@@ -516,9 +520,9 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchCheckoutByKey(checkoutKey: String, operationCallback: OperationCallback) {
 
-        val queryContainer = b_2.a(AppUtils.getDirectives(), StringArgumentDefinition(checkoutKey, 5))
+        val queryContainer = Storefront.mutation(AppUtils.getDirectives(), StringArgumentDefinition(checkoutKey, 5))
 
-        val call = BelritoApplication.instance.getGraphClient().b(queryContainer)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(queryContainer)
         (call as v9.e_2).d(MutationResultCallback(queryContainer, operationCallback, 13))
     }
 
@@ -529,9 +533,9 @@ object ShopifyRequests {
      * @param operationCallback callback
      */
     @JvmStatic
-    fun executeQuery(query: b_2.v7_2,
+    fun executeQuery(query: Storefront.MutationQuery,
                      operationCallback: OperationCallback) {
-        val call = BelritoApplication.instance.getGraphClient().b(query)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
         (call as v9.e_2).d(MutationResultCallback(query, operationCallback, 3))
     }
 
@@ -541,32 +545,32 @@ object ShopifyRequests {
      * @param operationCallback
      */
     @JvmStatic
-    fun applyDiscount(discountCode: b_2.kb_2, operationCallback: OperationCallback) {
-        var query: b_2.v7_2? = null
+    fun applyDiscount(discountCode: Storefront.ShippingRate, operationCallback: OperationCallback) {
+        var query: Storefront.MutationQuery? = null
 
         // A missing checkout leaves query null, so the method returns below without invoking
         // operationCallback.
         if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            query = b_2.a(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(discountCode))
+            query = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(discountCode))
         }
 
         if (query == null) {
             return
         }
-        val call = BelritoApplication.instance.getGraphClient().b(query)
+        val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
         (call as v9.e_2).c(null, MutationResultCallback(query, operationCallback, 6))
     }
 
     /** Type token for a list of items. */
     /** The query fetchWithCache sends, for reports about its answer. */
     @JvmStatic
-    fun shippingRatesQuery(): b_2.ba_2? = createQuery()
+    fun shippingRatesQuery(): Storefront.QueryRootQuery? = createQuery()
 
     /** The node query of a payment, for reports about its answer. */
     @JvmStatic
-    fun paymentQuery(id: x9.e_2): b_2.ba_2 = buildNodeQuery(id)
+    fun paymentQuery(id: ID): Storefront.QueryRootQuery = buildNodeQuery(id)
 
     class ItemListType : TypeToken<ArrayList<Item>>()
 
@@ -582,16 +586,16 @@ object ShopifyRequests {
 
     /** Stores the products of one batch and completes once the counter has reached the batch count. */
     class BatchedProductsSaver(
-        val result: u9.b_2<*>,
+        val result: GraphCallResult<*>,
         val products: ArrayList<Item>,
         val callCounter: AtomicInteger,
         val batchCount: Int,
         val callback: BooleanCallback
     ) : Runnable {
         override fun run() {
-            // The result must be the b_3 variant holding a b_2.aa_2. Any other shape throws
+            // The result must be the Success variant holding a Storefront.QueryRoot. Any other shape throws
             // ClassCastException here, before anything is saved.
-            val nodes: List<b_2.x7_2> = ((result as u9.b_2.b_3<*>).a.b as b_2.aa_2).r()
+            val nodes: List<Storefront.Node> = ((result as GraphCallResult.Success<*>).response.data as Storefront.QueryRoot).getNodes()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
             val productsToSave = products
             Realm.getDefaultInstance().close()
@@ -611,14 +615,14 @@ object ShopifyRequests {
 
     /** Stores the products of a single query, translated first when translation is on, and completes. */
     class ProductsSaver(
-        val result: u9.b_2<*>,
+        val result: GraphCallResult<*>,
         val products: ArrayList<Item>,
         val callback: BooleanCallback
     ) : Runnable {
         override fun run() {
             // The same single-result shape is expected as in BatchedProductsSaver, and any other
             // result throws here.
-            val nodes: List<b_2.x7_2> = ((result as u9.b_2.b_3<*>).a.b as b_2.aa_2).r()
+            val nodes: List<Storefront.Node> = ((result as GraphCallResult.Success<*>).response.data as Storefront.QueryRoot).getNodes()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
             val productsToSave = products
             Realm.getDefaultInstance().close()

@@ -2,12 +2,12 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import com.shopify.buy3.b_2.ba_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import java.util.List;
 
 import app.share.PageLoadListener;
-import event.CheckoutEvent;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import app.model.NodeOwner;
  * UI thread.
  */
 public final class ShopifySearchCallback implements Function1 {
-    public final ba_2 client;
+    public final QueryRootQuery client;
     public final Activity activity;
     public final PageLoadListener listener;
     public final w0_2 products;
@@ -27,7 +27,7 @@ public final class ShopifySearchCallback implements Function1 {
     public final List filters;
     public final NodeOwner sortOption;
 
-    public ShopifySearchCallback(ba_2 client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
+    public ShopifySearchCallback(QueryRootQuery client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = listener;
@@ -40,7 +40,7 @@ public final class ShopifySearchCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ba_2 client = this.client;
+        QueryRootQuery client = this.client;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
@@ -48,9 +48,9 @@ public final class ShopifySearchCallback implements Function1 {
         String collectionId = this.collectionId;
         List list = this.filters;
         NodeOwner nodeOwner = this.sortOption;
-        CheckoutEvent result = (CheckoutEvent) obj;
-        if (result instanceof CheckoutEvent.Success) {
-            CheckoutEvent.Success success = (CheckoutEvent.Success) result;
+        GraphCallResult result = (GraphCallResult) obj;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             // A success that carries errors is still shown as results when
             // CartSession.hasUsableData(result) is true. Otherwise the error is reported and an empty
             // list is shown. A non-success event goes to UiCallback with code 1 instead.

@@ -1,6 +1,8 @@
 package app.shopify.callbacks;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import app.shopify.customer.CustomerTokenDefinition;
 
@@ -12,7 +14,7 @@ import app.shopify.customer.CustomerTokenDefinition;
  * customer access token. Any other kind (a mutation): associates the customer of that access token
  * with the current checkout.
  */
-public final class StringArgumentDefinition implements b_2.ca_2, b_2.w7_2 {
+public final class StringArgumentDefinition implements Storefront.QueryRootQueryDefinition, Storefront.MutationQueryDefinition {
     public final String value;
     public final int kind;
 
@@ -22,32 +24,32 @@ public final class StringArgumentDefinition implements b_2.ca_2, b_2.w7_2 {
     }
 
     @Override
-    public void k(b_2.ba_2 root) {
+    public void define(Storefront.QueryRootQuery root) {
         if (kind == 3) {
-            root.b("page").a.append("(handle:");
-            x9.g_2.a(root.a, value);
-            root.a.append("){id,title,handle,body,onlineStoreUrl}");
+            root.startField("page")._queryBuilder.append("(handle:");
+            Query.appendQuotedString(root._queryBuilder, value);
+            root._queryBuilder.append("){id,title,handle,body,onlineStoreUrl}");
             return;
         }
         if (kind == 0) {
-            new CustomerLookup(value, 0).k(root);
+            new CustomerLookup(value, 0).define(root);
             return;
         }
-        root.e(new x9.e_2(value), node -> {
-            node.c("Checkout");
-            new CheckoutDetailsQuery().c(new b_2.o2_2(node.a));
-            node.a.append('}');
+        root.node(new ID(value), node -> {
+            node.startInlineFragment("Checkout");
+            new CheckoutDetailsQuery().define(new Storefront.CheckoutQuery(node._queryBuilder));
+            node._queryBuilder.append('}');
         });
     }
 
     @Override
-    public void i(b_2.v7_2 mutation) {
+    public void define(Storefront.MutationQuery mutation) {
         if (kind == 2) {
-            mutation.b("customerAccessTokenRenew").a.append("(customerAccessToken:");
-            x9.g_2.a(mutation.a, value);
-            mutation.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
+            mutation.startField("customerAccessTokenRenew")._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(mutation._queryBuilder, value);
+            mutation._queryBuilder.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
         } else {
-            new CustomerTokenDefinition(value, 2).i(mutation);
+            new CustomerTokenDefinition(value, 2).define(mutation);
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.shopify.callbacks;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /** Sets the e-mail of the application's current checkout (checkoutEmailUpdateV2). */
-public final class StringUpdateDefinition implements b_2.w7_2 {
+public final class StringUpdateDefinition implements Storefront.MutationQueryDefinition {
     public final String email;
 
     /** Kind 2 is the only one. */
@@ -13,13 +14,13 @@ public final class StringUpdateDefinition implements b_2.w7_2 {
     }
 
     @Override
-    public void i(b_2.v7_2 mutation) {
-        mutation.b("checkoutEmailUpdateV2").a.append("(checkoutId:");
-        x9.g_2.a(mutation.a, BelritoApplication.instance.checkout.getId().a);
-        mutation.a.append(",email:");
-        x9.g_2.a(mutation.a, email);
-        mutation.a.append("){checkout{");
-        new CheckoutDetailsQuery().c(new b_2.o2_2(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+    public void define(Storefront.MutationQuery mutation) {
+        mutation.startField("checkoutEmailUpdateV2")._queryBuilder.append("(checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.checkout.getId().id);
+        mutation._queryBuilder.append(",email:");
+        Query.appendQuotedString(mutation._queryBuilder, email);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutDetailsQuery().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -8,6 +8,7 @@ import com.belrito.BelritoApplication;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.shopify.buy3.GraphCallResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,33 +25,33 @@ public final class UpdateLineItemsFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 Unit unit = Unit.INSTANCE;
-                final com.shopify.buy3.b_2.v7_2 graphCallCheckoutCallback = this.checkout;
+                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback = this.checkout;
                 final ResultCallback listener = this.callback;
-                final u9.b_2 response = (u9.b_2) event;
-                // Only a u9.b_2.b_3 response is inspected. Anything else is reported and the
+                final GraphCallResult response = (GraphCallResult) event;
+                // Only a GraphCallResult.Success.response is inspected. Anything else is reported and the
                 // listener gets false.
-                if (response instanceof u9.b_2.b_3) {
+                if (response instanceof GraphCallResult.Success) {
                     try {
                         Map<String, Object> data = new HashMap<>();
-                        // A set flag on the payload yields error=true. A non-empty w().n() list
+                        // A set flag on the payload yields error=true. A non-empty getCheckoutLineItemsReplace().getUserErrors() list
                         // yields error=false plus a message. Only when neither holds is the
-                        // checkout from w().e("checkout") stored on the application and the
+                        // checkout from getCheckoutLineItemsReplace().get("checkout") stored on the application and the
                         // listener told true.
-                        if (((u9.b_2.b_3)response).a.a) {
+                        if (((GraphCallResult.Success)response).response.hasErrors) {
                             data.put("error", true);
                             CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify ERROR", "updateLineItems", null);
                             listener.onResult(false, data);
                         }
-                        else if (!((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().n().isEmpty()) {
+                        else if (!((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().isEmpty()) {
                             CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify USER ERROR", "updateLineItems", null);
                             data.put("error", false);
-                            // The message comes from the first list entry's n(), falling back to
+                            // The message comes from the first list entry's getMessage(), falling back to
                             // "" when that is null.
-                            data.put("message", ((((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w() == null || ((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().n() == null || ((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().n().size() <= 0 || ((com.shopify.buy3.b_2.s2_2) ((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().n().get(0)).n() == null) ? "" : ((com.shopify.buy3.b_2.s2_2) ((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().n().get(0)).n()));
+                            data.put("message", ((((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().size() <= 0 || ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage() == null) ? "" : ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage()));
                             listener.onResult(false, data);
                         }
                         else {
-                            BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.u7_2) ((u9.b_2.b_3)response).a.b).w().e("checkout"));
+                            BelritoApplication.instance.setCheckout((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().get("checkout"));
                             listener.onResult(true);
                         }
                     }
@@ -70,22 +71,22 @@ public final class UpdateLineItemsFunction implements Function1 {
             case 1:
                 result = Unit.INSTANCE;
                 final ResultCallback listener2 = this.callback;
-                final com.shopify.buy3.b_2.v7_2 graphCallCheckoutCallback2 = this.checkout;
-                final u9.b_2 res2 = (u9.b_2) event;
+                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback2 = this.checkout;
+                final GraphCallResult res2 = (GraphCallResult) event;
                 new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable(res2, listener2, graphCallCheckoutCallback2, 1));
                 break;
             case 2:
                 result = Unit.INSTANCE;
-                final com.shopify.buy3.b_2.v7_2 _graphCallCheckoutCallback = this.checkout;
+                final com.shopify.buy3.Storefront.MutationQuery _graphCallCheckoutCallback = this.checkout;
                 final ResultCallback _listener = this.callback;
-                final u9.b_2 _response = (u9.b_2) event;
+                final GraphCallResult _response = (GraphCallResult) event;
                 new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable(_response, _graphCallCheckoutCallback, _listener));
                 break;
             default:
                 result = Unit.INSTANCE;
                 final ResultCallback listener3 = this.callback;
-                final com.shopify.buy3.b_2.v7_2 graphCallCheckoutCallback3 = this.checkout;
-                final u9.b_2 checkoutEvent = (u9.b_2) event;
+                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback3 = this.checkout;
+                final GraphCallResult checkoutEvent = (GraphCallResult) event;
                 android.os.Handler mainThreadHandler = new Handler(Looper.getMainLooper());
                 mainThreadHandler.post(new CheckoutCallbackRunnable(checkoutEvent, listener3, graphCallCheckoutCallback3, 2));
                 break;
@@ -93,12 +94,12 @@ public final class UpdateLineItemsFunction implements Function1 {
         return result;
     }
 
-    public final com.shopify.buy3.b_2.v7_2 checkout;
+    public final com.shopify.buy3.Storefront.MutationQuery checkout;
     public final ResultCallback callback;
 
     public final int kind;
 
-    public UpdateLineItemsFunction(com.shopify.buy3.b_2.v7_2 checkout, ResultCallback callback, int kind) {
+    public UpdateLineItemsFunction(com.shopify.buy3.Storefront.MutationQuery checkout, ResultCallback callback, int kind) {
         this.kind = kind;
         this.checkout = checkout;
         this.callback = callback;
@@ -107,7 +108,7 @@ public final class UpdateLineItemsFunction implements Function1 {
     /**
      * Same as the other constructor, with the first two parameters swapped.
      */
-    public UpdateLineItemsFunction(ResultCallback callback, com.shopify.buy3.b_2.v7_2 checkout, int kind) {
+    public UpdateLineItemsFunction(ResultCallback callback, com.shopify.buy3.Storefront.MutationQuery checkout, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.checkout = checkout;

@@ -1,7 +1,8 @@
 package app.shopify.customer;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import app.shopify.callbacks.CheckoutDetailsQuery;
 
@@ -9,7 +10,7 @@ import app.shopify.callbacks.CheckoutDetailsQuery;
  * Associates the customer the access token belongs to with the application's current checkout
  * (checkoutCustomerAssociateV2), reading back the checkout and the customer.
  */
-public final class CustomerTokenDefinition implements b_2.w7_2 {
+public final class CustomerTokenDefinition implements Storefront.MutationQueryDefinition {
     public final String customerAccessToken;
 
     /** Kind 2 is the association; it is the only one. */
@@ -18,13 +19,13 @@ public final class CustomerTokenDefinition implements b_2.w7_2 {
     }
 
     @Override
-    public void i(b_2.v7_2 mutation) {
-        mutation.b("checkoutCustomerAssociateV2").a.append("(checkoutId:");
-        x9.g_2.a(mutation.a, BelritoApplication.instance.checkout.getId().a);
-        mutation.a.append(",customerAccessToken:");
-        x9.g_2.a(mutation.a, customerAccessToken);
-        mutation.a.append("){checkout{");
-        new CheckoutDetailsQuery().c(new b_2.o2_2(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message},customer{id,email,firstName,lastName,phone}}");
+    public void define(Storefront.MutationQuery mutation) {
+        mutation.startField("checkoutCustomerAssociateV2")._queryBuilder.append("(checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.checkout.getId().id);
+        mutation._queryBuilder.append(",customerAccessToken:");
+        Query.appendQuotedString(mutation._queryBuilder, customerAccessToken);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutDetailsQuery().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message},customer{id,email,firstName,lastName,phone}}");
     }
 }

@@ -1,7 +1,7 @@
 package app.shopify.shop;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 public final class ShopQueryDefinitions {
     /**
@@ -9,9 +9,9 @@ public final class ShopQueryDefinitions {
      * node(id:<checkout>){... on Checkout{availableShippingRates{...}}}. Written when the query is
      * built, so a checkout must exist by then.
      */
-    public static final b_2.ca_2 SHOP = root -> root.e(BelritoApplication.instance.checkout.getId(), node -> {
-        node.c("Checkout");
-        node.a.append("availableShippingRates{ready,shippingRates{handle,title,price{amount,currencyCode}}}}");
+    public static final Storefront.QueryRootQueryDefinition SHOP = root -> root.node(BelritoApplication.instance.checkout.getId(), node -> {
+        node.startInlineFragment("Checkout");
+        node._queryBuilder.append("availableShippingRates{ready,shippingRates{handle,title,price{amount,currencyCode}}}}");
     });
 
     private ShopQueryDefinitions() {}

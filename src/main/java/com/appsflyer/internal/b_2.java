@@ -12,7 +12,8 @@ import app.shopify.callbacks.CheckoutErrorReporter;
 import app.shopify.callbacks.OperationCallback;
 import app.shopify.callbacks.RecommendationCallback;
 import app.shopify.callbacks.ResultCallback;
-import response.ResponseObject;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Storefront answers handled on the main thread, picked by constructor: 0 collections stored as
@@ -26,19 +27,19 @@ public final class b_2 implements Runnable {
     public final Object target;
     public final Object extra;
 
-    public b_2(results.CheckoutEvent event, BooleanCallback callback, ArrayList items) {
+    public b_2(GraphCallResult event, BooleanCallback callback, ArrayList items) {
         this(0, event, callback, items);
     }
 
-    public b_2(event.CheckoutEvent event, ResultCallback callback, com.shopify.buy3.b_2.ba_2 query) {
+    public b_2(GraphCallResult event, ResultCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
         this(1, event, callback, query);
     }
 
-    public b_2(CartSession session, app.graph.CheckoutEvent event, com.shopify.buy3.b_2.ba_2 query) {
+    public b_2(CartSession session, GraphCallResult event, com.shopify.buy3.Storefront.QueryRootQuery query) {
         this(2, event, session, query);
     }
 
-    public b_2(results.CheckoutEvent event, OperationCallback callback, com.shopify.buy3.b_2.ba_2 query) {
+    public b_2(GraphCallResult event, OperationCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
         this(3, event, callback, query);
     }
 
@@ -53,15 +54,15 @@ public final class b_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                new BatchAddRunnable((results.CheckoutEvent) event, (ArrayList) extra, (BooleanCallback) target).run();
+                new BatchAddRunnable((GraphCallResult) event, (ArrayList) extra, (BooleanCallback) target).run();
                 return;
             case 1:
-                new RecommendationCallback((com.shopify.buy3.b_2.ba_2) extra, (ResultCallback) target).invoke(event);
+                new RecommendationCallback((com.shopify.buy3.Storefront.QueryRootQuery) extra, (ResultCallback) target).invoke(event);
                 return;
             case 2: {
                 CartSession session = (CartSession) target;
-                ResponseObject shop = data() != null ? (ResponseObject) data().get("shop") : null;
-                ResponseObject payment = shop != null ? (ResponseObject) shop.get("paymentSettings") : null;
+                AbstractResponse shop = data() != null ? (AbstractResponse) data().get("shop") : null;
+                AbstractResponse payment = shop != null ? (AbstractResponse) shop.get("paymentSettings") : null;
                 if (payment != null) {
                     BelritoApplication.instance.getShop().currencyCode = (String) payment.get("currencyCode");
                 } else {
@@ -80,11 +81,11 @@ public final class b_2 implements Runnable {
                 return;
             default: {
                 OperationCallback callback = (OperationCallback) target;
-                if (data() == null || ((app.graph.CheckoutEvent.Success) event).response.hasErrors) {
+                if (data() == null || ((GraphCallResult.Success) event).response.hasErrors) {
                     CheckoutErrorReporter.reportQueryError(extra, event, "Shopify", "getNodesByIds", null);
                     callback.onResult(false);
                 } else {
-                    List<com.shopify.buy3.b_2.x7_2> nodes = ((com.shopify.buy3.b_2.aa_2) data()).r();
+                    List<com.shopify.buy3.Storefront.Node> nodes = ((com.shopify.buy3.Storefront.QueryRoot) data()).getNodes();
                     callback.onResult(true, nodes != null ? new ArrayList<>(nodes) : new ArrayList<>());
                 }
             }
@@ -92,8 +93,8 @@ public final class b_2 implements Runnable {
     }
 
     /** The answer's data; null for a failed call. */
-    private ResponseObject data() {
-        return event instanceof app.graph.CheckoutEvent.Success ? ((app.graph.CheckoutEvent.Success) event).response.data : null;
+    private AbstractResponse data() {
+        return event instanceof GraphCallResult.Success ? ((GraphCallResult.Success) event).response.data : null;
     }
 
     /** The invite link AppsFlyer made for a product: shared with its title (kind 4). */

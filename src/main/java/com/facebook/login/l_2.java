@@ -14,7 +14,8 @@ import com.belrito.base.view.ShopneyCountdownTimer;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.AddressComponent;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import org.json.JSONObject;
 
@@ -30,17 +31,17 @@ import io.branch.referral.BranchError;
  * shipping form from a place picked in its address autocomplete, 5 closes the sign-in screen once
  * the platform has heard who signed in.
  */
-public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
+public final class l_2 implements Storefront.MutationQueryDefinition, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
         OnSuccessListener<FetchPlaceResponse> {
     public final int kind;
     public final Object target;
 
-    public l_2(b_2.v1_2 checkoutInput) {
+    public l_2(Storefront.CheckoutCreateInput checkoutInput) {
         this.kind = 0;
         this.target = checkoutInput;
     }
 
-    public l_2(b_2.h6_2 shippingAddress) {
+    public l_2(Storefront.MailingAddressInput shippingAddress) {
         this.kind = 1;
         this.target = shippingAddress;
     }
@@ -56,19 +57,19 @@ public final class l_2 implements b_2.w7_2, Branch.a_2, ShopneyCountdownTimer.Co
     }
 
     @Override
-    public void i(b_2.v7_2 mutation) {
+    public void define(Storefront.MutationQuery mutation) {
         if (kind == 0) {
-            mutation.b("checkoutCreate").a.append("(input:");
-            ((b_2.v1_2) target).a(mutation.a);
+            mutation.startField("checkoutCreate")._queryBuilder.append("(input:");
+            ((Storefront.CheckoutCreateInput) target).appendTo(mutation._queryBuilder);
         } else {
-            mutation.b("checkoutShippingAddressUpdateV2").a.append("(shippingAddress:");
-            ((b_2.h6_2) target).a(mutation.a);
-            mutation.a.append(",checkoutId:");
-            x9.g_2.a(mutation.a, BelritoApplication.instance.checkout.getId().a);
+            mutation.startField("checkoutShippingAddressUpdateV2")._queryBuilder.append("(shippingAddress:");
+            ((Storefront.MailingAddressInput) target).appendTo(mutation._queryBuilder);
+            mutation._queryBuilder.append(",checkoutId:");
+            Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.checkout.getId().id);
         }
-        mutation.a.append("){checkout{");
-        new CheckoutDetailsQuery().c(new b_2.o2_2(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutDetailsQuery().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 
     /**

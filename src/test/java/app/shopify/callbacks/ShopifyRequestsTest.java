@@ -1,5 +1,7 @@
 package app.shopify.callbacks;
 
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.AbstractResponse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,8 +77,8 @@ public class ShopifyRequestsTest {
         assertTrue(done.get());
         assertNotNull(app.checkout);
 
-        com.shopify.buy3.b_2.h6_2 address = new com.shopify.buy3.b_2.h6_2().g("Ada").h("Lovelace").b("1 Main St")
-                .d("Springfield").j("IL").f("United States").k("62701");
+        com.shopify.buy3.Storefront.MailingAddressInput address = new com.shopify.buy3.Storefront.MailingAddressInput().setFirstName("Ada").setLastName("Lovelace").setAddress1("1 Main St")
+                .setCity("Springfield").setProvince("IL").setCountry("United States").setZip("62701");
         AtomicReference<Object[]> saved = new AtomicReference<>();
         ShopifyRequests.sendCheckoutRequest(ShopifyRequests.buildCheckoutRequest(address),
                 (success, data) -> saved.set(new Object[]{success, data}));
@@ -88,13 +90,13 @@ public class ShopifyRequestsTest {
         Await.until(() -> rates.get() != null);
         assertEquals(true, rates.get()[0]);
         java.util.List<?> list = (java.util.List<?>) ((Object[]) rates.get()[1])[0];
-        com.shopify.buy3.b_2.kb_2 rate = (com.shopify.buy3.b_2.kb_2) list.get(0);
+        com.shopify.buy3.Storefront.ShippingRate rate = (com.shopify.buy3.Storefront.ShippingRate) list.get(0);
 
         AtomicReference<Boolean> chosen = new AtomicReference<>();
         ShopifyRequests.applyDiscount(rate, (success, data) -> chosen.set(success));
         Await.until(() -> chosen.get() != null);
         assertTrue(chosen.get());
-        assertEquals(rate.n(), ((response.ResponseObject) app.checkout.get("shippingLine")).get("handle"));
+        assertEquals(rate.getHandle(), ((AbstractResponse) app.checkout.get("shippingLine")).get("handle"));
     }
 
     @Test
@@ -110,14 +112,14 @@ public class ShopifyRequestsTest {
         // The shop's record of the customer of a new token has no email.
         model.ShopSettings shop = app.share.SessionManager.getShopSettings(Realm.getDefaultInstance());
         storefront.StorefrontServer server = storefront.StorefrontServer.get();
-        response.ResponseObject created = (response.ResponseObject) server.execute("mutation{customerAccessTokenCreate(input:{email:\"ada@example.com\",password:\"belrito123\"}){customerAccessToken{accessToken}}}",
-                shop.getShopDomain(), shop.getStorefrontAccessToken()).b.get("customerAccessTokenCreate");
-        String token = (String) ((response.ResponseObject) created.get("customerAccessToken")).get("accessToken");
-        u9.b_2.b_3<Object> customer = new u9.b_2.b_3<>(server.execute("{customer(customerAccessToken:\"" + token + "\"){id,firstName,lastName,phone}}",
+        AbstractResponse created = (AbstractResponse) server.execute("mutation{customerAccessTokenCreate(input:{email:\"ada@example.com\",password:\"belrito123\"}){customerAccessToken{accessToken}}}",
+                shop.getShopDomain(), shop.getStorefrontAccessToken()).data.get("customerAccessTokenCreate");
+        String token = (String) ((AbstractResponse) created.get("customerAccessToken")).get("accessToken");
+        GraphCallResult.Success<com.shopify.buy3.Storefront.QueryRoot> customer = new GraphCallResult.Success<>(server.execute("{customer(customerAccessToken:\"" + token + "\"){id,firstName,lastName,phone}}",
                 shop.getShopDomain(), shop.getStorefrontAccessToken()));
         AtomicReference<Boolean> signedIn = new AtomicReference<>();
         new CustomerLoginRunnable(customer, customer, null, (success, data) -> signedIn.set(success),
-                new com.shopify.buy3.b_2.o3_2[1], token, org.joda.time.DateTime.now().plusDays(30)).run();
+                new com.shopify.buy3.Storefront.Customer[1], token, org.joda.time.DateTime.now().plusDays(30)).run();
         assertTrue(signedIn.get());
         assertEquals("", app.share.SessionManager.getCustomer(Realm.getDefaultInstance()).getEmail());
     }

@@ -1,7 +1,8 @@
 package androidx.constraintlayout.core.state;
 
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import app.shopify.callbacks.NodeFieldsDefinition;
 
@@ -9,7 +10,7 @@ import app.shopify.callbacks.NodeFieldsDefinition;
  * A collection found by its handle. Kind 1 also reads its first page of products; kind 2 reads
  * the collection alone.
  */
-public final class d_2 implements b_2.ca_2 {
+public final class d_2 implements Storefront.QueryRootQueryDefinition {
     public final String handle;
     public final int kind;
 
@@ -19,15 +20,15 @@ public final class d_2 implements b_2.ca_2 {
     }
 
     @Override
-    public void k(b_2.ba_2 root) {
-        root.b("collectionByHandle").a.append("(handle:");
-        x9.g_2.a(root.a, handle);
-        root.a.append("){id,title,handle,image{url}");
+    public void define(Storefront.QueryRootQuery root) {
+        root.startField("collectionByHandle")._queryBuilder.append("(handle:");
+        Query.appendQuotedString(root._queryBuilder, handle);
+        root._queryBuilder.append("){id,title,handle,image{url}");
         if (kind == 1) {
-            root.a.append(",products(first:").append(AppUtils.getPageSize()).append("){edges{cursor,node{");
-            new NodeFieldsDefinition().a(new b_2.p9_2(root.a));
-            root.a.append("}}}");
+            root._queryBuilder.append(",products(first:").append(AppUtils.getPageSize()).append("){edges{cursor,node{");
+            new NodeFieldsDefinition().define(new Storefront.ProductQuery(root._queryBuilder));
+            root._queryBuilder.append("}}}");
         }
-        root.a.append('}');
+        root._queryBuilder.append('}');
     }
 }

@@ -1,6 +1,6 @@
 package androidx.constraintlayout.core.state;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.shopify.callbacks.CheckoutDetailsQuery;
 
@@ -9,8 +9,8 @@ import app.shopify.callbacks.CheckoutDetailsQuery;
  * the next field: close, separator, then the field name.
  */
 public final class r_2 {
-    public static StringBuilder a(StringBuilder sb, b_2.o2_2 checkout, char close, char separator, String field) {
-        new CheckoutDetailsQuery().c(checkout);
+    public static StringBuilder a(StringBuilder sb, Storefront.CheckoutQuery checkout, char close, char separator, String field) {
+        new CheckoutDetailsQuery().define(checkout);
         return sb.append(close).append(separator).append(field);
     }
 }

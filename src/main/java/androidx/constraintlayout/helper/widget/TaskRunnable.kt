@@ -345,10 +345,10 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.shippingLayout.setVisibility(View.GONE)
                 }
 
-                // The tax row is hidden when z() holds or the B() tax parses to exactly 0.0. The
+                // The tax row is hidden when getTaxesIncluded() holds or the getTotalTax() tax parses to exactly 0.0. The
                 // subtotal label then reads subtotal "+" tax.
-                if (fragment.checkout.z() || (!fragment.checkout.z() && java.lang.Double.parseDouble(
-                        fragment.checkout.B().n()
+                if (fragment.checkout.getTaxesIncluded() || (!fragment.checkout.getTaxesIncluded() && java.lang.Double.parseDouble(
+                        fragment.checkout.getTotalTax().getAmount()
                     ) == 0.0)
                 ) {
                     fragment.taxLayout.setVisibility(View.GONE)
@@ -362,25 +362,25 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 if (BelritoApplication.instance.isDiscountApplied()) {
                     fragment.originalTotalText.setVisibility(View.VISIBLE)
                     // Pre-discount amount: subtotal plus shipping (unless shipping is free) plus
-                    // tax (unless z()). It is shown struck through next to the total.
+                    // tax (unless getTaxesIncluded()). It is shown struck through next to the total.
                     val subtotalValue = AppUtils.toDouble(
-                        if (BelritoApplication.instance.checkout.s() != null) {
-                            BelritoApplication.instance.checkout.s().n()
+                        if (BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null) {
+                            BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()
                         } else {
                             "0"
                         }
                     ) +
                         AppUtils.toDouble(
-                            if (BelritoApplication.instance.checkout.x() != null &&
+                            if (BelritoApplication.instance.checkout.getShippingLine() != null &&
                                 !BelritoApplication.instance.isFreeShipping()
                             ) {
-                                BelritoApplication.instance.checkout.x().o().n()
+                                BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()
                             } else {
                                 "0"
                             }
                         ) +
-                        if (!BelritoApplication.instance.checkout.z()) {
-                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount())
                         } else {
                             0.0
                         }
@@ -388,16 +388,16 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.originalTotalText.setText(
                         AppUtils.formatPrice(
                             subtotalValue,
-                            fragment.checkout.p().toString()
+                            fragment.checkout.getCurrencyCode().toString()
                         )
                     )
 
                     if (fragment.shippingRate != null) {
-                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                        if (AppUtils.toDouble(fragment.shippingRate.getPrice().getAmount()) > 0.0) {
                             fragment.shippingPriceText.setText(
                                 AppUtils.formatPrice(
-                                    fragment.shippingRate.o().n(),
-                                    fragment.shippingRate.o().o().toString()
+                                    fragment.shippingRate.getPrice().getAmount(),
+                                    fragment.shippingRate.getPrice().getCurrencyCode().toString()
                                 )
                             )
                         } else {
@@ -415,52 +415,52 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                         fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
                     }
 
-                    // The saving is s() minus y(). For example, 50 and 40 give 10, shown as "-10".
+                    // The saving is getLineItemsSubtotalPrice() minus getSubtotalPrice(). For example, 50 and 40 give 10, shown as "-10".
                     // A saving of zero or less hides the discount row, but its text is still set.
                     val savedAmount =
-                        AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) -
-                            AppUtils.toDouble(BelritoApplication.instance.checkout.y().n())
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) -
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount())
                     if (savedAmount <= 0.0) {
                         fragment.discountLabel.setVisibility(View.GONE)
                         fragment.discountText.setVisibility(View.GONE)
                     }
 
                     fragment.discountText.setText(
-                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.p().toString())
+                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.getCurrencyCode().toString())
                     )
                 }
 
                 if (BelritoApplication.instance.isAutoDiscountApplied()) {
                     val originalSubtotal = AppUtils.toDouble(
-                        if (BelritoApplication.instance.checkout.s() != null) {
-                            BelritoApplication.instance.checkout.s().n()
+                        if (BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null) {
+                            BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()
                         } else {
                             "0"
                         }
                     ) +
                         AppUtils.toDouble(
-                            if (BelritoApplication.instance.checkout.x() != null &&
+                            if (BelritoApplication.instance.checkout.getShippingLine() != null &&
                                 !BelritoApplication.instance.isFreeShipping()
                             ) {
-                                BelritoApplication.instance.checkout.x().o().n()
+                                BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()
                             } else {
                                 "0"
                             }
                         ) +
-                        if (!BelritoApplication.instance.checkout.z()) {
-                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount())
                         } else {
                             0.0
                         }
 
                     val savedAmount =
-                        AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) -
-                            AppUtils.toDouble(BelritoApplication.instance.checkout.y().n())
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) -
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount())
 
                     if (savedAmount > 0.0) {
                         fragment.originalTotalText.setVisibility(View.VISIBLE)
                         fragment.originalTotalText.setText(
-                            AppUtils.formatPrice(originalSubtotal, fragment.checkout.p().toString())
+                            AppUtils.formatPrice(originalSubtotal, fragment.checkout.getCurrencyCode().toString())
                         )
                     } else {
                         fragment.originalTotalText.setVisibility(View.GONE)
@@ -469,11 +469,11 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     }
 
                     if (fragment.shippingRate != null) {
-                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                        if (AppUtils.toDouble(fragment.shippingRate.getPrice().getAmount()) > 0.0) {
                             fragment.shippingPriceText.setText(
                                 AppUtils.formatPrice(
-                                    fragment.shippingRate.o().n(),
-                                    fragment.shippingRate.o().o().toString()
+                                    fragment.shippingRate.getPrice().getAmount(),
+                                    fragment.shippingRate.getPrice().getCurrencyCode().toString()
                                 )
                             )
                         } else {
@@ -488,7 +488,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.discountText.setText(
                         "-" + AppUtils.formatPrice(
                             savedAmount,
-                            fragment.checkout.p().toString()
+                            fragment.checkout.getCurrencyCode().toString()
                         )
                     )
 
@@ -505,11 +505,11 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 if (!BelritoApplication.instance.isDiscountApplied() && !BelritoApplication.instance.isAutoDiscountApplied()) {
                     fragment.originalTotalText.setVisibility(View.INVISIBLE)
                     if (fragment.shippingRate != null) {
-                        if (AppUtils.toDouble(fragment.shippingRate.o().n()) > 0.0) {
+                        if (AppUtils.toDouble(fragment.shippingRate.getPrice().getAmount()) > 0.0) {
                             fragment.shippingPriceText.setText(
                                 AppUtils.formatPrice(
-                                    fragment.shippingRate.o().n(),
-                                    fragment.shippingRate.o().o().toString()
+                                    fragment.shippingRate.getPrice().getAmount(),
+                                    fragment.shippingRate.getPrice().getCurrencyCode().toString()
                                 )
                             )
                         } else {
@@ -525,7 +525,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.discountLabel.setVisibility(View.GONE)
                 }
 
-                // taxValue holds checkout.u(), and this is the amount shown in totalText below.
+                // taxValue holds checkout.getPaymentDue(), and this is the amount shown in totalText below.
                 // Both branches read the same checkout object, because fragment.checkout was set
                 // from the application checkout earlier in this run.
                 val taxValue: Double
@@ -535,23 +535,23 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.creditLabel.setVisibility(View.VISIBLE)
 
                     val subtotalValue = AppUtils.toDouble(
-                        if (BelritoApplication.instance.checkout.s() != null) {
-                            BelritoApplication.instance.checkout.s().n()
+                        if (BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null) {
+                            BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()
                         } else {
                             "0"
                         }
                     ) +
                         AppUtils.toDouble(
-                            if (BelritoApplication.instance.checkout.x() != null &&
+                            if (BelritoApplication.instance.checkout.getShippingLine() != null &&
                                 !BelritoApplication.instance.isFreeShipping()
                             ) {
-                                BelritoApplication.instance.checkout.x().o().n()
+                                BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()
                             } else {
                                 "0"
                             }
                         ) +
-                        if (!BelritoApplication.instance.checkout.z()) {
-                            AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                        if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                            AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount())
                         } else {
                             0.0
                         }
@@ -559,60 +559,60 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.originalTotalText.setText(
                         AppUtils.formatPrice(
                             subtotalValue,
-                            fragment.checkout.p().toString()
+                            fragment.checkout.getCurrencyCode().toString()
                         )
                     )
                     fragment.originalTotalText.setVisibility(View.VISIBLE)
                     fragment.creditAmountText.setText(
                         "-" + AppUtils.formatPrice(
                             AppUtils.getCreditAmount(),
-                            BelritoApplication.instance.checkout.p().toString()
+                            BelritoApplication.instance.checkout.getCurrencyCode().toString()
                         )
                     )
-                    taxValue = AppUtils.toDouble(BelritoApplication.instance.checkout.u().n())
+                    taxValue = AppUtils.toDouble(BelritoApplication.instance.checkout.getPaymentDue().getAmount())
                 } else {
                     fragment.creditLayout.setVisibility(View.GONE)
                     fragment.creditAmountText.setVisibility(View.GONE)
                     fragment.creditLabel.setVisibility(View.GONE)
-                    taxValue = AppUtils.toDouble(fragment.checkout.u().n())
+                    taxValue = AppUtils.toDouble(fragment.checkout.getPaymentDue().getAmount())
                 }
 
-                // Recomputed here for every path. This is s(), plus x().o() shipping unless
-                // shipping is free, plus B() tax unless z(). Missing s() or x() count as "0". For
-                // example, s()=50, shipping 5 and tax 4 give 59; with z() true it gives 55.
+                // Recomputed here for every path. This is getLineItemsSubtotalPrice(), plus getShippingLine().getPrice() shipping unless
+                // shipping is free, plus getTotalTax() tax unless getTaxesIncluded(). Missing getLineItemsSubtotalPrice() or getShippingLine() count as "0". For
+                // example, getLineItemsSubtotalPrice()=50, shipping 5 and tax 4 give 59; with getTaxesIncluded() true it gives 55.
                 val originalSubtotal = AppUtils.toDouble(
-                    if (BelritoApplication.instance.checkout.s() != null) {
-                        BelritoApplication.instance.checkout.s().n()
+                    if (BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null) {
+                        BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()
                     } else {
                         "0"
                     }
                 ) +
                     AppUtils.toDouble(
-                        if (BelritoApplication.instance.checkout.x() != null &&
+                        if (BelritoApplication.instance.checkout.getShippingLine() != null &&
                             !BelritoApplication.instance.isFreeShipping()
                         ) {
-                            BelritoApplication.instance.checkout.x().o().n()
+                            BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()
                         } else {
                             "0"
                         }
                     ) +
-                    if (!BelritoApplication.instance.checkout.z()) {
-                        AppUtils.toDouble(BelritoApplication.instance.checkout.B().n())
+                    if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                        AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount())
                     } else {
                         0.0
                     }
 
                 // This block runs after the discount branches and overwrites the discount text and
                 // visibility they set, so it decides the final state. If the pre-discount figure
-                // equals the u() amount, nothing is shown as saved. Otherwise the difference, less
+                // equals the getPaymentDue() amount, nothing is shown as saved. Otherwise the difference, less
                 // any credit, is shown as the discount. For example, a pre-discount figure of 59,
-                // a u() amount of 45 and a credit of 4 give "-4"-free shape "-10".
+                // a getPaymentDue() amount of 45 and a credit of 4 give "-4"-free shape "-10".
                 if (originalSubtotal == taxValue) {
                     fragment.originalTotalText.setVisibility(View.INVISIBLE)
                 } else {
                     val savedAmount = originalSubtotal - taxValue - AppUtils.getCreditAmount()
                     fragment.discountText.setText(
-                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.p().toString())
+                        "-" + AppUtils.formatPrice(savedAmount, fragment.checkout.getCurrencyCode().toString())
                     )
                     fragment.discountText.setVisibility(View.VISIBLE)
                     fragment.discountLabel.setVisibility(View.VISIBLE)
@@ -620,28 +620,28 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     fragment.originalTotalText.setText(
                         AppUtils.formatPrice(
                             originalSubtotal,
-                            fragment.checkout.p().toString()
+                            fragment.checkout.getCurrencyCode().toString()
                         )
                     )
                 }
 
                 fragment.subtotalText.setText(
                     AppUtils.formatPrice(
-                        BelritoApplication.instance.checkout.s().n(),
-                        BelritoApplication.instance.checkout.s().o().toString()
+                        BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount(),
+                        BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getCurrencyCode().toString()
                     )
                 )
                 fragment.taxText.setText(
                     AppUtils.formatPrice(
-                        fragment.checkout.B().n(),
-                        fragment.checkout.p().toString()
+                        fragment.checkout.getTotalTax().getAmount(),
+                        fragment.checkout.getCurrencyCode().toString()
                     )
                 )
-                // A negative u() amount is shown as 0 rather than as a negative total.
+                // A negative getPaymentDue() amount is shown as 0 rather than as a negative total.
                 fragment.totalText.setText(
                     AppUtils.formatPrice(
                         if (taxValue < 0.0) 0.0 else taxValue,
-                        fragment.checkout.p().toString()
+                        fragment.checkout.getCurrencyCode().toString()
                     )
                 )
                 fragment.loadingLayout.setVisibility(View.GONE)

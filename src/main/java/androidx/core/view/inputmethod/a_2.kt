@@ -14,7 +14,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.constraintlayout.core.state.p_2
 import androidx.constraintlayout.core.state.q_2
-import app.shopify.callbacks.CheckoutDetailsQuery as CheckoutQuery
+import app.shopify.callbacks.CheckoutDetailsQuery
 import app.shopify.callbacks.ResultCallback as JsonResultCallback
 import app.shopify.callbacks.CartSession as ProductLoader
 import app.shopify.callbacks.ResultCallback
@@ -45,21 +45,21 @@ import com.belrito.base.fragment.CommonShowcaseFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import com.belrito.base.util.AppUtils
-import com.shopify.buy3.b_2.c8_2
-import com.shopify.buy3.b_2.h6_2
-import com.shopify.buy3.b_2.kb_2
-import com.shopify.buy3.b_2.o2_2
-import com.shopify.buy3.b_2.q3_2
-import com.shopify.buy3.b_2.v7_2
-import com.shopify.buy3.b_2.w7_2
+import com.shopify.buy3.Storefront.CheckoutQuery
+import com.shopify.buy3.Storefront.CustomerAccessTokenCreateInput
+import com.shopify.buy3.Storefront.MailingAddressInput
+import com.shopify.buy3.Storefront.MutationQuery
+import com.shopify.buy3.Storefront.MutationQueryDefinition
+import com.shopify.buy3.Storefront.OrderConnection
+import com.shopify.buy3.Storefront.ShippingRate
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Query
 import com.uxcam.internals.gu
 import common.NeedProductsCallback
 import common.RealmQueries
 import common.ToggleCallback
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import app.filter.listeners.FilterCategoriesUpdater
-import graphql.Identifier
-import graphql.QueryFormatter
 import io.realm.m0_2
 import java.io.IOException
 import kiwi.KiwiResultHandler
@@ -85,7 +85,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
     AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event<Any?>, k_2.e_2, Consumer<Any>,
     Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
-    TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, w7_2, NeedProductsCallback,
+    TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, MutationQueryDefinition, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
     /**
      * Each constructor fixes the tag in a for one target type. Methods that switch on a send every
@@ -110,9 +110,9 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     constructor(target: CommonShowcaseFragment) : this(17, target)
     constructor(target: GroupShowcaseFragment) : this(18, target)
     constructor(target: FilterCategoriesFragment) : this(19, target)
-    constructor(target: h6_2) : this(20, target)
-    constructor(target: q3_2) : this(21, target)
-    constructor(target: kb_2) : this(22, target)
+    constructor(target: MailingAddressInput) : this(20, target)
+    constructor(target: CustomerAccessTokenCreateInput) : this(21, target)
+    constructor(target: ShippingRate) : this(22, target)
     constructor(target: ProductLoader) : this(23, target)
     constructor(target: JsonResultCallback) : this(24, target)
     constructor(target: List<*>) : this(25, target)
@@ -171,10 +171,10 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 val receivedResult: Boolean = z
                 val places = p1
                 if (receivedResult && places != null) {
-                    // On success the first payload element is taken as the cart. An empty n() list
+                    // On success the first payload element is taken as the cart. An empty getEdges() list
                     // posts one runnable and a non-empty one posts OrderRunnable with the cart.
-                    val cart = places[0] as c8_2
-                    if (cart.n().size == 0) {
+                    val cart = places[0] as OrderConnection
+                    if (cart.getEdges().size == 0) {
                         // The fragment may already be detached. With no activity the result is
                         // dropped and nothing runs.
                         if (targetDelegate.activity != null) {
@@ -349,26 +349,26 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         }
     }
 
-    override fun i(v7: v7_2) {
+    override fun define(v7: MutationQuery) {
         // Each tag appends one GraphQL mutation to v7.a. Every '{' opened after the argument list
         // must be closed before the branch ends.
         when (a) {
             20 -> {
-                val inputArgumentDelegate = i as h6_2
+                val inputArgumentDelegate = i as MailingAddressInput
                 // The checkout id comes from the application's current checkout when the text is
-                // built, not from the h6_2 argument.
+                // built, not from the MailingAddressInput argument.
                 val receiver = BelritoApplication.instance.checkout
-                val checkoutId: Identifier = receiver.getId()
-                v7.b("checkoutShippingAddressUpdateV2")
+                val checkoutId: ID = receiver.getId()
+                v7.startField("checkoutShippingAddressUpdateV2")
                 // The appended text follows the pattern
                 // (shippingAddress:<address>,checkoutId:<id>){checkout{…},checkoutUserErrors{code,field,message}}.
-                v7.a.append("(shippingAddress:")
-                inputArgumentDelegate.a(v7.a)
-                v7.a.append(",checkoutId:")
-                QueryFormatter.appendString(v7.a, checkoutId.value)
-                v7.a.append(')')
-                v7.a.append('{')
-                val query = v7.a
+                v7._queryBuilder.append("(shippingAddress:")
+                inputArgumentDelegate.appendTo(v7._queryBuilder)
+                v7._queryBuilder.append(",checkoutId:")
+                Query.appendQuotedString(v7._queryBuilder, checkoutId.id)
+                v7._queryBuilder.append(')')
+                v7._queryBuilder.append('{')
+                val query = v7._queryBuilder
                 androidx.constraintlayout.core.state.r_2.a(
                     query,
                     androidx.constraintlayout.core.state.k_2.a(query, "checkout", '{'), '}', ',',
@@ -376,58 +376,58 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 )
                 q_2.a(query, '{', "code", ',', "field")
                 p_2.a(query, ',', "message", '}')
-                v7.a.append('}')
+                v7._queryBuilder.append('}')
             }
             21 -> {
-                val inputArgumentDelegate = i as q3_2
-                v7.b("customerAccessTokenCreate")
+                val inputArgumentDelegate = i as CustomerAccessTokenCreateInput
+                v7.startField("customerAccessTokenCreate")
                 // The input object is written as (input:{email:<email>,password:<password>}). The
-                // password value goes through QueryFormatter.appendString.
-                v7.a.append("(input:")
-                val input = v7.a
+                // password value goes through Query.appendQuotedString.
+                v7._queryBuilder.append("(input:")
+                val input = v7._queryBuilder
                 input.append('{')
                 input.append("")
                 input.append("email:")
-                c_2.a(inputArgumentDelegate.a, input, ",", "password:")
-                QueryFormatter.appendString(input, inputArgumentDelegate.i.toString())
+                c_2.a(inputArgumentDelegate.email, input, ",", "password:")
+                Query.appendQuotedString(input, inputArgumentDelegate.password.toString())
                 input.append('}')
-                v7.a.append(')')
-                v7.a.append('{')
-                val fields = v7.a
+                v7._queryBuilder.append(')')
+                v7._queryBuilder.append('{')
+                val fields = v7._queryBuilder
                 // The selection requests customerAccessToken{accessToken,expiresAt} followed by
                 // customerUserErrors{field,message}.
                 j_2.a(fields, "customerAccessToken", '{', "accessToken", ',')
                 d_2.a(fields, "expiresAt", '}', ',', "customerUserErrors")
                 q_2.a(fields, '{', "field", ',', "message")
                 fields.append('}')
-                v7.a.append('}')
+                v7._queryBuilder.append('}')
             }
             else -> {
-                val inputArgumentDelegate = i as kb_2
+                val inputArgumentDelegate = i as ShippingRate
                 val receiver = BelritoApplication.instance.checkout
-                val checkoutId: Identifier = receiver.getId()
-                val shippingRateHandle: String = inputArgumentDelegate.n()
+                val checkoutId: ID = receiver.getId()
+                val shippingRateHandle: String = inputArgumentDelegate.getHandle()
 
-                v7.b("checkoutShippingLineUpdate")
+                v7.startField("checkoutShippingLineUpdate")
                 // The arguments are written as (checkoutId:<id>,shippingRateHandle:<handle>). The
-                // checkout fields inside the braces come from CheckoutQuery.define.
-                v7.a.append("(checkoutId:")
-                QueryFormatter.appendString(v7.a, checkoutId.value)
-                v7.a.append(",shippingRateHandle:")
-                QueryFormatter.appendString(v7.a, shippingRateHandle.toString())
-                v7.a.append(')')
-                v7.a.append('{')
-                val query = v7.a
-                val checkoutQuery = CheckoutQuery()
+                // checkout fields inside the braces come from CheckoutDetailsQuery.define.
+                v7._queryBuilder.append("(checkoutId:")
+                Query.appendQuotedString(v7._queryBuilder, checkoutId.id)
+                v7._queryBuilder.append(",shippingRateHandle:")
+                Query.appendQuotedString(v7._queryBuilder, shippingRateHandle.toString())
+                v7._queryBuilder.append(')')
+                v7._queryBuilder.append('{')
+                val query = v7._queryBuilder
+                val checkoutQuery = CheckoutDetailsQuery()
                 query.append("checkout")
                 query.append('{')
-                checkoutQuery.c(o2_2(query))
+                checkoutQuery.define(CheckoutQuery(query))
                 query.append('}')
                 query.append(',')
                 query.append("checkoutUserErrors")
                 q_2.a(query, '{', "code", ',', "field")
                 p_2.a(query, ',', "message", '}')
-                v7.a.append('}')
+                v7._queryBuilder.append('}')
             }
         }
     }

@@ -19,7 +19,8 @@ import com.belrito.R;
 import com.belrito.base.adapter.BasketWidgetAdapter;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,13 +221,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         subtotalTv.setText(AppUtils.formatPrice(subtotal, currency));
         double total = subtotal;
         double discount = 0;
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
-        if (checkout != null && checkout.A() != null) {
-            total = AppUtils.toDouble(checkout.A().n());
-            if (checkout.s() != null && checkout.y() != null) {
-                discount = AppUtils.toDouble(checkout.s().n()) - AppUtils.toDouble(checkout.y().n());
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
+        if (checkout != null && checkout.getTotalPrice() != null) {
+            total = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
+            if (checkout.getLineItemsSubtotalPrice() != null && checkout.getSubtotalPrice() != null) {
+                discount = AppUtils.toDouble(checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(checkout.getSubtotalPrice().getAmount());
             }
-            currency = checkout.A().o();
+            currency = checkout.getTotalPrice().getCurrencyCode();
         }
         discountTv.setVisibility(discount > 0 ? View.VISIBLE : View.GONE);
         discountTv.setText("-" + AppUtils.formatPrice(discount, currency));
@@ -236,7 +237,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         paymentDueLy.setVisibility(credit > 0 ? View.VISIBLE : View.GONE);
         if (credit > 0) {
             giftCardTv.setText("-" + AppUtils.formatPrice(credit, currency));
-            paymentDueTv.setText(AppUtils.formatPrice(AppUtils.toDouble(checkout.u().n()), currency));
+            paymentDueTv.setText(AppUtils.formatPrice(AppUtils.toDouble(checkout.getPaymentDue().getAmount()), currency));
         }
 
         // The protection is priced on the goods, without its own line.
@@ -282,20 +283,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * created again.
      */
     public void updateCheckout() {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
             createCheckout(true);
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
         StringBuilder lines = new StringBuilder("checkoutId:");
-        x9.g_2.a(lines, checkout.getId().value);
+        Query.appendQuotedString(lines, checkout.getId().id);
         lines.append(",lineItems:[");
         String separator = "";
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getBasket().entrySet()) {
             if (line.getValue() == null || line.getValue() < 1) continue;
             lines.append(separator).append("{variantId:");
-            x9.g_2.a(lines, line.getKey());
+            Query.appendQuotedString(lines, line.getKey());
             lines.append(",quantity:").append(line.getValue()).append('}');
             separator = ",";
         }
@@ -314,7 +315,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Tells the callback whether the checkout the basket had was completed in the meantime. */
     public void reCreateCheckout(TaskCallback callback) {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
             callback.onComplete(false);
             return;
@@ -326,8 +327,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void reloadCheckout(String checkoutId, boolean showError) {
         OperationCallback reloaded = (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
-            if (success && results != null && results.length > 0 && results[0] instanceof b_2.n1_2) {
-                BelritoApplication.instance.setCheckout((b_2.n1_2) results[0]);
+            if (success && results != null && results.length > 0 && results[0] instanceof Storefront.Checkout) {
+                BelritoApplication.instance.setCheckout((Storefront.Checkout) results[0]);
             }
             if (!success && showError) {
                 showError(results);
@@ -339,8 +340,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             reloaded.onResult(false, "");
             return;
         }
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(checkoutId, 1));
-        BelritoApplication.instance.getGraphClient().c(query).e(new ShopifyResultCallback(query, reloaded, 1));
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new StringArgumentDefinition(checkoutId, 1));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultCallback(query, reloaded, 1));
     }
 
     /** Goes on to checkout; refresh sends the basket lines to the checkout first. */
@@ -355,7 +356,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    public void openCheckout(b_2.n1_2 checkout, boolean refresh) {
+    public void openCheckout(Storefront.Checkout checkout, boolean refresh) {
         BelritoApplication.instance.setCheckout(checkout);
         startCheckout(refresh);
     }
@@ -381,7 +382,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      */
     public void applyDiscountCode(String code, boolean showError) {
         if (TextUtils.isEmpty(code)) return;
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
             afterCheckout = () -> applyDiscountCode(code, showError);
             createCheckout(false);
@@ -395,9 +396,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         continueShoppingButton.setEnabled(false);
         giftCardButton.setEnabled(false);
         StringBuilder arguments = new StringBuilder("checkoutId:");
-        x9.g_2.a(arguments, checkout.getId().value);
+        Query.appendQuotedString(arguments, checkout.getId().id);
         arguments.append(",discountCode:");
-        x9.g_2.a(arguments, code);
+        Query.appendQuotedString(arguments, code);
         ShopifyRequests.executeQuery(checkoutMutation("checkoutDiscountCodeApplyV2", arguments.toString()),
                 new BasketDataCallback(this, code, showError));
     }
@@ -406,14 +407,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     @SuppressWarnings("unchecked")
     public void updateItems(ArrayList<?> products, boolean success) {
         if (success && products != null) {
-            SessionManager.saveProducts(ProductConverter.convert((List<b_2.x7_2>) products,
+            SessionManager.saveProducts(ProductConverter.convert((List<Storefront.Node>) products,
                     BelritoApplication.instance.getProductSettings()));
         }
         refreshBasket();
     }
 
     private void onCheckoutClicked() {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
             startCheckout(false);
             return;
@@ -427,7 +428,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     private void showCheckout() {
         progressLayout.setVisibility(View.GONE);
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         AppConfig config = SessionManager.getCartConfig(Realm.getDefaultInstance());
         goToCheckout((String) checkout.get("webUrl"), config != null && config.isCheckoutAvailable(),
                 getString(R.string.basket_checkout_title));
@@ -440,7 +441,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     private void applyGiftCard(String code) {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout == null) {
             afterCheckout = () -> applyGiftCard(code);
             createCheckout(false);
@@ -448,9 +449,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         progressLayout.setVisibility(View.VISIBLE);
         StringBuilder arguments = new StringBuilder("checkoutId:");
-        x9.g_2.a(arguments, checkout.getId().value);
+        Query.appendQuotedString(arguments, checkout.getId().id);
         arguments.append(",giftCardCodes:[");
-        x9.g_2.a(arguments, code);
+        Query.appendQuotedString(arguments, code);
         arguments.append(']');
         ShopifyRequests.sendCheckoutUpdate(checkoutMutation("checkoutGiftCardsAppend", arguments.toString()), (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
@@ -488,11 +489,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /** A checkout mutation whose payload carries the checkout and its user errors. */
-    private static b_2.v7_2 checkoutMutation(String field, String arguments) {
-        return b_2.a(Collections.emptyList(), query -> {
-            query.b(field).a.append('(').append(arguments).append("){checkout{");
-            new CheckoutSummaryQuery().c(new b_2.o2_2(query.a));
-            query.a.append("},checkoutUserErrors{code,field,message}}");
+    private static Storefront.MutationQuery checkoutMutation(String field, String arguments) {
+        return Storefront.mutation(Collections.emptyList(), query -> {
+            query.startField(field)._queryBuilder.append('(').append(arguments).append("){checkout{");
+            new CheckoutSummaryQuery().define(new Storefront.CheckoutQuery(query._queryBuilder));
+            query._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
         });
     }
 

@@ -26,7 +26,8 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,6 @@ import app.callbacks2.AddressClickListener;
 import app.callbacks2.AddressNavigationRunnable;
 import app.callbacks2.AddressScreenTask;
 import app.dispatch.CallbackDispatcher;
-import app.graphql.GlobalId;
 import app.share.AlertDialogHelper;
 import app.shopify.callbacks.CustomerLookup;
 import app.shopify.callbacks.ShopifyRequests;
@@ -77,8 +77,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** "review", "MY_ACCOUNT" or null for the checkout steps. */
     public String from;
     public String accessToken;
-    public b_2.e6_2 checkout;
-    public GlobalId checkoutId;
+    public Storefront.MailingAddress checkout;
+    public ID checkoutId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** Whether the checkout must have its shipping rates again once the address changed. */
     public boolean needsShippingUpdate() {
-        b_2.n1_2 current = BelritoApplication.instance.checkout;
+        Storefront.Checkout current = BelritoApplication.instance.checkout;
         return isShippingMode() && current != null && Boolean.TRUE.equals(current.get("requiresShipping"));
     }
 
@@ -172,10 +172,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public void run() {
-            b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(activity.accessToken, 6));
+            Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CustomerLookup(activity.accessToken, 6));
             androidx.core.view.inputmethod.a_2 handler = new androidx.core.view.inputmethod.a_2(activity);
             BelritoApplication.instance.getGraphClient().queryGraph(query)
-                    .e(new ShopifyResultCallback(query, (success, results) -> handler.onResult(success, results), 6));
+                    .enqueue(new ShopifyResultCallback(query, (success, results) -> handler.onResult(success, results), 6));
         }
     }
 
@@ -196,10 +196,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** The addresses, each with edit and delete; in the checkout steps a tap picks one. */
     public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
         public final CommonChooseAdressActivity activity = CommonChooseAdressActivity.this;
-        private final ArrayList<b_2.e6_2> addresses;
+        private final ArrayList<Storefront.MailingAddress> addresses;
         private int selected;
 
-        public AddressAdapter(ArrayList<b_2.e6_2> addresses) {
+        public AddressAdapter(ArrayList<Storefront.MailingAddress> addresses) {
             this.addresses = addresses;
         }
 
@@ -211,11 +211,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull AddressHolder holder, int position) {
-            b_2.e6_2 address = addresses.get(position);
-            holder.nameTv.setText(TextUtils.join(" ", nonEmpty(address.t(), address.u())));
-            holder.addressTv.setText(TextUtils.join(", ", nonEmpty(address.q(), address.n(), address.o(), address.y(),
-                    address.p(), address.x(), address.r())));
-            holder.phoneTv.setText(address.w());
+            Storefront.MailingAddress address = addresses.get(position);
+            holder.nameTv.setText(TextUtils.join(" ", nonEmpty(address.getFirstName(), address.getLastName())));
+            holder.addressTv.setText(TextUtils.join(", ", nonEmpty(address.getCompany(), address.getAddress1(), address.getAddress2(), address.getZip(),
+                    address.getCity(), address.getProvince(), address.getCountry())));
+            holder.phoneTv.setText(address.getPhone());
             boolean choosing = !"MY_ACCOUNT".equals(from);
             holder.checkImage.setVisibility(choosing && position == selected ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(v -> {
@@ -257,7 +257,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
 
         /** The address picked in the list; null when there is none. */
-        public b_2.e6_2 getSelectedAddress() {
+        public Storefront.MailingAddress getSelectedAddress() {
             return selected >= 0 && selected < addresses.size() ? addresses.get(selected) : null;
         }
     }

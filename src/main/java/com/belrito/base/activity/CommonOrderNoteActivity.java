@@ -6,7 +6,8 @@ import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Input;
 
 import java.util.Collections;
 
@@ -26,16 +27,16 @@ public class CommonOrderNoteActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_order_note);
         progressBar = findViewById(R.id.progressBar);
         EditText noteInput = findViewById(R.id.noteInput);
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.get("note") != null) {
             noteInput.setText((String) checkout.get("note"));
         }
         findViewById(R.id.backIv).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.saveButton).setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            b_2.o1_2 input = new b_2.o1_2();
-            input.a = x9.f_2.c(noteInput.getText().toString().trim());
-            b_2.v7_2 mutation = b_2.a(Collections.emptyList(), new CallbackDispatcher(input));
+            Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
+            input.setNoteInput(Input.value(noteInput.getText().toString().trim()));
+            Storefront.MutationQuery mutation = Storefront.mutation(Collections.emptyList(), new CallbackDispatcher(input));
             androidx.core.view.inputmethod.a_2 result = new androidx.core.view.inputmethod.a_2(this);
             ShopifyRequests.sendCheckoutUpdate(mutation, (success, results) -> result.onResult(success, results));
         });

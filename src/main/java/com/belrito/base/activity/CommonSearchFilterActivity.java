@@ -59,7 +59,7 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
             return;
         }
         PageLoadListener keepingFilters = (products, nextCursor, count, hasNextPage, filters, totalCount) -> {
-            if (filters != null) shopifyFilterList = (List<com.shopify.buy3.b_2.c5_2>) filters;
+            if (filters != null) shopifyFilterList = (List<com.shopify.buy3.Storefront.Filter>) filters;
             totalSearchCount = totalCount;
             refreshFilterViews();
             listener.onPageLoaded(products, nextCursor, count, hasNextPage, filters, totalCount);

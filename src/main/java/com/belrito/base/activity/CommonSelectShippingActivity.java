@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import app.shopify.callbacks.ShopifyRequests;
  */
 public class CommonSelectShippingActivity extends BelritoBaseActivity {
 
-    public b_2.kb_2 selectedRate;
+    public Storefront.ShippingRate selectedRate;
     private View progressLayout;
     private ShippingRateAdapter adapter;
 
@@ -44,14 +44,14 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
         findViewById(R.id.backIv).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.saveButton).setOnClickListener(v -> saveRate());
 
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
-        selectedRate = checkout == null ? null : checkout.x();
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
+        selectedRate = checkout == null ? null : checkout.getShippingLine();
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyRequests.fetchWithCache(this, (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success && results != null && results.length > 0 && results[0] instanceof List) {
                 adapter.rates.clear();
-                for (Object rate : (List<?>) results[0]) adapter.rates.add((b_2.kb_2) rate);
+                for (Object rate : (List<?>) results[0]) adapter.rates.add((Storefront.ShippingRate) rate);
                 adapter.notifyDataSetChanged();
             } else {
                 showError(results);
@@ -82,7 +82,7 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
     /** One row per rate, the picked one checked. */
     public static class ShippingRateAdapter extends RecyclerView.Adapter<ShippingRateAdapter.ShippingRateViewHolder> {
         public final CommonSelectShippingActivity activity;
-        public final ArrayList<b_2.kb_2> rates = new ArrayList<>();
+        public final ArrayList<Storefront.ShippingRate> rates = new ArrayList<>();
 
         public ShippingRateAdapter(CommonSelectShippingActivity activity) {
             this.activity = activity;
@@ -97,10 +97,10 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ShippingRateViewHolder holder, int position) {
-            b_2.kb_2 rate = rates.get(position);
-            holder.titleTv.setText(rate.p());
-            holder.priceTv.setText(rate.o() == null ? "" : AppUtils.formatPrice(rate.o().n(), rate.o().o()));
-            boolean picked = activity.selectedRate != null && rate.n().equals(activity.selectedRate.n());
+            Storefront.ShippingRate rate = rates.get(position);
+            holder.titleTv.setText(rate.getTitle());
+            holder.priceTv.setText(rate.getPrice() == null ? "" : AppUtils.formatPrice(rate.getPrice().getAmount(), rate.getPrice().getCurrencyCode()));
+            boolean picked = activity.selectedRate != null && rate.getHandle().equals(activity.selectedRate.getHandle());
             holder.checkImage.setImageResource(picked ? R.drawable.selected : 0);
             holder.itemView.setOnClickListener(new PlaceClickHandler(this, holder, position));
         }

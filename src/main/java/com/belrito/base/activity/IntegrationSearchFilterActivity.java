@@ -50,7 +50,7 @@ import app.share.SessionManager;
 import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.SearchApi;
 import io.realm.Realm;
-import response.ResponseObject;
+import com.shopify.graphql.support.AbstractResponse;
 import scanner.ScanIntegrator;
 
 /**
@@ -71,7 +71,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public JSONObject filterResponse;
     public ArrayList<Object> productList;
     public final ArrayList<Object> filterList = new ArrayList<>();
-    public List<com.shopify.buy3.b_2.c5_2> shopifyFilterList;
+    public List<com.shopify.buy3.Storefront.Filter> shopifyFilterList;
     public ArrayList<FilterSelection> selectedFilterList = new ArrayList<>();
     public Boolean needsMaxValue = Boolean.TRUE;
     public Float maxValue;
@@ -224,11 +224,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             if (suggested != null) suggestions.add(suggested.optString("text"));
             addTexts(event.json.optJSONArray("alternatives"));
             addTexts(event.json.optJSONArray("suggestions"));
-        } else if (event.predictiveSearch instanceof ResponseObject) {
-            Object queries = ((ResponseObject) event.predictiveSearch).get("queries");
+        } else if (event.predictiveSearch instanceof AbstractResponse) {
+            Object queries = ((AbstractResponse) event.predictiveSearch).get("queries");
             if (queries instanceof List) {
                 for (Object query : (List<?>) queries) {
-                    if (query instanceof ResponseObject) suggestions.add(String.valueOf(((ResponseObject) query).get("text")));
+                    if (query instanceof AbstractResponse) suggestions.add(String.valueOf(((AbstractResponse) query).get("text")));
                 }
             }
         }

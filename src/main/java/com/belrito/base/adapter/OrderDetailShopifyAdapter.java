@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.AccountRequests;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ import app.tasks2.BackgroundTask;
 /** The line items of one order; a tap opens the item's product if the store still has it. */
 public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailShopifyAdapter.OrderItemHolder> {
     public final Activity context;
-    public final List<b_2.i8_2> items;
+    public final List<Storefront.OrderLineItemEdge> items;
 
-    public OrderDetailShopifyAdapter(Activity context, List<b_2.i8_2> items) {
+    public OrderDetailShopifyAdapter(Activity context, List<Storefront.OrderLineItemEdge> items) {
         this.context = context;
         this.items = items;
     }
@@ -38,13 +38,13 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
 
     @Override
     public void onBindViewHolder(@NonNull OrderItemHolder holder, int position) {
-        b_2.g8_2 line = items.get(position).n();
-        b_2.t9_2 variant = line.q();
-        holder.productId = variant == null || variant.s() == null ? null : variant.s().getId().value;
-        holder.titleText.setText(line.p());
-        holder.variantText.setText(variant == null || "Default Title".equalsIgnoreCase(variant.u()) ? "" : variant.u());
-        holder.quantityText.setText(context.getString(R.string.order_line_quantity, line.o()));
-        holder.priceText.setText(AppUtils.formatPrice(line.n().n(), line.n().o()));
+        Storefront.OrderLineItem line = items.get(position).getNode();
+        Storefront.ProductVariant variant = line.getVariant();
+        holder.productId = variant == null || variant.getProduct() == null ? null : variant.getProduct().getId().id;
+        holder.titleText.setText(line.getTitle());
+        holder.variantText.setText(variant == null || "Default Title".equalsIgnoreCase(variant.getTitle()) ? "" : variant.getTitle());
+        holder.quantityText.setText(context.getString(R.string.order_line_quantity, line.getQuantity()));
+        holder.priceText.setText(AppUtils.formatPrice(line.getOriginalTotalPrice().getAmount(), line.getOriginalTotalPrice().getCurrencyCode()));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ import app.listeners.ReorderClickListener;
 
 /** The customer's orders: a row opens the order, its button orders the same items again. */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder> {
-    public final List<b_2.d8_2> items;
+    public final List<Storefront.OrderEdge> items;
     public final Activity context;
     /** Shown while a reorder fills the cart. */
     public final ProgressBar loadingView;
 
-    public OrderShopifyAdapter(List<b_2.d8_2> items, Activity context, ProgressBar loadingView) {
+    public OrderShopifyAdapter(List<Storefront.OrderEdge> items, Activity context, ProgressBar loadingView) {
         this.items = items;
         this.context = context;
         this.loadingView = loadingView;
@@ -41,14 +41,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
-        b_2.a8_2 order = items.get(position).n();
+        Storefront.Order order = items.get(position).getNode();
         Object processedAt = order.get("processedAt");
         String date = processedAt == null ? null : processedAt.toString();
         holder.nameText.setText((String) order.get("name"));
         holder.dateText.setText(date == null ? "" : date.substring(0, Math.min(10, date.length())));
-        holder.totalText.setText(AppUtils.formatPrice(order.r().n(), order.r().o()));
+        holder.totalText.setText(AppUtils.formatPrice(order.getTotalPrice().getAmount(), order.getTotalPrice().getCurrencyCode()));
         holder.itemCountText.setText(context.getResources().getQuantityString(R.plurals.order_item_count,
-                order.p().n().size(), order.p().n().size()));
+                order.getLineItems().getEdges().size(), order.getLineItems().getEdges().size()));
         holder.reorderButton.setOnClickListener(new ReorderClickListener(this, order, 0));
         holder.itemView.setOnClickListener(new ReorderClickListener(this, order, 1));
     }
@@ -59,13 +59,13 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
     }
 
     /** Shows the order's items; a tap on one opens its product. */
-    public void openOrder(b_2.a8_2 order) {
+    public void openOrder(Storefront.Order order) {
         RecyclerView lines = new RecyclerView(context);
         lines.setLayoutManager(new LinearLayoutManager(context));
-        lines.setAdapter(new OrderDetailShopifyAdapter(context, order.p().n()));
+        lines.setAdapter(new OrderDetailShopifyAdapter(context, order.getLineItems().getEdges()));
         new AlertDialog.Builder(context)
                 .setTitle((String) order.get("name"))
-                .setMessage(context.getString(R.string.order_total, AppUtils.formatPrice(order.r().n(), order.r().o())))
+                .setMessage(context.getString(R.string.order_total, AppUtils.formatPrice(order.getTotalPrice().getAmount(), order.getTotalPrice().getCurrencyCode())))
                 .setView(lines)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();

@@ -17,7 +17,7 @@ import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -90,26 +90,26 @@ public abstract class BaseListFragment extends BaseFragment {
     public ArrayList<NodeOwner> getSortList(boolean allProducts, boolean search) {
         ArrayList<NodeOwner> sorts = new ArrayList<>();
         if (search) {
-            sorts.add(sort(R.string.sort_relevance, b_2.s9_2.RELEVANCE, false, null, false));
-            sorts.add(sort(R.string.sort_newest, b_2.s9_2.CREATED_AT, true, "created", true));
-            sorts.add(sort(R.string.sort_best_selling, b_2.s9_2.BEST_SELLING, false, "best-selling", true));
-            sorts.add(sort(R.string.sort_price_low_high, b_2.s9_2.PRICE, false, "price", false));
-            sorts.add(sort(R.string.sort_price_high_low, b_2.s9_2.PRICE, true, "price", true));
+            sorts.add(sort(R.string.sort_relevance, Storefront.ProductSortKeys.RELEVANCE, false, null, false));
+            sorts.add(sort(R.string.sort_newest, Storefront.ProductSortKeys.CREATED_AT, true, "created", true));
+            sorts.add(sort(R.string.sort_best_selling, Storefront.ProductSortKeys.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_price_low_high, Storefront.ProductSortKeys.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, Storefront.ProductSortKeys.PRICE, true, "price", true));
         } else if (allProducts) {
-            sorts.add(sort(R.string.sort_best_selling, b_2.s9_2.BEST_SELLING, false, "best-selling", true));
-            sorts.add(sort(R.string.sort_newest, b_2.s9_2.CREATED_AT, true, "created", true));
-            sorts.add(sort(R.string.sort_title_a_z, b_2.s9_2.TITLE, false, "title", false));
-            sorts.add(sort(R.string.sort_price_low_high, b_2.s9_2.PRICE, false, "price", false));
-            sorts.add(sort(R.string.sort_price_high_low, b_2.s9_2.PRICE, true, "price", true));
-            sorts.add(sort(R.string.sort_title_z_a, b_2.s9_2.TITLE, true, "title", true));
+            sorts.add(sort(R.string.sort_best_selling, Storefront.ProductSortKeys.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_newest, Storefront.ProductSortKeys.CREATED_AT, true, "created", true));
+            sorts.add(sort(R.string.sort_title_a_z, Storefront.ProductSortKeys.TITLE, false, "title", false));
+            sorts.add(sort(R.string.sort_price_low_high, Storefront.ProductSortKeys.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, Storefront.ProductSortKeys.PRICE, true, "price", true));
+            sorts.add(sort(R.string.sort_title_z_a, Storefront.ProductSortKeys.TITLE, true, "title", true));
         } else {
-            sorts.add(sort(R.string.sort_featured, b_2.e9_2.COLLECTION_DEFAULT, false, null, false));
-            sorts.add(sort(R.string.sort_best_selling, b_2.e9_2.BEST_SELLING, false, "best-selling", true));
-            sorts.add(sort(R.string.sort_newest, b_2.e9_2.CREATED, true, "created", true));
-            sorts.add(sort(R.string.sort_price_low_high, b_2.e9_2.PRICE, false, "price", false));
-            sorts.add(sort(R.string.sort_price_high_low, b_2.e9_2.PRICE, true, "price", true));
-            sorts.add(sort(R.string.sort_title_a_z, b_2.e9_2.TITLE, false, "title", false));
-            sorts.add(sort(R.string.sort_title_z_a, b_2.e9_2.TITLE, true, "title", true));
+            sorts.add(sort(R.string.sort_featured, Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT, false, null, false));
+            sorts.add(sort(R.string.sort_best_selling, Storefront.ProductCollectionSortKeys.BEST_SELLING, false, "best-selling", true));
+            sorts.add(sort(R.string.sort_newest, Storefront.ProductCollectionSortKeys.CREATED, true, "created", true));
+            sorts.add(sort(R.string.sort_price_low_high, Storefront.ProductCollectionSortKeys.PRICE, false, "price", false));
+            sorts.add(sort(R.string.sort_price_high_low, Storefront.ProductCollectionSortKeys.PRICE, true, "price", true));
+            sorts.add(sort(R.string.sort_title_a_z, Storefront.ProductCollectionSortKeys.TITLE, false, "title", false));
+            sorts.add(sort(R.string.sort_title_z_a, Storefront.ProductCollectionSortKeys.TITLE, true, "title", true));
         }
         return sorts;
     }

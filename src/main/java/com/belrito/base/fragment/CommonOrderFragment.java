@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.callbacks2.ActionRunnable;
 import app.dispatch2.TaskRunnable;
@@ -54,8 +54,8 @@ public class CommonOrderFragment extends BaseFragment {
         }
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(token, 4));
-        BelritoApplication.instance.getGraphClient().queryGraph(query).d(new Handler(Looper.getMainLooper()), null,
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CustomerLookup(token, 4));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new Handler(Looper.getMainLooper()), null,
                 new ShopifyResultCallback(query, (success, results) -> {
                     if (getActivity() == null) return;
                     if (!success) {
@@ -63,9 +63,9 @@ public class CommonOrderFragment extends BaseFragment {
                                 ? results[0] : getString(R.string.ann_error_has_occured)}).run();
                         return;
                     }
-                    b_2.c8_2 orders = (b_2.c8_2) results[0];
+                    Storefront.OrderConnection orders = (Storefront.OrderConnection) results[0];
                     new TaskRunnable(this, orders).run();
-                    emptyView.setVisibility(orders.n().isEmpty() ? View.VISIBLE : View.GONE);
+                    emptyView.setVisibility(orders.getEdges().isEmpty() ? View.VISIBLE : View.GONE);
                 }, 4));
     }
 
@@ -75,15 +75,15 @@ public class CommonOrderFragment extends BaseFragment {
      */
     public static final class OrdersCallback implements ResultCallback {
         public final CommonOrderFragment fragment;
-        public final b_2.c8_2 orders;
+        public final Storefront.OrderConnection orders;
 
-        public OrdersCallback(CommonOrderFragment fragment, b_2.c8_2 orders) {
+        public OrdersCallback(CommonOrderFragment fragment, Storefront.OrderConnection orders) {
             this.fragment = fragment;
             this.orders = orders;
         }
 
         public void showOrders(boolean translated) {
-            onResult(translated, orders.n());
+            onResult(translated, orders.getEdges());
         }
 
         @Override

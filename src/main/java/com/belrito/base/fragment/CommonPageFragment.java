@@ -12,7 +12,8 @@ import android.webkit.WebViewClient;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
 
 import app.animation.AnimationTechnique;
 import app.animation.ViewAnimator;
@@ -71,8 +72,8 @@ public class CommonPageFragment extends BaseFragment {
         if (CatalogQueries.findPage(handle) != null) {
             new DispatchTask(this, handle).run();
         } else if (handle != null) {
-            b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new StringArgumentDefinition(handle, 3));
-            ((v9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(new CacheSetupLambda(new TaskCallback(this, handle), 1));
+            Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new StringArgumentDefinition(handle, 3));
+            ((QueryGraphCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new CacheSetupLambda(new TaskCallback(this, handle), 1));
         }
         return root;
     }

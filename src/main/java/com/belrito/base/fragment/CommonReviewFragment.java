@@ -14,7 +14,7 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import androidx.constraintlayout.helper.widget.TaskRunnable;
 import app.dispatch.CallbackDispatcher;
@@ -59,12 +59,12 @@ public class CommonReviewFragment extends BaseFragment {
     public BelritoTextView totalPriceText;
     public BelritoButton placeOrderButton;
 
-    public b_2.n1_2 checkout;
+    public Storefront.Checkout checkout;
     /** The checkout's shipping line when it was bound. */
-    public b_2.kb_2 shippingRate;
-    public b_2.kb_2 initialProduct;
+    public Storefront.ShippingRate shippingRate;
+    public Storefront.ShippingRate initialProduct;
     /** The shipping rate being applied, and its price ("5.00"). */
-    public b_2.kb_2 priceInfo;
+    public Storefront.ShippingRate priceInfo;
     public String totalPrice;
 
     @Override
@@ -98,11 +98,11 @@ public class CommonReviewFragment extends BaseFragment {
         return contentView;
     }
 
-    public void bindCheckout(b_2.n1_2 checkout) {
+    public void bindCheckout(Storefront.Checkout checkout) {
         this.checkout = checkout;
-        shippingRate = checkout.x();
-        initialProduct = checkout.x();
-        priceInfo = checkout.x();
+        shippingRate = checkout.getShippingLine();
+        initialProduct = checkout.getShippingLine();
+        priceInfo = checkout.getShippingLine();
     }
 
     public boolean requiresShipping() {
@@ -111,7 +111,7 @@ public class CommonReviewFragment extends BaseFragment {
 
     /** Fills the summary from the application's checkout, its shipping line as applied now, then scrolls to the button. */
     public void refreshViews() {
-        if (BelritoApplication.instance.checkout != null) shippingRate = BelritoApplication.instance.checkout.x();
+        if (BelritoApplication.instance.checkout != null) shippingRate = BelritoApplication.instance.checkout.getShippingLine();
         new TaskRunnable(this).run();
     }
 

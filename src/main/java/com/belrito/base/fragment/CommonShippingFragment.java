@@ -22,7 +22,9 @@ import com.belrito.R;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.util.AppUtils;
 import com.hbb20.CountryCodePicker;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +83,7 @@ public class CommonShippingFragment extends BaseFragment {
     public final AddressForm addressForm = new AddressForm();
 
     private CountryCodeList countryCodeList;
-    private final ArrayList<b_2.e6_2> savedAddresses = new ArrayList<>();
+    private final ArrayList<Storefront.MailingAddress> savedAddresses = new ArrayList<>();
     private SavedAddressAdapter savedAddressAdapter;
     private View loadingView;
 
@@ -112,17 +114,17 @@ public class CommonShippingFragment extends BaseFragment {
                 return;
             }
             int space = name.lastIndexOf(' ');
-            b_2.h6_2 input = new b_2.h6_2()
-                    .g(space > 0 ? name.substring(0, space) : name)
-                    .h(space > 0 ? name.substring(space + 1) : "")
-                    .e(companyInput.getText().toString().trim())
-                    .b(address1Input.getText().toString().trim())
-                    .c(address2Input.getText().toString().trim())
-                    .d(cityInput.getText().toString().trim())
-                    .k(zipInput.getText().toString().trim())
-                    .j(provinceInput.getText().toString().trim())
-                    .f(countryCodeList != null ? countryCodeList.countryCode : countryCode)
-                    .i(phoneInput.getText().toString().trim());
+            Storefront.MailingAddressInput input = new Storefront.MailingAddressInput()
+                    .setFirstName(space > 0 ? name.substring(0, space) : name)
+                    .setLastName(space > 0 ? name.substring(space + 1) : "")
+                    .setCompany(companyInput.getText().toString().trim())
+                    .setAddress1(address1Input.getText().toString().trim())
+                    .setAddress2(address2Input.getText().toString().trim())
+                    .setCity(cityInput.getText().toString().trim())
+                    .setZip(zipInput.getText().toString().trim())
+                    .setProvince(provinceInput.getText().toString().trim())
+                    .setCountry(countryCodeList != null ? countryCodeList.countryCode : countryCode)
+                    .setPhone(phoneInput.getText().toString().trim());
             sendShippingAddress(input, next);
         }
     }
@@ -172,15 +174,15 @@ public class CommonShippingFragment extends BaseFragment {
         });
 
         Bundle arguments = getArguments();
-        b_2.e6_2 address = arguments == null ? null : (b_2.e6_2) arguments.getSerializable("address");
+        Storefront.MailingAddress address = arguments == null ? null : (Storefront.MailingAddress) arguments.getSerializable("address");
         if (address != null) {
             new DispatchTask(this, address).run();
         } else {
-            new DispatchTask(this, (b_2.h6_2) null).run();
+            new DispatchTask(this, (Storefront.MailingAddressInput) null).run();
         }
         if (TextUtils.isEmpty(countryCode)) setCountry(countryCodePicker.getSelectedCountryNameCode());
 
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         AppConfig config = SessionManager.getAppConfig(Realm.getDefaultInstance());
@@ -220,10 +222,10 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** Sets the saved address with that id as the checkout's shipping address. */
     public void selectAddress(String addressId) {
-        for (b_2.e6_2 address : savedAddresses) {
-            if (addressId.equals(address.getId().value)) {
-                sendShippingAddress(new b_2.h6_2().b(address.n()).c(address.o()).d(address.p()).e(address.q())
-                        .f(address.r()).g(address.t()).h(address.u()).i(address.w()).j(address.x()).k(address.y()), null);
+        for (Storefront.MailingAddress address : savedAddresses) {
+            if (addressId.equals(address.getId().id)) {
+                sendShippingAddress(new Storefront.MailingAddressInput().setAddress1(address.getAddress1()).setAddress2(address.getAddress2()).setCity(address.getCity()).setCompany(address.getCompany())
+                        .setCountry(address.getCountry()).setFirstName(address.getFirstName()).setLastName(address.getLastName()).setPhone(address.getPhone()).setProvince(address.getProvince()).setZip(address.getZip()), null);
                 return;
             }
         }
@@ -231,28 +233,28 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** Makes the saved address with that id the customer's default one. */
     public void updateAddress(String addressId) {
-        sendAddressMutation(new CustomerAddressMutation(AppUtils.getCustomerToken(), new x9.e_2(addressId)), this::loadSavedAddresses);
+        sendAddressMutation(new CustomerAddressMutation(AppUtils.getCustomerToken(), new ID(addressId)), this::loadSavedAddresses);
     }
 
     public void deleteAddress(String addressId) {
-        sendAddressMutation(new CustomerAddressMutation(new x9.e_2(addressId), AppUtils.getCustomerToken()), this::loadSavedAddresses);
+        sendAddressMutation(new CustomerAddressMutation(new ID(addressId), AppUtils.getCustomerToken()), this::loadSavedAddresses);
     }
 
     /** From the address book (extra fromAccount), the form's address is saved to the customer, or replaces the one edited; then the form closes. */
-    private void saveToAccount(b_2.h6_2 input) {
-        b_2.e6_2 edited = getArguments() == null ? null : (b_2.e6_2) getArguments().getSerializable("address");
+    private void saveToAccount(Storefront.MailingAddressInput input) {
+        Storefront.MailingAddress edited = getArguments() == null ? null : (Storefront.MailingAddress) getArguments().getSerializable("address");
         sendAddressMutation(mutation -> {
-            mutation.b(edited == null ? "customerAddressCreate" : "customerAddressUpdate").a.append("(customerAccessToken:");
-            x9.g_2.a(mutation.a, AppUtils.getCustomerToken());
-            if (edited != null) x9.g_2.a(mutation.a.append(",id:"), edited.getId().value);
-            input.a(mutation.a.append(",address:"));
-            mutation.a.append("){customerAddress{id},customerUserErrors{code,field,message}}");
+            mutation.startField(edited == null ? "customerAddressCreate" : "customerAddressUpdate")._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(mutation._queryBuilder, AppUtils.getCustomerToken());
+            if (edited != null) Query.appendQuotedString(mutation._queryBuilder.append(",id:"), edited.getId().id);
+            input.appendTo(mutation._queryBuilder.append(",address:"));
+            mutation._queryBuilder.append("){customerAddress{id},customerUserErrors{code,field,message}}");
         }, () -> getHostActivity().onBackPressed());
     }
 
-    private void sendAddressMutation(b_2.w7_2 mutation, Runnable done) {
+    private void sendAddressMutation(Storefront.MutationQueryDefinition mutation, Runnable done) {
         loadingView.setVisibility(View.VISIBLE);
-        ShopifyRequests.sendCheckoutRequest(b_2.a(Collections.emptyList(), mutation), (success, results) -> {
+        ShopifyRequests.sendCheckoutRequest(Storefront.mutation(Collections.emptyList(), mutation), (success, results) -> {
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 loadingView.setVisibility(View.GONE);
@@ -266,13 +268,13 @@ public class CommonShippingFragment extends BaseFragment {
         });
     }
 
-    private void sendShippingAddress(b_2.h6_2 input, @Nullable Runnable next) {
+    private void sendShippingAddress(Storefront.MailingAddressInput input, @Nullable Runnable next) {
         if (requireActivity().getIntent().getBooleanExtra("fromAccount", false)) {
             saveToAccount(input);
             return;
         }
         saveEmail();
-        b_2.v7_2 request = ShopifyRequests.buildCheckoutRequest(input);
+        Storefront.MutationQuery request = ShopifyRequests.buildCheckoutRequest(input);
         if (request == null) return;
         loadingView.setVisibility(View.VISIBLE);
         ShopifyRequests.sendCheckoutUpdate(request, (success, results) -> {
@@ -280,7 +282,7 @@ public class CommonShippingFragment extends BaseFragment {
             getActivity().runOnUiThread(() -> {
                 loadingView.setVisibility(View.GONE);
                 // The step's result reads the checkout's shipping address.
-                Object[] answer = success ? new Object[] {((b_2.n1_2) results[0]).get("shippingAddress")} : results;
+                Object[] answer = success ? new Object[] {((Storefront.Checkout) results[0]).get("shippingAddress")} : results;
                 new ActionRunnable(this, success, answer == null ? new Object[0] : answer, answer).run();
                 if (success && next != null) next.run();
             });
@@ -298,14 +300,14 @@ public class CommonShippingFragment extends BaseFragment {
 
     private void loadSavedAddresses() {
         loadingView.setVisibility(View.VISIBLE);
-        b_2.ba_2 query = b_2.c(AppUtils.getDirectives(), new CustomerLookup(AppUtils.getCustomerToken(), 6));
-        BelritoApplication.instance.getGraphClient().queryGraph(query).e(new ShopifyResultCallback(query, (success, results) -> {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CustomerLookup(AppUtils.getCustomerToken(), 6));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultCallback(query, (success, results) -> {
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 loadingView.setVisibility(View.GONE);
                 savedAddresses.clear();
                 if (success && results != null && results.length > 0 && results[0] instanceof List) {
-                    for (Object address : (List<?>) results[0]) savedAddresses.add((b_2.e6_2) address);
+                    for (Object address : (List<?>) results[0]) savedAddresses.add((Storefront.MailingAddress) address);
                 }
                 savedAddressAdapter.notifyDataSetChanged();
                 if (savedAddresses.isEmpty()) {
@@ -358,12 +360,12 @@ public class CommonShippingFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull SavedAddressHolder holder, int position) {
-            b_2.e6_2 address = savedAddresses.get(position);
-            String id = address.getId().value;
-            holder.nameTv.setText((nonNull(address.t()) + " " + nonNull(address.u())).trim());
-            holder.addressTv.setText(TextUtils.join(", ", new String[]{nonNull(address.n()), nonNull(address.p()),
-                    nonNull(address.y()), nonNull(address.r())}));
-            holder.phoneTv.setText(address.w());
+            Storefront.MailingAddress address = savedAddresses.get(position);
+            String id = address.getId().id;
+            holder.nameTv.setText((nonNull(address.getFirstName()) + " " + nonNull(address.getLastName())).trim());
+            holder.addressTv.setText(TextUtils.join(", ", new String[]{nonNull(address.getAddress1()), nonNull(address.getCity()),
+                    nonNull(address.getZip()), nonNull(address.getCountry())}));
+            holder.phoneTv.setText(address.getPhone());
             holder.checkImage.setVisibility(View.GONE);
             ((TextView) holder.editBtn).setText(R.string.address_make_default);
             holder.itemView.setOnClickListener(v -> new ShippingActionRunnable(CommonShippingFragment.this, id, 1).run());

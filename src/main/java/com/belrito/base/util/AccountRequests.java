@@ -4,13 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Query;
 
 import java.util.List;
 
 import app.model.Customer;
 import app.shopify.callbacks.OperationCallback;
-import response.ResponseObject;
 
 /**
  * The account screens' Storefront calls (sign-in itself goes through ShopifyRequests.createCheckout):
@@ -27,21 +30,21 @@ public final class AccountRequests {
      * database, names and phone in the preferences. Answers (true, token, customer).
      */
     public static void loadCustomer(String token, OperationCallback callback) {
-        b_2.ba_2 query = b_2.c(null, q -> {
-            q.b("customer").a.append("(customerAccessToken:");
-            x9.g_2.a(q.a, token);
-            q.a.append("){id,email,firstName,lastName,phone}");
+        Storefront.QueryRootQuery query = Storefront.query(null, q -> {
+            q.startField("customer")._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(q._queryBuilder, token);
+            q._queryBuilder.append("){id,email,firstName,lastName,phone}");
         });
-        BelritoApplication.instance.getGraphClient().queryGraph(query).d(MAIN, null, result -> {
-            ResponseObject data = data(result);
-            ResponseObject found = data == null ? null : (ResponseObject) data.get("customer");
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(MAIN, null, result -> {
+            AbstractResponse data = data(result);
+            AbstractResponse found = data == null ? null : (AbstractResponse) data.get("customer");
             if (found == null) {
                 callback.onResult(false, error(result));
                 return null;
             }
             AppUtils.setCustomer(null);
             Customer customer = new Customer();
-            customer.id = found.getId().value;
+            customer.id = found.getId().id;
             customer.email = (String) found.get("email");
             customer.accessToken = token;
             AppUtils.setCustomer(customer);
@@ -54,49 +57,49 @@ public final class AccountRequests {
 
     public static void createCustomer(String firstName, String lastName, String email, String password,
                                       OperationCallback callback) {
-        b_2.v7_2 mutation = b_2.a(null, m -> {
-            m.b("customerCreate").a.append("(input:{email:");
-            x9.g_2.a(m.a, email);
-            m.a.append(",password:");
-            x9.g_2.a(m.a, password);
-            m.a.append(",firstName:");
-            x9.g_2.a(m.a, firstName);
-            m.a.append(",lastName:");
-            x9.g_2.a(m.a, lastName);
-            m.a.append("}){customer{id},customerUserErrors{field,message}}");
+        Storefront.MutationQuery mutation = Storefront.mutation(null, m -> {
+            m.startField("customerCreate")._queryBuilder.append("(input:{email:");
+            Query.appendQuotedString(m._queryBuilder, email);
+            m._queryBuilder.append(",password:");
+            Query.appendQuotedString(m._queryBuilder, password);
+            m._queryBuilder.append(",firstName:");
+            Query.appendQuotedString(m._queryBuilder, firstName);
+            m._queryBuilder.append(",lastName:");
+            Query.appendQuotedString(m._queryBuilder, lastName);
+            m._queryBuilder.append("}){customer{id},customerUserErrors{field,message}}");
         });
         mutate(mutation, "customerCreate", "customerUserErrors", callback);
     }
 
     /** Asks the store to e-mail a password reset link. */
     public static void recover(String email, OperationCallback callback) {
-        b_2.v7_2 mutation = b_2.a(null, m -> {
-            m.b("customerRecover").a.append("(email:");
-            x9.g_2.a(m.a, email);
-            m.a.append("){customerUserErrors{field,message}}");
+        Storefront.MutationQuery mutation = Storefront.mutation(null, m -> {
+            m.startField("customerRecover")._queryBuilder.append("(email:");
+            Query.appendQuotedString(m._queryBuilder, email);
+            m._queryBuilder.append("){customerUserErrors{field,message}}");
         });
         mutate(mutation, "customerRecover", "customerUserErrors", callback);
     }
 
     public static void updateCustomer(String token, String firstName, String lastName, String email, String phone,
                                       OperationCallback callback) {
-        b_2.v7_2 mutation = b_2.a(null, m -> {
-            m.b("customerUpdate").a.append("(customerAccessToken:");
-            x9.g_2.a(m.a, token);
-            m.a.append(",customer:{firstName:");
-            x9.g_2.a(m.a, firstName);
-            m.a.append(",lastName:");
-            x9.g_2.a(m.a, lastName);
-            m.a.append(",email:");
-            x9.g_2.a(m.a, email);
-            m.a.append(",phone:");
-            x9.g_2.a(m.a, phone);
-            m.a.append("}){customer{id},customerUserErrors{field,message}}");
+        Storefront.MutationQuery mutation = Storefront.mutation(null, m -> {
+            m.startField("customerUpdate")._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(m._queryBuilder, token);
+            m._queryBuilder.append(",customer:{firstName:");
+            Query.appendQuotedString(m._queryBuilder, firstName);
+            m._queryBuilder.append(",lastName:");
+            Query.appendQuotedString(m._queryBuilder, lastName);
+            m._queryBuilder.append(",email:");
+            Query.appendQuotedString(m._queryBuilder, email);
+            m._queryBuilder.append(",phone:");
+            Query.appendQuotedString(m._queryBuilder, phone);
+            m._queryBuilder.append("}){customer{id},customerUserErrors{field,message}}");
         });
         mutate(mutation, "customerUpdate", "customerUserErrors", (success, results) -> {
             if (success) {
-                ResponseObject customer = (ResponseObject) ((ResponseObject) results[0]).get("customer");
-                AppUtils.saveCustomer(customer.getId().value, firstName, lastName, email, phone);
+                AbstractResponse customer = (AbstractResponse) ((AbstractResponse) results[0]).get("customer");
+                AppUtils.saveCustomer(customer.getId().id, firstName, lastName, email, phone);
             }
             callback.onResult(success, results);
         });
@@ -104,13 +107,13 @@ public final class AccountRequests {
 
     /** Whether the store still sells the product of the id: answers (true, id) or (false). */
     public static void checkProduct(String productId, OperationCallback callback) {
-        b_2.ba_2 query = b_2.c(null, q -> {
-            q.b("node").a.append("(id:");
-            x9.g_2.a(q.a, productId);
-            q.a.append("){id}");
+        Storefront.QueryRootQuery query = Storefront.query(null, q -> {
+            q.startField("node")._queryBuilder.append("(id:");
+            Query.appendQuotedString(q._queryBuilder, productId);
+            q._queryBuilder.append("){id}");
         });
-        BelritoApplication.instance.getGraphClient().queryGraph(query).d(MAIN, null, result -> {
-            ResponseObject data = data(result);
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(MAIN, null, result -> {
+            AbstractResponse data = data(result);
             boolean found = data != null && data.get("node") != null;
             callback.onResult(found, productId);
             return null;
@@ -119,14 +122,14 @@ public final class AccountRequests {
 
     /** The HTML body of the store's page with the handle: answers (true, body) or (false). */
     public static void loadPage(String handle, OperationCallback callback) {
-        b_2.ba_2 query = b_2.c(null, q -> {
-            q.b("pageByHandle").a.append("(handle:");
-            x9.g_2.a(q.a, handle);
-            q.a.append("){body}");
+        Storefront.QueryRootQuery query = Storefront.query(null, q -> {
+            q.startField("pageByHandle")._queryBuilder.append("(handle:");
+            Query.appendQuotedString(q._queryBuilder, handle);
+            q._queryBuilder.append("){body}");
         });
-        BelritoApplication.instance.getGraphClient().queryGraph(query).d(MAIN, null, result -> {
-            ResponseObject data = data(result);
-            ResponseObject page = data == null ? null : (ResponseObject) data.get("pageByHandle");
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(MAIN, null, result -> {
+            AbstractResponse data = data(result);
+            AbstractResponse page = data == null ? null : (AbstractResponse) data.get("pageByHandle");
             if (page == null) {
                 callback.onResult(false, error(result));
             } else {
@@ -137,15 +140,15 @@ public final class AccountRequests {
     }
 
     /** Runs the mutation; success when its payload came back without user errors: (true, payload). */
-    private static void mutate(b_2.v7_2 mutation, String payloadField, String errorsField, OperationCallback callback) {
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).c(MAIN, result -> {
-            ResponseObject data = data(result);
-            ResponseObject payload = data == null ? null : (ResponseObject) data.get(payloadField);
+    private static void mutate(Storefront.MutationQuery mutation, String payloadField, String errorsField, OperationCallback callback) {
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(MAIN, result -> {
+            AbstractResponse data = data(result);
+            AbstractResponse payload = data == null ? null : (AbstractResponse) data.get(payloadField);
             List<?> errors = payload == null ? null : (List<?>) payload.get(errorsField);
             if (payload == null) {
                 callback.onResult(false, error(result));
             } else if (errors != null && !errors.isEmpty()) {
-                callback.onResult(false, ((ResponseObject) errors.get(0)).get("message"));
+                callback.onResult(false, ((AbstractResponse) errors.get(0)).get("message"));
             } else {
                 callback.onResult(true, payload);
             }
@@ -153,16 +156,16 @@ public final class AccountRequests {
         });
     }
 
-    private static ResponseObject data(Object result) {
-        return result instanceof u9.b_2.b_3 ? ((u9.b_2.b_3<?>) result).a.b : null;
+    private static AbstractResponse data(Object result) {
+        return result instanceof GraphCallResult.Success ? ((GraphCallResult.Success<?>) result).response.data : null;
     }
 
     private static String error(Object result) {
-        if (result instanceof u9.b_2.b_3) {
-            u9.GraphResponse response = ((u9.b_2.b_3<?>) result).a;
+        if (result instanceof GraphCallResult.Success) {
+            GraphResponse<?> response = ((GraphCallResult.Success<?>) result).response;
             return response.errors.isEmpty() ? null : response.errors.get(0).message;
         }
-        Throwable error = ((graphresult.CheckoutEvent.Failure) result).error;
+        Throwable error = ((GraphCallResult.Failure) result).error;
         return error == null ? null : error.getMessage();
     }
 }

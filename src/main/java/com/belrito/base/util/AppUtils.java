@@ -63,8 +63,9 @@ import model.ThemeConfig;
 import models.StoreItem;
 import data.OpenUrlCallback;
 import scanner.ScanIntegrator;
-import com.shopify.buy3.b_2;
-import response.ResponseObject;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -645,7 +646,7 @@ public final class AppUtils {
     }
 
     /** The number at the end of a Storefront id, 0 when there is none. */
-    public static long getNumericId(x9.e_2 id) {
+    public static long getNumericId(ID id) {
         try {
             return Long.parseLong(extractId(id.toString()));
         } catch (NumberFormatException e) {
@@ -653,11 +654,11 @@ public final class AppUtils {
         }
     }
 
-    public static long extractNumericId(x9.e_2 id) {
+    public static long extractNumericId(ID id) {
         return getNumericId(id);
     }
 
-    public static String getCheckoutToken(x9.e_2 checkoutId) {
+    public static String getCheckoutToken(ID checkoutId) {
         return extractId(checkoutId.toString());
     }
 
@@ -669,7 +670,7 @@ public final class AppUtils {
         logFailure("getCheckoutById");
     }
 
-    public static String extractId(x9.e_2 id) {
+    public static String extractId(ID id) {
         return extractId(id.toString());
     }
 
@@ -695,12 +696,12 @@ public final class AppUtils {
 
     /** The store credit paid on the current checkout: the amounts its gift cards cover. */
     public static double getCreditAmount() {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         List<?> giftCards = checkout != null ? (List<?>) checkout.get("appliedGiftCards") : null;
         double credit = 0;
         if (giftCards == null) return credit;
         for (Object giftCard : giftCards) {
-            ResponseObject used = (ResponseObject) ((ResponseObject) giftCard).get("amountUsed");
+            AbstractResponse used = (AbstractResponse) ((AbstractResponse) giftCard).get("amountUsed");
             if (used != null) credit += toDouble((String) used.get("amount"));
         }
         return credit;
@@ -801,15 +802,15 @@ public final class AppUtils {
      * The top of the price range the Storefront filters offer: the largest "max" of a PRICE_RANGE
      * filter's values ({"price":{"min":0,"max":120}}); null without such a filter.
      */
-    public static Float findMaxPrice(List<b_2.c5_2> filters) {
+    public static Float findMaxPrice(List<Storefront.Filter> filters) {
         Float max = null;
         if (filters == null) return null;
-        for (b_2.c5_2 filter : filters) {
+        for (Storefront.Filter filter : filters) {
             Object values = filter.get("values");
             if (!"PRICE_RANGE".equals(String.valueOf(filter.get("type"))) || !(values instanceof List)) continue;
             for (Object value : (List<?>) values) {
                 try {
-                    org.json.JSONObject price = new org.json.JSONObject(String.valueOf(((ResponseObject) value).get("input"))).optJSONObject("price");
+                    org.json.JSONObject price = new org.json.JSONObject(String.valueOf(((AbstractResponse) value).get("input"))).optJSONObject("price");
                     if (price != null && price.has("max") && (max == null || price.optDouble("max") > max)) {
                         max = (float) price.optDouble("max");
                     }

@@ -41,9 +41,9 @@ public final class StoreCache {
     }
 
     /** The order of the checkout last completed on the web; null when the last one gave none. */
-    public com.shopify.buy3.b_2.a8_2 order;
+    public com.shopify.buy3.Storefront.Order order;
 
-    public void setOrder(com.shopify.buy3.b_2.a8_2 order) {
+    public void setOrder(com.shopify.buy3.Storefront.Order order) {
         this.order = order;
     }
 }

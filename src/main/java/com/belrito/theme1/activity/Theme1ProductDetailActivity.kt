@@ -94,9 +94,9 @@ import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoFullscreenEvent
 
-import graphcall.RealGraphCall
+import com.shopify.buy3.QueryGraphCall
+import com.shopify.graphql.support.ID
 
-import graphql.ShopifyId
 
 import app.listeners2.FragmentClickHandler
 
@@ -438,9 +438,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     remaining.value = AtomicInteger(matchedTabs.size)
                     for (tabPageId in matchedTabs) {
                         val callback = TabPagesCallback(this, remaining, bTrue, aTrue, productTabsCallback)
-                        val request = com.shopify.buy3.b_2.c(AppUtils.getDirectives(), StringArgumentDefinition(tabPageId, 3))
+                        val request = com.shopify.buy3.Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(tabPageId, 3))
                         val realmRequestEnqueueResponse = BelritoApplication.instance.getGraphClient().queryGraph(request)
-                        (realmRequestEnqueueResponse as RealGraphCall).enqueue(CacheSetupLambda(callback, 1))
+                        (realmRequestEnqueueResponse as QueryGraphCall).enqueue(CacheSetupLambda(callback, 1))
                     }
                 } else {
                     bTrue.value = true
@@ -698,7 +698,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         uriBuilder.appendQueryParameter("tags", tagsQuery)
                         uriBuilder.appendQueryParameter(
                             "product",
-                            AppUtils.getNumericId(ShopifyId(productSafe.getShopifyId())).toString()
+                            AppUtils.getNumericId(ID(productSafe.getShopifyId())).toString()
                         )
                         uriBuilder.appendQueryParameter("vendor", productSafe.getVendor())
                         uriBuilder.appendQueryParameter("type", productSafe.getProductType())
@@ -813,7 +813,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if ("true" == AppSettings.getIntegrationField("zakeke", "hideAddToCart")) {
                 addToCartRoot.visibility = View.GONE
             }
-            val productGlobalId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+            val productGlobalId = AppUtils.getNumericId(ID(product.getShopifyId())).toString()
             customizeLayout.setOnClickListener(CustomizeClickListener(this, productGlobalId))
         } else {
             customizeLayout.visibility = View.GONE
@@ -844,12 +844,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (product == null) {
             finish()
         } else if (CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
-            val shopifyId = ShopifyId(
+            val shopifyId = ID(
                 product.getShopifyId()
             )
             val listener =
                 RecommendedProductsCallback(this)
-            val request = com.shopify.buy3.b_2.c(
+            val request = com.shopify.buy3.Storefront.query(
                 AppUtils.getDirectives(),
                 RecommendationsQuery(
                     shopifyId,
@@ -857,7 +857,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 )
             )
             val requestEnqueueResponse = BelritoApplication.instance.getGraphClient()
-                .queryGraph(request) as RealGraphCall
+                .queryGraph(request) as QueryGraphCall
             requestEnqueueResponse.enqueue(RecommendationsResponseHandler(request, listener))
         } else {
             findViewById<View>(ThemeIds.recommendedLy).visibility = View.GONE
@@ -1124,7 +1124,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             session.saveSessionInfo(sessionInfo)
 
             val facebookSession = AppSession.getInstance()
-            val contentId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+            val contentId = AppUtils.getNumericId(ID(product.getShopifyId())).toString()
             product.getTitle()
             val contentCurrency = product.getCurrency()
             val contentPrice = product.getPriceAmount()
@@ -1163,7 +1163,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // and null.
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 val client = CommerceTracking.getClient()
-                val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
+                val trackedId = "" + AppUtils.getNumericId(ID(product.getShopifyId()))
                 val price: Double = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 val discountedPrice: Double? = if (isSale) product.getPriceAmount() else null
                 val currency = product.getCurrency()
@@ -1185,7 +1185,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val isSale = product.getCompareAtPrice() != null && product.getCompareAtPrice().toDouble() != 0.0
                 if (adjustSession.adjustEventTokens != null) {
                     val event = AdjustEvent(adjustSession.adjustEventTokens.get("product_view"))
-                    val trackedId = "" + AppUtils.getNumericId(ShopifyId(product.getShopifyId()))
+                    val trackedId = "" + AppUtils.getNumericId(ID(product.getShopifyId()))
                     event.addCallbackParameter("productId", trackedId)
                     event.addPartnerParameter("productId", trackedId)
                     val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
@@ -1215,12 +1215,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val branchObject = BranchUniversalObject()
                 branchObject.setTitle("PRODUCT VIEW")
                 branchObject.setCanonicalIdentifier(
-                    AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+                    AppUtils.getNumericId(ID(product.getShopifyId())).toString()
                 )
                 branchObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 branchObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 val metadata = ContentMetadata()
-                val trackedId = AppUtils.getNumericId(ShopifyId(product.getShopifyId())).toString()
+                val trackedId = AppUtils.getNumericId(ID(product.getShopifyId())).toString()
                 metadata.addCustomMetadata("productId", trackedId)
                 val priceValue: Double? = if (isSale) product.getCompareAtPrice() else product.getPriceAmount()
                 metadata.addCustomMetadata("price", priceValue.toString())

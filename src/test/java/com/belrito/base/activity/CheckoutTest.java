@@ -20,7 +20,10 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.belrito.theme1.activity.Theme1OrderCompleteActivity;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Input;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import response.ResponseObject;
 import storefront.StorefrontServer;
 
 /** The basket's checkout, the app's own (address book, address, shipping, review, order) and the web one, to the order placed. */
@@ -64,7 +66,7 @@ public class CheckoutTest {
      * the checkout); answers the order's page, which the web checkout loads next.
      */
     private static String payOnTheWeb(boolean withContactAndShipping) {
-        String checkout = "checkoutId:\"" + BelritoApplication.instance.checkout.getId().value + "\"";
+        String checkout = "checkoutId:\"" + BelritoApplication.instance.checkout.getId().id + "\"";
         if (withContactAndShipping) {
             shop("mutation{checkoutEmailUpdateV2(" + checkout + ",email:\"grace@example.com\"){checkout{id}}}");
             shop("mutation{checkoutShippingAddressUpdateV2(" + checkout
@@ -72,13 +74,13 @@ public class CheckoutTest {
             shop("mutation{checkoutShippingLineUpdate(" + checkout
                     + ",shippingRateHandle:\"shopify-Standard-5.00\"){checkout{id}}}");
         }
-        ResponseObject paid = (ResponseObject) shop("mutation{checkoutCompleteWithTokenizedPaymentV3("
-                + checkout + ",payment:{}){checkout{orderStatusUrl}}}").b.get("checkoutCompleteWithTokenizedPaymentV3");
-        return (String) ((ResponseObject) paid.get("checkout")).get("orderStatusUrl");
+        AbstractResponse paid = (AbstractResponse) shop("mutation{checkoutCompleteWithTokenizedPaymentV3("
+                + checkout + ",payment:{}){checkout{orderStatusUrl}}}").data.get("checkoutCompleteWithTokenizedPaymentV3");
+        return (String) ((AbstractResponse) paid.get("checkout")).get("orderStatusUrl");
     }
 
     /** A mutation the shop's web checkout sends for its customer. */
-    private static u9.GraphResponse shop(String mutation) {
+    private static GraphResponse shop(String mutation) {
         ShopSettings shop = SessionManager.getShopSettings(Realm.getDefaultInstance());
         return StorefrontServer.get().execute(mutation, shop.getShopDomain(), shop.getStorefrontAccessToken());
     }
@@ -167,7 +169,7 @@ public class CheckoutTest {
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
         Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
         assertEquals("Standard", review.priceTitleText.getText().toString());
-        assertEquals("Grace", ((ResponseObject) BelritoApplication.instance.checkout.get("shippingAddress")).get("firstName"));
+        assertEquals("Grace", ((AbstractResponse) BelritoApplication.instance.checkout.get("shippingAddress")).get("firstName"));
         assertEquals("US", BelritoApplication.instance.checkoutResult.get("countryCodeV2"));
     }
 
@@ -256,8 +258,8 @@ public class CheckoutTest {
         Await.until(note::isFinishing);
 
         assertEquals("Leave it at the door", BelritoApplication.instance.checkout.get("note"));
-        assertEquals("124.20", BelritoApplication.instance.checkout.A().n());
-        assertEquals(SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().value);
+        assertEquals("124.20", BelritoApplication.instance.checkout.getTotalPrice().getAmount());
+        assertEquals(SessionManager.getCheckoutId(), BelritoApplication.instance.checkout.getId().id);
     }
 
     @Test
@@ -265,18 +267,18 @@ public class CheckoutTest {
         openStore(false);
         BelritoApplication.instance.addToCart(SHIRT, 1);
         basketGoingToCheckout();
-        b_2.o1_2 input = new b_2.o1_2();
-        input.i = x9.f_2.c(Arrays.asList(new b_2.AttributeInput("giftWrap", "yes"), new b_2.AttributeInput("card", "Happy birthday")));
+        Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
+        input.setCustomAttributesInput(Input.value(Arrays.asList(new Storefront.AttributeInput("giftWrap", "yes"), new Storefront.AttributeInput("card", "Happy birthday"))));
         AtomicReference<Boolean> saved = new AtomicReference<>();
-        ShopifyRequests.sendCheckoutUpdate(b_2.a(Collections.emptyList(), new CallbackDispatcher(input)), (success, results) -> saved.set(success));
+        ShopifyRequests.sendCheckoutUpdate(Storefront.mutation(Collections.emptyList(), new CallbackDispatcher(input)), (success, results) -> saved.set(success));
         Await.until(() -> saved.get() != null);
 
         assertTrue(saved.get());
-        ResponseObject checkout = (ResponseObject) shop("{node(id:\"" + BelritoApplication.instance.checkout.getId().value
-                + "\"){...on Checkout{customAttributes{key value}}}}").b.get("node");
+        AbstractResponse checkout = (AbstractResponse) shop("{node(id:\"" + BelritoApplication.instance.checkout.getId().id
+                + "\"){...on Checkout{customAttributes{key value}}}}").data.get("node");
         java.util.List<String> attributes = new ArrayList<>();
         for (Object attribute : (java.util.List<?>) checkout.get("customAttributes"))
-            attributes.add(((ResponseObject) attribute).get("key") + "=" + ((ResponseObject) attribute).get("value"));
+            attributes.add(((AbstractResponse) attribute).get("key") + "=" + ((AbstractResponse) attribute).get("value"));
         assertEquals(Arrays.asList("giftWrap=yes", "card=Happy birthday"), attributes);
     }
 }

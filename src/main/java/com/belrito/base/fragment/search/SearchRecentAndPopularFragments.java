@@ -25,7 +25,7 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.ItemAdapterHost;
 import com.belrito.base.util.AppUtils;
 import com.bumptech.glide.Glide;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import org.json.JSONArray;
 
@@ -93,7 +93,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         searchList.setAdapter(searchAdapter);
         searchAdapter.showRecentSearches(recentSearches());
         NodeOwner bestSelling = new NodeOwner();
-        bestSelling.sortKey = b_2.s9_2.BEST_SELLING;
+        bestSelling.sortKey = Storefront.ProductSortKeys.BEST_SELLING;
         bestSelling.reverse = false;
         CartSession.fetchPage(requireActivity(), null, bestSelling,
                 (products, cursor, count, hasNextPage, filters, totalCount) -> {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.callbacks2.AddressSaveCallback;
 import app.callbacks2.AddressScreenTask;
@@ -24,7 +24,7 @@ public final class y_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RecyclerView.Adapter<?> adapter = activity.addressRecycler.getAdapter();
-        b_2.e6_2 address = adapter instanceof CommonChooseAdressActivity.AddressAdapter
+        Storefront.MailingAddress address = adapter instanceof CommonChooseAdressActivity.AddressAdapter
                 ? ((CommonChooseAdressActivity.AddressAdapter) adapter).getSelectedAddress() : null;
         if (address == null) {
             new AddressScreenTask(activity, 0).run();
@@ -32,6 +32,6 @@ public final class y_2 implements View.OnClickListener {
         }
         activity.nextBtn.setEnabled(false);
         activity.progressBar.setVisibility(View.VISIBLE);
-        new AddressSaveCallback(activity, address.getId().value, 0).onResult(true, new Object[] {address});
+        new AddressSaveCallback(activity, address.getId().id, 0).onResult(true, new Object[] {address});
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the Shopify ID under the app name app.query.GlobalId.
-package app.query;
-
-public class GlobalId extends x9.e_2 {
-    public GlobalId(String id) {
-        super(id);
-    }
-}

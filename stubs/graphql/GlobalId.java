@@ -1,8 +1,0 @@
-// Stand-in for the Shopify ID under the app name graphql.GlobalId.
-package graphql;
-
-public class GlobalId extends x9.e_2 {
-    public GlobalId(String id) {
-        super(id);
-    }
-}

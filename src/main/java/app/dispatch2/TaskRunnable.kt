@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.EventBus
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import com.shopify.buy3.QueryGraphCall
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import com.google.firebase.inject.Provider
 import app.messaging.IntentHandler
 import java.util.concurrent.Callable
@@ -705,7 +705,7 @@ class TaskRunnable private constructor(
         BelritoApplication.instance.authToken = data.getPreviewToken()
         try {
           if (activity.`this$0`.currentActivity() != null) {
-            ImageLoader.with(activity.`this$0`.currentActivity())
+            Glide.with(activity.`this$0`.currentActivity())
               .load(data.getIconUrl())
               .preload(Int.MIN_VALUE, Int.MIN_VALUE)
           }

@@ -14,9 +14,9 @@ import androidx.core.text.HtmlCompat
 import androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
 import com.belrito.BelritoApplication
 import com.belrito.base.util.AppUtils
-import r0.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.belrito.R.drawable as DrawableRes
-import s0.g_2
 import tb.x_2
 
 /**
@@ -26,9 +26,8 @@ import tb.x_2
 class BigPictureNotificationTarget internal constructor(private val notificationConfig: NotificationConfig,
     private val title: String?, private val summary: String?,
     private val contentIntent: x_2<PendingIntent>,
-    private val notificationId: Int) : g_2(1024, 512) {
-    override fun a(resource: Any, glideAnimation: c_2<in Any>?) {
-        val bitmap = resource as Bitmap
+    private val notificationId: Int) : CustomTarget<Bitmap>(1024, 512) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         // title and summary must be non-null here and in the failure path, or !! throws.
         val title = this.title!!
         val summary = this.summary!!
@@ -73,7 +72,10 @@ class BigPictureNotificationTarget internal constructor(private val notification
      * When loading fails, this falls back to a plain text notification using the original id and
      * intent.
      */
-    override fun b(e: Exception?, errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         notificationConfig.showTextNotification(notificationId, title!!, summary!!, contentIntent.a)
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -3,19 +3,20 @@ package app.share;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.belrito.BelritoApplication;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import model.Product;
 import com.belrito.R;
-import target.BitmapTarget;
-import transition.ImageTransition;
 
 /**
  * Once the image has loaded, opens the system share chooser with the product title and text joined
  * by a newline.
  */
-public class ShareImageTarget extends BitmapTarget
+public class ShareImageTarget extends CustomTarget<Bitmap>
 {
     public final Product product;
     public final String text;
@@ -28,8 +29,7 @@ public class ShareImageTarget extends BitmapTarget
     }
 
     @Override
-    public void onResourceReady(final Object o, final ImageTransition transition) {
-        final Bitmap bitmap = (Bitmap)o;
+    public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
         bitmap.getHeight();
         bitmap.getWidth();
         final double n = bitmap.getHeight();
@@ -41,5 +41,9 @@ public class ShareImageTarget extends BitmapTarget
         intent.setFlags(268435456);
         this.context.startActivity(Intent.createChooser(intent,
                 BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
+    }
+
+    @Override
+    public void onLoadCleared(final Drawable placeholder) {
     }
 }

@@ -1,6 +1,7 @@
 package app.filter.listeners;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,20 +20,13 @@ import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.model.AppSettings;
 import model.Product;
-
-import imagecache.FileCacheDecoder;
-import imagecombine.CombinedImageDecoder;
-import imagedecode.StreamImageDecoder;
-import imagedecode.VideoFrameDecoder;
-import imageformat.BitmapFormat;
-import imageload.BitmapRequest;
-import imageload.RequestPathMatcher;
-import imageload.TypedRequest;
-import imagepool.BitmapRecycler;
-import imageprovider.DecoderProvider;
 
 import io.realm.m0_2;
 
@@ -41,8 +35,6 @@ import com.belrito.R;
 import app.share.DeepLinkResponseListener;
 import app.share.SessionManager;
 import app.share.ShareImageTarget;
-
-import videodecode.VideoDescriptorDecoder;
 
 /**
  * Same pattern as the filter listener: the constructor picks type, and onClick casts target back
@@ -147,28 +139,11 @@ public final class MixedClickListener implements View.OnClickListener {
                     if (deeplinkUrl != null) {
                         shareUrl = deeplinkUrl;
                     }
-                    TypedRequest request = RequestPathMatcher.with(detailActivity).load(String.class);
-                    request.model = thumbnail;
-                    request.modelSet = true;
-                    BitmapRequest bitmapRequest = request.asBitmap();
-                    // Decode the share image as ARGB_8888 from both streams and video descriptors.
-                    BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
-                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
-                    BitmapRecycler bitmapRecycler = bitmapRequest.bitmapRecycler;
-                    StreamImageDecoder streamDecoder = new StreamImageDecoder(downsampler, bitmapRecycler, format);
-                    VideoDescriptorDecoder videoDecoder = new VideoDescriptorDecoder(new VideoFrameDecoder(), bitmapRecycler, format);
-                    FileCacheDecoder cacheDecoder = new FileCacheDecoder<>(new StreamImageDecoder(downsampler, bitmapRecycler, format));
-                    DecoderProvider loadProvider = bitmapRequest.loadProvider;
-                    // loadProvider may be null. The decoders are attached only when it exists.
-                    if (loadProvider != null) {
-                        loadProvider.cacheDecoder = cacheDecoder;
-                    }
-                    // The source decoder tries regular streams and video file descriptors alike.
-                    CombinedImageDecoder sourceDecoder = new CombinedImageDecoder(streamDecoder, videoDecoder);
-                    if (loadProvider != null) {
-                        loadProvider.sourceDecoder = sourceDecoder;
-                    }
-                    bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.b_2.ALL;
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(detailActivity).asBitmap().load(thumbnail);
+                    // Decode the share image as ARGB_8888.
+                    DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
+                    bitmapRequest.format(format);
+                    bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Sharing happens in the target's callback, after the bitmap loads, not before
                     // this method returns.
                     bitmapRequest.into(new ShareImageTarget(mProduct, shareUrl, detailActivity));

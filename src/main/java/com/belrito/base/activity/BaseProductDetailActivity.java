@@ -26,7 +26,7 @@ import app.callbacks2.ActionRunnable;
 import app.model.AppSettings;
 import org.greenrobot.eventbus.EventBus;
 import helpers.CatalogQueries;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import kiwi.KiwiResultHandler;
 import model.DetailTab2;
@@ -156,7 +156,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(imageUrl).into(image);
+            Glide.with(this).load(imageUrl).into(image);
         }
         layout.setVisibility(View.VISIBLE);
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.callbacks2.PhotoTouchListener;
 import helpers.CatalogQueries;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.Product;
 
@@ -35,7 +35,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         imageView.setOnTouchListener(new PhotoTouchListener(this));
         findViewById(R.id.photoCloseBtn).setOnClickListener(view -> onBackPressed());
         String url = photoUrl();
-        if (!TextUtils.isEmpty(url)) ImageLoader.with(this).load(url).into(imageView);
+        if (!TextUtils.isEmpty(url)) Glide.with(this).load(url).into(imageView);
     }
 
     private String photoUrl() {

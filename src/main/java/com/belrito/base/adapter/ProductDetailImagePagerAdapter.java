@@ -21,7 +21,7 @@ import java.util.List;
 import app.listeners.MediaClickListener;
 import app.listeners.PlayerStateListener;
 import app.listeners.VideoPlayClickListener;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.Product;
 
 /**
@@ -72,7 +72,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             playButton.setVisibility(View.VISIBLE);
             playButton.setOnClickListener(new MediaClickListener(this, position, 2));
         } else {
-            ImageLoader.with(activity).load(media.getUrl()).into(image);
+            Glide.with(activity).load(media.getUrl()).into(image);
             image.setOnClickListener(new MediaClickListener(this, position, "MODEL_3D".equals(type) ? 1 : 0));
         }
         container.addView(page);

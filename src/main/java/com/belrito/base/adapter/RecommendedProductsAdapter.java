@@ -15,7 +15,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.Product;
 
 /** A horizontal row of product tiles (recommended or recently viewed); a tile opens its product. */
@@ -41,7 +41,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
         holder.titleText.setText(product.getTitle());
         holder.priceText.setText(product.getFormattedPrice());
         if (!TextUtils.isEmpty(product.getImageUrl())) {
-            ImageLoader.with(context).load(product.getImageUrl()).into(holder.image);
+            Glide.with(context).load(product.getImageUrl()).into(holder.image);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.dispatch2.TaskRunnable;
 import app.model.BlogArticle;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The articles of a store blog (argument "blogId"), a page at a time from the Storefront API;
@@ -77,7 +77,7 @@ public class CommonBlogFragment extends BaseFragment {
             holder.excerptText.setText(excerpt != null ? Html.fromHtml(excerpt).toString().trim() : "");
             if (article.images != null && !article.images.isEmpty() && !TextUtils.isEmpty(article.images.get(0).getUrl())) {
                 holder.image.setVisibility(View.VISIBLE);
-                ImageLoader.with(holder.image.getContext()).load(article.images.get(0).getUrl()).into(holder.image);
+                Glide.with(holder.image.getContext()).load(article.images.get(0).getUrl()).into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
             }

@@ -46,7 +46,7 @@ import app.share.SessionManager;
 import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.ShopifyRequests;
 import helpers.CatalogQueries;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.AppConfig;
@@ -200,7 +200,7 @@ public class CommonShowcaseFragment extends BaseFragment {
         String imageUrl = item.source != null && !TextUtils.isEmpty(item.source.getUrl()) ? item.source.getUrl() : item.image;
         if (image != null && !TextUtils.isEmpty(imageUrl)) {
             image.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(imageUrl).into(image);
+            Glide.with(context).load(imageUrl).into(image);
         }
         ArrayList<Product> products = new ArrayList<>();
         List<String> codes = new ArrayList<>();

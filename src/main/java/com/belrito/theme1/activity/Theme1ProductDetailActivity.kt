@@ -57,7 +57,9 @@ import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fatboyindustrial.gsonjodatime.Converters
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
@@ -107,10 +109,6 @@ import helpers.ReviewCallback
 
 import holders.BooleanHolder
 import holders.ObjectHolder
-
-import imageloader.ImageLoader
-
-import imagetransitions.Transitions
 
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
@@ -916,9 +914,9 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         // later.
         if (animation) {
             val mediaUrl = product!!.getImageUrl()
-            val requestCreator = ImageLoader.with(this).load(mediaUrl)
-            requestCreator.diskCacheStrategy = DiskCacheStrategy.NONE
-            requestCreator.transition(Transitions.DEFAULT)
+            val requestCreator = Glide.with(this).load(mediaUrl)
+            requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE)
+            requestCreator.transition(DrawableTransitionOptions.withCrossFade())
             requestCreator.into(animationImage)
             imagePager.alpha = 0.1f
             getHandler().postDelayed(AnimationEndRunnable(this), 800)
@@ -984,7 +982,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartIv = findViewById<View>(ThemeIds.sizeChartIv) as ImageView
         if (!TextUtils.isEmpty(options.getImageUrl())) {
             val url = options.getImageUrl()
-            val rc = ImageLoader.with(this).load(url)
+            val rc = Glide.with(this).load(url)
             rc.into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE

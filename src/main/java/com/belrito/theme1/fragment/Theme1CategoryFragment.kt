@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import q9.BaseAnimator
 import detailactions.FontHelper as TextStyler
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import app.callbacks2.SearchHost
 import app.listeners.SpacedTextStyler
 import app.listeners2.FragmentClickHandler
@@ -304,10 +304,10 @@ open class Theme1CategoryFragment : BaseListFragment() {
         noProductButton!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButton!!.setOnClickListener(ClickAction(this@Theme1CategoryFragment))
 
-        ImageLoader.with(currentContext).load(R.drawable.no_product_place_holder).into(noProductImage)
+        Glide.with(currentContext).load(R.drawable.no_product_place_holder).into(noProductImage!!)
         if (sourceType == "FAVORITES") {
-            ImageLoader.with(currentContext)
-                .load(R.drawable.no_favourite_place_holder).into(noProductImage)
+            Glide.with(currentContext)
+                .load(R.drawable.no_favourite_place_holder).into(noProductImage!!)
             noProductTitle!!.setText(getString(R.string.empty_page_title_favorites).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_favorites))
             noProductButton!!.setText(
@@ -316,9 +316,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
         } else if (sourceType == "RECENTLY_VIEWED") {
             noProductTitle!!.setText(getString(R.string.empty_page_title_recently_viewed).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_recently_viewed))
-            ImageLoader.with(currentContext)
+            Glide.with(currentContext)
                 .load(R.drawable.no_recently_place_holder)
-                .into(noProductImage)
+                .into(noProductImage!!)
             noProductButton!!.setText(
                 getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
             )
@@ -326,8 +326,8 @@ open class Theme1CategoryFragment : BaseListFragment() {
             noProductTitle!!.setText(getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault()))
             noProductMessage!!.setText(getString(R.string.empty_page_message_search))
             noProductButton!!.setVisibility(View.GONE)
-            ImageLoader.with(currentContext).load(R.drawable.no_search_icon)
-                .into(noProductImage)
+            Glide.with(currentContext).load(R.drawable.no_search_icon)
+                .into(noProductImage!!)
         } else if (sourceType == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
         } else if (sourceType == "CATEGORY" || sourceType == "ALL_COLLECTION") {

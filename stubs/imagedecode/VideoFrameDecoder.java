@@ -1,3 +1,0 @@
-// Stand-in for Glide 3's VideoBitmapDecoder (renamed).
-package imagedecode;
-public class VideoFrameDecoder {}

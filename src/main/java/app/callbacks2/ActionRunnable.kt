@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import org.matomo.sdk.QueryParams
@@ -10,18 +11,17 @@ import org.matomo.sdk.extra.DownloadTracker
 import app.filters.FilterUtils
 import app.listeners2.ViewUpdateTask
 import app.lists.ListUtils
-import app.loading.LoadingCanceller
 import timber.log.Timber
 import model.Page
 import model.Product
 import sizechart.ProductOptionsListener
 import holders.BooleanHolder
 import holders.ObjectHolder
-import com.belrito.R.string as StringRes
+import com.belrito.R
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.SessionManager
-import app.shopify.callbacks.ResultCallback as FetchCallback
+import app.shopify.callbacks.ResultCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonFiltersActivity
@@ -64,152 +64,152 @@ class ActionRunnable : Runnable {
      * Parameter order differs between constructors. Kotlin picks the overload from the argument
      * types, so two constructors with the same type sequence would clash.
      */
-    constructor(success: Boolean, target: NotificationAdapter, arg1: ObjectHolder<String>, arg2: AlertDialog) {
+    constructor(success: Boolean, adapter: NotificationAdapter, categoryId: ObjectHolder<String>, dialog: AlertDialog) {
         this.taskId = 4
         this.success = success
-        this.target = target
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.target = adapter
+        this.firstArg = categoryId
+        this.secondArg = dialog
     }
 
-    constructor(target: AlertDialog, success: Boolean, arg1: BasketWidgetAdapter.BasketWidgetHolder, arg2: BasketWidgetAdapter) {
+    constructor(dialog: AlertDialog, success: Boolean, holder: BasketWidgetAdapter.BasketWidgetHolder, adapter: BasketWidgetAdapter) {
         this.taskId = 3
-        this.target = target
+        this.target = dialog
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = holder
+        this.secondArg = adapter
     }
 
-    constructor(target: CommonFiltersActivity, success: Boolean, arg1: Array<Any?>?, arg2: BooleanCallback) {
+    constructor(activity: CommonFiltersActivity, success: Boolean, results: Array<Any?>?, callback: BooleanCallback) {
         this.taskId = 1
-        this.target = target
+        this.target = activity
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = results
+        this.secondArg = callback
     }
 
-    constructor(target: ChatItemHolder, arg1: AlertDialog, success: Boolean, arg2: String?) {
+    constructor(chatItem: ChatItemHolder, dialog: AlertDialog, success: Boolean, productId: String?) {
         this.taskId = 2
-        this.target = target
-        this.firstArg = arg1
+        this.target = chatItem
+        this.firstArg = dialog
         this.success = success
-        this.secondArg = arg2
+        this.secondArg = productId
     }
 
-    constructor(success: Boolean, target: List<Any>, arg1: HashMap<Any, Any>, arg2: BooleanCallback) {
+    constructor(success: Boolean, list: List<Any>, map: HashMap<Any, Any>, callback: BooleanCallback) {
         this.taskId = 13
         this.success = success
-        this.target = target
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.target = list
+        this.firstArg = map
+        this.secondArg = callback
     }
 
-    constructor(success: Boolean, target: BooleanHolder, arg1: BooleanHolder, arg2: BooleanCallback) {
+    constructor(success: Boolean, idServiceComplete: BooleanHolder, handleServiceComplete: BooleanHolder, pageServicesOnComplete: BooleanCallback) {
         this.taskId = 0
         this.success = success
-        this.target = target
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.target = idServiceComplete
+        this.firstArg = handleServiceComplete
+        this.secondArg = pageServicesOnComplete
     }
 
     /**
      * Differs from the taskId 15 constructor only in Page? versus Product?. A bare null as the
      * last argument is ambiguous, so it needs a typed value.
      */
-    constructor(success: Boolean, target: Array<Any?>, arg1: FetchCallback, arg2: Page?) {
+    constructor(success: Boolean, results: Array<Any?>, callback: ResultCallback, page: Page?) {
         this.taskId = 14
         this.success = success
-        this.target = target
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.target = results
+        this.firstArg = callback
+        this.secondArg = page
     }
 
-    constructor(target: AllCollectionType1Fragment, success: Boolean, arg1: List<Any>, arg2: AllCollectionsType1Adapter) {
+    constructor(fragment: AllCollectionType1Fragment, success: Boolean, collections: List<Any>, adapter: AllCollectionsType1Adapter) {
         this.taskId = 5
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = collections
+        this.secondArg = adapter
     }
 
-    constructor(target: AllCollectionType2Fragment, success: Boolean, arg1: List<Any>, arg2: AllCollectionsType2Adapter) {
+    constructor(fragment: AllCollectionType2Fragment, success: Boolean, collections: List<Any>, adapter: AllCollectionsType2Adapter) {
         this.taskId = 6
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = collections
+        this.secondArg = adapter
     }
 
-    constructor(target: AllCollectionType2SubFragment, success: Boolean, arg1: List<Any>, arg2: AllCollectionsType2SubAdapter) {
+    constructor(fragment: AllCollectionType2SubFragment, success: Boolean, collections: List<Any>, adapter: AllCollectionsType2SubAdapter) {
         this.taskId = 7
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = collections
+        this.secondArg = adapter
     }
 
-    constructor(target: AllCollectionType3Fragment, success: Boolean, arg1: List<Any>, arg2: AllCollectionsType3Adapter) {
+    constructor(fragment: AllCollectionType3Fragment, success: Boolean, collections: List<Any>, adapter: AllCollectionsType3Adapter) {
         this.taskId = 8
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = collections
+        this.secondArg = adapter
     }
 
-    constructor(target: AllCollectionType4Fragment, success: Boolean, arg1: List<Any>, arg2: AllCollectionsType4Adapter) {
+    constructor(fragment: AllCollectionType4Fragment, success: Boolean, collections: List<Any>, adapter: AllCollectionsType4Adapter) {
         this.taskId = 9
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = collections
+        this.secondArg = adapter
     }
 
-    constructor(target: CommonOrderFragment.OrdersCallback, success: Boolean, arg1: Array<Any?>, arg2: com.shopify.buy3.Storefront.OrderConnection?) {
+    constructor(ordersCallback: CommonOrderFragment.OrdersCallback, success: Boolean, results: Array<Any?>, fallbackOrders: com.shopify.buy3.Storefront.OrderConnection?) {
         this.taskId = 10
-        this.target = target
+        this.target = ordersCallback
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = results
+        this.secondArg = fallbackOrders
     }
 
-    constructor(target: ItemAdapterHost, success: Boolean, arg1: Array<Any?>, arg2: ArrayList<*>?) {
+    constructor(host: ItemAdapterHost, success: Boolean, results: Array<Any?>, fallbackItems: ArrayList<*>?) {
         this.taskId = 11
-        this.target = target
+        this.target = host
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = results
+        this.secondArg = fallbackItems
     }
 
-    constructor(target: CommonShippingFragment, success: Boolean, arg1: Array<Any?>, arg2: Array<Any?>?) {
+    constructor(fragment: CommonShippingFragment, success: Boolean, results: Array<Any?>, items: Array<Any?>?) {
         this.taskId = 12
-        this.target = target
+        this.target = fragment
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = results
+        this.secondArg = items
     }
 
-    constructor(success: Boolean, target: Array<Any?>, arg1: FetchCallback, arg2: Product?) {
+    constructor(success: Boolean, results: Array<Any?>, callback: ResultCallback, product: Product?) {
         this.taskId = 15
         this.success = success
-        this.target = target
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.target = results
+        this.firstArg = callback
+        this.secondArg = product
     }
 
-    constructor(target: Theme1ProductDetailActivity, success: Boolean, arg1: ViewGroup, arg2: ProductOptionsListener) {
+    constructor(activity: Theme1ProductDetailActivity, success: Boolean, container: ViewGroup, listener: ProductOptionsListener) {
         this.taskId = 16
-        this.target = target
+        this.target = activity
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = container
+        this.secondArg = listener
     }
 
-    constructor(target: DownloadTracker, success: Boolean, arg1: TrackMe, arg2: DownloadTracker.Extra) {
+    constructor(tracker: DownloadTracker, success: Boolean, trackMe: TrackMe, extra: DownloadTracker.Extra) {
         this.taskId = 17
-        this.target = target
+        this.target = tracker
         this.success = success
-        this.firstArg = arg1
-        this.secondArg = arg2
+        this.firstArg = trackMe
+        this.secondArg = extra
     }
 
     /**
@@ -270,9 +270,9 @@ class ActionRunnable : Runnable {
                     val host = chatItem.host
                     AlertDialogHelper(host.context).showMessage(
                         host.screen.getString(
-                            StringRes.chat_application_alert_message_no_product
+                            R.string.chat_application_alert_message_no_product
                         ), chatItem.host.screen.getString(
-                            StringRes.button_title_ok
+                            R.string.button_title_ok
                         ), null, false
                     )
                 }
@@ -305,7 +305,7 @@ class ActionRunnable : Runnable {
                 if(this.success)
                 {
                     val intent=Intent(adapter.context, CommonCategoryActivity::class.java)
-                    intent.putExtra("categoryId",categoryId.value as String?)
+                    intent.putExtra("categoryId",categoryId.value)
                     adapter.context.startActivity(intent)
                     dialog.dismiss()
                 }
@@ -316,101 +316,100 @@ class ActionRunnable : Runnable {
             // refreshed from the fragment's fields, not from the list.
             5 -> {
                 val fragment = this.target as AllCollectionType1Fragment
-                val list = this.firstArg as List<Any>
+                val collections = this.firstArg as List<Any>
                 val adapter = this.secondArg as AllCollectionsType1Adapter
                 val loadingLayout: RelativeLayout? = fragment.loadingLayout
                 if (loadingLayout != null) {
-                    // 8 is View.GONE.
-                    loadingLayout.setVisibility(8)
+                    loadingLayout.setVisibility(View.GONE)
                 }
                 if (fragment.level == 0) {
                     val skeleton = fragment.skeleton
                     if (skeleton != null) {
-                        (skeleton as LoadingCanceller).hide()
+                        skeleton.hide()
                     }
                 }
                 if (this.success) {
-                    SessionManager.saveCollections(ListUtils.copy(list))
+                    SessionManager.saveCollections(ListUtils.copy(collections))
                     adapter.update(fragment.parentCollection, fragment.collections, fragment.level)
                 }
             }
 
             6 -> {
                 val fragment = this.target as AllCollectionType2Fragment
-                val list = this.firstArg as List<Any>
+                val collections = this.firstArg as List<Any>
                 val adapter = this.secondArg as AllCollectionsType2Adapter
                 val loadingLayout: RelativeLayout? = fragment.loadingLayout
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8)
+                    loadingLayout.setVisibility(View.GONE)
                 }
                 if (fragment.level == 0) {
                     val skeleton = fragment.skeleton
                     if (skeleton != null) {
-                        (skeleton as LoadingCanceller).hide()
+                        skeleton.hide()
                     }
                 }
                 if (this.success) {
-                    SessionManager.saveCollections(ListUtils.copy(list))
+                    SessionManager.saveCollections(ListUtils.copy(collections))
                     adapter.update(fragment.collections, fragment.level)
                 }
             }
 
             7 -> {
                 val fragment = this.target as AllCollectionType2SubFragment
-                val list = this.firstArg as List<Any>
+                val collections = this.firstArg as List<Any>
                 val adapter = this.secondArg as AllCollectionsType2SubAdapter
                 val loadingLayout: RelativeLayout? = fragment.loadingLayout
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8)
+                    loadingLayout.setVisibility(View.GONE)
                 }
                 if (fragment.level == 0) {
                     val skeleton = fragment.skeleton
                     if (skeleton != null) {
-                        (skeleton as LoadingCanceller).hide()
+                        skeleton.hide()
                     }
                 }
                 if (this.success) {
-                    SessionManager.saveCollections(ListUtils.copy(list))
+                    SessionManager.saveCollections(ListUtils.copy(collections))
                     adapter.update(fragment.parentCollection, fragment.collections, fragment.level)
                 }
             }
 
             8 -> {
                 val fragment = this.target as AllCollectionType3Fragment
-                val list = this.firstArg as List<Any>
+                val collections = this.firstArg as List<Any>
                 val adapter = this.secondArg as AllCollectionsType3Adapter
                 val loadingLayout: RelativeLayout? = fragment.loadingLayout
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8)
+                    loadingLayout.setVisibility(View.GONE)
                 }
                 if (fragment.level == 0) {
                     val skeleton = fragment.skeleton
                     if (skeleton != null) {
-                        (skeleton as LoadingCanceller).hide()
+                        skeleton.hide()
                     }
                 }
                 if (this.success) {
-                    SessionManager.saveCollections(ListUtils.copy(list))
+                    SessionManager.saveCollections(ListUtils.copy(collections))
                     adapter.update(fragment.parentCollection, fragment.collections, fragment.level)
                 }
             }
 
             9 -> {
                 val fragment = this.target as AllCollectionType4Fragment
-                val list = this.firstArg as List<Any>
+                val collections = this.firstArg as List<Any>
                 val adapter = this.secondArg as AllCollectionsType4Adapter
                 val loadingLayout: RelativeLayout? = fragment.loadingLayout
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8)
+                    loadingLayout.setVisibility(View.GONE)
                 }
                 if (fragment.level == 0) {
                     val skeleton = fragment.skeleton
                     if (skeleton != null) {
-                        (skeleton as LoadingCanceller).hide()
+                        skeleton.hide()
                     }
                 }
                 if (this.success) {
-                    SessionManager.saveCollections(ListUtils.copy(list))
+                    SessionManager.saveCollections(ListUtils.copy(collections))
                     adapter.update(fragment.parentCollection, fragment.collections, fragment.level)
                 }
             }
@@ -418,22 +417,22 @@ class ActionRunnable : Runnable {
             // On success results[0] holds the orders. On failure secondArg must be non-null, or
             // the !! throws.
             10 -> {
-                val fragmentHolder = this.target as CommonOrderFragment.OrdersCallback
+                val ordersCallback = this.target as CommonOrderFragment.OrdersCallback
                 val results = this.firstArg as Array<Any?>
-                val graphQL = this.secondArg as com.shopify.buy3.Storefront.OrderConnection?
+                val fallbackOrders = this.secondArg as com.shopify.buy3.Storefront.OrderConnection?
                 if (this.success) {
-                    val fragment = fragmentHolder.fragment
+                    val fragment = ordersCallback.fragment
                     fragment.recyclerView.setAdapter(
                         OrderShopifyAdapter(
                             results[0] as List<Nothing>?, fragment.activity,
-                            fragmentHolder.fragment.progressBar
+                            ordersCallback.fragment.progressBar
                         )
                     )
                 } else {
-                    fragmentHolder.fragment.recyclerView.setAdapter(
+                    ordersCallback.fragment.recyclerView.setAdapter(
                         OrderShopifyAdapter(
-                            graphQL!!.getEdges(), fragmentHolder.fragment.activity,
-                            fragmentHolder.fragment.progressBar
+                            fallbackOrders!!.getEdges(), ordersCallback.fragment.activity,
+                            ordersCallback.fragment.progressBar
                         )
                     )
                 }
@@ -443,11 +442,11 @@ class ActionRunnable : Runnable {
             11 -> {
                 val host = this.target as ItemAdapterHost
                 val results = this.firstArg as Array<Any?>
-                val items = this.secondArg as ArrayList<Nothing>?
+                val fallbackItems = this.secondArg as ArrayList<Nothing>?
                 if (this.success) {
                     host.fragment.recyclerView.setAdapter(with(host.fragment) { ItemAdapter(results[0] as List<Nothing>?) })
                 } else {
-                    host.fragment.recyclerView.setAdapter(with(host.fragment) { ItemAdapter(items) })
+                    host.fragment.recyclerView.setAdapter(with(host.fragment) { ItemAdapter(fallbackItems) })
                 }
             }
 
@@ -489,7 +488,7 @@ class ActionRunnable : Runnable {
             // passed in, and that value is also saved.
             14 -> {
                 val results = this.target as Array<Any?>
-                val callback = this.firstArg as FetchCallback
+                val callback = this.firstArg as ResultCallback
                 val page = this.secondArg as Page?
                 if (this.success) {
                     SessionManager.savePage(results[0] as Page?)
@@ -502,7 +501,7 @@ class ActionRunnable : Runnable {
 
             15 -> {
                 val results = this.target as Array<Any?>
-                val callback = this.firstArg as FetchCallback
+                val callback = this.firstArg as ResultCallback
                 val product = this.secondArg as Product?
                 if (this.success) {
                     SessionManager.saveProduct(results[0] as Product?)
@@ -521,14 +520,14 @@ class ActionRunnable : Runnable {
                 if (this.success) {
                     activity.showSizeChart(container, listener)
                 } else {
-                    container.setVisibility(8)
+                    container.setVisibility(View.GONE)
                     container.setOnClickListener(null)
                 }
             }
 
             else -> {
                 val tracker = this.target as DownloadTracker
-                val analytics = this.firstArg as TrackMe
+                val trackMe = this.firstArg as TrackMe
                 if (this.success) {
                     try {
                         // Blocks whichever thread runs this for 3 seconds, only when success is
@@ -551,21 +550,21 @@ class ActionRunnable : Runnable {
                 // Play Store installs get the stored referrer extras appended as a query. The
                 // 200-character cap runs first, so the combined value can be longer.
                 if (installerPackageName != null && installerPackageName == "com.android.vending") {
-                    val string = tracker.dispatcher.owner.preferences.getString("referrer.extras", null)
-                    if (string != null) {
-                        installerPackageName = "$installerPackageName/?$string"
+                    val referrerExtras = tracker.dispatcher.owner.preferences.getString("referrer.extras", null)
+                    if (referrerExtras != null) {
+                        installerPackageName = "$installerPackageName/?$referrerExtras"
                     }
                 }
                 // No installer gives a null referrer.
                 val referrer = if (installerPackageName != null) "http://" + installerPackageName else installerPackageName
                 val dispatcher = tracker.dispatcher
-                analytics.set(QueryParams.EVENT_CATEGORY, "Application")
-                analytics.set(QueryParams.EVENT_ACTION, "downloaded")
-                analytics.set(QueryParams.ACTION_NAME, "application/downloaded")
-                analytics.set(QueryParams.URL_PATH, "/application/downloaded")
-                analytics.set(QueryParams.DOWNLOAD, download.toString())
-                analytics.set(QueryParams.REFERRER, referrer)
-                dispatcher.track(analytics)
+                trackMe.set(QueryParams.EVENT_CATEGORY, "Application")
+                trackMe.set(QueryParams.EVENT_ACTION, "downloaded")
+                trackMe.set(QueryParams.ACTION_NAME, "application/downloaded")
+                trackMe.set(QueryParams.URL_PATH, "/application/downloaded")
+                trackMe.set(QueryParams.DOWNLOAD, download.toString())
+                trackMe.set(QueryParams.REFERRER, referrer)
+                dispatcher.track(trackMe)
                 Timber.tag(tag).i("... app download tracked.")
             }
         }

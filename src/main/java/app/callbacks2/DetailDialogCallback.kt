@@ -13,13 +13,13 @@ class DetailDialogCallback(
     val uri: Uri,
     state: Int
 ) : ResultCallback, BooleanCallback {
-    override fun onComplete(z: Boolean) {
+    override fun onComplete(found: Boolean) {
         // The argument order differs from onResult, and that order picks which
         // DetailDialogRunnable constructor runs, so keep the two orders distinct.
-        activity.runOnUiThread(DetailDialogRunnable(dialog, z, text, activity, uri))
+        activity.runOnUiThread(DetailDialogRunnable(dialog, found, text, activity, uri))
     }
 
-    override fun onResult(z: Boolean) {
-        activity.runOnUiThread(DetailDialogRunnable(dialog, z, activity, text, uri))
+    override fun onResult(found: Boolean) {
+        activity.runOnUiThread(DetailDialogRunnable(dialog, found, activity, text, uri))
     }
 }

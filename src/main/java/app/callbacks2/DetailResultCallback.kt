@@ -9,13 +9,13 @@ class DetailResultCallback(
     val handle: String,
     state: Int
 ) : ResultCallback, BooleanCallback {
-    override fun onComplete(z: Boolean) {
-        // Success passes action 1 (open category) and failure passes action 0 (show product). z
-        // still decides whether either happens.
-        activity.runOnUiThread(DetailTabRunnable(activity, z, handle, 1))
+    override fun onComplete(success: Boolean) {
+        // onComplete passes action 1 (open the category) and onResult action 0 (show the product);
+        // success decides whether either happens.
+        activity.runOnUiThread(DetailTabRunnable(activity, success, handle, 1))
     }
 
-    override fun onResult(z: Boolean) {
-        activity.runOnUiThread(DetailTabRunnable(activity, z, handle, 0))
+    override fun onResult(success: Boolean) {
+        activity.runOnUiThread(DetailTabRunnable(activity, success, handle, 0))
     }
 }

@@ -37,36 +37,34 @@ class DetailWebViewClient(
                 // The last path segment is treated as the handle. An empty handle still consumes
                 // the click.
                 val handle = request.url.lastPathSegment
-                val view2 = activity
                 if (!TextUtils.isEmpty(handle)) {
                     val product = SessionManager.getProductByHandle(Realm.getDefaultInstance(), handle)
                     // The product is not stored locally, so the loading view is shown and
                     // DetailResultCallback reports the fetch outcome.
                     if (product == null) {
-                        view2.loadingView.visibility = View.VISIBLE
+                        activity.loadingView.visibility = View.VISIBLE
                         CartSession.loadProduct(
                             handle,
-                            DetailResultCallback(view2, handle, 0)
+                            DetailResultCallback(activity, handle, 0)
                         )
                     } else {
-                        view2.showProduct(product)
+                        activity.showProduct(product)
                     }
                 }
                 return true
             } else if (AppUtils.hasPathSegment(request.url, "collections")) {
-                val handle2 = request.url.lastPathSegment
-                val view3 = activity
-                if (!TextUtils.isEmpty(handle2)) {
+                val handle = request.url.lastPathSegment
+                if (!TextUtils.isEmpty(handle)) {
                     val category =
-                        SessionManager.categoryByHandle(Realm.getDefaultInstance(), handle2)
+                        SessionManager.categoryByHandle(Realm.getDefaultInstance(), handle)
                     if (category == null) {
-                        view3.loadingView.visibility = View.VISIBLE
-                        ShopifyRequests.fetchProductList(handle2, DetailResultCallback(view3, handle2, 1))
+                        activity.loadingView.visibility = View.VISIBLE
+                        ShopifyRequests.fetchProductList(handle, DetailResultCallback(activity, handle, 1))
                     } else {
                         val intent =
-                            Intent(view3, CommonCategoryActivity::class.java)
+                            Intent(activity, CommonCategoryActivity::class.java)
                         intent.putExtra("categoryId", category.categoryID)
-                        view3.startActivity(intent)
+                        activity.startActivity(intent)
                     }
                 }
                 return true
@@ -74,22 +72,20 @@ class DetailWebViewClient(
                 AppUtils.openBlogUrl(request.url, activity, false)
                 return true
             } else if (request.url.toString().contains("/account/login")) {
-                val view4 = activity
-                val next =
+                val loginClass =
                     CommonLoginActivity::class.java
-                val intent2 =
-                    Intent(view4.getmContext(), next)
-                intent2.putExtra("from", "loyalty")
+                val intent =
+                    Intent(activity.getmContext(), loginClass)
+                intent.putExtra("from", "loyalty")
                 // Request code 600 marks the login result, and 500 below marks the sign-up result.
-                view4.startActivityForResult(intent2, 600)
+                activity.startActivityForResult(intent, 600)
                 return true
             } else if (request.url.toString().contains("/account/register")) {
-                val view5 = activity
-                val next2 = CommonSignUpActivity::class.java
-                val intent3 =
-                    Intent(view5.getmContext(), next2)
-                intent3.putExtra("from", "loyalty")
-                view5.startActivityForResult(intent3, 500)
+                val signUpClass = CommonSignUpActivity::class.java
+                val intent =
+                    Intent(activity.getmContext(), signUpClass)
+                intent.putExtra("from", "loyalty")
+                activity.startActivityForResult(intent, 500)
                 return true
             } else {
                 // Reached only after the cart-add, account and blog checks, so only the remaining
@@ -102,15 +98,14 @@ class DetailWebViewClient(
                     )
                     true
                 } else {
-                    val view6 = activity
                     val uri = request.url
                     // If no app can handle the URI, the exception is ignored and the click is
                     // still consumed.
                     try {
-                        val intent4 = Intent("android.intent.action.VIEW")
-                        intent4.data = uri
-                        view6.startActivity(intent4)
-                    } catch (th: Exception) {
+                        val intent = Intent("android.intent.action.VIEW")
+                        intent.data = uri
+                        activity.startActivity(intent)
+                    } catch (e: Exception) {
                     }
                     true
                 }
@@ -118,13 +113,12 @@ class DetailWebViewClient(
         } else if ("url" == urlKey) {
             return false
         }
-        val view7 = activity
-        val uri2 = request!!.url
+        val uri = request!!.url
         try {
-            val intent5 = Intent("android.intent.action.VIEW")
-            intent5.data = uri2
-            view7.startActivity(intent5)
-        } catch (th2: Exception) {
+            val intent = Intent("android.intent.action.VIEW")
+            intent.data = uri
+            activity.startActivity(intent)
+        } catch (e: Exception) {
         }
         return true
     }

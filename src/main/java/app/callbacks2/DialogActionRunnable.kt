@@ -23,37 +23,29 @@ class DialogActionRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val ctx = activity
-                val dlg = dialog
-                val flag = found
-                val cid = itemId
-                dlg.dismiss()
-                if (flag) {
+                dialog.dismiss()
+                if (found) {
                     // The id stored in the found category is passed on, not itemId itself.
-                    val categoryName = SessionManager.findCategory(m0_2.V(), cid).getCategoryId()
-                    val intent = Intent(ctx, CommonCategoryActivity::class.java)
-                    intent.putExtra("categoryId", categoryName)
-                    ctx.startActivity(intent)
-                } else if ("all".equals(cid, ignoreCase = true)) {
-                    val intent = Intent(ctx, CommonCategoryActivity::class.java)
+                    val categoryId = SessionManager.findCategory(m0_2.V(), itemId).getCategoryId()
+                    val intent = Intent(activity, CommonCategoryActivity::class.java)
+                    intent.putExtra("categoryId", categoryId)
+                    activity.startActivity(intent)
+                } else if ("all".equals(itemId, ignoreCase = true)) {
+                    val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", "all")
-                    ctx.startActivity(intent)
+                    activity.startActivity(intent)
                 }
             }
             else -> {
-                val ctx = activity
-                val dlg = dialog
-                val flag = found
-                val pid = itemId
-                dlg.dismiss()
-                if (flag) {
-                    val product = SessionManager.findProduct(m0_2.V(), pid).getProductId()
-                    val idList = arrayOf(product)
+                dialog.dismiss()
+                if (found) {
+                    val productId = SessionManager.findProduct(m0_2.V(), itemId).getProductId()
+                    val idList = arrayOf(productId)
                     // The list extra holds just this one product id.
-                    val intent = Intent(ctx, AppUtils.getActivityClass("productDetail", true))
-                    intent.putExtra("productId", product)
+                    val intent = Intent(activity, AppUtils.getActivityClass("productDetail", true))
+                    intent.putExtra("productId", productId)
                     intent.putExtra("productIdList", idList)
-                    ctx.startActivity(intent)
+                    activity.startActivity(intent)
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.belrito.R.color as AppColorRes
+import com.belrito.R
 import app.share.LoyaltyNavigator
 import app.share.SessionManager
 import com.belrito.base.activity.CommonShowcaseUrlActivity
@@ -29,11 +29,11 @@ import io.realm.m0_2
 class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewClient() {
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         val realmInstance = m0_2.V()
-        val company = SessionManager.getAppConfig(realmInstance)
-        val storeId = company.getAppId()
+        val appConfig = SessionManager.getAppConfig(realmInstance)
+        val appId = appConfig.getAppId()
 
         // One app's product designer page needs the camera
-        if (storeId == "APP_ID_PLACEHOLDER") {
+        if (appId == "APP_ID_PLACEHOLDER") {
             if (url.contains("create-your-lip-product")) {
                 val cameraPermission = Manifest.permission.CAMERA
 
@@ -47,12 +47,12 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             }
         }
 
-        val securitySession = SessionManager.getAppConfig(m0_2.V())
+        val config = SessionManager.getAppConfig(m0_2.V())
 
         // shouldOverrideUrlLoading is not called for loads started by WebView.loadUrl, so the
         // first URL is routed here too. Every return in this block skips super and the button and
         // progress bar updates below.
-        if (securitySession.isNativeNavigationEnabled() || activity.forceNativeNavigation) {
+        if (config.isNativeNavigationEnabled() || activity.forceNativeNavigation) {
             if (url?.contains("/account/login") == true) {
                 LoyaltyNavigator.openLoyaltyLogin(activity)
                 // Login, register and cart replace this screen, so the activity is closed.
@@ -90,24 +90,24 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
         if (activity.webView.canGoBack()) {
             activity.updateNavigationButtons()
             activity.backButton.setColorFilter(
-                ContextCompat.getColor(activity, AppColorRes.color_26),
+                ContextCompat.getColor(activity, R.color.color_26),
                 PorterDuff.Mode.SRC_IN
             )
         } else {
             activity.backButton.setColorFilter(
-                ContextCompat.getColor(activity, AppColorRes.base_selected),
+                ContextCompat.getColor(activity, R.color.base_selected),
                 PorterDuff.Mode.SRC_IN
             )
         }
         if (activity.webView.canGoForward()) {
             activity.updateNavigationButtons()
             activity.forwardButton.setColorFilter(
-                ContextCompat.getColor(activity, AppColorRes.color_26),
+                ContextCompat.getColor(activity, R.color.color_26),
                 PorterDuff.Mode.SRC_IN
             )
         } else {
             activity.forwardButton.setColorFilter(
-                ContextCompat.getColor(activity, AppColorRes.base_selected),
+                ContextCompat.getColor(activity, R.color.base_selected),
                 PorterDuff.Mode.SRC_IN
             )
         }
@@ -129,10 +129,10 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             !request.url.toString().startsWith("https://maps.google.com")
         ) {
             val realmInstance = m0_2.V()
-            val securitySession = SessionManager.getAppConfig(realmInstance)
+            val appConfig = SessionManager.getAppConfig(realmInstance)
             // "/cart/add" must be checked before "/cart". Otherwise an add-to-cart link would open
             // the basket. For "/cart/add" the load is only cancelled.
-            if (securitySession.isNativeNavigationEnabled() || activity.forceNativeNavigation) {
+            if (appConfig.isNativeNavigationEnabled() || activity.forceNativeNavigation) {
                 if (UrlMatcher.matches(request, "/cart/add")) {
                     return true
                 } else if (AppUtils.hasPathSegment(request.getUrl(), "products") && !ExcludedUrlMatcher.isExcluded(request, activity.handledUrls)) {

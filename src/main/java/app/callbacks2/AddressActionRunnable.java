@@ -6,7 +6,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AppUtils;
 import app.dispatch.CallbackDispatcher;
-import com.shopify.buy3.MutationGraphCall;
 import com.shopify.graphql.support.ID;
 import com.belrito.R;
 import app.shopify.callbacks.CustomerAddressMutation;
@@ -32,8 +31,6 @@ public final class AddressActionRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                final CommonChooseAdressActivity.AddressAdapter adapter = this.adapter;
-                final com.shopify.buy3.Storefront.MailingAddress address = this.address;
                 new AlertDialogHelper(adapter.activity).showConfirmDialog(
                         BelritoApplication.instance.getResources()
                                 .getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
@@ -47,21 +44,19 @@ public final class AddressActionRunnable implements Runnable {
                 );
                 break;
             default:
-                final CommonChooseAdressActivity.AddressAdapter adapter2 = this.adapter;
-                final com.shopify.buy3.Storefront.MailingAddress address2 = this.address;
                 // Controls are locked and progress is shown before the mutation is queued, so no
                 // second change can start while this one runs.
-                adapter2.activity.nextBtn.setEnabled(false);
-                adapter2.activity.progressBar.setVisibility(View.VISIBLE);
+                adapter.activity.nextBtn.setEnabled(false);
+                adapter.activity.progressBar.setVisibility(View.VISIBLE);
 
-                ID addressId = address2.getId();
-                String accessToken = adapter2.activity.accessToken;
-                CallbackDispatcher dispatcher = new CallbackDispatcher(adapter2);
+                ID addressId = address.getId();
+                String accessToken = adapter.activity.accessToken;
+                CallbackDispatcher dispatcher = new CallbackDispatcher(adapter);
                 // A delete mutation is built from the address id and the customer access token.
                 // Its outcome reaches the adapter through the dispatcher.
                 com.shopify.buy3.Storefront.MutationQuery request = com.shopify.buy3.Storefront.mutation(AppUtils.getDirectives(),
                         new CustomerAddressMutation(addressId, accessToken));
-                ((MutationGraphCall) BelritoApplication.instance.getGraphClient().mutateGraph(request))
+                BelritoApplication.instance.getGraphClient().mutateGraph(request)
                         .enqueue(new MutationResultCallback(request, dispatcher, 12));
                 break;
         }

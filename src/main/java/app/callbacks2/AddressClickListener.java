@@ -25,8 +25,6 @@ public final class AddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                final CommonChooseAdressActivity.AddressAdapter adapter = this.adapter;
-                final com.shopify.buy3.Storefront.MailingAddress address = this.address;
                 // The checkout screen gets the address plus from="addressEdit". Coming from the
                 // account screen also sets fromAccount and logs the edit screen.
                 Intent intent = new Intent(adapter.activity, AppUtils.getActivityClass("checkout", false))
@@ -39,11 +37,9 @@ public final class AddressClickListener implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             default:
-                final CommonChooseAdressActivity.AddressAdapter adapter2 = this.adapter;
-                final com.shopify.buy3.Storefront.MailingAddress address2 = this.address;
                 // Deletion begins with a confirmation dialog, which mode 0 of
                 // AddressActionRunnable shows.
-                adapter2.activity.runOnUiThread(new AddressActionRunnable(adapter2, address2, 0));
+                adapter.activity.runOnUiThread(new AddressActionRunnable(adapter, address, 0));
                 break;
         }
     }

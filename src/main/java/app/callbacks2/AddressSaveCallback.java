@@ -32,26 +32,26 @@ public final class AddressSaveCallback implements OperationCallback {
         switch (mode) {
             case 0: {
                 if (success) {
-                    // On success objects[0] must be the checkout, and the update copies ten values
+                    // On success objects[0] must be the address, and the update copies ten values
                     // from it.
-                    com.shopify.buy3.Storefront.MailingAddress checkout = (com.shopify.buy3.Storefront.MailingAddress) objects[0];
+                    com.shopify.buy3.Storefront.MailingAddress mailingAddress = (com.shopify.buy3.Storefront.MailingAddress) objects[0];
                     com.shopify.buy3.Storefront.MailingAddressInput shippingUpdate = new com.shopify.buy3.Storefront.MailingAddressInput();
-                    shippingUpdate.setAddress1(checkout.getAddress1());
-                    shippingUpdate.setAddress2(checkout.getAddress2());
-                    shippingUpdate.setCity(checkout.getCity());
-                    shippingUpdate.setCountry(checkout.getCountry());
-                    shippingUpdate.setCompany(checkout.getCompany());
-                    shippingUpdate.setFirstName(checkout.getFirstName());
-                    shippingUpdate.setLastName(checkout.getLastName());
-                    shippingUpdate.setProvince(checkout.getProvince());
-                    shippingUpdate.setZip(checkout.getZip());
-                    shippingUpdate.setPhone(checkout.getPhone());
+                    shippingUpdate.setAddress1(mailingAddress.getAddress1());
+                    shippingUpdate.setAddress2(mailingAddress.getAddress2());
+                    shippingUpdate.setCity(mailingAddress.getCity());
+                    shippingUpdate.setCountry(mailingAddress.getCountry());
+                    shippingUpdate.setCompany(mailingAddress.getCompany());
+                    shippingUpdate.setFirstName(mailingAddress.getFirstName());
+                    shippingUpdate.setLastName(mailingAddress.getLastName());
+                    shippingUpdate.setProvince(mailingAddress.getProvince());
+                    shippingUpdate.setZip(mailingAddress.getZip());
+                    shippingUpdate.setPhone(mailingAddress.getPhone());
                     // The next step runs as mode 1 with the same address.
                     AddressSaveCallback callback = new AddressSaveCallback(activity, address, 1);
                     com.shopify.buy3.Storefront.MutationQuery shippingAddressQuery = ShopifyRequests.buildCheckoutRequest(shippingUpdate);
                     MutationGraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(shippingAddressQuery);
                     MutationResultCallback queryCallback = new MutationResultCallback(shippingAddressQuery, callback, 8);
-                    ((MutationGraphCall) call).enqueue(queryCallback);
+                    call.enqueue(queryCallback);
                 } else {
                     // Each failure passes its own step number, 0, 1 or 2, to the error task.
                     activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 0));

@@ -1,9 +1,9 @@
 package app.callbacks2;
 
-import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Customer;
-import com.belrito.R;
-import com.belrito.R;
-import com.belrito.R;
 import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
@@ -55,8 +52,6 @@ public final class AddressScreenTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                Activity activity = this.activity;
-                int requestCode = CommonChooseAdressActivity.REQUEST_CODE;
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
                 // One upper-cased OK button with no listener. The screen behind the dialog is left
                 // as it is.
@@ -64,8 +59,6 @@ public final class AddressScreenTask implements Runnable {
                 return;
             }
             default: {
-                CommonChooseAdressActivity activity = this.activity;
-                int requestCode = CommonChooseAdressActivity.REQUEST_CODE;
                 // The layout must be set before any findViewById below, or every lookup returns
                 // null.
                 activity.setContentView(R.layout.activity_choose_address);
@@ -79,9 +72,8 @@ public final class AddressScreenTask implements Runnable {
                 activity.sectionPickupIv = (ImageView) activity.findViewById(R.id.sectionPickupIv);
                 activity.sectionShippingTv = (BelritoTextView) activity.findViewById(R.id.sectionShippingTv);
                 activity.sectionPickupTv = (BelritoTextView) activity.findViewById(R.id.sectionPickupTv);
-                BelritoTextView belritoTextView = activity.sectionShippingTv;
                 TextStyle textStyle = TextStyle.MEDIUM;
-                belritoTextView.applyFont(activity, AppUtils.getFont(activity, textStyle.toString()));
+                activity.sectionShippingTv.applyFont(activity, AppUtils.getFont(activity, textStyle.toString()));
                 activity.sectionPickupTv.applyFont(activity, AppUtils.getFont(activity, textStyle.toString()));
                 activity.addressRecycler = (RecyclerView) activity.findViewById(R.id.address_recycler);
                 activity.addNewLy = (LinearLayout) activity.findViewById(R.id.add_new);
@@ -112,14 +104,14 @@ public final class AddressScreenTask implements Runnable {
                     // Coming from review or the account page, the Next button and the tab bar are
                     // hidden and the scroll view loses its margins. A null from skips this block.
                     if (from != null && (from.equals("review") || activity.from.equals("MY_ACCOUNT"))) {
-                        activity.nextBtn.setVisibility(8);
+                        activity.nextBtn.setVisibility(View.GONE);
                         // The cast assumes the scroll view sits in a LinearLayout. Any other
                         // parent throws ClassCastException here.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         activity.scrollView.setLayoutParams(layoutParams);
                         activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
-                        activity.tabBar.setVisibility(8);
+                        activity.tabBar.setVisibility(View.GONE);
                         if (activity.from.equals("MY_ACCOUNT")) {
                             activity.titleTv.setText(activity.getString(R.string.my_profile_action_button_title_address_book));
                         }
@@ -143,8 +135,8 @@ public final class AddressScreenTask implements Runnable {
                 activity.addNewLy.setOnClickListener(new AddNewAddressClickListener(activity));
                 activity.nextBtn.setOnClickListener(new com.google.android.exoplayer2.ui.y_2(activity));
                 activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
-                // The add-new row starts hidden (8 is GONE, 0 is VISIBLE).
-                activity.addNewLy.setVisibility(8);
+                // The add-new row starts hidden.
+                activity.addNewLy.setVisibility(View.GONE);
                 int tabFont = AppUtils.getFont(activity, textStyle.toString());
                 activity.shippingTv.applyFont(activity, tabFont);
                 activity.paymentTv.applyFont(activity, tabFont);
@@ -195,9 +187,9 @@ public final class AddressScreenTask implements Runnable {
                         // stored cookies.
                         if (customer != null && !TextUtils.isEmpty(customer.getAccessToken())) {
                             String accessToken = customer.getAccessToken();
-                            HashMap hashMap = new HashMap();
-                            hashMap.put("X-Shopify-Customer-Access-Token", accessToken);
-                            activity.checkoutWebView.loadUrl(checkoutUrl, hashMap);
+                            HashMap headers = new HashMap();
+                            headers.put("X-Shopify-Customer-Access-Token", accessToken);
+                            activity.checkoutWebView.loadUrl(checkoutUrl, headers);
                         } else {
                             CookieManager.getInstance().removeAllCookies(null);
                             CookieManager.getInstance().flush();
@@ -205,20 +197,20 @@ public final class AddressScreenTask implements Runnable {
                         }
                         // The pickup list starts hidden with a null item list. Delivery options
                         // arrive later through the callback.
-                        activity.pickupAndShippingSectionRootLy.setVisibility(0);
-                        activity.pickUpListRv.setVisibility(8);
+                        activity.pickupAndShippingSectionRootLy.setVisibility(View.VISIBLE);
+                        activity.pickUpListRv.setVisibility(View.GONE);
                         activity.pickUpListRv.setLayoutManager(new LinearLayoutManager(activity));
                         activity.pickUpListRv.setAdapter(new LocalPickUpAdapter(activity, null, activity.checkoutWebView));
                         ShopifyRequests.fetchDeliveryOptions(activity, new DeliveryOptionsCallback(activity));
                         // Tab 0 shows the address list. Any other value shows the pickup list.
                         if (BelritoApplication.instance.selectedDeliveryTab == 0) {
-                            activity.scrollView.setVisibility(0);
-                            activity.pickUpListRootLy.setVisibility(8);
+                            activity.scrollView.setVisibility(View.VISIBLE);
+                            activity.pickUpListRootLy.setVisibility(View.GONE);
                             activity.selectSection(activity.sectionShippingIv, activity.sectionShippingTv);
                             activity.deselectSection(activity.sectionPickupIv, activity.sectionPickupTv);
                         } else {
-                            activity.scrollView.setVisibility(8);
-                            activity.pickUpListRootLy.setVisibility(0);
+                            activity.scrollView.setVisibility(View.GONE);
+                            activity.pickUpListRootLy.setVisibility(View.VISIBLE);
                             activity.selectSection(activity.sectionPickupIv, activity.sectionPickupTv);
                             activity.deselectSection(activity.sectionShippingIv, activity.sectionShippingTv);
                         }
@@ -226,10 +218,10 @@ public final class AddressScreenTask implements Runnable {
                         activity.sectionPickUpLy.setOnClickListener(new AddressTabClickListener(activity, 2));
                         return;
                     }
-                    activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                    activity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                     return;
                 }
-                activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                activity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                 return;
             }
         }

@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import app.model.AppliedDiscount;
 import com.belrito.R;
-import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
 import app.shopify.callbacks.ShopifyRequests;
@@ -71,13 +70,13 @@ public final class BasketCheckoutTask implements Runnable {
                 AppUtils.logFailure("createCheckout");
                 activity.progressLayout.setVisibility(8);
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
-                String string = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning);
-                String upperCase = string.toUpperCase();
+                String warning = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning);
+                String title = warning.toUpperCase();
                 // The first arg is shown as text. If it is missing or null, the generic error is
                 // shown.
-                String string2 = (args == null || args.length <= 0 || args[0] == null) ? activity.getString(R.string.ann_error_has_occured) : String.valueOf(args[0]);
-                String string3 = activity.getString(R.string.button_title_ok);
-                alertDialogHelper.showAlert(upperCase, string2, string3, null, false);
+                String message = (args == null || args.length <= 0 || args[0] == null) ? activity.getString(R.string.ann_error_has_occured) : String.valueOf(args[0]);
+                String okText = activity.getString(R.string.button_title_ok);
+                alertDialogHelper.showAlert(title, message, okText, null, false);
                 return;
             }
             default: {
@@ -108,13 +107,13 @@ public final class BasketCheckoutTask implements Runnable {
                     activity.refreshBasket();
                     return;
                 }
-                AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(activity);
-                String string4 = activity.getString(R.string.application_alert_title_invalid_discount);
-                String upperCase2 = string4.toUpperCase();
+                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
+                String invalidDiscount = activity.getString(R.string.application_alert_title_invalid_discount);
+                String title = invalidDiscount.toUpperCase();
                 // The first arg must be a String, or the cast throws ClassCastException.
-                String string5 = (args == null || args.length <= 0) ? activity.getString(R.string.ann_error_has_occured) : (String) args[0];
-                String string6 = activity.getString(R.string.button_title_ok);
-                alertDialogHelper2.showIconAlert(R.drawable.warning_icon, upperCase2, string5, string6.toUpperCase(), null, false);
+                String message = (args == null || args.length <= 0) ? activity.getString(R.string.ann_error_has_occured) : (String) args[0];
+                String okText = activity.getString(R.string.button_title_ok);
+                alertDialogHelper.showIconAlert(R.drawable.warning_icon, title, message, okText.toUpperCase(), null, false);
                 return;
             }
         }

@@ -22,18 +22,18 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
     public final Object extra;
     public final boolean flag;
 
-    public BasketDataCallback(final CommonBasketActivity activity, final String text,
-                              final boolean inSearch) {
+    public BasketDataCallback(final CommonBasketActivity activity, final String code,
+                              final boolean showError) {
         this.owner = activity;
-        this.extra = text;
-        this.flag = inSearch;
+        this.extra = code;
+        this.flag = showError;
     }
 
-    public BasketDataCallback(final BaseListFragment fragment, final View view,
-                              final boolean inSearch) {
+    public BasketDataCallback(final BaseListFragment fragment, final View progressView,
+                              final boolean fresh) {
         this.owner = fragment;
-        this.extra = view;
-        this.flag = inSearch;
+        this.extra = progressView;
+        this.flag = fresh;
     }
 
     /**
@@ -42,11 +42,11 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
      */
     @Override
     public void onResult(boolean success, Object[] objects) {
-        final CommonBasketActivity __activity = (CommonBasketActivity) owner;
-        final String __text = (String) extra;
-        final boolean __inSearch = flag;
-        __activity.runOnUiThread(new BasketResultRunnable(__activity, success, __text,
-                __inSearch, objects));
+        final CommonBasketActivity activity = (CommonBasketActivity) owner;
+        final String code = (String) extra;
+        final boolean showError = flag;
+        activity.runOnUiThread(new BasketResultRunnable(activity, success, code,
+                showError, objects));
     }
 
     /**
@@ -55,21 +55,21 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
      */
     @Override
     public void onComplete(boolean success) {
-        final BaseListFragment __fragment = (BaseListFragment) owner;
-        final View __view = (View) extra;
-        final boolean __notSearch = flag;
+        final BaseListFragment fragment = (BaseListFragment) owner;
+        final View progressView = (View) extra;
+        final boolean fresh = flag;
         if (success) {
             // The view is hidden on success and shown again only if the active category is found
             // and the next page request is sent. On failure the view is left unchanged.
-            __view.setVisibility(View.GONE);
-            Category __activeTab = SessionManager.findCategory(io.realm.m0_2.V(), __fragment.categoryId);
-            if (__activeTab != null) {
-                String url = SearchApi.buildSearchUrl(__activeTab.getName(), __fragment.filterParams,
-                        __fragment.offset / __fragment.limit + 1, __fragment.sortKey);
-                __view.setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.GONE);
+            Category category = SessionManager.findCategory(io.realm.m0_2.V(), fragment.categoryId);
+            if (category != null) {
+                String url = SearchApi.buildSearchUrl(category.getName(), fragment.filterParams,
+                        fragment.offset / fragment.limit + 1, fragment.sortKey);
+                progressView.setVisibility(View.VISIBLE);
                 // The page URL uses the fragment's current sort key, limit and offset, and the
                 // loader gets the same view and flag.
-                SearchApi.requestSearch(url, new ListPageLoadCallback(__fragment, __view, __notSearch));
+                SearchApi.requestSearch(url, new ListPageLoadCallback(fragment, progressView, fresh));
             }
         }
     }

@@ -6,40 +6,40 @@ import app.shopify.callbacks.ResultCallback;
 import com.belrito.base.activity.CommonBasketActivity;
 
 public final class BasketDispatchCallback implements ResultCallback {
-    public final Object activity;
+    public final Object owner;
     public final boolean flag;
     public final int mode;
 
     /**
      * Pass only 0 or 1 here; any other mode reaches the BasketResultHandler cast and fails.
      */
-    public BasketDispatchCallback(CommonBasketActivity commonBasketActivity, boolean flag, int mode) {
+    public BasketDispatchCallback(CommonBasketActivity activity, boolean flag, int mode) {
         this.mode = mode;
-        this.activity = commonBasketActivity;
+        this.owner = activity;
         this.flag = flag;
     }
 
     public BasketDispatchCallback(CommonBasketActivity.BasketResultHandler handler, boolean flag) {
         this.mode = 2;
-        this.activity = handler;
+        this.owner = handler;
         this.flag = flag;
     }
 
     @Override
     public final void onResult(final boolean checkoutSuccess, final Object[] results) {
-        CommonBasketActivity.BasketResultHandler owner;
+        CommonBasketActivity.BasketResultHandler handler;
         boolean flag;
 
         if (this.mode != 0) {
             if (this.mode != 1) {
-                owner = (CommonBasketActivity.BasketResultHandler) this.activity;
+                handler = (CommonBasketActivity.BasketResultHandler) this.owner;
                 flag = this.flag;
                 // Mode 2 runs on the handler's activity rather than a stored one.
-                owner.activity.runOnUiThread(new DialogCallbackRunnable(owner, checkoutSuccess, flag, results));
+                handler.activity.runOnUiThread(new DialogCallbackRunnable(handler, checkoutSuccess, flag, results));
                 return;
             }
 
-            CommonBasketActivity activity = (CommonBasketActivity) this.activity;
+            CommonBasketActivity activity = (CommonBasketActivity) this.owner;
             boolean storedFlag = this.flag;
             int trigger = CommonBasketActivity.initTrigger;
             // Mode 1 forwards only the flag; outcome and results are dropped.
@@ -47,10 +47,10 @@ public final class BasketDispatchCallback implements ResultCallback {
             return;
         }
 
-        CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.activity;
+        CommonBasketActivity activity = (CommonBasketActivity) this.owner;
         boolean storedFlag = this.flag;
         int trigger = CommonBasketActivity.initTrigger;
         // Mode 0 forwards outcome, flag and results to BasketCheckoutTask on the UI thread.
-        commonBasketActivity.runOnUiThread(new BasketCheckoutTask(commonBasketActivity, checkoutSuccess, storedFlag, results, 0));
+        activity.runOnUiThread(new BasketCheckoutTask(activity, checkoutSuccess, storedFlag, results, 0));
     }
 }

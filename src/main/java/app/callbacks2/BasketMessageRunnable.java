@@ -40,11 +40,11 @@ public final class BasketMessageRunnable implements Runnable {
         if (flag) {
             activity.goToCheckout(code, retry, title);
         } else {
-            String toUpperCase = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase();
+            String warningTitle = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase();
             // A missing or null first argument falls back to the generic error text. Any other
             // value becomes text through String.valueOf.
-            String messageString = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured);
-            new AlertDialogHelper(activity).showAlert(toUpperCase, messageString, activity.getString(R.string.button_title_ok), null, false);
+            String message = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured);
+            new AlertDialogHelper(activity).showAlert(warningTitle, message, activity.getString(R.string.button_title_ok), null, false);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import app.callbacks.TaskCallback;
 import com.shopify.buy3.Storefront.Checkout;
 import com.belrito.R;
-import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.shopify.callbacks.CheckoutErrorReporter;
 import app.shopify.callbacks.ShopifyRequests;
@@ -41,9 +40,9 @@ public final class BasketRecreateTask implements Runnable {
                 CommonBasketActivity activity = this.activity;
                 boolean success = this.success;
                 Object[] args = this.args;
-                RelativeLayout relativeLayout = activity.progressLayout;
-                if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                RelativeLayout progressLayout = activity.progressLayout;
+                if (progressLayout != null) {
+                    progressLayout.setVisibility(8);
                 }
                 if (success) {
                     // A logged-in customer whose checkout has no email is associated first, and
@@ -87,11 +86,11 @@ public final class BasketRecreateTask implements Runnable {
                     // false.
                     if (args != null && args.length > 0 && !((Boolean) ((HashMap) args[0]).get("error")).booleanValue()) {
                         AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
-                        String string = activity.getString(R.string.alert_title_warning);
-                        String upperCase = string.toUpperCase();
-                        String str = ((HashMap) args[0]).get("message") != null ? (String) ((HashMap) args[0]).get("message") : activity.getString(R.string.ann_error_has_occured);
-                        String string2 = activity.getString(R.string.button_title_ok);
-                        alertDialogHelper.showIconAlert(R.drawable.warning_icon, upperCase, str, string2.toUpperCase(), null, false);
+                        String warning = activity.getString(R.string.alert_title_warning);
+                        String title = warning.toUpperCase();
+                        String message = ((HashMap) args[0]).get("message") != null ? (String) ((HashMap) args[0]).get("message") : activity.getString(R.string.ann_error_has_occured);
+                        String okText = activity.getString(R.string.button_title_ok);
+                        alertDialogHelper.showIconAlert(R.drawable.warning_icon, title, message, okText.toUpperCase(), null, false);
                         return;
                     }
                     return;

@@ -6,26 +6,26 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 public final class BasketRequestTask implements ResultCallback {
     public final CommonBasketActivity activity;
-    public final String key;
-    public final boolean flag;
-    public final String value;
+    public final String code;
+    public final boolean retry;
+    public final String title;
 
-    public BasketRequestTask(CommonBasketActivity activity, String key, boolean flag, String value) {
+    public BasketRequestTask(CommonBasketActivity activity, String code, boolean retry, String title) {
         this.activity = activity;
-        this.key = key;
-        this.flag = flag;
-        this.value = value;
+        this.code = code;
+        this.retry = retry;
+        this.title = title;
     }
 
     @Override
     public final void onResult(final boolean success, Object[] results) {
         CommonBasketActivity activity = this.activity;
-        String key = this.key;
-        boolean flag = this.flag;
-        String value = this.value;
+        String code = this.code;
+        boolean retry = this.retry;
+        String title = this.title;
         int trigger = CommonBasketActivity.initTrigger;
-        // Only moves the result to the UI thread; key, flag and value go unchanged to
+        // Only moves the result to the UI thread; code, retry and title go unchanged to
         // BasketMessageRunnable with the outcome and results.
-        activity.runOnUiThread(new BasketMessageRunnable(activity, success, key, flag, value, results));
+        activity.runOnUiThread(new BasketMessageRunnable(activity, success, code, retry, title, results));
     }
 }

@@ -11,11 +11,11 @@ import com.belrito.base.activity.CommonBasketActivity;
 public final class BasketResultCallback implements ResultCallback {
 
     public final int mode;
-    public final CommonBasketActivity owner;
+    public final CommonBasketActivity activity;
 
-    public BasketResultCallback(CommonBasketActivity commonBasketActivity, int mode) {
+    public BasketResultCallback(CommonBasketActivity activity, int mode) {
         this.mode = mode;
-        this.owner = commonBasketActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,29 +25,29 @@ public final class BasketResultCallback implements ResultCallback {
         switch (mode) {
             case 0:
                 {
-                    CommonBasketActivity commonBasketActivity = this.owner;
+                    CommonBasketActivity activity = this.activity;
                     int trigger = CommonBasketActivity.initTrigger;
-                    commonBasketActivity.runOnUiThread(new BasketStateRunnable(commonBasketActivity, success, results, 0));
+                    activity.runOnUiThread(new BasketStateRunnable(activity, success, results, 0));
                     return;
                 }
             default:
                 {
-                    CommonBasketActivity commonBasketActivity = this.owner;
+                    CommonBasketActivity activity = this.activity;
                     int trigger = CommonBasketActivity.initTrigger;
                     if (success) {
                         // On success the results go to TaskRunnable on the UI thread.
-                        commonBasketActivity.runOnUiThread(new TaskRunnable(commonBasketActivity, results));
+                        activity.runOnUiThread(new TaskRunnable(activity, results));
                     } else {
                         // On failure any cart protection item is removed and the basket redrawn
                         // before the protection option is hidden and marked as having no coverage.
                         if (AppSettings.getCartProtection() != null) {
                             BelritoApplication.instance.removeFromBasket(AppSettings.getCartProtection().getItem());
-                            commonBasketActivity.refreshBasket();
-                            commonBasketActivity.basketAdapter.refresh();
+                            activity.refreshBasket();
+                            activity.basketAdapter.refresh();
                         }
                         // 8 is View.GONE, so the protection row takes no space.
-                        commonBasketActivity.routeLayout.setVisibility(8);
-                        commonBasketActivity.routePriceText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
+                        activity.routeLayout.setVisibility(8);
+                        activity.routePriceText.setText(activity.getResources().getString(R.string.cart_protection_no_coverage));
                     }
                     return;
                 }

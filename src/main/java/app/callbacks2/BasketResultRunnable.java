@@ -80,25 +80,25 @@ public final class BasketResultRunnable implements Runnable {
                         String text = (String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get();
                         activity.applyDiscountCode(text, showError);
                     } else {
-                        boolean flag = true;
+                        boolean countsMatch = true;
                         if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getDiscountApplications() != null && BelritoApplication.instance.checkout.getDiscountApplications().getEdges() != null && BelritoApplication.instance.appliedDiscountCodes != null) {
                             // Only manually entered discounts are tracked in the applied code set
-                            int discount = 0;
+                            int manualDiscounts = 0;
                             // Counts the checkout's non-automatic discount applications. Example:
-                            // two manual codes plus one automatic discount gives discount = 2. If
+                            // two manual codes plus one automatic discount gives manualDiscounts = 2. If
                             // the applied set holds 3 codes, it is emptied below.
                             for (com.shopify.buy3.Storefront.DiscountApplicationEdge checkoutDiscountNode : BelritoApplication.instance.checkout.getDiscountApplications().getEdges()) {
                                 if (!"AutomaticDiscountApplication".equals(checkoutDiscountNode.getNode().getGraphQlTypeName())) {
-                                    discount += 1;
+                                    manualDiscounts += 1;
                                 }
                             }
-                            if (discount != BelritoApplication.instance.appliedDiscountCodes.size()) {
-                                flag = false;
+                            if (manualDiscounts != BelritoApplication.instance.appliedDiscountCodes.size()) {
+                                countsMatch = false;
                             }
                         }
                         // A count mismatch means the local set no longer matches the checkout, so
                         // the whole set is dropped rather than patched.
-                        if (!flag) {
+                        if (!countsMatch) {
                             BelritoApplication.instance.appliedDiscountCodes.clear();
                         }
                         // The reload is skipped while another checkout call is running, so two
@@ -211,11 +211,11 @@ public final class BasketResultRunnable implements Runnable {
 
                     // The product list is built from the bundle and swapped into the container
                     // under the "showcase" tag.
-                    final BaseFragment action =
+                    final BaseFragment fragment =
                             AppUtils.createFragment(Constants.ItemType.PRODUCT.toString(), true, baseActivity, data);
 
                     ((BelritoBaseActivity) launcher.activity).replaceFragment(R.id.container,
-                            (BelritoBaseActivity) launcher.activity, action, "showcase", (short) 0);
+                            (BelritoBaseActivity) launcher.activity, fragment, "showcase", (short) 0);
                 }
                 return;
             }

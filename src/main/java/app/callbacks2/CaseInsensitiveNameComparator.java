@@ -13,11 +13,11 @@ public final class CaseInsensitiveNameComparator implements Comparator {
     public static final CaseInsensitiveNameComparator INSTANCE = new CaseInsensitiveNameComparator();
 
     @Override
-    public final int compare(Object obj, Object other) {
-        Category category = (Category) obj;
-        Category category2 = (Category) other;
+    public final int compare(Object o1, Object o2) {
+        Category first = (Category) o1;
+        Category second = (Category) o2;
         int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
         // Both names are lower-cased first, so differences in case never change the order.
-        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(category.getName().toLowerCase(), category2.getName().toLowerCase());
+        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
     }
 }

@@ -32,24 +32,24 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
             // Posts to the calling thread's Looper. Looper.myLooper()!! throws if onResult runs on
             // a thread without one.
             0 -> {
-                val act = first as CommonChooseLanguageAndCurrencyActivity
-                val dlg = second as AlertDialog?
-                Handler(Looper.myLooper()!!).post(b_2(act, dlg, payload))
+                val activity = first as CommonChooseLanguageAndCurrencyActivity
+                val dialog = second as AlertDialog?
+                Handler(Looper.myLooper()!!).post(b_2(activity, dialog, payload))
             }
             1 -> {
-                val act = first as CommonFiltersActivity
-                val cb = second as BooleanCallback
-                act.runOnUiThread(ActionRunnable(act, ok, payload, cb))
+                val activity = first as CommonFiltersActivity
+                val callback = second as BooleanCallback
+                activity.runOnUiThread(ActionRunnable(activity, ok, payload, callback))
             }
             2 -> {
-                val web = first as WebView
+                val webView = first as WebView
                 val localized = second as String?
                 if (ok) {
-                    Handler(Looper.getMainLooper()).post(TaskRunnable(web, payload))
+                    Handler(Looper.getMainLooper()).post(TaskRunnable(webView, payload))
                 } else {
                     val baseUrl = "https://" + SessionManager.getStoreConfig(m0_2.V()).getDomain()
                     val finalContent = AppUtils.buildHtml(localized)
-                    web.loadDataWithBaseURL(baseUrl, finalContent, "text/html", "utf-8", null)
+                    webView.loadDataWithBaseURL(baseUrl, finalContent, "text/html", "utf-8", null)
                 }
             }
             3 -> {
@@ -69,29 +69,29 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
             }
             5 -> {
                 val data = first as HashMap<*, *>
-                val cb = second as BooleanCallback
-                Handler(Looper.getMainLooper()).post(BackgroundTask(ok, data, cb))
+                val callback = second as BooleanCallback
+                Handler(Looper.getMainLooper()).post(BackgroundTask(ok, data, callback))
             }
             else -> {
                 // Only kind 6 reaches here, because every constructor sets a kind from 0 to 6.
-                val targetCb = first as ResultCallback?
-                val listArg = second as List<*>?
-                Handler(Looper.getMainLooper()).post(ListCallbackRunnable(ok, payload, targetCb, listArg, 0))
+                val callback = first as ResultCallback?
+                val list = second as List<*>?
+                Handler(Looper.getMainLooper()).post(ListCallbackRunnable(ok, payload, callback, list, 0))
             }
         }
     }
 
-    constructor(first: ResultCallback?, second: List<*>?) : this(6, first, second)
+    constructor(callback: ResultCallback?, list: List<*>?) : this(6, callback, list)
 
-    constructor(first: WebView, second: String?) : this(2, first, second)
+    constructor(webView: WebView, localized: String?) : this(2, webView, localized)
 
-    constructor(first: CommonChooseLanguageAndCurrencyActivity, second: AlertDialog?) : this(0, first, second)
+    constructor(activity: CommonChooseLanguageAndCurrencyActivity, dialog: AlertDialog?) : this(0, activity, dialog)
 
-    constructor(first: CommonFiltersActivity, second: BooleanCallback?) : this(1, first, second)
+    constructor(activity: CommonFiltersActivity, callback: BooleanCallback?) : this(1, activity, callback)
 
-    constructor(first: HashMap<*, *>?, second: BooleanCallback?) : this(5, first, second)
+    constructor(data: HashMap<*, *>?, callback: BooleanCallback?) : this(5, data, callback)
 
-    constructor(first: String?, second: OperationCallback?) : this(4, first, second)
+    constructor(id: String?, after: OperationCallback?) : this(4, id, after)
 
-    constructor(first: OperationCallback, second: BlogArticle?) : this(3, first, second)
+    constructor(target: OperationCallback, article: BlogArticle?) : this(3, target, article)
 }

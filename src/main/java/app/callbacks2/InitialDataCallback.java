@@ -47,11 +47,11 @@ public final class InitialDataCallback implements ResultCallback {
         this.callback = config;
     }
 
-    public InitialDataCallback(final com.shopify.buy3.Storefront.Collection client,
+    public InitialDataCallback(final com.shopify.buy3.Storefront.Collection collection,
                                final io.realm.w0_2 items,
                                final LoadCallback loadCallback) {
         this.mode = 2;
-        this.target = client;
+        this.target = collection;
         this.payload = items;
         this.callback = loadCallback;
     }

@@ -22,7 +22,7 @@ public class LanguageCurrencyCallback implements ValueListener {
     }
 
     @Override
-    public void onValue(String string) {
-        activity.selectedValue = string;
+    public void onValue(String value) {
+        activity.selectedValue = value;
     }
 }

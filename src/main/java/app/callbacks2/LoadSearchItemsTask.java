@@ -23,14 +23,14 @@ public final class LoadSearchItemsTask implements Runnable {
     @Override
     public final void run() {
         int requestCode = IntegrationSearchFilterActivity.REQUEST_CODE;
-        ArrayList arrayList = new ArrayList();
+        ArrayList filterItems = new ArrayList();
         // Configured filter ids narrow the items. A null or empty id list falls back to every
         // filter item.
         Realm realm = Realm.V();
         if (SessionManager.getAppConfig(realm).getFilterIds() != null && SessionManager.getAppConfig(realm).getFilterIds().size() > 0) {
-            arrayList.addAll(SessionManager.getFilterItems(realm, SessionManager.getAppConfig(realm).getFilterIds()));
+            filterItems.addAll(SessionManager.getFilterItems(realm, SessionManager.getAppConfig(realm).getFilterIds()));
         } else {
-            arrayList.addAll(SessionManager.getAllFilterItems(realm));
+            filterItems.addAll(SessionManager.getAllFilterItems(realm));
         }
         realm.close();
         // The reset runnable runs on the main thread 150 ms later, never before this method

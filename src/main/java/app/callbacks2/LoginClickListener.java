@@ -12,9 +12,9 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int mode;
     public final CommonLoginActivity activity;
 
-    public LoginClickListener(CommonLoginActivity commonLoginActivity, int mode) {
+    public LoginClickListener(CommonLoginActivity activity, int mode) {
         this.mode = mode;
-        this.activity = commonLoginActivity;
+        this.activity = activity;
     }
 
     @Override

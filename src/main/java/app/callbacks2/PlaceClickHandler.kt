@@ -6,7 +6,6 @@ import app.models.PlaceItem
 import app.common.TaskListeners
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
-import com.google.android.libraries.places.api.net.PlacesClient
 import com.belrito.BelritoApplication
 import com.belrito.R
 import com.belrito.base.activity.CommonSelectShippingActivity.ShippingRateAdapter
@@ -17,12 +16,12 @@ import java.util.Collections
 
 /**
  * One click listener with two uses, chosen by constructor. Kind 0 selects a shipping rate and kind
- * 1 picks a place suggestion. holder and places hold different types per kind.
+ * 1 picks a place suggestion. owner and data hold different types per kind.
  */
 class PlaceClickHandler private constructor(
     val kind: Int,
-    val holder: Any,
-    val places: Any,
+    val owner: Any,
+    val data: Any,
     val position: Int
 ) : View.OnClickListener {
     constructor(
@@ -39,9 +38,8 @@ class PlaceClickHandler private constructor(
 
     override fun onClick(view: View?) {
         if (kind == 0) {
-            val adapter = holder as ShippingRateAdapter
-            val viewHolder = places as ShippingRateAdapter.ShippingRateViewHolder
-            val i = position
+            val adapter = owner as ShippingRateAdapter
+            val viewHolder = data as ShippingRateAdapter.ShippingRateViewHolder
             viewHolder.checkImage.setImageDrawable(
                 adapter.activity.resources.getDrawable(
                     R.drawable.selected
@@ -49,16 +47,15 @@ class PlaceClickHandler private constructor(
             )
             // The clicked row's check image is set right away, then notifyDataSetChanged rebinds
             // every row against selectedRate.
-            adapter.activity.selectedRate = adapter.rates[i]
+            adapter.activity.selectedRate = adapter.rates[position]
             adapter.notifyDataSetChanged()
         } else {
-            val listener = holder as PlaceSearchListener
-            val arrayList = places as ArrayList<PlaceItem>
-            val i2 = position
+            val listener = owner as PlaceSearchListener
+            val places = data as ArrayList<PlaceItem>
             val handler = listener.selectionHandler
-            val place = arrayList[i2]
+            val place = places[position]
             val fragment = handler.fragment as CommonShippingFragment
-            val placesClient = handler.placesClient as PlacesClient
+            val placesClient = handler.placesClient
             AppUtils.hideKeyboard(fragment.activity)
             fragment.address1Input.setText(place.description)
             fragment.address1Input.dismissDropDown()

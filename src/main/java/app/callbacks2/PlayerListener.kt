@@ -13,20 +13,19 @@ class PlayerListener(
     val playerView: PlayerView,
     val overlay: ImageView
 ) : Player.Listener {
-    override fun onPlayerStateChanged(z: Boolean, i: Int) {
-        // Playback state 4: the media has ended
-        if (i == 4) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        if (playbackState == Player.STATE_ENDED) {
             // Hiding the container removes the whole player once playback has ended.
             container.visibility = View.GONE
         }
     }
 
     /**
-     * The thumbnail and placeholder are hidden only when z is true. The container and overlay are
+     * The thumbnail and placeholder are hidden only while playing. The container and overlay are
      * shown regardless.
      */
-    override fun onIsPlayingChanged(z: Boolean) {
-        if (z) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
             thumbnail.visibility = View.GONE
             placeholder.visibility = View.GONE
         }

@@ -13,9 +13,9 @@ public class ReviewDialogResultCallback implements ResultCallback {
     public final CommonCreateReviewListActivity activity;
     public final AlertDialog dialog;
 
-    public ReviewDialogResultCallback(CommonCreateReviewListActivity commonCreateReviewListActivity, AlertDialog alertDialog) {
-        this.activity = commonCreateReviewListActivity;
-        this.dialog = alertDialog;
+    public ReviewDialogResultCallback(CommonCreateReviewListActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SearchFilterCallback implements PageLoadListener {
 
     @Override
     public void onPageLoaded(@Nullable List<?> results, @Nullable String cursor, @Nullable Integer total, Boolean hasNext,
-                  List<?> filters, int s) {
+                  List<?> filters, int totalCount) {
         int searchCount = results != null ? results.size() : 0;
         StoreCache.getInstance().setResultCount(query, searchCount);
         // The forwarded total is this list's size (0 for null), not the incoming total, and the
@@ -35,8 +35,8 @@ public class SearchFilterCallback implements PageLoadListener {
         listener.onPageLoaded(results, cursor, (results != null ? results.size() : 0), hasNext, filters, 0);
 
         activity.shopifyFilterList = (List<com.shopify.buy3.Storefront.Filter>) filters;
-        // The incoming s is not forwarded; it is kept only as the activity's result count.
-        activity.totalSearchCount = s;
+        // The incoming totalCount is not forwarded; it is kept only as the activity's result count.
+        activity.totalSearchCount = totalCount;
         activity.refreshFilterViews();
     }
 }

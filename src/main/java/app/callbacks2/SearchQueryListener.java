@@ -33,71 +33,71 @@ import org.json.JSONObject;
 public class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final IntegrationSearchFilterActivity activity;
 
-    public SearchQueryListener(IntegrationSearchFilterActivity integrationSearchFilterActivity) {
-        this.activity = integrationSearchFilterActivity;
+    public SearchQueryListener(IntegrationSearchFilterActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         this.activity.currentPage = 0;
         // The first keystroke opens the search panel.
         if (!this.activity.searchOpen) {
             this.activity.openSearch();
         }
         // Empty text sends no request. Posting null results clears the suggestions.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(newText)) {
             EventBus dispatcher = EventBus.getDefault();
             SearchSuggestionsEvent event = new SearchSuggestionsEvent();
             event.results = null;
             dispatcher.post(event);
         } else {
             Context context = this.activity.getContext();
-            String str2 = this.activity.searchScope;
+            String scope = this.activity.searchScope;
             // All suggestion paths report through this adapter, which returns results on the UI
             // thread.
-            CallbackAdapter callbackAdapter = new CallbackAdapter(this);
-            String preparedScope = AppUtils.extractId(str2);
+            MainThreadResultCallback resultCallback = new MainThreadResultCallback(this);
+            String preparedScope = AppUtils.extractId(scope);
             // The backends are checked in this order and the first enabled one wins. With none
             // enabled, no request is sent.
             if (AppSettings.isSiteSearchEnabled()) {
-                String buildSuggestUrl = SearchApi.buildSuggestUrl(str, preparedScope);
-                HashMap params = MapBuilder.of("siteId", AppSettings.getSiteId(), "query", str);
+                String suggestUrl = SearchApi.buildSuggestUrl(newText, preparedScope);
+                HashMap params = MapBuilder.of("siteId", AppSettings.getSiteId(), "query", newText);
                 params.put("suggestionCount", 4);
-                JSONObject jSONObject = new JSONObject(params);
-                JsonRequestWithHeaders jsonRequestWithHeaders = new JsonRequestWithHeaders(1, buildSuggestUrl, jSONObject, new ResponseHandler(callbackAdapter, buildSuggestUrl, 6), new ResponseHandler(buildSuggestUrl, callbackAdapter, 7));
+                JSONObject body = new JSONObject(params);
+                JsonRequestWithHeaders request = new JsonRequestWithHeaders(1, suggestUrl, body, new ResponseHandler(resultCallback, suggestUrl, 6), new ResponseHandler(suggestUrl, resultCallback, 7));
                 // Pending suggestion requests are cancelled first, so only the latest text's
                 // request stays queued.
                 SearchApi.getRequestQueue().cancelAll(RequestFilters.SUGGESTIONS);
-                SearchApi.getRequestQueue().add(jsonRequestWithHeaders);
+                SearchApi.getRequestQueue().add(request);
             } else if (AppSettings.isSuggestSearchEnabled()) {
-                SearchApi.requestSearch(SearchApi.buildSuggestUrl(str, preparedScope), callbackAdapter);
+                SearchApi.requestSearch(SearchApi.buildSuggestUrl(newText, preparedScope), resultCallback);
             } else if (AppSettings.isScopedSuggestSearchEnabled()) {
                 // Unlike the path above, the raw scope is passed, not the prepared one.
-                SearchApi.requestSearch(SearchApi.buildSuggestUrl(str, str2), callbackAdapter);
+                SearchApi.requestSearch(SearchApi.buildSuggestUrl(newText, scope), resultCallback);
             } else if (AppSettings.isPredictiveSearchEnabled()) {
                 // The context must be an Activity, or the cast throws.
                 Activity activity = (Activity) context;
-                ArrayList arrayList = new ArrayList();
+                ArrayList types = new ArrayList();
                 // Predictive search asks for collections, products and query suggestions, matched
                 // against the fields listed below.
-                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.COLLECTION);
-                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.PRODUCT);
-                arrayList.add(com.shopify.buy3.Storefront.PredictiveSearchType.QUERY);
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.TITLE);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.BODY);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.PRODUCT_TYPE);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.AUTHOR);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VENDOR);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.TAG);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_TITLE);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_SKU);
-                arrayList2.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_BARCODE);
+                types.add(com.shopify.buy3.Storefront.PredictiveSearchType.COLLECTION);
+                types.add(com.shopify.buy3.Storefront.PredictiveSearchType.PRODUCT);
+                types.add(com.shopify.buy3.Storefront.PredictiveSearchType.QUERY);
+                ArrayList fields = new ArrayList();
+                fields.add(com.shopify.buy3.Storefront.SearchableField.TITLE);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.BODY);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.PRODUCT_TYPE);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.AUTHOR);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.VENDOR);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.TAG);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_TITLE);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_SKU);
+                fields.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_BARCODE);
                 com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(AppUtils.getDirectives(),
-                        new LoadCallback(str, arrayList2, arrayList));
-                QueryGraphCall queryRequest = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, callbackAdapter);
-                ((QueryGraphCall) queryRequest).enqueue(searchQueryCallback);
+                        new LoadCallback(newText, fields, types));
+                QueryGraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, resultCallback);
+                call.enqueue(searchQueryCallback);
             }
         }
         // Returning true marks the change as handled.
@@ -105,12 +105,12 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         this.activity.currentPage = 0;
         // An empty submit only resets the page. Returning true keeps SearchView from running its
         // default submit action.
-        if (!TextUtils.isEmpty(str)) {
-            this.activity.search(str);
+        if (!TextUtils.isEmpty(query)) {
+            this.activity.search(query);
             this.activity.closeSuggestions();
         }
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's Player: its Listener (the callbacks whose obfuscated names are still unknown keep them), Commands, Events and PositionInfo.
+// Stand-in for ExoPlayer 2's Player: STATE_ENDED, its Listener (the callbacks whose obfuscated names are still unknown keep them), Commands, Events and PositionInfo.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -7,6 +7,9 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.FlagSet;
 
 public interface Player {
+    /** Playback state: the media has been played to its end. */
+    int STATE_ENDED = 4;
+
     /** Player.Listener: every callback is a no-op unless overridden. */
     interface Listener {
         default void B(boolean isLoading) {}

@@ -246,7 +246,7 @@ public final class CartSession {
     public void fetchReviewSort() {
         try {
             new IntegrationEndpointsApi(platform()).getProductReviewSortOptionsAsync(
-                    new ProductReviewSortCallback("", new app.callbacks2.CallbackAdapter(this)));
+                    new ProductReviewSortCallback("", new app.callbacks2.MainThreadResultCallback(this)));
         } catch (ApiException e) {
             new InitialDataTask(this, e, 0, 2).run();
         }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.callbacks2.CallbackRunnable;
+import app.callbacks2.AuthResultRunnable;
 import app.share.BooleanCallback;
 
 public class MainThreadCallbackForwarder implements ResultCallback {
@@ -22,6 +22,6 @@ public class MainThreadCallbackForwarder implements ResultCallback {
      */
     @Override
     public void onResult(boolean z, @Nullable Object... objArr) {
-        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(z, callback, 1));
+        new Handler(Looper.getMainLooper()).post(new AuthResultRunnable(z, callback, 1));
     }
 }

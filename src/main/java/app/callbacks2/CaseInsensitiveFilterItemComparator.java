@@ -9,8 +9,8 @@ import java.util.Comparator;
 /**
  * Orders FilterItem objects by lower-cased name. A null name throws NullPointerException.
  */
-public final class CaseInsensitiveAddressComparator implements Comparator {
-    public static final CaseInsensitiveAddressComparator INSTANCE = new CaseInsensitiveAddressComparator();
+public final class CaseInsensitiveFilterItemComparator implements Comparator {
+    public static final CaseInsensitiveFilterItemComparator INSTANCE = new CaseInsensitiveFilterItemComparator();
 
     @Override
     public final int compare(Object obj, Object other) {

@@ -14,16 +14,16 @@ import java.util.Objects;
  * Hands results to the main thread. Mode 0 (search listener) uses its activity's runOnUiThread.
  * Mode 1 (CartSession) posts to a main-looper Handler.
  */
-public final class CallbackAdapter implements ResultCallback {
+public final class MainThreadResultCallback implements ResultCallback {
     public final int mode;
     public final Object target;
 
-    public CallbackAdapter(CartSession target) {
+    public MainThreadResultCallback(CartSession target) {
         this.mode = 1;
         this.target = target;
     }
 
-    public CallbackAdapter(SearchQueryListener target) {
+    public MainThreadResultCallback(SearchQueryListener target) {
         this.mode = 0;
         this.target = target;
     }

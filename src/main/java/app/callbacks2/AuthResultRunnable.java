@@ -9,12 +9,12 @@ import app.share.BooleanCallback;
  * Mode 0 finishes a sign-out; any other mode finishes a sign-in. Both pass the outcome to the
  * callback.
  */
-public final class CallbackRunnable implements Runnable {
+public final class AuthResultRunnable implements Runnable {
     public final int mode;
     public final boolean success;
     public final BooleanCallback callback;
 
-    public CallbackRunnable(boolean success, BooleanCallback callback, int mode) {
+    public AuthResultRunnable(boolean success, BooleanCallback callback, int mode) {
         this.mode = mode;
         this.success = success;
         this.callback = callback;

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
  * Every override only delegates to WebViewClient, so the WebView behaves exactly as with the
  * default client.
  */
-class LoggingWebViewClient : WebViewClient() {
+class PassThroughWebViewClient : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         return super.shouldOverrideUrlLoading(view, request)

@@ -15,16 +15,7 @@ public final class AddressUiRunnable implements Runnable {
 
     public AddressUiRunnable(final CommonChooseAdressActivity activity, final int mode) {
         this.mode = mode;
-
-        // Both branches store the same activity, so only the mode chooses the action in run.
-        switch (mode) {
-            case 0:
-                this.activity = activity;
-                break;
-            default:
-                this.activity = activity;
-                break;
-        }
+        this.activity = activity;
     }
 
     @Override

@@ -38,7 +38,6 @@ public class AddressWebViewClient extends WebViewClient {
                     "document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
                         @Override
                         public void onReceiveValue(Object s) {
-                            String strResult = (String) s;
                             activity.runOnUiThread(new androidx.appcompat.widget.a_2(activity));
                         }
                     });

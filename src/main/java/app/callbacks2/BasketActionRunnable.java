@@ -20,25 +20,7 @@ public final class BasketActionRunnable implements Runnable {
 
     public BasketActionRunnable(final CommonBasketActivity activity, final int mode) {
         this.mode = mode;
-
-        // Every branch stores the same activity, so only the mode chooses the action in run.
-        switch (mode) {
-            case 0: {
-                this.activity = activity;
-                break;
-            }
-            case 1: {
-                this.activity = activity;
-                break;
-            }
-            case 2: {
-                this.activity = activity;
-                break;
-            }
-            default: {
-                this.activity = activity;
-            }
-        }
+        this.activity = activity;
     }
 
     @Override

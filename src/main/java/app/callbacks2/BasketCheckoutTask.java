@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import app.model.AppliedDiscount;
 import com.belrito.R;
 import app.share.AlertDialogHelper;
@@ -38,11 +40,6 @@ public final class BasketCheckoutTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                CommonBasketActivity activity = this.activity;
-                boolean success = this.success;
-                boolean discountFlag = this.discountFlag;
-                Object[] args = this.args;
-                int requestCode = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // A logged-in customer is associated first. That task takes over, so
                 // onCheckoutCreated is not called here.
@@ -68,7 +65,7 @@ public final class BasketCheckoutTask implements Runnable {
                     return;
                 }
                 AppUtils.logFailure("createCheckout");
-                activity.progressLayout.setVisibility(8);
+                activity.progressLayout.setVisibility(View.GONE);
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
                 String warning = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning);
                 String title = warning.toUpperCase();
@@ -80,15 +77,11 @@ public final class BasketCheckoutTask implements Runnable {
                 return;
             }
             default: {
-                CommonBasketActivity activity = this.activity;
-                boolean success = this.success;
-                boolean discountFlag = this.discountFlag;
-                Object[] args = this.args;
                 // The progress is hidden and the totals refreshed on both success and failure.
-                activity.progressLayout.setVisibility(8);
+                activity.progressLayout.setVisibility(View.GONE);
                 activity.refreshTotals();
                 if (success) {
-                    activity.discountErrorLy.setVisibility(8);
+                    activity.discountErrorLy.setVisibility(View.GONE);
                     activity.refreshBasket();
                     return;
                 }

@@ -41,7 +41,6 @@ public final class BasketDispatchCallback implements ResultCallback {
 
             CommonBasketActivity activity = (CommonBasketActivity) this.owner;
             boolean storedFlag = this.flag;
-            int trigger = CommonBasketActivity.initTrigger;
             // Mode 1 forwards only the flag; outcome and results are dropped.
             activity.runOnUiThread(new DispatchRunnable(activity, storedFlag));
             return;
@@ -49,7 +48,6 @@ public final class BasketDispatchCallback implements ResultCallback {
 
         CommonBasketActivity activity = (CommonBasketActivity) this.owner;
         boolean storedFlag = this.flag;
-        int trigger = CommonBasketActivity.initTrigger;
         // Mode 0 forwards outcome, flag and results to BasketCheckoutTask on the UI thread.
         activity.runOnUiThread(new BasketCheckoutTask(activity, checkoutSuccess, storedFlag, results, 0));
     }

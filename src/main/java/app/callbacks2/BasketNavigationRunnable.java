@@ -22,20 +22,7 @@ public final class BasketNavigationRunnable implements Runnable {
 
     public BasketNavigationRunnable(final CommonBasketActivity activity, final int mode) {
         this.mode = mode;
-
-        switch (mode) {
-            case 0: {
-                this.activity = activity;
-                break;
-            }
-            case 1: {
-                this.activity = activity;
-                break;
-            }
-            default: {
-                this.activity = activity;
-            }
-        }
+        this.activity = activity;
     }
 
     @Override

@@ -19,13 +19,11 @@ public final class BasketNotifyCallback implements OperationCallback {
         // other modes forward both on the UI thread.
         if (mode == 0) {
             final CommonBasketActivity activity = this.activity;
-            final int trigger = CommonBasketActivity.initTrigger;
             activity.runOnUiThread(new BasketActionRunnable(activity, 2));
             return;
         }
 
         final CommonBasketActivity activity = this.activity;
-        final int trigger = CommonBasketActivity.initTrigger;
         activity.runOnUiThread(new BasketStateRunnable(activity, success, results, mode));
     }
 }

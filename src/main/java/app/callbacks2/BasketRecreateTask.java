@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.callbacks.TaskCallback;
@@ -37,12 +38,9 @@ public final class BasketRecreateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                CommonBasketActivity activity = this.activity;
-                boolean success = this.success;
-                Object[] args = this.args;
                 RelativeLayout progressLayout = activity.progressLayout;
                 if (progressLayout != null) {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                 }
                 if (success) {
                     // A logged-in customer whose checkout has no email is associated first, and
@@ -74,10 +72,6 @@ public final class BasketRecreateTask implements Runnable {
                 return;
             }
             default: {
-                CommonBasketActivity activity = this.activity;
-                boolean success = this.success;
-                Object[] args = this.args;
-                int requestCode = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 if (!success) {
                     AppUtils.logFailure("reCreateCheckout");

@@ -21,9 +21,6 @@ public final class BasketRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        final CommonBasketActivity activity = this.activity;
-        final boolean success = this.success;
-        final boolean refresh = this.refresh;
         if (success) {
             new AlertDialogHelper(activity.getContext()).showSuccessDialog(
                     new BasketNavigationRunnable(activity, 1));

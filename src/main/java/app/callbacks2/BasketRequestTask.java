@@ -23,7 +23,6 @@ public final class BasketRequestTask implements ResultCallback {
         String code = this.code;
         boolean retry = this.retry;
         String title = this.title;
-        int trigger = CommonBasketActivity.initTrigger;
         // Only moves the result to the UI thread; code, retry and title go unchanged to
         // BasketMessageRunnable with the outcome and results.
         activity.runOnUiThread(new BasketMessageRunnable(activity, success, code, retry, title, results));

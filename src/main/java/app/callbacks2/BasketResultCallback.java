@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import app.model.AppSettings;
 import com.belrito.R;
 import app.shopify.callbacks.ResultCallback;
@@ -26,14 +28,12 @@ public final class BasketResultCallback implements ResultCallback {
             case 0:
                 {
                     CommonBasketActivity activity = this.activity;
-                    int trigger = CommonBasketActivity.initTrigger;
                     activity.runOnUiThread(new BasketStateRunnable(activity, success, results, 0));
                     return;
                 }
             default:
                 {
                     CommonBasketActivity activity = this.activity;
-                    int trigger = CommonBasketActivity.initTrigger;
                     if (success) {
                         // On success the results go to TaskRunnable on the UI thread.
                         activity.runOnUiThread(new TaskRunnable(activity, results));
@@ -45,8 +45,7 @@ public final class BasketResultCallback implements ResultCallback {
                             activity.refreshBasket();
                             activity.basketAdapter.refresh();
                         }
-                        // 8 is View.GONE, so the protection row takes no space.
-                        activity.routeLayout.setVisibility(8);
+                        activity.routeLayout.setVisibility(View.GONE);
                         activity.routePriceText.setText(activity.getResources().getString(R.string.cart_protection_no_coverage));
                     }
                     return;

@@ -13,22 +13,7 @@ public final class BasketUiRunnable implements Runnable {
 
     public BasketUiRunnable(final CommonBasketActivity activity, final int mode) {
         this.mode = mode;
-
-        // Every branch stores the same activity, so only the mode chooses the action in run.
-        switch (mode) {
-            case 0:
-                this.activity = activity;
-                break;
-            case 1:
-                this.activity = activity;
-                break;
-            case 2:
-                this.activity = activity;
-                break;
-            default:
-                this.activity = activity;
-                break;
-        }
+        this.activity = activity;
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.callbacks2;
 
 import app.model.Category;
 
-import com.belrito.base.activity.CommonSearchFilterActivity;
-
 import java.util.Comparator;
 
 /**
@@ -16,7 +14,6 @@ public final class CaseInsensitiveNameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Category first = (Category) o1;
         Category second = (Category) o2;
-        int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
         // Both names are lower-cased first, so differences in case never change the order.
         return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
     }

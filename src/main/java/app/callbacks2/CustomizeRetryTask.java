@@ -20,15 +20,10 @@ public final class CustomizeRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        CustomizeProductDetailActivity.ProductTask.Listener listener = this.listener;
-        boolean success = this.success;
-        long productId = this.productId;
-        long variantId = this.variantId;
         // On success the add-to-basket request is sent at position 0 with productId and variantId
         // in that order.
         if (success) {
             CustomizeProductDetailActivity activity = listener.owner.activity;
-            int trigger = CustomizeProductDetailActivity.initTrigger;
             activity.requestAddToBasket(productId, variantId, 0);
             return;
         }

@@ -41,7 +41,7 @@ public final class CustomizeUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (mode!= 0) {
+        if (mode != 0) {
             AtomicInteger counter = (AtomicInteger)this.target;
             boolean success = this.success;
             int count = this.count;

@@ -28,30 +28,29 @@ public final class FilterApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
+        CommonFiltersActivity activity = this.activity;
         List items = this.items;
         List values = this.values;
         int count = this.count;
         String query = this.query;
         Boolean flag = this.flag;
-        BooleanCallback booleanCallback = this.callback;
-        int trigger = CommonFiltersActivity.initTrigger;
+        BooleanCallback callback = this.callback;
         // Any exception, including one from the callback, is swallowed, so a failure part way can
         // leave some fields updated.
         try {
             // A null items list means no result: the callback gets false and the activity's filter
             // state is left as it was.
             if (items != null) {
-                commonFiltersActivity.products = items;
-                commonFiltersActivity.values = values;
-                commonFiltersActivity.itemCount = count;
+                activity.products = items;
+                activity.values = values;
+                activity.itemCount = count;
                 // selection is rebuilt from values, so it matches the values just stored.
-                commonFiltersActivity.selection = FilterUtils.buildSelection(values);
-                commonFiltersActivity.query = query;
-                commonFiltersActivity.flag = flag;
-                booleanCallback.onComplete(true);
+                activity.selection = FilterUtils.buildSelection(values);
+                activity.query = query;
+                activity.flag = flag;
+                callback.onComplete(true);
             } else {
-                booleanCallback.onComplete(false);
+                callback.onComplete(false);
             }
         } catch (Exception ignored) {
         }

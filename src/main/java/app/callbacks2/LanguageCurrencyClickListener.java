@@ -34,18 +34,16 @@ public final class LanguageCurrencyClickListener implements View.OnClickListener
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                final CommonChooseLanguageAndCurrencyActivity activity = this.activity;
                 activity.closeScreen();
                 break;
             default:
-                final CommonChooseLanguageAndCurrencyActivity activity2 = this.activity;
                 Intent resultIntent = new Intent();
 
                 // The comparison ignores case, so "EN" and "en" count as the same language. Both
                 // codes must be non-null.
-                if (!AppSettings.getLanguageCode().toLowerCase().equals(activity2.selectedLanguageCode.toLowerCase())) {
+                if (!AppSettings.getLanguageCode().toLowerCase().equals(activity.selectedLanguageCode.toLowerCase())) {
                     String previousLanguage = AppSettings.getLanguageCode();
-                    String newLanguage = activity2.selectedLanguageCode;
+                    String newLanguage = activity.selectedLanguageCode;
                     // Analytics only fire for a non-empty new language. The new code is stored
                     // either way.
                     if (!TextUtils.isEmpty(newLanguage)) {
@@ -74,52 +72,52 @@ public final class LanguageCurrencyClickListener implements View.OnClickListener
                         }
                         KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(klaviyoEvent));
                     }
-                    String languageCode = activity2.selectedLanguageCode;
+                    String languageCode = activity.selectedLanguageCode;
                     // commit writes synchronously, so the code is saved before the result reaches
                     // the caller.
                     BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
-                    resultIntent.putExtra("languageCode", activity2.selectedLanguageCode);
+                    resultIntent.putExtra("languageCode", activity.selectedLanguageCode);
                     // One intent collects extras from all three sections. RESULT_OK tells the
                     // caller that at least one value changed.
-                    activity2.setResult(Activity.RESULT_OK, resultIntent);
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                 }
 
                 if (AppSettings.isMultiCurrencyEnabled()) {
-                    if (!activity2.selectedCurrency.code.equals(BelritoApplication.instance.getSelectedCurrency().code)) {
-                        AppUtils.setCurrency(activity2.selectedCurrency);
+                    if (!activity.selectedCurrency.code.equals(BelritoApplication.instance.getSelectedCurrency().code)) {
+                        AppUtils.setCurrency(activity.selectedCurrency);
                         // The currency's language replaces the stored language only when the user
                         // left the language unchanged here. An explicit language pick wins.
-                        if (activity2.selectedCurrency != null && !TextUtils.isEmpty(activity2.selectedCurrency.languageCode) && activity2.currentLanguageCode.equals(activity2.selectedLanguageCode)) {
+                        if (activity.selectedCurrency != null && !TextUtils.isEmpty(activity.selectedCurrency.languageCode) && activity.currentLanguageCode.equals(activity.selectedLanguageCode)) {
                             if (AppSettings.isCurrencyLanguageEnabled()) {
-                                String languageCode = activity2.selectedCurrency.languageCode;
+                                String languageCode = activity.selectedCurrency.languageCode;
                                 BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
                             }
                         }
-                        resultIntent.putExtra("currencyCode", activity2.selectedCurrency);
-                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                        resultIntent.putExtra("currencyCode", activity.selectedCurrency);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                     }
                 } else if (AppSettings.isShopneyMultiCurrencyEnabled()) {
-                    if (!activity2.selectedCurrencyCode.equals(AppSettings.getCurrencyCode())) {
+                    if (!activity.selectedCurrencyCode.equals(AppSettings.getCurrencyCode())) {
                         // This mode keeps the code in both preferences and AppSettings and flags
                         // the change under "shopneyMCChanged".
-                        BelritoApplication.instance.preferences.edit().putString("currencyCode", activity2.selectedCurrencyCode).commit();
-                        AppSettings.setCurrencyCode(activity2.selectedCurrencyCode);
+                        BelritoApplication.instance.preferences.edit().putString("currencyCode", activity.selectedCurrencyCode).commit();
+                        AppSettings.setCurrencyCode(activity.selectedCurrencyCode);
                         BelritoApplication.instance.preferences.edit().putBoolean("shopneyMCChanged", true).commit();
-                        resultIntent.putExtra("shopneyMCSelectedCurrencyCode", activity2.selectedCurrencyCode);
-                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                        resultIntent.putExtra("shopneyMCSelectedCurrencyCode", activity.selectedCurrencyCode);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                     }
                 }
 
-                if (activity2.selectedStore != null && !BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "").equals(activity2.selectedStore)) {
+                if (activity.selectedStore != null && !BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "").equals(activity.selectedStore)) {
                     // The store extra is returned only if the write succeeds.
-                    if (BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", activity2.selectedStore).commit()) {
-                        resultIntent.putExtra("multiStoreSelectedStore", activity2.selectedStore);
-                        activity2.setResult(Activity.RESULT_OK, resultIntent);
+                    if (BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", activity.selectedStore).commit()) {
+                        resultIntent.putExtra("multiStoreSelectedStore", activity.selectedStore);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                     }
                 }
 
                 // The result is already set, so the caller receives it when the screen closes.
-                activity2.onBackPressed();
+                activity.onBackPressed();
                 break;
         }
     }

@@ -8,7 +8,6 @@ import app.events.filter.FilterLoadedEvent;
 import app.share.SessionManager;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import io.realm.Realm;
 
@@ -22,7 +21,6 @@ public final class LoadSearchItemsTask implements Runnable {
 
     @Override
     public final void run() {
-        int requestCode = IntegrationSearchFilterActivity.REQUEST_CODE;
         ArrayList filterItems = new ArrayList();
         // Configured filter ids narrow the items. A null or empty id list falls back to every
         // filter item.

@@ -28,7 +28,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.alternativeLogin();
                 return;
             default:
-                int trigger = CommonLoginActivity.initTrigger;
                 com.belrito.base.util.AppUtils.hideKeyboard(activity);
                 // The login button is disabled first and re-enabled only when validation fails; a
                 // passing check leaves it off while login runs.

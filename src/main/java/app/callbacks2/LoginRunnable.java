@@ -21,7 +21,6 @@ public final class LoginRunnable implements Runnable {
                 activity.statusView.setVisibility(View.VISIBLE);
                 return;
             default:
-                int trigger = CommonLoginActivity.initTrigger;
                 activity.completeLogin();
                 return;
         }

@@ -23,7 +23,6 @@ public final class LoginSuccessRunnable implements Runnable {
                 activity.alternativeLogin();
                 return;
             default:
-                int trigger = CommonLoginActivity.initTrigger;
                 EventBus.getDefault().post(new LoginEvent(activity.loginData));
                 return;
         }

@@ -14,11 +14,9 @@ public final class PhotoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        Theme2ShowPhotoActivity activity = this.activity;
-        int trigger = Theme2ShowPhotoActivity.initTrigger;
-        // Action 1 is ACTION_UP: lifting a finger while zoomed out below 1x closes the photo,
-        // except when opened from chat.
-        if (event.getAction() == 1 && activity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(activity.source)) {
+        // Lifting a finger while zoomed out below 1x closes the photo, except when opened from
+        // chat.
+        if (event.getAction() == MotionEvent.ACTION_UP && activity.imageView.getCurrentZoom() < 1.0f && !"chat".equals(activity.source)) {
             activity.onBackPressed();
             return false;
         }

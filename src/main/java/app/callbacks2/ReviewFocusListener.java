@@ -41,7 +41,6 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
             CommonCreateReviewListActivity activity = this.activity;
             BelritoTextView textView = (BelritoTextView) this.view;
             Drawable drawable = (Drawable) this.background;
-            int trigger = CommonCreateReviewListActivity.initTrigger;
             if (hasFocus) {
                 textView.setTextColor(activity.getResources().getColor(R.color.color_59));
                 com.belrito.base.util.AppUtils.applyDrawableColor(activity, drawable, activity.getResources().getColor(R.color.base_divider), 1);
@@ -51,16 +50,15 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
                 textView.setTextColor(activity.getResources().getColor(R.color.color_34));
             }
         } else {
-            CommonCreateReviewListActivity activity2 = this.activity;
+            CommonCreateReviewListActivity activity = this.activity;
             BelritoEditText editText = (BelritoEditText) this.view;
             FrameLayout frameLayout = (FrameLayout) this.background;
-            int trigger = CommonCreateReviewListActivity.initTrigger;
             if (hasFocus) {
-                editText.setHintTextColor(activity2.getResources().getColor(R.color.color_34));
-                frameLayout.setBackgroundColor(activity2.getResources().getColor(R.color.color_59));
+                editText.setHintTextColor(activity.getResources().getColor(R.color.color_34));
+                frameLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_59));
             } else {
                 // On blur only the frame resets to the divider colour; the hint stays color_34.
-                frameLayout.setBackgroundColor(activity2.getResources().getColor(R.color.base_divider));
+                frameLayout.setBackgroundColor(activity.getResources().getColor(R.color.base_divider));
             }
         }
     }

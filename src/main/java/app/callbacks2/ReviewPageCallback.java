@@ -22,7 +22,6 @@ public final class ReviewPageCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object... objects) {
-        CommonReviewListActivity activity = this.activity;          int offset = this.offset;
         // This is posted before success is checked, so it runs after a failure too.
         activity.runOnUiThread(new androidx.core.app.a_2(activity));
         if (success) {

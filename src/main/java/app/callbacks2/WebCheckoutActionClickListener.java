@@ -23,7 +23,6 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
             case 0:
                 {
                     Activity activity = this.activity;
-                    int trigger = CommonWebCheckoutActivity.initTrigger;
                     Class screenClass = com.belrito.base.util.AppUtils.getActivityClass(com.belrito.base.util.AppUtils.getMainScreen(), true);
                     Intent intent = new Intent(activity, screenClass);
                     // The start screen is told where it came from: "review" when a pending review
@@ -38,7 +37,6 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
             default:
                 {
                     CommonWebCheckoutActivity activity = this.activity;
-                    int trigger = CommonWebCheckoutActivity.initTrigger;
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // Shares the page's current URL as plain text through the system chooser.

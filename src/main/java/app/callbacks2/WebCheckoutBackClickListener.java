@@ -24,7 +24,6 @@ public final class WebCheckoutBackClickListener implements View.OnClickListener 
                 }
                 return;
             default:
-                int trigger = CommonWebCheckoutActivity.initTrigger;
                 activity.onBackPressed();
                 return;
         }

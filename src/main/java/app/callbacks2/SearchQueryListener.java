@@ -12,7 +12,7 @@ import app.events.search.SearchSuggestionsEvent;
 import com.shopify.buy3.QueryGraphCall;
 import app.model.AppSettings;
 import app.requests.RequestFilters;
-import app.search.LoadCallback;
+import app.search.PredictiveSearchQuery;
 import app.shopify.callbacks.JsonRequestWithHeaders;
 import app.shopify.callbacks.ResponseHandler;
 import app.shopify.callbacks.SearchApi;
@@ -94,7 +94,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 fields.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_SKU);
                 fields.add(com.shopify.buy3.Storefront.SearchableField.VARIANTS_BARCODE);
                 com.shopify.buy3.Storefront.QueryRootQuery query = com.shopify.buy3.Storefront.query(AppUtils.getDirectives(),
-                        new LoadCallback(newText, fields, types));
+                        new PredictiveSearchQuery(newText, fields, types));
                 QueryGraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 SearchQueryCallback searchQueryCallback = new SearchQueryCallback(query, activity, resultCallback);
                 call.enqueue(searchQueryCallback);

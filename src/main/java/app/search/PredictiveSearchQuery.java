@@ -9,12 +9,12 @@ import java.util.List;
  * The Storefront predictive search for the text typed: the query suggestions, products and
  * collections it matches in the searchable fields given, for the result types given.
  */
-public final class LoadCallback implements Storefront.QueryRootQueryDefinition {
+public final class PredictiveSearchQuery implements Storefront.QueryRootQueryDefinition {
     public final String query;
     public final List<?> searchableFields;
     public final List<?> types;
 
-    public LoadCallback(String query, List<?> searchableFields, List<?> types) {
+    public PredictiveSearchQuery(String query, List<?> searchableFields, List<?> types) {
         this.query = query;
         this.searchableFields = searchableFields;
         this.types = types;

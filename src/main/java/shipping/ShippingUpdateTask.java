@@ -3,7 +3,7 @@ package shipping;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.callbacks2.ActionRunnable;
-import app.share.JsonItemParser;
+import app.share.TranslationHelper;
 
 /**
  * The checkout's answer to a shipping address (ProductTabsCallback), on the UI thread: handled as
@@ -17,7 +17,7 @@ public final class ShippingUpdateTask implements Runnable {
 
     /** The address input, its id and the parser are not stored and have no effect. */
     public ShippingUpdateTask(CommonShippingFragment fragment, boolean success, com.shopify.buy3.Storefront.MailingAddressInput address,
-                              String addressId, JsonItemParser parser, Object[] results) {
+                              String addressId, TranslationHelper parser, Object[] results) {
         this.fragment = fragment;
         this.success = success;
         this.results = results;

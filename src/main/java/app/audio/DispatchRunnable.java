@@ -3,6 +3,7 @@ package app.audio;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -153,11 +154,11 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
                 boolean signedUp = this.flag;
-                // 8 is View.GONE, so the progress overlay is hidden before the result is checked.
-                commonSignUpActivity.progressBar.setVisibility(8);
+                // The progress overlay is hidden before the result is checked.
+                commonSignUpActivity.progressBar.setVisibility(View.GONE);
                 if (signedUp) {
-                    // -1 is Activity.RESULT_OK. On failure the screen stays open.
-                    commonSignUpActivity.setResult(-1);
+                    // On failure the screen stays open.
+                    commonSignUpActivity.setResult(Activity.RESULT_OK);
                     commonSignUpActivity.finish();
                     return;
                 }
@@ -202,10 +203,10 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 FilterCategoriesFragment.CategoriesLoadCallback categoriesCallback = (FilterCategoriesFragment.CategoriesLoadCallback) this.target;
                 boolean categoriesLoaded = this.flag;
-                // Progress is hidden (8, View.GONE) and the count shown (0, View.VISIBLE) whatever
-                // the outcome; the error view appears only on failure.
-                categoriesCallback.outer.loadingView.setVisibility(8);
-                categoriesCallback.outer.countText.setVisibility(0);
+                // Progress is hidden and the count shown whatever the outcome; the error view
+                // appears only on failure.
+                categoriesCallback.outer.loadingView.setVisibility(View.GONE);
+                categoriesCallback.outer.countText.setVisibility(View.VISIBLE);
                 if (categoriesLoaded) {
                     // With storefront search, the list and count text are not updated here.
                     if (!AppSettings.isStorefrontSearch()) {
@@ -221,12 +222,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                categoriesCallback.outer.emptyView.setVisibility(0);
+                categoriesCallback.outer.emptyView.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 FilterHierarchyTypeFragment.HierarchyLoadCallback hierarchyCallback = (FilterHierarchyTypeFragment.HierarchyLoadCallback) this.target;
                 boolean hierarchyLoaded = this.flag;
-                hierarchyCallback.outer.progressBar.setVisibility(8);
+                hierarchyCallback.outer.progressBar.setVisibility(View.GONE);
                 if (hierarchyLoaded) {
                     // The filter is looked up again by id in the activity's current list, so the
                     // fragment holds the refreshed object. If no id matches, filter is set to

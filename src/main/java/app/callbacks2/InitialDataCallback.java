@@ -7,7 +7,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import app.loading.LoadCallback;
 import model.ProductItem;
-import app.share.JsonItemParser;
+import app.share.TranslationHelper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.ResultCallback;
@@ -100,7 +100,7 @@ public final class InitialDataCallback implements ResultCallback {
                 if (success) {
                     // objects[0] must be a JSONObject, and the product list is given to the parser
                     // together with it.
-                    JsonItemParser.applyVariantItems(item, JsonItemParser.parseItems(((JSONObject) objects[0]), productItems));
+                    TranslationHelper.applyVariantItems(item, TranslationHelper.parseItems(((JSONObject) objects[0]), productItems));
                     resultCallback.onResult(true, new Object[]{item});
                 } else {
                     resultCallback.onResult(true, new Object[]{item});

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import app.share.JsonItemParser;
+import app.share.TranslationHelper;
 import app.shopify.callbacks.ResultCallback;
 import models.SocialChannel;
 import models.SocialMediaSettings;
 import parsing.JsonItem;
 
 /**
- * The translated titles of the store's contact channels (JsonItemParser.collectTexts) go into the
+ * The translated titles of the store's contact channels (TranslationHelper.collectTexts) go into the
  * settings; then the callback hears true. A failed translation keeps the titles as they were.
  */
 public final class LangShopTranslationCallback implements ResultCallback {
@@ -30,7 +30,7 @@ public final class LangShopTranslationCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
         if (success && results != null && results.length > 0 && results[0] instanceof JSONObject) {
-            for (JsonItem item : JsonItemParser.parseItems((JSONObject) results[0], items)) {
+            for (JsonItem item : TranslationHelper.parseItems((JSONObject) results[0], items)) {
                 SocialChannel channel = item.index == 1 ? settings.primaryChannel : settings.secondaryChannel;
                 if (channel != null && item.type.equals("social")) channel.title = item.value;
             }

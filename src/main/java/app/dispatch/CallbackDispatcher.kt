@@ -12,14 +12,13 @@ import app.loading.LoadCallback
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import app.filter.listeners.FilterCategoriesUpdater
-import com.shopify.buy3.QueryGraphCall
 import com.shopify.graphql.support.ID
 import com.shopify.graphql.support.Query
 import app.listeners2.ReviewRunnable
 import app.listeners2.UrlVisibilityListener
 import app.media.OffsetSource
 import app.media.SeekHelper
-import app.nodes.NodeDefinitions as QueryConstants
+import app.nodes.NodeDefinitions
 import app.share.BooleanCallback
 import app.share.CartWebViewClient
 import app.shopify.callbacks.CustomerLookup
@@ -107,13 +106,13 @@ class CallbackDispatcher private constructor(
                         AppUtils.getDirectives(),
                         CustomerLookup(customerToken, 6)
                     )
-                    (BelritoApplication.instance.getGraphClient().queryGraph(query) as QueryGraphCall)
+                    BelritoApplication.instance.getGraphClient().queryGraph(query)
                         .enqueue(ShopifyResultCallback(query, resultHandler, 6))
                 } else {
-                    val addressOperation = activity.from
+                    val from = activity.from
                     // Only an activity opened from "MY_ACCOUNT" reloads. A null or other opener
                     // goes to handleCheckoutFailure.
-                    if (addressOperation != null && addressOperation == "MY_ACCOUNT") {
+                    if (from != null && from == "MY_ACCOUNT") {
                         activity.runOnUiThread(CommonChooseAdressActivity.ReloadTask(activity))
                     } else {
                         activity.handleCheckoutFailure()
@@ -146,16 +145,16 @@ class CallbackDispatcher private constructor(
         // Groups cursor rows by the id in column 0, adding to any set already in the map rather
         // than replacing it. An empty cursor leaves the map untouched, and the result is always
         // null.
-        val receiver = target as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
+        val metadataById = target as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
         val cursor = param as Cursor
         while (cursor.moveToNext()) {
             val id = cursor.getLong(0)
-            var rows = receiver[id]
+            var rows = metadataById[id]
             if (rows == null) {
                 rows = HashSet()
-                receiver[id] = rows!!
+                metadataById[id] = rows
             }
-            rows!!.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null))
+            rows.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null))
         }
         return null
     }
@@ -201,8 +200,8 @@ class CallbackDispatcher private constructor(
      */
     override fun invoke(listener: Any?, flags: FlagSet) {
         val player = target as Player
-        val registry = listener as Player.Listener
-        registry.onEvents(player, Player.Events(flags))
+        val playerListener = listener as Player.Listener
+        playerListener.onEvents(player, Player.Events(flags))
     }
 
     override fun f(realm: m0_2) {
@@ -386,8 +385,8 @@ class CallbackDispatcher private constructor(
         (listener as Player.Listener).onAvailableCommandsChanged(player.availableCommands)
     }
 
-    override fun define(writer: com.shopify.buy3.Storefront.QueryRootQuery) {
-        writer.node(target as ID, QueryConstants.NODES)
+    override fun define(query: com.shopify.buy3.Storefront.QueryRootQuery) {
+        query.node(target as ID, NodeDefinitions.NODES)
     }
 
     /**
@@ -398,11 +397,11 @@ class CallbackDispatcher private constructor(
         callback.finish()
     }
 
-    override fun onResponse(receiver: Any?) {
+    override fun onResponse(response: Any?) {
         val callback = target as BaseProductDetailActivity.KiwiCallback
         // A null or zero-length response reports false. Any other string, even whitespace, reports
         // true.
-        if (!TextUtils.isEmpty(receiver as String?)) {
+        if (!TextUtils.isEmpty(response as String?)) {
             callback.onComplete(true)
         } else {
             callback.onComplete(false)

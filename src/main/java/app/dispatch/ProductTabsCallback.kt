@@ -19,8 +19,8 @@ import com.shopify.buy3.Storefront.NodeQuery
 import com.shopify.buy3.Storefront.QueryRootQuery
 import com.shopify.buy3.Storefront.QueryRootQueryDefinition
 import com.shopify.graphql.support.Query
-import app.shopify.callbacks.InitialDataConfigCallback as InitialConfig
-import app.share.JsonItemParser
+import app.shopify.callbacks.InitialDataConfigCallback
+import app.share.TranslationHelper
 import app.model.NodeOwner
 import model.Product
 import data.TabDescriptionItem
@@ -30,11 +30,11 @@ import io.swagger.client.model.InitialDataConfigDto
 import io.swagger.client.model.ThemeConfigDTO
 import java.util.ArrayList
 import java.util.Locale
-import app.callbacks2.ActionRunnable as ServiceCompleteRunnable
+import app.callbacks2.ActionRunnable
 import app.callbacks2.TabClickListener
 import loaders.LoadCallback
 import loading.PageLoadRequest
-import app.collection.CollectionDefinitions as ProductConnectionQuery
+import app.collection.CollectionDefinitions
 import query.QueryResult
 import com.belrito.R
 import app.share.BooleanCallback
@@ -67,10 +67,10 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
 
     constructor(target: BaseProductDetailActivity, data: BooleanHolder, extra: BooleanHolder, callback: BooleanCallback) : this(2, target, data, extra, callback)
     constructor(target: BaseProductDetailActivity, data: Product, extra: WebView, callback: ViewGroup) : this(1, target, data, extra, callback)
-    constructor(target: CommonShippingFragment, extra: MailingAddressInput, data: String, callback: JsonItemParser) : this(3, target, data, extra, callback)
-    constructor(target: CartSession, data: InitialDataConfigDto, extra: ThemeConfigDTO, callback: InitialConfig) : this(5, target, data, extra, callback)
+    constructor(target: CommonShippingFragment, extra: MailingAddressInput, data: String, callback: TranslationHelper) : this(3, target, data, extra, callback)
+    constructor(target: CartSession, data: InitialDataConfigDto, extra: ThemeConfigDTO, callback: InitialDataConfigCallback) : this(5, target, data, extra, callback)
     /**
-     * target holds the filter list here, not an owner object; k casts it back to ArrayList.
+     * target holds the filter list here, not an owner object; define casts it back to ArrayList.
      */
     constructor(data: String, target: ArrayList<*>, extra: String, callback: NodeOwner) : this(4, target, data, extra, callback)
 
@@ -87,33 +87,33 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                 val pageServicesOnComplete = callback as BooleanCallback
                 // The completion work is posted to the UI thread rather than run on the calling
                 // thread.
-                activity.runOnUiThread(ServiceCompleteRunnable(success, idServiceComplete, handleServiceComplete, pageServicesOnComplete))
+                activity.runOnUiThread(ActionRunnable(success, idServiceComplete, handleServiceComplete, pageServicesOnComplete))
             }
             else -> {
                 val fragment = target as CommonShippingFragment
                 val shippingItem = extra as MailingAddressInput
                 val identifier = data as String
-                val parser = callback as JsonItemParser
-                fragment.activity!!.runOnUiThread(ShippingUpdateTask(fragment, success, shippingItem, identifier, parser, args))
+                val translationHelper = callback as TranslationHelper
+                fragment.activity!!.runOnUiThread(ShippingUpdateTask(fragment, success, shippingItem, identifier, translationHelper, args))
             }
         }
     }
 
     override fun apply(input: Any?): Any? {
-        val helper = target as SQLiteEventStore
+        val eventStore = target as SQLiteEventStore
         val sql = data as String
         val values = extra as Map<String, Any>
         val handler = callback as QueryResult.QueryResultHandler
         val database = input as SQLiteDatabase
         // The argument array is empty, so sql must contain no '?' placeholders.
-        return SQLiteEventStore.tryWithCursor(database.rawQuery(sql, arrayOf()), LoadCallback(helper, values, handler)) as QueryResult
+        return SQLiteEventStore.tryWithCursor(database.rawQuery(sql, arrayOf()), LoadCallback(eventStore, values, handler)) as QueryResult
     }
 
     override fun onLoaded(request: PageLoadRequest) {
         val session = target as CartSession
         val initialData = data as InitialDataConfigDto
         val themeConfig = extra as ThemeConfigDTO
-        val initialConfig = callback as InitialConfig
+        val initialConfig = callback as InitialDataConfigCallback
         // PageLoadTask always runs on the main looper, whichever thread calls onLoaded.
         Handler(Looper.getMainLooper()).post(PageLoadTask(session, request, initialData, themeConfig, initialConfig))
     }
@@ -126,7 +126,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         val activity = target as BaseProductDetailActivity
         val product = data as Product
         val webView = extra as WebView
-        val collection = callback as ViewGroup
+        val container = callback as ViewGroup
         if (isReady) {
             val tabTitleAndDescriptionItemList = ArrayList<TabDescriptionItem>()
             val realm = Realm.getDefaultInstance()
@@ -145,15 +145,14 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                         tabTitleAndDescriptionItemList.add(item)
                     }
                 } else {
-                    activity.loadDescription(product, webView, collection)
+                    activity.loadDescription(product, webView, container)
                 }
             } else {
-                activity.loadDescription(product, webView, collection)
+                activity.loadDescription(product, webView, container)
             }
             if (detailTab != null) {
                 val detailTabsList = detailTab.getDetailTabs()!!
-                for (i in detailTabsList) {
-                    val productDetailTabLinkItem = i
+                for (productDetailTabLinkItem in detailTabsList) {
                     val item = TabDescriptionItem().apply {
                          val title = activity.getTabValue(product, productDetailTabLinkItem, "title")
                          setTitle(title)
@@ -234,7 +233,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                         val detailTabConfig = SessionManager.getThemeConfig(realm).getProductDetailConfig()
                         if (!detailTabConfig?.getSettings()!!.isDescriptionOutsideTabs()) {
                             var item: LinearLayout
-                            item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, collection, false) as LinearLayout
+                            item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, container, false) as LinearLayout
                             //Reference views of the tab row
                             val descriptionLayout = item.findViewById<LinearLayout>(R.id.product_description_ly)
                             val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)
@@ -256,27 +255,23 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                             // The description gets this row's own WebView, and the container
                             // argument is null.
                             activity.loadDescription(product, descWebView, null)
-                            collection.addView(item)
+                            container.addView(item)
                             // Skips the generic row so the description is not added twice.
                             continue
                         }
                     }
                     var item: LinearLayout
                     item = if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
-                        LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_theme4, collection, false) as LinearLayout
+                        LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_theme4, container, false) as LinearLayout
                     } else {
-                        LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, collection, false) as LinearLayout
+                        LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, container, false) as LinearLayout
                     }
                     // Reference views of the tab row
                     val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)
                     // Keeps long titles on one line, cut off at the end.
                     tabTitleTv.isSingleLine = true
                     tabTitleTv.ellipsize = TextUtils.TruncateAt.END
-                    if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
-                        tabTitleTv.applyFont(activity, AppUtils.getFont(activity, TextStyle.DEFAULT.toString()))
-                    } else {
-                        tabTitleTv.applyFont(activity, AppUtils.getFont(activity, TextStyle.DEFAULT.toString()))
-                    }
+                    tabTitleTv.applyFont(activity, AppUtils.getFont(activity, TextStyle.DEFAULT.toString()))
                     //Set text for description title and value
                     if (!TextUtils.isEmpty(tabTitleAndDescriptionItem.getTitle())) {
                         tabTitleTv!!.text = tabTitleAndDescriptionItem.getTitle()
@@ -285,12 +280,12 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                         val tabClickListener = TabClickListener(activity, tabTitleAndDescriptionItem.getTitle(), tabTitleAndDescriptionItem.getDescription(), tabTitleAndDescriptionItem.contentType, 0)
                         item.setOnClickListener(tabClickListener)
                     }
-                    collection.addView(item)
+                    container.addView(item)
                 }
             }
             realm.close()
         } else {
-            activity.loadDescription(product, webView, collection)
+            activity.loadDescription(product, webView, container)
         }
     }
 
@@ -300,7 +295,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         val sortKey = extra as String
         val owner = callback as NodeOwner
 
-        // Each append writes straight into query.a, so the order of calls is the order of the
+        // Each append writes straight into query._queryBuilder, so the order of calls is the order of the
         // query text. The collection id is quoted by appendQuotedString rather than written raw.
         query.startField("node")
         query._queryBuilder.append("(id:")
@@ -309,8 +304,8 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         query._queryBuilder.append('{')
         val builder = query._queryBuilder
         NodeQuery(builder).startInlineFragment("Collection")
-        Storefront.CollectionQuery(builder).products(CollectionQuery(filters, sortKey, owner, 2), ProductConnectionQuery.PRODUCTS)
-        // These two closing braces must stay in step with the opening brace written at 262 and
+        Storefront.CollectionQuery(builder).products(CollectionQuery(filters, sortKey, owner, 2), CollectionDefinitions.PRODUCTS)
+        // These two closing braces must stay in step with the opening brace written above and
         // with what the nested builders write.
         builder.append('}')
         query._queryBuilder.append('}')

@@ -41,13 +41,11 @@ import com.belrito.base.adapter.ReviewListAdapter
 import com.belrito.base.fragment.CommonBlogFragment
 import com.belrito.base.fragment.CommonEditProfileFragment
 import com.belrito.base.fragment.CommonOrderFragment
-import com.belrito.base.util.AppUtils as CommonFunctions
-import com.belrito.base.util.AppSession as EventLogger
+import com.belrito.base.util.AppUtils
+import com.belrito.base.util.AppSession
 import com.belrito.base.view.TouchImageView
 
 import app.dispatch.LoginAction
-import app.dispatch.LoginAction as ProductDetailLoginAction
-import app.dispatch.LoginAction as ServiceManagerLoginAction
 
 import io.realm.Realm
 import io.swagger.client.model.PreviewApplicationPropertiesDTO
@@ -55,7 +53,7 @@ import io.swagger.client.model.PreviewAuthResponseDto
 import io.swagger.client.model.ProductReview
 import io.swagger.client.model.ProductReviewResponseWrapper
 
-import app.shopify.callbacks.BlogArticlesCallback as ResultCallback
+import app.shopify.callbacks.BlogArticlesCallback
 import app.shopify.callbacks.BlogQuery
 import app.shopify.callbacks.ShopifyRequests
 
@@ -72,7 +70,7 @@ import java.util.Locale
 import app.share.AlertDialogHelper
 import app.share.OrderTranslationCallback
 import app.share.RealmHelper
-import app.share.JsonItemParser as TranslationHelper
+import app.share.TranslationHelper
 
 import app.callbacks2.DispatchCallback
 import app.callbacks2.LoginSuccessRunnable
@@ -92,11 +90,11 @@ import app.messaging.IntentHandler
 import java.util.concurrent.Callable
 import app.model.ChatMessage
 import app.model.Conversation
-import app.model.AppSettings as Integration
+import app.model.AppSettings
 import app.options.OptionsLoadedCallback
 import com.belrito.R
 import app.search.FilterResultEvent
-import parsing.JsonItem as TranslationElement
+import parsing.JsonItem
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -162,7 +160,7 @@ class TaskRunnable private constructor(
   constructor(holder: ChatScreen.MessageAdapter.ImageViewHolder?, bitmap: Bitmap?) :
     this(24, holder, bitmap)
 
-  constructor(chatScreen: ChatScreen?, str: String?) : this(22, chatScreen, str)
+  constructor(chatScreen: ChatScreen?, removedProductId: String?) : this(22, chatScreen, removedProductId)
 
   constructor(listener: MessageListener?, message: ChatMessage?) : this(23, listener, message)
 
@@ -254,9 +252,9 @@ class TaskRunnable private constructor(
         (entry.key as EventHandler).handle(event)
       }
       4 -> {
-        val provider = target as IntentHandler
+        val handler = target as IntentHandler
         val intent = argument as Intent
-        provider.handleIntent(intent)
+        handler.handleIntent(intent)
       }
       5 -> {
         val firebaseMessaging = target as FirebaseMessaging
@@ -382,7 +380,7 @@ class TaskRunnable private constructor(
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         val realm = Realm.getDefaultInstance()
         val routeProduct =
-          RealmHelper.getProduct(realm, Integration.getRouteProductId())
+          RealmHelper.getProduct(realm, AppSettings.getRouteProductId())
         if (routeProduct == null) {
           activity.routeLayout.visibility = View.GONE
           realm.close()
@@ -392,21 +390,21 @@ class TaskRunnable private constructor(
         }
         activity.routeCheckBox.visibility = View.VISIBLE
         // `objects[0]` is the basket total as a price string.
-        val totalDollarPrice = CommonFunctions.toDouble(objects[0] as String)
+        val totalDollarPrice = AppUtils.toDouble(objects[0] as String)
         var shippingCost = ""
         // The first variant whose price amount is at least the total is chosen, so variant order
         // matters. For example, with a total of 42 and amounts 25, 50, 100, the 50 variant is
         // used. If none qualifies, the price text is formatted from "".
-        for (shippingCost1 in routeProduct.getVariants()) {
-          if (shippingCost1.getPriceAmount() >= totalDollarPrice) {
-            shippingCost = shippingCost1.getPrice().toString()
-            activity.routeVariantId = shippingCost1.getVariantId()
+        for (variant in routeProduct.getVariants()) {
+          if (variant.getPriceAmount() >= totalDollarPrice) {
+            shippingCost = variant.getPrice().toString()
+            activity.routeVariantId = variant.getVariantId()
             break
           }
         }
         realm.close()
         activity.routePriceText.text =
-          CommonFunctions.formatPrice(
+          AppUtils.formatPrice(
             shippingCost,
             BelritoApplication.instance.shop.currencyCode
           )
@@ -415,7 +413,7 @@ class TaskRunnable private constructor(
         if (activity.routeCheckBox.isChecked &&
           BelritoApplication.instance.getBasket()[activity.routeVariantId] == null
         ) {
-          Integration.addRouteToBasket(activity.routeVariantId)
+          AppSettings.addRouteToBasket(activity.routeVariantId)
           activity.refreshBasket()
         }
         // Initial checkbox state is set only on the first run. Later runs keep the user's choice.
@@ -423,12 +421,12 @@ class TaskRunnable private constructor(
         if (!activity.routeInitialized) {
           if (BelritoApplication.instance.getBasket().isNotEmpty()) {
             for ((key) in BelritoApplication.instance.getBasket()) {
-              val routeModel = RealmHelper.getProductByVariant(key as String?)
-              if (routeModel != null &&
-                routeModel.getProductId() !=
+              val product = RealmHelper.getProductByVariant(key as String?)
+              if (product != null &&
+                product.getProductId() !=
                 null &&
-                routeModel.getProductId() ==
-                Integration.getRouteProductId()
+                product.getProductId() ==
+                AppSettings.getRouteProductId()
               ) {
                 activity.routeCheckBox.isChecked = true
               }
@@ -436,7 +434,7 @@ class TaskRunnable private constructor(
           }
           // The integration setting "initialActive" turns the box on even when no route item is in
           // the basket.
-          if ("true" == Integration.getValue("route", "initialActive")) {
+          if ("true" == AppSettings.getValue("route", "initialActive")) {
             activity.routeCheckBox.isChecked = true
           }
           // Once set, later runs skip the initial-state step.
@@ -444,11 +442,11 @@ class TaskRunnable private constructor(
         }
       }
       9 -> {
-        val productDeleted = target as CommonBasketActivity.BasketCallback
+        val callback = target as CommonBasketActivity.BasketCallback
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         @Suppress("UNCHECKED_CAST") val deletedItems = objects[0] as HashMap<String, Int?>
         for (productId in deletedItems.keys) {
-          val adapter: CommonBasketAdapter2 = productDeleted.`this$0`.basketAdapter
+          val adapter: CommonBasketAdapter2 = callback.`this$0`.basketAdapter
           // Each key must still be in the basket. A missing entry makes the `as Int` cast throw.
           val quantity = BelritoApplication.instance.getBasket()[productId] as Int
           if (adapter.quantities == null) {
@@ -489,8 +487,8 @@ class TaskRunnable private constructor(
           // The in-memory basket is reloaded from what was just saved.
           app.basketItems = app.getBasket()
         }
-        productDeleted.`this$0`.basketAdapter.refresh()
-        productDeleted.`this$0`.refreshBasket()
+        callback.`this$0`.basketAdapter.refresh()
+        callback.`this$0`.refreshBasket()
       }
       10 -> {
         val activity = target as CommonLoginActivity
@@ -505,12 +503,12 @@ class TaskRunnable private constructor(
           ) {
             activity.progressBar.visibility = View.GONE
             if ("serviceManager" == activity.fromWhere) {
-              CommonFunctions.executeWithToken(
-                BelritoApplication.instance.authToken, ServiceManagerLoginAction.INSTANCE
+              AppUtils.executeWithToken(
+                BelritoApplication.instance.authToken, LoginAction.INSTANCE
               )
               val className =
-                CommonFunctions.getActivityClass(
-                  CommonFunctions.getMainScreen(), true
+                AppUtils.getActivityClass(
+                  AppUtils.getMainScreen(), true
                 )
               val intent =
                 Intent(
@@ -542,8 +540,8 @@ class TaskRunnable private constructor(
                 activity.finish()
                 Handler().postDelayed(LoginSuccessRunnable(activity, 1), 100)
               } else {
-                EventLogger.getInstance().setAnonymous(false)
-                EventLogger.getInstance().logEvent("login", null)
+                AppSession.getInstance().setAnonymous(false)
+                AppSession.getInstance().logEvent("login", null)
                 val customer = RealmHelper.getCustomer(Realm.getDefaultInstance())
                 if (customer != null &&
                   !TextUtils.isEmpty(
@@ -564,7 +562,7 @@ class TaskRunnable private constructor(
               }
               // Every `fromWhere` path except "serviceManager" runs this action, including the
               // "loyalty" and redirect paths.
-              CommonFunctions.executeWithToken(
+              AppUtils.executeWithToken(
                 BelritoApplication.instance.authToken, LoginAction.INSTANCE
               )
             }
@@ -573,8 +571,8 @@ class TaskRunnable private constructor(
             activity.intent.getStringExtra("type") ==
             "productDetail"
           ) {
-            CommonFunctions.executeWithToken(
-              BelritoApplication.instance.authToken, ProductDetailLoginAction.INSTANCE
+            AppUtils.executeWithToken(
+              BelritoApplication.instance.authToken, LoginAction.INSTANCE
             )
             activity.progressBar.visibility = View.GONE
             val intent = Intent(activity, MessageScreenActivity::class.java)
@@ -588,7 +586,7 @@ class TaskRunnable private constructor(
             activity.startActivity(intent)
             activity.finish()
           } else {
-            CommonFunctions.executeWithToken(BelritoApplication.instance.authToken, l_2(activity))
+            AppUtils.executeWithToken(BelritoApplication.instance.authToken, l_2(activity))
           }
         } else {
           // Failure path: the spinner is hidden and the error is shown. The button re-enable above
@@ -628,15 +626,15 @@ class TaskRunnable private constructor(
         )
       }
       14 -> {
-        val activity = target as CustomizeProductDetailActivity.JsBridge
-        val above250kb = argument as String?
+        val bridge = target as CustomizeProductDetailActivity.JsBridge
+        val json = argument as String?
         try {
           // An empty JSON string shows nothing. Parse errors and display errors are only printed.
-          if (!TextUtils.isEmpty(above250kb)) {
-            val listType: Type = CustomizeProductDetailActivity.JsBridge.OptionListType(activity).type
-            val options = Gson().fromJson<ArrayList<*>>(above250kb, listType)
+          if (!TextUtils.isEmpty(json)) {
+            val listType: Type = CustomizeProductDetailActivity.JsBridge.OptionListType(bridge).type
+            val options = Gson().fromJson<ArrayList<*>>(json, listType)
             CustomizeProductDetailActivity.showCustomOptions(
-              activity.`this$0`, options, OptionsLoadedCallback(activity, options)
+              bridge.`this$0`, options, OptionsLoadedCallback(bridge, options)
             )
           }
         } catch (e: java.lang.Exception) {
@@ -653,7 +651,7 @@ class TaskRunnable private constructor(
         realm.close()
         webView.loadDataWithBaseURL(
           baseUrl,
-          CommonFunctions.buildHtml(objects[0] as String),
+          AppUtils.buildHtml(objects[0] as String),
           "text/html",
           "utf-8",
           null
@@ -669,11 +667,11 @@ class TaskRunnable private constructor(
         bus.post(event)
       }
       17 -> {
-        val activity = target as ScanActivity.ApplicationCallback
+        val callback = target as ScanActivity.ApplicationCallback
         val response = argument as PreviewApplicationPropertiesDTO
         // A forced update stops scanning. The dialog button runs kind 18 with the store URL.
         if (response.isForceUpdate()) {
-          AlertDialogHelper(activity.`this$0`.currentActivity()).showAlert(
+          AlertDialogHelper(callback.`this$0`.currentActivity()).showAlert(
             BelritoApplication.instance.resources.getString(
               R.string.application_alert_message_current_version
             ),
@@ -682,30 +680,30 @@ class TaskRunnable private constructor(
                 .application_alert_button_title_force_update
             ),
             TaskRunnable(
-              activity,
+              callback,
               "https://play.google.com/store/apps/details?id=com.example.viewer"
             ),
             false
           )
         } else {
-          ScanActivity.startScanning(activity.`this$0`)
+          ScanActivity.startScanning(callback.`this$0`)
         }
       }
       18 -> {
-        val activity = target as ScanActivity.ApplicationCallback
+        val callback = target as ScanActivity.ApplicationCallback
         val storeUrl = argument as String?
-        CommonFunctions.openUrl(activity.`this$0`.currentActivity(), storeUrl)
+        AppUtils.openUrl(callback.`this$0`.currentActivity(), storeUrl)
       }
       19 -> {
-        val activity = target as ScanActivity.AuthCallback
+        val callback = target as ScanActivity.AuthCallback
         val data = argument as PreviewAuthResponseDto
-        activity.`this$0`.progressLayout.visibility = View.GONE
+        callback.`this$0`.progressLayout.visibility = View.GONE
         // The preview token is stored before anything that can throw, so it is kept even if the
         // steps below fail.
         BelritoApplication.instance.authToken = data.getPreviewToken()
         try {
-          if (activity.`this$0`.currentActivity() != null) {
-            Glide.with(activity.`this$0`.currentActivity())
+          if (callback.`this$0`.currentActivity() != null) {
+            Glide.with(callback.`this$0`.currentActivity())
               .load(data.getIconUrl())
               .preload(Int.MIN_VALUE, Int.MIN_VALUE)
           }
@@ -722,28 +720,28 @@ class TaskRunnable private constructor(
             // synchronously, before the new store is saved.
             BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit()
           }
-          activity.`this$0`.stores = data.getStores()
+          callback.`this$0`.stores = data.getStores()
           ScanActivity.saveStore(
-            activity.`this$0`,
+            callback.`this$0`,
             data.getAccessToken(),
             data.getShopUrl(),
             data.getApplicationId(),
             data.getIconUrl(),
             data.getStores()
           )
-          ScanActivity.loadStore(activity.`this$0`, data.getShopUrl(), data.getApplicationId())
+          ScanActivity.loadStore(callback.`this$0`, data.getShopUrl(), data.getApplicationId())
         } catch (e: java.lang.Exception) {
-          activity.onFailure(null, 0, null)
+          callback.onFailure(null, 0, null)
         }
       }
       20 -> {
         val activity = target as ThemeBaseActivity
-        val mReceiver = argument as Runnable?
-        CommonFunctions.refreshThemeSettings()
+        val onThemeApplied = argument as Runnable?
+        AppUtils.refreshThemeSettings()
         // Theme settings are refreshed before `setupTheme()` so the activity applies current
         // values. The callback, if any, runs after that.
         activity.setupTheme()
-        mReceiver?.run()
+        onThemeApplied?.run()
       }
       21 -> {
         // Built from a ThemeBaseActivity but used only as an Activity, to start the intent.
@@ -753,18 +751,18 @@ class TaskRunnable private constructor(
       }
       22 -> {
         val chatScreen = target as ChatScreen
-        val str = argument as String?
-        chatScreen.onOrderDeleted(str)
+        val removedProductId = argument as String?
+        chatScreen.onOrderDeleted(removedProductId)
       }
       23 -> {
-        val holder = target as MessageListener
-        val messages = argument as ChatMessage?
-        val adapter = holder.chatScreen.messageAdapter
+        val listener = target as MessageListener
+        val message = argument as ChatMessage?
+        val adapter = listener.chatScreen.messageAdapter
         (BelritoApplication.instance.getConversations()[adapter.`this$0`.chatId] as Conversation)
-          .messages.add(messages)
+          .messages.add(message)
         // The new row is announced at the last index of the adapter's own `messages` list.
         adapter.notifyItemInserted(adapter.messages.size - 1)
-        val chatScreen = holder.chatScreen
+        val chatScreen = listener.chatScreen
         chatScreen.messageList.post(androidx.appcompat.widget.a_2(chatScreen))
       }
       24 -> {
@@ -785,12 +783,12 @@ class TaskRunnable private constructor(
         // the one already shown.
         val blogCallback = ThreadCallback(fragment)
         val query = com.shopify.buy3.Storefront.query(
-          CommonFunctions.getDirectives(),
+          AppUtils.getDirectives(),
           BlogQuery(blogHandle, cursor, 1)
         )
         val call: QueryGraphCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
-        val resultCallback = ResultCallback(blogCallback, query)
-        (call as QueryGraphCall).enqueue(resultCallback)
+        val blogArticlesCallback = BlogArticlesCallback(blogCallback, query)
+        call.enqueue(blogArticlesCallback)
       }
       27 -> {
         val commonEditProfileFragment = target as CommonEditProfileFragment
@@ -812,23 +810,23 @@ class TaskRunnable private constructor(
         fragment.progressBar.visibility = View.GONE
         // Without translation support, orders go straight to the plain adapter.
         when {
-          Integration.isRegionalLanguageEnabled() -> {
+          AppSettings.isRegionalLanguageEnabled() -> {
             val edges = orderResponseModel.getEdges()
             val orderTranslationCallback =
               CommonOrderFragment.OrdersCallback(fragment, orderResponseModel)
             when {
-              Integration.isDefaultLanguage() -> {
+              AppSettings.isDefaultLanguage() -> {
                 orderTranslationCallback.showOrders(false)
               }
-              Integration.isTranslationEnabled() -> {
+              AppSettings.isTranslationEnabled() -> {
                 // Names and variant titles of all orders are gathered into one list and sent in a
                 // single translation request.
-                val elementsToTranslate = ArrayList<TranslationElement>()
+                val elementsToTranslate = ArrayList<JsonItem>()
                 for (i in edges.indices) {
                   val orderEdges = edges[i]
                   // Elements for one order are gathered separately and then appended. Line items
                   // without a name or variant title add nothing.
-                  val elementsToTranslateTemp = ArrayList<TranslationElement>()
+                  val elementsToTranslateTemp = ArrayList<JsonItem>()
                   if (orderEdges.getNode() != null && orderEdges.getNode().getLineItems() != null &&
                     orderEdges.getNode().getLineItems().getEdges() != null &&
                     orderEdges.getNode().getLineItems().getEdges().size > 0
@@ -839,7 +837,7 @@ class TaskRunnable private constructor(
                             .getNode().getTitle()
                         )
                       ) {
-                        val elementToTranslate = TranslationElement()
+                        val elementToTranslate = JsonItem()
                         // `edgeIndex` and `itemIndex` record where a translated text belongs. For
                         // example, order 0 whose second item has variant "Red" adds (0,0,keyName),
                         // (0,1,keyName) and (0,1,keyVariantType).
@@ -862,7 +860,7 @@ class TaskRunnable private constructor(
                             variant.getTitle(), ignoreCase = true
                           ))
                       ) {
-                        val elementToTranslate = TranslationElement()
+                        val elementToTranslate = JsonItem()
                         elementToTranslate.edgeIndex = i
                         elementToTranslate.keyType = "keyVariantType"
                         elementToTranslate.itemType = "order"
@@ -900,14 +898,14 @@ class TaskRunnable private constructor(
       }
       else -> {
         // Reached only by kind 29. `objects[0]` is the error text shown in the warning dialog.
-        val activity = target as CommonOrderFragment
+        val fragment = target as CommonOrderFragment
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
-        activity.progressBar.visibility = View.GONE
-        AlertDialogHelper(activity.currentContext).showIconAlert(
+        fragment.progressBar.visibility = View.GONE
+        AlertDialogHelper(fragment.currentContext).showIconAlert(
           R.drawable.warning_icon,
-          activity.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
+          fragment.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
           objects[0].toString(),
-          activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
+          fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
           null, false
         )
       }

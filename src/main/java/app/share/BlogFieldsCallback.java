@@ -29,7 +29,7 @@ public class BlogFieldsCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
-            ArrayList itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            ArrayList itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
             List list = this.targetList;
             // Only "blog" items count. keyName sets the title, keyDesc the content, and other keys
             // are ignored. Each index must be in range and refer to a BlogArticle.

@@ -31,7 +31,7 @@ public final class CategoryTranslationCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
-        if (success) JsonItemParser.applyCollections(translated, JsonItemParser.parseItems((JSONObject) results[0], items));
+        if (success) TranslationHelper.applyCollections(translated, TranslationHelper.parseItems((JSONObject) results[0], items));
         callback.onResult(true, list);
     }
 }

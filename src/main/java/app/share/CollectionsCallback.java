@@ -29,9 +29,9 @@ public class CollectionsCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
             // On success results[0] must be a JSONObject, or the cast throws.
-            ArrayList<JsonItem> itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            ArrayList<JsonItem> itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
             List list = this.targetList;
-            JsonItemParser.applyCollections(list, itemArrayList);
+            TranslationHelper.applyCollections(list, itemArrayList);
             this.callback.onResult(true, list);
             return;
         }

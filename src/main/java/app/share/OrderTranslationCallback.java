@@ -32,7 +32,7 @@ public class OrderTranslationCallback implements ResultCallback
         if (success) {
             // index selects the entry in items and position selects the line item within it. A
             // value outside either range throws IndexOutOfBoundsException.
-            for (final JsonItem jsonItem : JsonItemParser.parseItems((JSONObject)result[0], this.list)) {
+            for (final JsonItem jsonItem : TranslationHelper.parseItems((JSONObject)result[0], this.list)) {
                 if (jsonItem.type.equals("order")) {
                     if (jsonItem.key.equals("keyName")) {
                         final String value = jsonItem.value;

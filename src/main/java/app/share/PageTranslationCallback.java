@@ -29,7 +29,7 @@ public class PageTranslationCallback implements ResultCallback
     @Override
     public void onResult(final boolean success, @Nullable final Object... result) {
         if (success) {
-            for (final JsonItem jsonItem : JsonItemParser.parseItems((JSONObject)result[0], this.list)) {
+            for (final JsonItem jsonItem : TranslationHelper.parseItems((JSONObject)result[0], this.list)) {
                 // Only items of type "page" with key "keyName" or "keyDesc" are applied. All
                 // others are skipped.
                 if (jsonItem.type.equals("page")) {

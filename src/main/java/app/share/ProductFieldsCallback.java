@@ -31,7 +31,7 @@ public class ProductFieldsCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
-            ArrayList itemArrayList = JsonItemParser.parseItems((JSONObject) results[0], this.items);
+            ArrayList itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
             Product product = this.product;
             // Only "product" items count, and unknown keys are ignored. variantIndex must be valid
             // for the options or variants, and variantInfoIndex for that variant's infos, or get

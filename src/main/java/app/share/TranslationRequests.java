@@ -37,30 +37,30 @@ public class TranslationRequests
             // right entry.
             for (int i = 0; i < list.size(); ++i) {
                 final BlogArticle blogArticle = list.get(i);
-                final ArrayList list2 = new ArrayList();
+                final ArrayList blogItems = new ArrayList();
                 // Empty names and descriptions are not sent. A blog that has neither adds no
                 // items.
-                if (!TextUtils.isEmpty((CharSequence)blogArticle.getName())) {
+                if (!TextUtils.isEmpty(blogArticle.getName())) {
                     final JsonItem jsonItem = new JsonItem();
                     jsonItem.index = i;
                     jsonItem.key = "keyName";
                     jsonItem.type = "blog";
                     jsonItem.text = blogArticle.getName();
-                    list2.add(jsonItem);
+                    blogItems.add(jsonItem);
                 }
-                if (!TextUtils.isEmpty((CharSequence)blogArticle.getDescription())) {
+                if (!TextUtils.isEmpty(blogArticle.getDescription())) {
                     final JsonItem jsonItem2 = new JsonItem();
                     jsonItem2.index = i;
                     jsonItem2.key = "keyDesc";
                     jsonItem2.type = "blog";
                     jsonItem2.text = blogArticle.getDescription();
-                    list2.add(jsonItem2);
+                    blogItems.add(jsonItem2);
                 }
-                items.addAll(list2);
+                items.addAll(blogItems);
             }
             // The same items list goes to the callback so the response can be matched against what
             // was requested.
-            JsonItemParser.requestTranslation(JsonItemParser.getTranslationUrl(), items, new BlogFieldsCallback(items, list, resultCallback));
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), items, new BlogFieldsCallback(items, list, resultCallback));
         }
         else {
             ((CatalogQueries.BlogsCallback)resultCallback).onResult(false, new Object[0]);
@@ -72,21 +72,20 @@ public class TranslationRequests
      */
     public static void translateCategories(final List<Category> list, final ResultCallback resultCallback) {
         if (AppSettings.isLangShopEnabled()) {
-            System.currentTimeMillis();
             // With no category data loaded there is nothing to match against, so the callback gets
             // false.
             if (BelritoApplication.instance.categories != null && BelritoApplication.instance.categories.size() > 0) {
                 // Only categories that have a matching entry are sent for translation
                 final ArrayList<Category> items = new ArrayList<Category>();
                 for (final Category category : list) {
-                    final Iterator<CategoryDto> iterator2 = BelritoApplication.instance.categories.iterator();
-                    while (iterator2.hasNext()) {
-                        final CategoryDto tableDto = iterator2.next();
+                    final Iterator<CategoryDto> iterator = BelritoApplication.instance.categories.iterator();
+                    while (iterator.hasNext()) {
+                        final CategoryDto categoryDto = iterator.next();
                         // Ids are compared after normalizeId, so differently formatted ids for the
                         // same category still match. Entries with null or empty content are
                         // ignored.
-                        if (tableDto.getContent() != null && !TextUtils.isEmpty((CharSequence)tableDto.getContent().toString())
-                                && AppUtils.extractId(tableDto.getCategoryId()).equals(AppUtils.extractId(category.getCategoryId()))) {
+                        if (categoryDto.getContent() != null && !TextUtils.isEmpty(categoryDto.getContent().toString())
+                                && AppUtils.extractId(categoryDto.getCategoryId()).equals(AppUtils.extractId(category.getCategoryId()))) {
                             items.add(category);
                             // break adds each category at most once, even when several entries
                             // match it.
@@ -94,17 +93,17 @@ public class TranslationRequests
                         }
                     }
                 }
-                final ArrayList<JsonItem> b = JsonItemParser.buildCategoryItems(items);
+                final ArrayList<JsonItem> categoryItems = TranslationHelper.buildCategoryItems(items);
                 // items is only the matched subset, while list is still the full input.
-                JsonItemParser.requestLangShopTranslation("https://api.langshop.app/translate", b, new CategoryTranslationCallback(b, items, list, resultCallback));
+                TranslationHelper.requestLangShopTranslation("https://api.langshop.app/translate", categoryItems, new CategoryTranslationCallback(categoryItems, items, list, resultCallback));
             }
             else {
                 ((CatalogQueries.CategoriesCallback)resultCallback).onResult(false, new Object[0]);
             }
         }
         else if (AppSettings.isTranslationEnabled()) {
-            final ArrayList<JsonItem> b2 = JsonItemParser.buildCategoryItems(list);
-            JsonItemParser.requestTranslation(JsonItemParser.getTranslationUrl(), b2, new CollectionsCallback(b2, list, resultCallback));
+            final ArrayList<JsonItem> categoryItems = TranslationHelper.buildCategoryItems(list);
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), categoryItems, new CollectionsCallback(categoryItems, list, resultCallback));
         }
         else {
             ((CatalogQueries.CategoriesCallback)resultCallback).onResult(false, new Object[0]);
@@ -116,12 +115,12 @@ public class TranslationRequests
             ((CatalogQueries.ProductsCallback)resultCallback).onResult(false, new Object[0]);
         }
         else if (AppSettings.isTranslationEnabled()) {
-            final ArrayList<JsonItem> list2 = new ArrayList<JsonItem>();
+            final ArrayList<JsonItem> productItems = new ArrayList<JsonItem>();
             for (int i = 0; i < list.size(); ++i) {
                 // Each product's items carry its position i in list.
-                list2.addAll(JsonItemParser.buildProductItems(list.get(i), i));
+                productItems.addAll(TranslationHelper.buildProductItems(list.get(i), i));
             }
-            JsonItemParser.requestTranslation(JsonItemParser.getTranslationUrl(), list2, new HandlerPostCallback(list2, list, resultCallback));
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), productItems, new HandlerPostCallback(productItems, list, resultCallback));
         }
         else {
             ((CatalogQueries.ProductsCallback)resultCallback).onResult(false, new Object[0]);
@@ -134,7 +133,7 @@ public class TranslationRequests
         }
         else if (AppSettings.isTranslationEnabled()) {
             final ArrayList<JsonItem> list = new ArrayList<JsonItem>();
-            if (!TextUtils.isEmpty((CharSequence)page.getName())) {
+            if (!TextUtils.isEmpty(page.getName())) {
                 final JsonItem jsonItem = new JsonItem();
                 // A page is a single entry, so index is always 0.
                 jsonItem.index = 0;
@@ -143,7 +142,7 @@ public class TranslationRequests
                 jsonItem.text = page.getName();
                 list.add(jsonItem);
             }
-            if (!TextUtils.isEmpty((CharSequence)page.getDescription())) {
+            if (!TextUtils.isEmpty(page.getDescription())) {
                 final JsonItem jsonItem2 = new JsonItem();
                 jsonItem2.index = 0;
                 jsonItem2.key = "keyDesc";
@@ -151,7 +150,7 @@ public class TranslationRequests
                 jsonItem2.text = page.getDescription();
                 list.add(jsonItem2);
             }
-            JsonItemParser.requestTranslation(JsonItemParser.getTranslationUrl(), list, new PageTranslationCallback(list, page, resultCallback));
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), list, new PageTranslationCallback(list, page, resultCallback));
         }
         else {
             ((PageCallbackHandler)resultCallback).onResult(false, new Object[0]);

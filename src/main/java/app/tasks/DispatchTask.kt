@@ -18,8 +18,8 @@ import io.realm.RealmList
 import io.swagger.client.model.InitialDataConfigDto
 import app.shopify.callbacks.CartSession
 import app.shopify.callbacks.ResultCallback
-import app.share.JsonItemParser
-import app.share.PageLoadListener as ProductListCallback
+import app.share.TranslationHelper
+import app.share.PageLoadListener
 import app.share.SessionManager
 import app.filters.FilterUtils
 import app.events.FilterEvent
@@ -30,11 +30,8 @@ import org.json.JSONObject
 import java.util.Locale
 import com.belrito.R
 import app.model.AppSettings
-import model.LinkObject
 import app.model.MenuItem
 import model.Product
-import app.model.ProductVariant2
-import model.VariantOption
 import com.facebook.internal.ImageRequest
 import com.facebook.internal.ImageResponse
 
@@ -59,7 +56,7 @@ class DispatchTask : Runnable {
         flag: Boolean,
         data: Array<Any?>,
         extra: String?,
-        handler: ProductListCallback
+        handler: PageLoadListener
     ) {
         kind = 1
         this.owner = owner
@@ -140,7 +137,7 @@ class DispatchTask : Runnable {
                 val activity = owner as IntegrationSearchFilterActivity
                 val results = data as Array<Any?>
                 val searchKey = extra as String?
-                val productListCallback = handler as ProductListCallback
+                val pageLoadListener = handler as PageLoadListener
                 // When flag is false, neither the activity nor the callback is touched for this
                 // kind.
                 if (flag) {
@@ -171,7 +168,7 @@ class DispatchTask : Runnable {
                             // The page number goes out as a string, for example page 3 becomes
                             // "3".
                             answered = true
-                            productListCallback.onPageLoaded(
+                            pageLoadListener.onPageLoaded(
                                 products,
                                 activity.currentPage.toString() + "",
                                 products.size,
@@ -198,13 +195,13 @@ class DispatchTask : Runnable {
                             // No parsed products are reported as page "0", count 0 and no next
                             // page.
                             answered = true
-                            productListCallback.onPageLoaded(null, "0", 0, false, null, 0)
+                            pageLoadListener.onPageLoaded(null, "0", 0, false, null, 0)
                         }
                     } catch (e: Exception) {
                         // A failure before the callback heard of the page reports it as a page
                         // without products; one after that is only logged.
                         Log.d("test event", e.localizedMessage)
-                        if (!answered) productListCallback.onPageLoaded(null, "0", 0, false, null, 0)
+                        if (!answered) pageLoadListener.onPageLoaded(null, "0", 0, false, null, 0)
                     }
                 }
             }
@@ -212,7 +209,7 @@ class DispatchTask : Runnable {
                 val themeBaseActivity = owner as ThemeBaseActivity
                 val menuItem = data as MenuItem
                 val context = extra as Context
-                val shortVal = handler as Short?
+                val position = handler as Short?
                 val menuId = if (flag) menuItem.getMenuId() else null
                 // A user who is not logged in goes to the login screen with from=order, and no
                 // fragment is shown.
@@ -233,7 +230,7 @@ class DispatchTask : Runnable {
                         themeBaseActivity,
                         baseFragment,
                         menuId,
-                        shortVal
+                        position
                     )
                 }
             }
@@ -345,8 +342,7 @@ class DispatchTask : Runnable {
                 val resultCallback = handler as ResultCallback
                 if (flag) {
                     // Applies parsed translations to the matching product fields
-                    for (item in JsonItemParser.parseItems(results[0] as JSONObject, keys as ArrayList<JsonItem>)) {
-                        val jsonItem = item as JsonItem
+                    for (jsonItem in TranslationHelper.parseItems(results[0] as JSONObject, keys as ArrayList<JsonItem>)) {
                         // Only "product" items are applied. index, variantIndex and infoIndex must
                         // be in range of their lists, because nothing here catches the throw.
                         if (jsonItem.type.equals("product")) {
@@ -359,15 +355,15 @@ class DispatchTask : Runnable {
                                 continue
                             }
                             if (jsonItem.key.equals("keyVariantType")) {
-                                ((products[jsonItem.index] as Product).getVariantOptions()
-                                    .get(jsonItem.variantIndex) as VariantOption)
+                                (products[jsonItem.index] as Product).getVariantOptions()
+                                    .get(jsonItem.variantIndex)
                                     .setValue(jsonItem.value)
                                 continue
                             }
                             if (jsonItem.key.equals("keyVariantInfo")) {
-                                (((products[jsonItem.index] as Product).getVariants()
-                                    .get(jsonItem.variantIndex) as ProductVariant2)
-                                    .getLinks().get(jsonItem.infoIndex) as LinkObject)
+                                (products[jsonItem.index] as Product).getVariants()
+                                    .get(jsonItem.variantIndex)
+                                    .getLinks().get(jsonItem.infoIndex)
                                     .setValue(jsonItem.value)
                             }
                         }

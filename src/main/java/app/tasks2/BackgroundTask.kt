@@ -32,10 +32,10 @@ import com.belrito.base.fragment.CommonNotificationFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
-import com.belrito.base.model.AnalyticsEvent as EventModel
+import com.belrito.base.model.AnalyticsEvent
 import com.belrito.base.util.AppSession
 import com.belrito.base.util.AppUtils
-import com.belrito.base.util.StoreCache as EventTracker
+import com.belrito.base.util.StoreCache
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.theme1.activity.Theme1ProductDetailActivity
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
@@ -52,7 +52,7 @@ import app.share.CatalogQueries
 import app.share.ModelMapper
 import app.share.ShareCallback
 import app.share.ShareRunnable
-import app.share.JsonItemParser as TranslationHelper
+import app.share.TranslationHelper
 import app.callbacks2.LangShopTranslationCallback
 import app.callbacks2.ReviewDialogResultCallback
 import app.callbacks2.ThreadCallback
@@ -62,12 +62,10 @@ import app.shopify.callbacks.InitialDataTask
 import app.shopify.callbacks.OperationCallback
 import app.shopify.callbacks.ShopifyRequests
 import parsing.JsonItem
-import com.belrito.R.drawable as DrawableRes
-import com.belrito.R.string as StringRes
-import com.belrito.R.id as IdRes
+import com.belrito.R
 import com.shopify.graphql.support.ID
 import app.model.AppSettings
-import model.Notification2 as NotificationItem
+import model.Notification2
 import model.Product
 import model.ShowcaseDetail
 import model.ShowcaseItem
@@ -140,14 +138,14 @@ class BackgroundTask private constructor(
     ) : this(9, activity, success, callback)
 
     constructor(
-        activity: OrderDetailShopifyAdapter.OrderItemHolder, alertDialog: AlertDialog,
+        holder: OrderDetailShopifyAdapter.OrderItemHolder, alertDialog: AlertDialog,
         yes: Boolean
-    ) : this(10, activity, yes, alertDialog)
+    ) : this(10, holder, yes, alertDialog)
 
     constructor(
-        activity: RecommendedProductsAdapter.RecommendedProductHolder, alertDialog: AlertDialog,
+        holder: RecommendedProductsAdapter.RecommendedProductHolder, alertDialog: AlertDialog,
         yes: Boolean
-    ) : this(11, activity, yes, alertDialog)
+    ) : this(11, holder, yes, alertDialog)
 
     constructor(
         reviewListAdapter: ReviewListAdapter, flag: Boolean,
@@ -160,9 +158,9 @@ class BackgroundTask private constructor(
     ) : this(13, fragment, success, response)
 
     constructor(
-        activity: CommonShippingFragment, success: Boolean,
+        fragment: CommonShippingFragment, success: Boolean,
         result: Array<Any?>?
-    ) : this(14, activity, success, result)
+    ) : this(14, fragment, success, result)
 
     constructor(
         callback: CommonShippingFragment.EmailSaveCallback, success: Boolean,
@@ -170,9 +168,9 @@ class BackgroundTask private constructor(
     ) : this(15, callback, success, response)
 
     constructor(
-        activity: LoyaltyLionFragment, success: Boolean,
+        fragment: LoyaltyLionFragment, success: Boolean,
         result: Array<Any?>?
-    ) : this(16, activity, success, result)
+    ) : this(16, fragment, success, result)
 
     constructor(
         holder: SearchRecentAndPopularFragments.SearchAdapter.ItemHolder,
@@ -320,8 +318,8 @@ class BackgroundTask private constructor(
             }
             4 -> {
                 val adapter = arg0 as CommonChooseAdressActivity.AddressAdapter
-                val result1 = arg2 as Array<*>?
-                if (arg1 && result1 != null) {
+                val result = arg2 as Array<*>?
+                if (arg1 && result != null) {
                     val customer = CatalogQueries.getCustomer(Realm.V())
                     var customerId = ""
                     // The customer event needs the numeric part of the customer's global id.
@@ -330,12 +328,12 @@ class BackgroundTask private constructor(
                         customerId =
                             AppUtils.extractId(customer.getId()).toString()
                     }
-                    EventTracker.getInstance()
+                    StoreCache.getInstance()
                     val appSession = AppSession.getInstance()
                     val event = appSession.event
-                    val action = EventModel.EventAction.ADDRESS_DELETED
+                    val action = AnalyticsEvent.EventAction.ADDRESS_DELETED
                     event.action = action.toString()
-                    event.category = EventModel.EventCategory.CHECKOUT.toString()
+                    event.category = AnalyticsEvent.EventCategory.CHECKOUT.toString()
                     event.platform = "ANDROID"
                     event.detail = null
                     appSession.sendEvent(event)
@@ -352,43 +350,42 @@ class BackgroundTask private constructor(
                 } else {
                     adapter.activity.nextBtn.isEnabled = true
                     adapter.activity.progressBar.visibility = View.GONE
-                    val cancelView = false
                     var errorMsg: String =
-                        adapter.activity.getString(StringRes.ann_error_has_occured)
+                        adapter.activity.getString(R.string.ann_error_has_occured)
                     // The first result element's text replaces the generic error when present.
-                    if (null != result1 && result1.isNotEmpty() && null != result1[0]) {
-                        errorMsg = result1[0].toString()
+                    if (null != result && result.isNotEmpty() && null != result[0]) {
+                        errorMsg = result[0].toString()
                     }
                     val alertDialogHelper =
                         AlertDialogHelper(adapter.activity)
                     alertDialogHelper.showMessage(
                         errorMsg, adapter
-                            .activity.getString(StringRes.button_title_ok)
-                            .uppercase(Locale.getDefault()), null, cancelView
+                            .activity.getString(R.string.button_title_ok)
+                            .uppercase(Locale.getDefault()), null, false
                     )
                 }
             }
             5 -> {
-                val onResultListener = arg0 as ReviewDialogResultCallback
+                val callback = arg0 as ReviewDialogResultCallback
                 (arg2 as AlertDialog).dismiss()
                 if (arg1) {
                     val alertDialogHelper =
-                        AlertDialogHelper(onResultListener.activity)
-                    val message = onResultListener.activity.getString(
-                        StringRes.write_review_alert_message_success
+                        AlertDialogHelper(callback.activity)
+                    val message = callback.activity.getString(
+                        R.string.write_review_alert_message_success
                     )
                     val positiveTitle =
-                        onResultListener.activity.getString(StringRes.button_title_ok)
+                        callback.activity.getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault())
-                    val positiveClickListener = h_2(onResultListener)
+                    val positiveClickListener = h_2(callback)
                     alertDialogHelper.dialogBuilder =
                         BelritoAlertDialogBuilder(
                             alertDialogHelper.activity,
-                            (BelritoApplication.instance.resources.getString(StringRes.write_review_alert_title_success)).uppercase(Locale.getDefault()),
+                            (BelritoApplication.instance.resources.getString(R.string.write_review_alert_title_success)).uppercase(Locale.getDefault()),
                             message,
                             null,
                             null,
-                            DrawableRes.order_success_icon,
+                            R.drawable.order_success_icon,
                             -1
                         )
                     alertDialogHelper.dialogBuilder.show()
@@ -399,7 +396,7 @@ class BackgroundTask private constructor(
                     var positiveButtonText = positiveTitle
                     if (null == positiveButtonText) {
                         positiveButtonText =
-                            (BelritoApplication.instance.resources.getString(StringRes.button_title_ok)).uppercase(Locale.getDefault())
+                            (BelritoApplication.instance.resources.getString(R.string.button_title_ok)).uppercase(Locale.getDefault())
                     }
                     // The button is set up only when the builder exposes one.
                     if (null != alertDialogHelper.dialogBuilder.getPositiveButton()) {
@@ -418,10 +415,10 @@ class BackgroundTask private constructor(
                     }
                 } else {
                     val alertDialogHelper =
-                        AlertDialogHelper(onResultListener.activity)
+                        AlertDialogHelper(callback.activity)
                     alertDialogHelper.showMessage(
-                        onResultListener.activity.getString(StringRes.ann_error_has_occured),
-                        onResultListener.activity.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                        callback.activity.getString(R.string.ann_error_has_occured),
+                        callback.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                         null,
                         false
                     )
@@ -429,47 +426,47 @@ class BackgroundTask private constructor(
             }
             6 -> {
                 val activity = arg0 as CommonForgotPasswordActivity
-                val list = arg2 as Array<*>?
+                val result = arg2 as Array<*>?
                 if (arg1) {
-                    val alertDlObj =
-                        AlertDialogHelper(activity as Activity)
+                    val alertDialogHelper =
+                        AlertDialogHelper(activity)
                     val onOkAction = androidx.constraintlayout.helper.widget.a_2(activity)
-                    alertDlObj.dialogBuilder =
+                    alertDialogHelper.dialogBuilder =
                         BelritoAlertDialogBuilder(
                             activity,
-                            (BelritoApplication.instance.resources.getString(StringRes.application_alert_message_thank_you)).uppercase(Locale.getDefault()),
-                            BelritoApplication.instance.resources.getString(StringRes.reset_password_alert_message_success),
+                            (BelritoApplication.instance.resources.getString(R.string.application_alert_message_thank_you)).uppercase(Locale.getDefault()),
+                            BelritoApplication.instance.resources.getString(R.string.reset_password_alert_message_success),
                             null,
                             null,
-                            DrawableRes.order_success_icon,
+                            R.drawable.order_success_icon,
                             -1
                         )
-                    alertDlObj.dialogBuilder.show()
-                    AlertDialogHelper.styleDialog(alertDlObj.dialogBuilder, alertDlObj.activity)
+                    alertDialogHelper.dialogBuilder.show()
+                    AlertDialogHelper.styleDialog(alertDialogHelper.dialogBuilder, alertDialogHelper.activity)
                     AlertDialogHelper.styleButton(
-                        alertDlObj.activity,
-                        alertDlObj.dialogBuilder.getPositiveButton()
+                        alertDialogHelper.activity,
+                        alertDialogHelper.dialogBuilder.getPositiveButton()
                     )
-                    alertDlObj.dialogBuilder.getPositiveButton().text =
-                        BelritoApplication.instance.resources.getString(StringRes.button_title_ok)
+                    alertDialogHelper.dialogBuilder.getPositiveButton().text =
+                        BelritoApplication.instance.resources.getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault())
-                    alertDlObj.dialogBuilder.getPositiveButton()
+                    alertDialogHelper.dialogBuilder.getPositiveButton()
                         .setOnClickListener(
                             AlertButtonClickListener(
-                                alertDlObj,
+                                alertDialogHelper,
                                 onOkAction
                             )
                         )
-                    alertDlObj.dialogBuilder.getPositiveButton().visibility = View.VISIBLE
+                    alertDialogHelper.dialogBuilder.getPositiveButton().visibility = View.VISIBLE
                 } else {
                     val dialogMsg =
-                        if (null != list && list.isNotEmpty()) list[0] as String? else activity
-                            .getString(StringRes.ann_error_has_occured)
+                        if (null != result && result.isNotEmpty()) result[0] as String? else activity
+                            .getString(R.string.ann_error_has_occured)
                     val alertDialogHelper =
                         AlertDialogHelper(activity)
                     alertDialogHelper.showMessage(
                         dialogMsg, activity
-                            .getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false
+                            .getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false
                     )
                 }
             }
@@ -490,21 +487,21 @@ class BackgroundTask private constructor(
             }
             8 -> {
                 val activity = arg0 as CommonOrderNoteActivity
-                val result3 = arg2 as Array<*>?
+                val result = arg2 as Array<*>?
                 activity.progressBar.visibility = View.GONE
                 if (arg1) {
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 } else {
-                    var errorMsg = activity.getString(StringRes.ann_error_has_occured)
-                    if (null != result3 && result3.isNotEmpty() && null != result3[0]) {
+                    var errorMsg = activity.getString(R.string.ann_error_has_occured)
+                    if (null != result && result.isNotEmpty() && null != result[0]) {
                         // The generic error is kept when the first element is missing or null.
-                        errorMsg = result3[0] as String
+                        errorMsg = result[0] as String
                     }
                     val alertDialogHelper = AlertDialogHelper(activity)
                     alertDialogHelper.showMessage(
                         errorMsg, activity
-                            .getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false
+                            .getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false
                     )
                 }
             }
@@ -526,15 +523,15 @@ class BackgroundTask private constructor(
                 }
             }
             10 -> {
-                val activity = arg0 as OrderDetailShopifyAdapter.OrderItemHolder
+                val holder = arg0 as OrderDetailShopifyAdapter.OrderItemHolder
                 (arg2 as AlertDialog).dismiss()
                 if (arg1) {
-                    val mIntent =
-                        Intent(activity.context, AppUtils.getActivityClass("productDetail", true))
-                    mIntent.putExtra("productId", activity.productId)
-                    mIntent.putExtra("productIdList", arrayOf<String?>(activity.productId))
-                    mIntent.putExtra("position", 0)
-                    activity.context.startActivity(mIntent)
+                    val intent =
+                        Intent(holder.context, AppUtils.getActivityClass("productDetail", true))
+                    intent.putExtra("productId", holder.productId)
+                    intent.putExtra("productIdList", arrayOf<String?>(holder.productId))
+                    intent.putExtra("position", 0)
+                    holder.context.startActivity(intent)
                 }
             }
             11 -> {
@@ -569,9 +566,8 @@ class BackgroundTask private constructor(
             // fields untouched.
             13 -> {
                 val fragment = arg0 as CommonNotificationFragment
-                val success = arg1
                 val response = arg2 as Array<*>?
-                if (success) {
+                if (arg1) {
                     if (fragment.firstLoad) {
                         val activity = fragment.activity
                         if (activity == null) {
@@ -580,7 +576,7 @@ class BackgroundTask private constructor(
                             @Suppress("UNCHECKED_CAST")
                             fragment.adapter = NotificationAdapter(
                                 activity,
-                                response!![1] as RealmList<NotificationItem>?,
+                                response!![1] as RealmList<Notification2>?,
                                 false
                             )
                         }
@@ -595,7 +591,7 @@ class BackgroundTask private constructor(
                             fragment.firstLoad = false
                         }
                     } else if (fragment.adapter != null) {
-                        @Suppress("UNCHECKED_CAST") val newItems = response!![1] as RealmList<NotificationItem>?
+                        @Suppress("UNCHECKED_CAST") val newItems = response!![1] as RealmList<Notification2>?
                         if (newItems != null) {
                             fragment.adapter!!.items?.addAll(newItems)
                         }
@@ -622,12 +618,12 @@ class BackgroundTask private constructor(
                 }
             }
             14 -> {
-                val activity: CommonShippingFragment = arg0 as CommonShippingFragment
-                val result4 = arg2 as Array<*>?
+                val fragment: CommonShippingFragment = arg0 as CommonShippingFragment
+                val result = arg2 as Array<*>?
                 if (arg1) {
-                    if (result4?.isNotEmpty() == true) {
+                    if (result?.isNotEmpty() == true) {
                         @Suppress("UNCHECKED_CAST")
-                        val info = result4[0] as List<StoreItem>
+                        val info = result[0] as List<StoreItem>
                         val cache = AppUtils.getSelectedLocationId()
                         if (!TextUtils.isEmpty(cache)) {
                             // The saved pickup location is reset when it is no longer offered
@@ -641,16 +637,16 @@ class BackgroundTask private constructor(
                             if (needReload) {
                                 AppUtils.clearSelectedLocation()
                                 AppUtils.setSelectedLocation(info[0])
-                                activity.localPickupRecycler.adapter!!
+                                fragment.localPickupRecycler.adapter!!
                                     .notifyDataSetChanged()
                             }
                         } else {
                             AppUtils.setSelectedLocation(info[0])
-                            activity.localPickupRecycler.adapter!!
+                            fragment.localPickupRecycler.adapter!!
                                 .notifyDataSetChanged()
                         }
                         val adapter =
-                            activity.localPickupRecycler.adapter as LocalPickUpAdapter?
+                            fragment.localPickupRecycler.adapter as LocalPickUpAdapter?
                         adapter!!.items = info
                         adapter.notifyDataSetChanged()
                     }
@@ -658,7 +654,7 @@ class BackgroundTask private constructor(
             }
             15 -> {
                 val callback = arg0 as CommonShippingFragment.EmailSaveCallback
-                val result5 = arg2 as Array<*>?
+                val result = arg2 as Array<*>?
                 if (arg1) {
                     // Email saved successfully
                     val email = callback.activity.emailInput.text.toString()
@@ -669,17 +665,17 @@ class BackgroundTask private constructor(
                     callback.activity.webView.reload()
                 } else {
                     var errorMessage: String? = callback.activity
-                        .getString(StringRes.ann_error_has_occured)
+                        .getString(R.string.ann_error_has_occured)
                     // A non-empty result replaces the generic error with its first element, even
                     // when that element is null.
-                    if (result5 != null && result5.isNotEmpty()) {
-                        errorMessage = result5[0] as String?
+                    if (result != null && result.isNotEmpty()) {
+                        errorMessage = result[0] as String?
                     }
                     val alertDialogHelper = AlertDialogHelper(callback.activity.getHostActivity())
                     alertDialogHelper.showMessage(
                         errorMessage,
                         callback.activity
-                            .getString(StringRes.button_title_ok)
+                            .getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault()),
                         androidx.appcompat.widget.a_2(callback),
                         false
@@ -687,18 +683,18 @@ class BackgroundTask private constructor(
                 }
             }
             16 -> {
-                val activity: LoyaltyLionFragment =
+                val fragment: LoyaltyLionFragment =
                     arg0 as LoyaltyLionFragment
-                val dataInfo: Array<*>? = arg2 as Array<*>?
+                val result: Array<*>? = arg2 as Array<*>?
                 if (arg1) {
-                    val md: String = AppUtils.buildHtml(
-                        dataInfo!![0] as String?
+                    val html: String = AppUtils.buildHtml(
+                        result!![0] as String?
                     )
                     // The HTML loads with the store's domain as base URL, so relative links in it
                     // resolve against that domain.
-                    activity.webView.loadDataWithBaseURL(
+                    fragment.webView.loadDataWithBaseURL(
                         "https://" + CatalogQueries.getStore(Realm.V()).getDomain(),
-                        md,
+                        html,
                         "text/html; charset=utf-8",
                         "UTF-8",
                         null
@@ -709,17 +705,17 @@ class BackgroundTask private constructor(
                 val holder = arg0 as SearchRecentAndPopularFragments.SearchAdapter.ItemHolder
                 (arg2 as AlertDialog).dismiss()
                 if (arg1) {
-                    val mIntent = Intent(
+                    val intent = Intent(
                         holder.parent.fragment.getHostActivity(),
                         AppUtils.getActivityClass("productDetail", true)
                     )
-                    mIntent.putExtra("productId", (holder.item!!.data as Product).getId())
-                    mIntent.putExtra(
+                    intent.putExtra("productId", (holder.item!!.data as Product).getId())
+                    intent.putExtra(
                         "productIdList",
                         arrayOf((holder.item!!.data as Product).getId())
                     )
-                    mIntent.putExtra("position", 0)
-                    holder.parent.fragment.getHostActivity().startActivity(mIntent)
+                    intent.putExtra("position", 0)
+                    holder.parent.fragment.getHostActivity().startActivity(intent)
                 }
             }
             18 -> {
@@ -920,10 +916,10 @@ class BackgroundTask private constructor(
                         adapter.notifyDataSetChanged()
                     } else {
                         // An empty result and a failure both hide the whole recommended section.
-                        activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                        activity.findViewById<View>(R.id.recommendedLy).visibility = View.GONE
                     }
                 } else {
-                    activity.findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                    activity.findViewById<View>(R.id.recommendedLy).visibility = View.GONE
                 }
             }
             24 -> {
@@ -936,13 +932,13 @@ class BackgroundTask private constructor(
                         holder.adapter.listType,
                         holder.product
                     )
-                    val mIntent = Intent(
+                    val intent = Intent(
                         holder.adapter.context,
                         AppUtils.getActivityClass("productDetail", true)
                     )
-                    mIntent.putExtra("productId", holder.product.getId())
-                    mIntent.putExtra("position", 0)
-                    holder.adapter.context.startActivity(mIntent)
+                    intent.putExtra("productId", holder.product.getId())
+                    intent.putExtra("position", 0)
+                    holder.adapter.context.startActivity(intent)
                 }
             }
         }

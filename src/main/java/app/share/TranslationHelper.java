@@ -33,8 +33,8 @@ import parsing.JsonItem;
  * target language, {"target": "de", "q": ["Shirt", ...]}, and the service answers the
  * translations in the same order, {"translations": ["Hemd", ...]}.
  */
-public final class JsonItemParser {
-    private JsonItemParser() {}
+public final class TranslationHelper {
+    private TranslationHelper() {}
 
     /** The translation service named by the "translation" integration of the app settings. */
     public static String getTranslationUrl() {

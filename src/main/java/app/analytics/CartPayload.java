@@ -77,10 +77,10 @@ public class CartPayload extends BasePayload {
         if (checkout != null) {
             // The transaction id comes from the application's current checkout, not the one passed
             // in, and stays null when there is none.
-            Storefront.Checkout firstCheckout = BelritoApplication.instance.checkout;
+            Storefront.Checkout currentCheckout = BelritoApplication.instance.checkout;
 
-            if (firstCheckout != null) {
-                transactionId = AppUtils.extractId(firstCheckout.getId().toString());
+            if (currentCheckout != null) {
+                transactionId = AppUtils.extractId(currentCheckout.getId().toString());
             }
 
             if (checkout.getSubtotalPrice() != null) {
@@ -181,8 +181,8 @@ public class CartPayload extends BasePayload {
             // 5.
             Iterator lineItemIterator = CheckoutLineItems.edges(checkout);
             while (lineItemIterator.hasNext()) {
-                Storefront.CheckoutLineItemEdge lineItems = (Storefront.CheckoutLineItemEdge) lineItemIterator.next();
-                cartItemsCount += lineItems.getNode().getQuantity().intValue();
+                Storefront.CheckoutLineItemEdge lineItem = (Storefront.CheckoutLineItemEdge) lineItemIterator.next();
+                cartItemsCount += lineItem.getNode().getQuantity().intValue();
             }
 
             this.totalCartItemsCount = cartItemsCount;

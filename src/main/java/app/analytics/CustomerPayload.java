@@ -51,8 +51,8 @@ public class CustomerPayload extends BasePayload {
      * A null address leaves every field here null, including email, so Gson omits them and only
      * base fields are sent.
      */
-    public CustomerPayload(Storefront.MailingAddress mailingAddress2) {
-        if (mailingAddress2 != null) {
+    public CustomerPayload(Storefront.MailingAddress mailingAddress) {
+        if (mailingAddress != null) {
             Customer customer = SessionManager.getCustomer(m0_2.V());
             // Email order: signed-in non-guest customer with a non-empty email, else the stored
             // "email" preference, else left null.
@@ -64,16 +64,16 @@ public class CustomerPayload extends BasePayload {
                 this.email = BelritoApplication.instance.preferences.getString("email", "");
             }
 
-            this.firstName = mailingAddress2.getFirstName();
-            this.lastName = mailingAddress2.getLastName();
-            this.phoneNumber = mailingAddress2.getPhone();
-            this.addressLine1 = mailingAddress2.getAddress1();
-            this.addressLine2 = mailingAddress2.getAddress2();
-            this.company = mailingAddress2.getCompany();
-            this.city = mailingAddress2.getCity();
-            this.zip = mailingAddress2.getZip();
-            this.region = mailingAddress2.getProvince();
-            this.country = mailingAddress2.getCountry();
+            this.firstName = mailingAddress.getFirstName();
+            this.lastName = mailingAddress.getLastName();
+            this.phoneNumber = mailingAddress.getPhone();
+            this.addressLine1 = mailingAddress.getAddress1();
+            this.addressLine2 = mailingAddress.getAddress2();
+            this.company = mailingAddress.getCompany();
+            this.city = mailingAddress.getCity();
+            this.zip = mailingAddress.getZip();
+            this.region = mailingAddress.getProvince();
+            this.country = mailingAddress.getCountry();
         }
     }
 }

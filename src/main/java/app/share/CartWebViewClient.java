@@ -47,12 +47,12 @@ public class CartWebViewClient extends WebViewClient {
     public ShopneyProgressBar progressBar;
     public int scrollStep;
 
-    public CartWebViewClient(Activity activity, ShopneyProgressBar shopneyProgressBar) {
+    public CartWebViewClient(Activity activity, ShopneyProgressBar progressBar) {
         this.scrollStep = DEFAULT_STATE;
         this.alipayOpened = false;
         this.productHandles = new ArrayList<>();
         this.activity = activity;
-        this.progressBar = shopneyProgressBar;
+        this.progressBar = progressBar;
         this.cartUrl = "https://" + SessionManager.getShopConfig(io.realm.m0_2.V()).getDomain() + "/cart";
     }
 
@@ -80,14 +80,14 @@ public class CartWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         RelativeLayout relativeLayout = this.progressBar;
         if(relativeLayout != null) {
             relativeLayout.setVisibility(View.GONE);
         }
         // The payment method step resets scrollStep, so the scroll runs again on that page.
-        if (str.contains("step=payment_method")) {
+        if (url.contains("step=payment_method")) {
             this.scrollStep = DEFAULT_STATE;
         }
         // The scroll runs at most once per reset, because scrollStep is incremented after the
@@ -114,7 +114,7 @@ public class CartWebViewClient extends WebViewClient {
             }
         }
         // Thank-you pages show the progress bar briefly and fetch no checkout node.
-        if (str.contains("thank_you") || str.contains("thank-you")) {
+        if (url.contains("thank_you") || url.contains("thank-you")) {
             showProgressThenHide();
         } else {
             com.shopify.buy3.Storefront.Checkout checkout = BelritoApplication.instance.checkout;
@@ -127,18 +127,18 @@ public class CartWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // An Alipay page schedules CartRunnable kind 0 after 5000 ms and sets the flag.
-        if (str.contains("https://mclient.alipay.com")) {
+        if (url.contains("https://mclient.alipay.com")) {
             this.alipayOpened = true;
             new Handler().postDelayed(new CartRunnable(this, 0), 5000L);
         }
         // The match is exact, so the cart URL with a query string or a trailing slash does not
         // close the screen.
-        if (str.equals(this.cartUrl)) {
+        if (url.equals(this.cartUrl)) {
             this.activity.finish();
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
@@ -181,11 +181,11 @@ public class CartWebViewClient extends WebViewClient {
         } else {
             // Non-network schemes go to other apps. True is returned even when no app accepts the
             // link, so the WebView never loads them.
-            Uri url2 = webResourceRequest.getUrl();
+            Uri url = webResourceRequest.getUrl();
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(url2);
-                this.activity.startActivity(intent2);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(url);
+                this.activity.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;

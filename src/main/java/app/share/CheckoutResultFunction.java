@@ -1,7 +1,5 @@
 package app.share;
 
-import java.util.Objects;
-
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.graphql.support.AbstractResponse;
@@ -13,36 +11,34 @@ import kotlin.jvm.functions.Function1;
 public final class CheckoutResultFunction implements Function1 {
     public final CartWebViewClient client;
 
-    public CheckoutResultFunction(CartWebViewClient webViewClient) {
-        this.client = webViewClient;
+    public CheckoutResultFunction(CartWebViewClient client) {
+        this.client = client;
     }
 
     /**
-     * Any event other than Loaded clears the stored order before finishing. A Loaded event keeps
-     * the previous order unless a finished state carries a new one.
+     * A failed call clears the stored order before finishing. A successful one stores the order of
+     * the checkout it read, when it read one without errors.
      */
     @Override
-    public final Object invoke(Object event) {
-        CartWebViewClient webViewClient = this.client;
-        GraphCallResult checkoutEvent = (GraphCallResult) event;
-        Objects.requireNonNull(webViewClient);
-        if (checkoutEvent instanceof GraphCallResult.Success) {
-            GraphCallResult.Success loaded = (GraphCallResult.Success) checkoutEvent;
-            GraphResponse checkoutState = loaded.response;
+    public final Object invoke(Object callResult) {
+        GraphCallResult result = (GraphCallResult) callResult;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
+            GraphResponse response = success.response;
             // With errors no order is read, but the checkout still finishes.
-            if (!checkoutState.hasErrors) {
-                AbstractResponse session = checkoutState.data;
-                // The session and its getNode() result must both be non-null before the "order" field is
+            if (!response.hasErrors) {
+                AbstractResponse data = response.data;
+                // The data and its getNode() result must both be non-null before the "order" field is
                 // read.
-                if (session != null && ((com.shopify.buy3.Storefront.QueryRoot) session).getNode() != null) {
-                    com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) loaded.response.data).getNode()).get("order");
+                if (data != null && ((com.shopify.buy3.Storefront.QueryRoot) data).getNode() != null) {
+                    com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getNode()).get("order");
                     StoreCache.getInstance().setOrder(order);
                 }
             }
-            webViewClient.finishCheckout();
+            client.finishCheckout();
         } else {
             StoreCache.getInstance().setOrder(null);
-            webViewClient.finishCheckout();
+            client.finishCheckout();
         }
         return Unit.INSTANCE;
     }

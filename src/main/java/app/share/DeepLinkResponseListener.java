@@ -14,20 +14,20 @@ import model.Product;
  */
 public class DeepLinkResponseListener implements CreateOneLinkHttpTask.ResponseListener
 {
-    public final Product page;
+    public final Product product;
     public final Context context;
 
-    public DeepLinkResponseListener(final Product page, final Context context) {
-        this.page = page;
+    public DeepLinkResponseListener(final Product product, final Context context) {
+        this.product = product;
         this.context = context;
     }
 
     @Override
-    public void onResponseError(final String s) {
+    public void onResponseError(final String error) {
     }
 
     @Override
-    public void onResponse(final String s) {
-        new Handler(Looper.getMainLooper()).post((Runnable)new com.appsflyer.internal.b_2(s, this.page, this.context));
+    public void onResponse(final String link) {
+        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(link, this.product, this.context));
     }
 }

@@ -2,7 +2,7 @@ package app.share
 
 import android.app.Activity
 import com.belrito.BelritoApplication
-import com.belrito.R.string as StringRes
+import com.belrito.R
 import java.util.Locale
 
 /**
@@ -14,8 +14,8 @@ class DeferredUiAction(private val context: Activity, private val mode: Int) : R
         when (mode) {
             0 -> {
                 // Title and button text are uppercased with the device locale.
-                AlertDialogHelper(context).showAlert(BelritoApplication.instance.resources.getString(StringRes.application_alert_title_an_error_occurred).uppercase(Locale.getDefault()), BelritoApplication.instance.resources.getString(StringRes.ann_error_has_occured),
-                        BelritoApplication.instance.resources.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                AlertDialogHelper(context).showAlert(BelritoApplication.instance.resources.getString(R.string.application_alert_title_an_error_occurred).uppercase(Locale.getDefault()), BelritoApplication.instance.resources.getString(R.string.ann_error_has_occured),
+                        BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
             }
             else -> context.onBackPressed()
         }

@@ -15,16 +15,16 @@ public final class DialogDismissRunnable implements Runnable {
     public final AlertDialog dialog;
     public final boolean success;
     public final Context context;
-    public final Product type;
+    public final Product product;
     public final int position;
     public final String[] values;
     public final String label;
 
-    public DialogDismissRunnable(AlertDialog alertDialog, boolean success, Context context, Product productType, int position, String[] values, String label) {
-        this.dialog = alertDialog;
+    public DialogDismissRunnable(AlertDialog dialog, boolean success, Context context, Product product, int position, String[] values, String label) {
+        this.dialog = dialog;
         this.success = success;
         this.context = context;
-        this.type = productType;
+        this.product = product;
         this.position = position;
         this.values = values;
         this.label = label;
@@ -32,17 +32,10 @@ public final class DialogDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog alertDialog = this.dialog;
-        boolean succeeded = this.success;
-        Context context = this.context;
-        Product productType = this.type;
-        int position = this.position;
-        String[] values = this.values;
-        String label = this.label;
         // The dismiss comes first, so the dialog is gone even if applying the selection throws.
-        alertDialog.dismiss();
-        if (succeeded) {
-            AppUtils.applyVariantSelection(context, productType, position, values, label);
+        dialog.dismiss();
+        if (success) {
+            AppUtils.applyVariantSelection(context, product, position, values, label);
         }
     }
 }

@@ -44,24 +44,19 @@ public final class DialogNavigationRunnable implements Runnable {
         // The dialog is always dismissed. Navigation and finishing happen only on success.
         switch (this.kind) {
             case 0:
-                AlertDialog alertDialog = this.dialog;
-                boolean succeeded = this.success;
-                Object[] blogArgs = this.args;
-                Context context = this.context;
-                Boolean finish = this.finishOnSuccess;
-                alertDialog.dismiss();
-                if (succeeded) {
+                dialog.dismiss();
+                if (success) {
                     // The blog needs id and name. With fewer than two args no screen opens, but
                     // the activity can still finish.
-                    if (blogArgs != null && blogArgs.length > 1) {
+                    if (args != null && args.length > 1) {
                         Intent intent = new Intent(context, CommonBlogActivity.class);
-                        intent.putExtra("blogId", (String) blogArgs[0]);
-                        intent.putExtra("blogName", (String) blogArgs[1]);
+                        intent.putExtra("blogId", (String) args[0]);
+                        intent.putExtra("blogName", (String) args[1]);
                         context.startActivity(intent);
                     }
                     // finishOnSuccess must be non-null when the context is a BelritoBaseActivity,
                     // or unboxing throws.
-                    if ((context instanceof BelritoBaseActivity) && finish.booleanValue()) {
+                    if ((context instanceof BelritoBaseActivity) && finishOnSuccess.booleanValue()) {
                         ((BelritoBaseActivity) context).finish();
                         return;
                     }
@@ -69,19 +64,14 @@ public final class DialogNavigationRunnable implements Runnable {
                 }
                 return;
             default:
-                AlertDialog alertDialog2 = this.dialog;
-                boolean succeeded2 = this.success;
-                Context context2 = this.context;
-                Object[] articleArgs = this.args;
-                Boolean finish2 = this.finishOnSuccess;
-                alertDialog2.dismiss();
-                if (succeeded2) {
+                dialog.dismiss();
+                if (success) {
                     // On success args must hold the article id at index 0.
-                    Intent intent2 = new Intent(context2, BlogArticleDetailActivity.class);
-                    intent2.putExtra("articleId", (String) articleArgs[0]);
-                    context2.startActivity(intent2);
-                    if ((context2 instanceof BelritoBaseActivity) && finish2.booleanValue()) {
-                        ((BelritoBaseActivity) context2).finish();
+                    Intent intent = new Intent(context, BlogArticleDetailActivity.class);
+                    intent.putExtra("articleId", (String) args[0]);
+                    context.startActivity(intent);
+                    if ((context instanceof BelritoBaseActivity) && finishOnSuccess.booleanValue()) {
+                        ((BelritoBaseActivity) context).finish();
                         return;
                     }
                     return;

@@ -18,29 +18,23 @@ public final class DialogResultAction implements OperationCallback {
     public final Context context;
     public final Boolean success;
 
-    public DialogResultAction(AlertDialog dialog, Context context, Boolean bool, int kind) {
+    public DialogResultAction(AlertDialog dialog, Context context, Boolean success, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.context = context;
-        this.success = bool;
+        this.success = success;
     }
 
     @Override
     public final void onResult(boolean completed, Object[] results) {
         switch (this.kind) {
             case 0:
-                AlertDialog alertDialog = this.dialog;
-                Context context = this.context;
-                Boolean bool = this.success;
                 // Posted to the main looper so the dismiss and the activity start run on the UI
                 // thread, whatever thread calls onResult.
-                new Handler(Looper.getMainLooper()).post(new DialogNavigationRunnable(alertDialog, completed, context, results, bool));
+                new Handler(Looper.getMainLooper()).post(new DialogNavigationRunnable(dialog, completed, context, results, success));
                 return;
             default:
-                AlertDialog alertDialog2 = this.dialog;
-                Context context2 = this.context;
-                Boolean bool2 = this.success;
-                new Handler(Looper.getMainLooper()).post(new DialogNavigationRunnable(alertDialog2, completed, results, context2, bool2));
+                new Handler(Looper.getMainLooper()).post(new DialogNavigationRunnable(dialog, completed, results, context, success));
                 return;
         }
     }

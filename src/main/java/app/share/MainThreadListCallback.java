@@ -24,7 +24,7 @@ public class MainThreadListCallback implements ResultCallback
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... results) {
-        new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // On success results[0] must hold the list. An empty results array throws here, on

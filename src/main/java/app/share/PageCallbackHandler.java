@@ -25,6 +25,6 @@ public class PageCallbackHandler implements ResultCallback
 
     @Override
     public void onResult(final boolean success, @Nullable final Object... array) {
-        new Handler(Looper.getMainLooper()).post((Runnable)new ActionRunnable(success, array, this.callback, this.page));
+        new Handler(Looper.getMainLooper()).post(new ActionRunnable(success, array, this.callback, this.page));
     }
 }

@@ -24,12 +24,6 @@ public final class ProductShareAction implements BooleanCallback
     public final void onComplete(boolean success) {
         // context must be a BelritoBaseActivity. Any other Context fails the cast with
         // ClassCastException before anything is posted.
-        final Context context = this.context;
-        final AlertDialog dialog = this.dialog;
-        final Product product = this.product;
-        final int index = this.index;
-        final String[] tags = this.tags;
-        final String message = this.message;
         ((BelritoBaseActivity)context).runOnUiThread(new DialogDismissRunnable(dialog, success, context, product, index, tags, message));
     }
 

@@ -15,10 +15,10 @@ public final class TypefaceCache
     public static TypefaceCache instance;
     public HashMap<String, Typeface> cache = new HashMap<String, Typeface>();
 
-    public static Typeface loadTypeface(final Context context, final String s) {
+    public static Typeface loadTypeface(final Context context, final String name) {
         Typeface typeface;
         // A null or empty name returns null and never touches the cache.
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(name)) {
             typeface = null;
         }
         else {
@@ -26,17 +26,17 @@ public final class TypefaceCache
                 TypefaceCache.instance = new TypefaceCache();
             }
             final TypefaceCache instance = TypefaceCache.instance;
-            final Typeface cached = instance.cache.get(s);
+            final Typeface cached = instance.cache.get(name);
             if (cached == null) {
                 try {
-                    // s must be the full file name under assets/fonts, so "Roboto.ttf" loads
+                    // name must be the full file name under assets/fonts, so "Roboto.ttf" loads
                     // "fonts/Roboto.ttf".
-                    final Typeface typeface2 = Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + s);
-                    instance.cache.put(s, typeface2);
-                    typeface = typeface2;
+                    final Typeface loaded = Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + name);
+                    instance.cache.put(name, loaded);
+                    typeface = loaded;
                 }
                 catch (Exception ex) {
-                    Log.e("TypefaceUtil", "Fonts must be stored under assets/fonts and full file name must be provided : " + s);
+                    Log.e("TypefaceUtil", "Fonts must be stored under assets/fonts and full file name must be provided : " + name);
                     typeface = null;
                 }
             }

@@ -1,5 +1,7 @@
 package app.filter.listeners;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
@@ -32,9 +34,8 @@ public final class FilterCategoriesUpdater implements Runnable {
             case 0:
                 FilterCategoriesFragment categoriesFragment = this.fragment;
                 boolean itemsFound = this.hasItems;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                categoriesFragment.loadingView.setVisibility(8);
-                categoriesFragment.countText.setVisibility(0);
+                categoriesFragment.loadingView.setVisibility(View.GONE);
+                categoriesFragment.countText.setVisibility(View.VISIBLE);
                 if (itemsFound) {
                     categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The text reads "<count> <items label>". For example, a count of 12 gives "12
@@ -43,14 +44,14 @@ public final class FilterCategoriesUpdater implements Runnable {
                     categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesFragment.getActivity()).products))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
-                categoriesFragment.countText.setVisibility(8);
-                categoriesFragment.emptyView.setVisibility(0);
+                categoriesFragment.countText.setVisibility(View.GONE);
+                categoriesFragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             default:
                 categoriesFragment = this.fragment;
                 itemsFound = this.hasItems;
-                categoriesFragment.loadingView.setVisibility(8);
-                categoriesFragment.countText.setVisibility(0);
+                categoriesFragment.loadingView.setVisibility(View.GONE);
+                categoriesFragment.countText.setVisibility(View.VISIBLE);
                 if (itemsFound) {
                     categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The count here is the activity's stored itemCount field, not a count of
@@ -58,8 +59,8 @@ public final class FilterCategoriesUpdater implements Runnable {
                     categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
-                categoriesFragment.countText.setVisibility(8);
-                categoriesFragment.emptyView.setVisibility(0);
+                categoriesFragment.countText.setVisibility(View.GONE);
+                categoriesFragment.emptyView.setVisibility(View.VISIBLE);
                 return;
         }
     }

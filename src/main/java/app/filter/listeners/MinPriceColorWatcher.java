@@ -1,5 +1,6 @@
 package app.filter.listeners;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -26,7 +27,6 @@ public class MinPriceColorWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // -16777216 is 0xFF000000, opaque black (Color.BLACK).
-        this.fragment.minPriceInput.setTextColor(-16777216);
+        this.fragment.minPriceInput.setTextColor(Color.BLACK);
     }
 }

@@ -16,8 +16,8 @@ import com.belrito.BelritoApplication
 import com.belrito.base.util.AppUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.belrito.R.drawable as DrawableRes
-import tb.x_2
+import com.belrito.R
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * An image target sized 1024x512. When the image loads it shows a big-picture notification; when
@@ -25,18 +25,18 @@ import tb.x_2
  */
 class BigPictureNotificationTarget internal constructor(private val notificationConfig: NotificationConfig,
     private val title: String?, private val summary: String?,
-    private val contentIntent: x_2<PendingIntent>,
+    private val contentIntent: ObjectRef<PendingIntent>,
     private val notificationId: Int) : CustomTarget<Bitmap>(1024, 512) {
     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         // title and summary must be non-null here and in the failure path, or !! throws.
         val title = this.title!!
         val summary = this.summary!!
         val notificationManager = notificationConfig.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val contentIntent1 = contentIntent.a
+        val pendingIntent = contentIntent.element
         // A fresh id is drawn here. The constructor's notificationId is used only in the failure
         // path.
-        val notificationId1 = notificationConfig.newNotificationId()
-        val mBuilder = NotificationCompat.Builder(
+        val newId = notificationConfig.newNotificationId()
+        val builder = NotificationCompat.Builder(
                 notificationConfig.context, notificationConfig.channelId)
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
         // Title and summary are parsed as legacy HTML, so tags render as styling.
@@ -46,26 +46,26 @@ class BigPictureNotificationTarget internal constructor(private val notification
         // collapsed view keeps the bitmap as its large icon.
         bigPictureStyle.bigLargeIcon(null)
         bigPictureStyle.setSummaryText(HtmlCompat.fromHtml(summary, FROM_HTML_MODE_LEGACY))
-        val notification1 = mBuilder.setChannelId(notificationConfig.channelId)
+        val notification = builder.setChannelId(notificationConfig.channelId)
                 .setAutoCancel(true)
                 .setContentTitle(HtmlCompat.fromHtml(title, FROM_HTML_MODE_LEGACY))
                 .setContentText(HtmlCompat.fromHtml(summary, FROM_HTML_MODE_LEGACY))
-                .setContentIntent(contentIntent1)
-                .setSmallIcon(DrawableRes.notification)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.notification)
                 .setColor(ContextCompat.getColor(notificationConfig.context, android.R.color.transparent))
                 .setLargeIcon(bitmap)
             .setStyle(bigPictureStyle)
-        if (contentIntent1 != null) mBuilder.setContentIntent(contentIntent1)
+        if (pendingIntent != null) builder.setContentIntent(pendingIntent)
         val pattern = longArrayOf(0, 100, 220, 120)
-        mBuilder.setVibrate(pattern)
-        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        builder.setVibrate(pattern)
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         // From API 26 a channel must exist before notify. Creating an existing channel again
         // changes only its name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //If on Oreo then notification required a notification channel.
             val channel = NotificationChannel(notificationConfig.channelId, AppUtils.getChannelName(BelritoApplication.instance), NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         }
-        notificationManager.notify(notificationId1, notification1.build())
+        notificationManager.notify(newId, notification.build())
     }
 
     /**
@@ -73,7 +73,7 @@ class BigPictureNotificationTarget internal constructor(private val notification
      * intent.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        notificationConfig.showTextNotification(notificationId, title!!, summary!!, contentIntent.a)
+        notificationConfig.showTextNotification(notificationId, title!!, summary!!, contentIntent.element)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

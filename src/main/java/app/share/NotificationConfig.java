@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tb.x_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows local notifications on the app's channel: a text one, or a big-picture one when an image
@@ -44,10 +44,11 @@ public class NotificationConfig {
     /** Tapping the notification starts intent. */
     public void showNotification(String title, String message, Intent intent, String imageUrl) {
         int notificationId = newNotificationId();
-        x_2<PendingIntent> contentIntent = new x_2<>(PendingIntent.getActivity(context, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        Ref.ObjectRef<PendingIntent> contentIntent = new Ref.ObjectRef<>();
+        contentIntent.element = PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (TextUtils.isEmpty(imageUrl)) {
-            showTextNotification(notificationId, title, message, contentIntent.a);
+            showTextNotification(notificationId, title, message, contentIntent.element);
             return;
         }
         BigPictureNotificationTarget target = new BigPictureNotificationTarget(this, title, message, contentIntent, notificationId);

@@ -30,15 +30,13 @@ public class ShareImageTarget extends CustomTarget<Bitmap>
 
     @Override
     public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
-        bitmap.getHeight();
-        bitmap.getWidth();
-        final double n = bitmap.getHeight();
+        final double height = bitmap.getHeight();
         // Height keeps the aspect ratio at width 512, so a 1024x768 bitmap gives 512x384.
-        Bitmap.createScaledBitmap(bitmap, 512, (int)(512.0 / bitmap.getWidth() * n), true);
+        Bitmap.createScaledBitmap(bitmap, 512, (int)(512.0 / bitmap.getWidth() * height), true);
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", this.product.getTitle() + "\n" + this.text);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(Intent.createChooser(intent,
                 BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
     }

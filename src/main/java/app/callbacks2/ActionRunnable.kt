@@ -474,7 +474,7 @@ class ActionRunnable : Runnable {
                 val callback = this.secondArg as BooleanCallback
                 if (this.success) {
                     io.realm.m0_2.V()
-                    SessionManager.syncItems(
+                    SessionManager.storeItems(
                         list, DispatchCallback(
                             map, callback
                         )

@@ -28,7 +28,7 @@ class DetailWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // Store paths are routed in-app only for a checkout-logged-in session. Otherwise, a urlKey
         // of "url" loads normally and any other key opens the link externally.
-        if (SessionManager.session(Realm.getDefaultInstance()).isCheckoutLoggedIn!!) {
+        if (SessionManager.getAppConfig(Realm.getDefaultInstance()).isCheckoutLoggedIn!!) {
             // Matching is by substring, so "/cart/add" must be checked before the broader "/cart"
             // test below. Those requests are consumed without any action.
             if (request!!.url.toString().contains("/cart/add")) {

@@ -53,14 +53,6 @@ public final class SessionManager
         return getAppConfig(realm);
     }
 
-    public static AppConfig forRealm(final Realm realm) {
-        return getAppConfig(realm);
-    }
-
-    public static AppConfig session(final Realm realm) {
-        return getAppConfig(realm);
-    }
-
     public static ThemeConfig getThemeConfig(final Realm realm) {
         return realm.where(ThemeConfig.class).findFirst();
     }
@@ -226,24 +218,12 @@ public final class SessionManager
         store(tags);
     }
 
-    public static void syncItems(final List<?> items, final ResultCallback callback) {
-        store(items, callback);
-    }
-
     public static void storeItems(final List<?> items) {
         store(items);
     }
 
-    public static void storeEntries(final List<?> items) {
-        store(items);
-    }
-
-    public static void storeRecords(final List<?> items) {
-        store(items);
-    }
-
-    public static void storeElements(final List<?> items) {
-        store(items);
+    public static void storeItems(final List<?> items, final ResultCallback callback) {
+        store(items, callback);
     }
 
     public static void saveProduct(final Product product) {

@@ -84,15 +84,15 @@ public final class MixedClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Theme1ProductDetailActivity detailActivity = (Theme1ProductDetailActivity) this.target;
-                Product mProduct = detailActivity.product;
-                String thumbnail = mProduct.getImageUrl();
+                Product product = detailActivity.product;
+                String thumbnail = product.getImageUrl();
                 StoreCache.getInstance();
                 AppSession eventSession = AppSession.getInstance();
                 // The session keeps one shared event object. Every field is overwritten here, and
                 // value is cleared to null so a value left from an earlier event is not logged
                 // with the share.
                 AnalyticsEvent event = eventSession.event;
-                String title = mProduct.getTitle();
+                String title = product.getTitle();
                 AnalyticsEvent.Action shareAction = AnalyticsEvent.Action.SHARE;
                 event.action = shareAction.toString();
                 event.type = AnalyticsEvent.Type.PRODUCT.toString();
@@ -101,20 +101,19 @@ public final class MixedClickListener implements View.OnClickListener {
                 eventSession.sendEvent(event);
                 // The share is recorded three ways: the event, an action keyed by the normalized
                 // id, and trackShare.
-                AppSession.getInstance().logAction(AppUtils.extractId(mProduct.getId()), shareAction.toString());
+                AppSession.getInstance().logAction(AppUtils.extractId(product.getId()), shareAction.toString());
                 AppSession shareSession = AppSession.getInstance();
-                String productId = AppUtils.extractId(mProduct.getId());
-                shareAction.toString();
+                String productId = AppUtils.extractId(product.getId());
                 shareSession.trackShare(productId);
                 AppSession analyticsSession = AppSession.getInstance();
                 if (AppSettings.isFirebaseEnabled()) {
                     Bundle bundle = new Bundle();
                     // content_type is sent only when non-empty. item_id uses the raw id, not the
                     // normalized one.
-                    if (!TextUtils.isEmpty(mProduct.getContentType())) {
-                        bundle.putString("content_type", mProduct.getContentType());
+                    if (!TextUtils.isEmpty(product.getContentType())) {
+                        bundle.putString("content_type", product.getContentType());
                     }
-                    bundle.putString("item_id", mProduct.getId());
+                    bundle.putString("item_id", product.getId());
                     analyticsSession.firebaseAnalytics.a.zzy("share", bundle);
                 }
                 // When AppsFlyer is enabled it takes precedence. The link is generated
@@ -122,19 +121,19 @@ public final class MixedClickListener implements View.OnClickListener {
                 // image nor the plain-text path runs.
                 if (AppSettings.isAppsFlyerEnabled()) {
                     AppsFlyerLib.getInstance().setAppInviteOneLink(AppSettings.getIntegrationValue("appsflyer", "templateId"));
-                    LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
-                    generateInviteUrl.addParameter("deep_link_value", mProduct.getShareUrl());
-                    generateInviteUrl.setChannel("mobile_share");
-                    generateInviteUrl.generateLink(BelritoApplication.instance.getApplicationContext(), new DeepLinkResponseListener(mProduct, detailActivity));
+                    LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
+                    linkGenerator.addParameter("deep_link_value", product.getShareUrl());
+                    linkGenerator.setChannel("mobile_share");
+                    linkGenerator.generateLink(BelritoApplication.instance.getApplicationContext(), new DeepLinkResponseListener(product, detailActivity));
                     return;
                 } else if (thumbnail != null) {
                     String deeplinkUrl;
                     // The session setting chooses the alternate or normal share URL. The same
                     // choice is repeated in the text-only branch, so both must change together.
-                    if (SessionManager.forRealm(m0_2.V()).useAlternateShareUrl()) {
-                        deeplinkUrl = mProduct.getAlternateShareUrl();
+                    if (SessionManager.getAppConfig(m0_2.V()).useAlternateShareUrl()) {
+                        deeplinkUrl = product.getAlternateShareUrl();
                     } else {
-                        deeplinkUrl = mProduct.getShareUrl();
+                        deeplinkUrl = product.getShareUrl();
                     }
                     if (deeplinkUrl != null) {
                         shareUrl = deeplinkUrl;
@@ -146,14 +145,14 @@ public final class MixedClickListener implements View.OnClickListener {
                     bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Sharing happens in the target's callback, after the bitmap loads, not before
                     // this method returns.
-                    bitmapRequest.into(new ShareImageTarget(mProduct, shareUrl, detailActivity));
+                    bitmapRequest.into(new ShareImageTarget(product, shareUrl, detailActivity));
                     return;
                 } else {
                     String deeplinkUrl;
-                    if (SessionManager.forRealm(m0_2.V()).useAlternateShareUrl()) {
-                        deeplinkUrl = mProduct.getAlternateShareUrl();
+                    if (SessionManager.getAppConfig(m0_2.V()).useAlternateShareUrl()) {
+                        deeplinkUrl = product.getAlternateShareUrl();
                     } else {
-                        deeplinkUrl = mProduct.getShareUrl();
+                        deeplinkUrl = product.getShareUrl();
                     }
                     if (deeplinkUrl != null) {
                         shareUrl = deeplinkUrl;
@@ -162,8 +161,8 @@ public final class MixedClickListener implements View.OnClickListener {
                     sharingIntent.setAction("android.intent.action.SEND");
                     // EXTRA_TEXT is added only when there is a title. Without one the intent
                     // carries no text, even if a URL was found.
-                    if (mProduct.getTitle() != null) {
-                        sharingIntent.putExtra("android.intent.extra.TEXT", mProduct.getTitle() + "\n" + shareUrl);
+                    if (product.getTitle() != null) {
+                        sharingIntent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + shareUrl);
                     }
                     sharingIntent.setType("text/plain");
                     // The chooser lets the user pick the receiving app. Its title comes from a

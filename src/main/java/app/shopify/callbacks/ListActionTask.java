@@ -54,20 +54,20 @@ public final class ListActionTask implements Runnable {
             case 2:
                 List list2 = this.items;
                 ResultCallback resultCallback2 = this.callback;
-                SessionManager.storeEntries(list2);
+                SessionManager.storeItems(list2);
                 resultCallback2.onResult(true, list2);
                 return;
             case 3:
                 List list3 = this.items;
                 ResultCallback resultCallback3 = this.callback;
-                SessionManager.storeRecords(list3);
+                SessionManager.storeItems(list3);
                 resultCallback3.onResult(true, list3);
                 return;
             default:
-                // Any mode outside 0 to 3, negative values included, stores through storeElements.
+                // Any mode outside 0 to 3, negative values included, stores through storeItems.
                 List list4 = this.items;
                 ResultCallback resultCallback4 = this.callback;
-                SessionManager.storeElements(list4);
+                SessionManager.storeItems(list4);
                 resultCallback4.onResult(true, list4);
                 return;
         }

@@ -37,7 +37,7 @@ public class AddressWebViewClient extends WebViewClient {
             activity.checkoutWebView.evaluateJavascript(
                     "document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
                         @Override
-                        public void onReceiveValue(Object s) {
+                        public void onReceiveValue(Object value) {
                             activity.runOnUiThread(new androidx.appcompat.widget.a_2(activity));
                         }
                     });

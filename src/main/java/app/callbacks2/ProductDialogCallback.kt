@@ -27,9 +27,9 @@ class ProductDialogCallback : ResultCallback {
         this.position = position
     }
 
-    constructor(context: Activity, dialog: AlertDialog?, variantId: String, productId: String, position: Int) {
+    constructor(activity: Activity, dialog: AlertDialog?, variantId: String, productId: String, position: Int) {
         this.kind = 1
-        this.owner = context
+        this.owner = activity
         this.dialog = dialog
         this.variantId = variantId
         this.productId = productId

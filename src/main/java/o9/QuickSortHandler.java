@@ -2,7 +2,7 @@ package o9;
 
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.QuickSortListener;
 
 /** The quick sort bar's listener: a chip picks the sort of the list, and the sort sheet follows. */
@@ -14,7 +14,7 @@ public final class QuickSortHandler implements QuickSortListener {
     }
 
     /** A chip was tapped: its sort becomes the list's. */
-    public void onQuickSortSelected(NodeOwner sortItem) {
+    public void onQuickSortSelected(SortOption sortItem) {
         fragment.sortKey = sortItem;
         notifySortChanged(true);
     }

@@ -4,7 +4,7 @@ import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
  * A sort picked in the sheet built for search results or filter data: search results are searched
@@ -18,7 +18,7 @@ public final class SortSelectionCallback implements CommonSortListAdapter.Result
     }
 
     @Override
-    public void onResult(NodeOwner sortItem) {
+    public void onResult(SortOption sortItem) {
         fragment.sortKey = sortItem;
         fragment.selectedNode = sortItem;
         if (!"SEARCH".equals(fragment.getSourceType()) && fragment.isSearchMode()) {

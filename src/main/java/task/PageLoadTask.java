@@ -9,7 +9,7 @@ import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
@@ -25,10 +25,10 @@ public final class PageLoadTask implements Runnable {
     public final w0_2 products;
     public final GraphCallResult result;
     public final Activity activity;
-    public final NodeOwner sortOption;
+    public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public PageLoadTask(w0_2 products, GraphCallResult result, Activity activity, NodeOwner sortOption, PageLoadListener listener) {
+    public PageLoadTask(w0_2 products, GraphCallResult result, Activity activity, SortOption sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
         this.activity = activity;

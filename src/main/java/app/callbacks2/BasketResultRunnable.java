@@ -12,7 +12,7 @@ import app.filter.FilterResult;
 import app.filters.FilterUtils;
 import app.listeners2.FragmentListener;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import model.Product;
 import com.belrito.R;
 import com.belrito.R;
@@ -190,7 +190,7 @@ public final class BasketResultRunnable implements Runnable {
                 final String sort = (String) payload;
                 final String categoryId = (String) args;
                 if (success) {
-                    NodeOwner currentSort = new NodeOwner();
+                    SortOption currentSort = new SortOption();
                     currentSort.reverse = more;
                     currentSort.sortKey = com.shopify.buy3.Storefront.ProductCollectionSortKeys.fromGraphQl(sort);
                     currentSort.setSelected(false);

@@ -11,7 +11,7 @@ import com.belrito.base.util.AppUtils;
 
 import app.filter.FilterSelection;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.scanner.ScanLauncher;
 
 import java.io.Serializable;
@@ -81,7 +81,7 @@ public final class SearchFilterClickListener implements android.view.View.OnClic
                 if (!TextUtils.isEmpty(activity.searchView.getQuery())) {
                     intent.putExtra("query", activity.searchView.getQuery().toString());
                 }
-                NodeOwner sortKey = activity.selectedSortKey;
+                SortOption sortKey = activity.selectedSortKey;
                 if (sortKey != null) {
                     intent.putExtra("selectedSortKey", sortKey);
                 }

@@ -1,8 +1,8 @@
 package app.callbacks2;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 
 public interface SearchHost {
-    void search(int page, String cursor, NodeOwner sortKey, PageLoadListener listener);
+    void search(int page, String cursor, SortOption sortKey, PageLoadListener listener);
 }

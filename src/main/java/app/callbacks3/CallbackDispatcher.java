@@ -42,7 +42,7 @@ import app.animation.ViewAnimation;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
@@ -508,7 +508,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
     /** Kind 10: the review list's sort option picked. */
     @Override
-    public final void onResult(NodeOwner sortItem) {
+    public final void onResult(SortOption sortItem) {
         ((CommonReviewListActivity) this.target).sortReviews(sortItem);
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.filter.FilterResult;
 import app.filter.FilterSelection;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import model.Product;
 import com.shopify.graphql.support.AbstractResponse;
 
@@ -241,15 +241,15 @@ public final class FilterUtils {
      * The sort options the search service offers (SearchSpring's sorting.options): the field as
      * node, descending for "desc".
      */
-    public static ArrayList<NodeOwner> parseSortList(JSONObject filterData) {
-        ArrayList<NodeOwner> sorts = new ArrayList<>();
+    public static ArrayList<SortOption> parseSortList(JSONObject filterData) {
+        ArrayList<SortOption> sorts = new ArrayList<>();
         JSONObject sorting = filterData != null ? filterData.optJSONObject("sorting") : null;
         JSONArray options = sorting != null ? sorting.optJSONArray("options") : null;
         if (options == null) return sorts;
         for (int i = 0; i < options.length(); i++) {
             JSONObject option = options.optJSONObject(i);
             if (option == null) continue;
-            NodeOwner sort = new NodeOwner();
+            SortOption sort = new SortOption();
             sort.title = option.optString("label");
             sort.node = option.optString("field");
             sort.descending = "desc".equalsIgnoreCase(option.optString("direction"));

@@ -60,7 +60,7 @@ import app.model.AppSettings
 import model.CountdownItem
 import model.CountryCodeList
 import model.CountryHolder
-import app.model.NodeOwner
+import app.model.SortOption
 import model.Notification2
 import model.Page
 import model.Product
@@ -108,7 +108,7 @@ class DispatchTask private constructor(
 
     constructor(helper: AlertDialogHelper?, url: String?) : this(10, helper, url)
 
-    constructor(binder: ListFragmentBinder?, nodeOwner: NodeOwner?) : this(16, binder, nodeOwner)
+    constructor(binder: ListFragmentBinder?, nodeOwner: SortOption?) : this(16, binder, nodeOwner)
 
     constructor(page: Page?, callback: ResultCallback?) : this(14, page, callback)
 
@@ -671,7 +671,7 @@ class DispatchTask private constructor(
 
     private fun run16() {
         val listFragmentBinder = target as ListFragmentBinder
-        val nodeOwner = argument as NodeOwner?
+        val nodeOwner = argument as SortOption?
         listFragmentBinder.fragment.sortKey = nodeOwner
         if (listFragmentBinder.fragment.isListReady()) {
             if (AppSettings.isGridView()) {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.belrito.base.util.AppUtils;
 
 import app.model.Category;
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 // Looks up the category by name and opens it with the prepared intent
 public final class CategoryIntentCallback implements BooleanCallback {
@@ -23,10 +23,10 @@ public final class CategoryIntentCallback implements BooleanCallback {
     public final String handle;
     public final String title;
     public final ArrayList extras;
-    public final NodeOwner nodeOwner;
+    public final SortOption sortOption;
     public final String source;
 
-    public CategoryIntentCallback(AtomicReference categoryRef, String categoryName, Intent intent, Context context, String handle, String title, ArrayList extras, NodeOwner nodeOwner, String source) {
+    public CategoryIntentCallback(AtomicReference categoryRef, String categoryName, Intent intent, Context context, String handle, String title, ArrayList extras, SortOption sortOption, String source) {
         this.categoryRef = categoryRef;
         this.categoryName = categoryName;
         this.intent = intent;
@@ -34,7 +34,7 @@ public final class CategoryIntentCallback implements BooleanCallback {
         this.handle = handle;
         this.title = title;
         this.extras = extras;
-        this.nodeOwner = nodeOwner;
+        this.sortOption = sortOption;
         this.source = source;
     }
 
@@ -49,7 +49,7 @@ public final class CategoryIntentCallback implements BooleanCallback {
             if (categoryRef.get() != null) {
                 intent.putExtra("categoryId", ((Category) categoryRef.get()).getId());
             }
-            AppUtils.openCategory(context, handle, title, extras, nodeOwner, source, intent);
+            AppUtils.openCategory(context, handle, title, extras, sortOption, source, intent);
         }
     }
 }

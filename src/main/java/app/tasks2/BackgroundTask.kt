@@ -197,8 +197,8 @@ class BackgroundTask private constructor(
     constructor(
         cartSession: CartSession,
         success: Boolean,
-        cartResponse: Array<Any?>?
-    ) : this(20, cartSession, success, cartResponse)
+        reviewSortResponse: Array<Any?>?
+    ) : this(20, cartSession, success, reviewSortResponse)
 
     constructor(cartSession: CartSession, success: Boolean, result: String?) :
             this(21, cartSession, success, result)
@@ -272,25 +272,25 @@ class BackgroundTask private constructor(
                 val result = arg2 as Array<*>?
                 if (arg1) {
                     // `result[0]` must be a List of StoreItem with at least one entry, because
-                    // `info[0]` becomes the default selection.
+                    // `stores[0]` becomes the default selection.
                     if (result?.isNotEmpty() == true) {
                         @Suppress("UNCHECKED_CAST")
-                        val info = result[0] as List<StoreItem>
+                        val stores = result[0] as List<StoreItem>
                         // With no saved location the first store is selected. A saved id absent
                         // from the new list is replaced by the first store.
-                        val cache = AppUtils.getSelectedLocationId()
-                        if (!TextUtils.isEmpty(cache)) {
+                        val savedLocationId = AppUtils.getSelectedLocationId()
+                        if (!TextUtils.isEmpty(savedLocationId)) {
                             // The saved pickup location is reset when it is no longer offered
                             var needReload = true
-                            for (storeItem in info) {
-                                if (storeItem.getId() == cache) {
+                            for (storeItem in stores) {
+                                if (storeItem.getId() == savedLocationId) {
                                     needReload = false
                                     break
                                 }
                             }
                             if (needReload) {
                                 AppUtils.clearSelectedLocation()
-                                AppUtils.setSelectedLocation(info[0])
+                                AppUtils.setSelectedLocation(stores[0])
                                 // The recycler and its adapter are null-checked because the view
                                 // may not be bound yet.
                                 if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
@@ -299,7 +299,7 @@ class BackgroundTask private constructor(
                                 }
                             }
                         } else {
-                            AppUtils.setSelectedLocation(info[0])
+                            AppUtils.setSelectedLocation(stores[0])
                             if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
                                 activity.pickUpListRv.adapter!!
                                     .notifyDataSetChanged()
@@ -310,7 +310,7 @@ class BackgroundTask private constructor(
                         if (null != activity.pickUpListRv && null != activity.pickUpListRv.adapter) {
                             val adapter =
                                 activity.pickUpListRv.adapter as LocalPickUpAdapter?
-                            adapter!!.items = info
+                            adapter!!.items = stores
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -623,31 +623,31 @@ class BackgroundTask private constructor(
                 if (arg1) {
                     if (result?.isNotEmpty() == true) {
                         @Suppress("UNCHECKED_CAST")
-                        val info = result[0] as List<StoreItem>
-                        val cache = AppUtils.getSelectedLocationId()
-                        if (!TextUtils.isEmpty(cache)) {
+                        val stores = result[0] as List<StoreItem>
+                        val savedLocationId = AppUtils.getSelectedLocationId()
+                        if (!TextUtils.isEmpty(savedLocationId)) {
                             // The saved pickup location is reset when it is no longer offered
                             var needReload = true
-                            for (storeItem in info) {
-                                if (storeItem.getId() == cache) {
+                            for (storeItem in stores) {
+                                if (storeItem.getId() == savedLocationId) {
                                     needReload = false
                                     break
                                 }
                             }
                             if (needReload) {
                                 AppUtils.clearSelectedLocation()
-                                AppUtils.setSelectedLocation(info[0])
+                                AppUtils.setSelectedLocation(stores[0])
                                 fragment.localPickupRecycler.adapter!!
                                     .notifyDataSetChanged()
                             }
                         } else {
-                            AppUtils.setSelectedLocation(info[0])
+                            AppUtils.setSelectedLocation(stores[0])
                             fragment.localPickupRecycler.adapter!!
                                 .notifyDataSetChanged()
                         }
                         val adapter =
                             fragment.localPickupRecycler.adapter as LocalPickUpAdapter?
-                        adapter!!.items = info
+                        adapter!!.items = stores
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -770,14 +770,14 @@ class BackgroundTask private constructor(
             }
             20 -> {
                 val cartSession = arg0 as CartSession
-                val cartResponse = arg2 as Array<*>?
+                val reviewSortResponse = arg2 as Array<*>?
                 if (arg1) {
-                    // `cartResponse[0]` is kept twice: as a list on the application and as JSON
+                    // `reviewSortResponse[0]` is kept twice: as a list on the application and as JSON
                     // under "reviewSortJson" in preferences.
                     BelritoApplication.instance.reviewSortOptions =
-                        cartResponse!![0] as ArrayList<*>?
+                        reviewSortResponse!![0] as ArrayList<*>?
                     val gson: Gson = cartSession.getGson()
-                    val reviewSort: String = gson.toJson(cartResponse[0])
+                    val reviewSort: String = gson.toJson(reviewSortResponse[0])
                     cartSession.preferences
                         .edit().putString("reviewSortJson", reviewSort).apply()
                     // The pending entry is removed before `onRequestCompleted()` runs.
@@ -791,12 +791,12 @@ class BackgroundTask private constructor(
                         cartSession.fetchReviewSort()
                     } else {
                         val exception: ApiException? =
-                            cartResponse!![0] as ApiException?
+                            reviewSortResponse!![0] as ApiException?
                         Handler(Looper.getMainLooper()).post(
                             InitialDataTask(
                                 cartSession,
                                 exception,
-                                cartResponse[1] as Int,
+                                reviewSortResponse[1] as Int,
                                 2
                             )
                         )

@@ -9,7 +9,7 @@ import app.share.PageLoadListener;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import task.PageLoadTask;
 
 /**
@@ -21,9 +21,9 @@ public final class AllProductsCallback implements Function1 {
     public final Activity activity;
     public final PageLoadListener listener;
     public final w0_2 products;
-    public final NodeOwner sortOption;
+    public final SortOption sortOption;
 
-    public AllProductsCallback(QueryRootQuery client, Activity activity, PageLoadListener productListener, w0_2 products, NodeOwner nodeOwner) {
+    public AllProductsCallback(QueryRootQuery client, Activity activity, PageLoadListener productListener, w0_2 products, SortOption nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = productListener;
@@ -37,7 +37,7 @@ public final class AllProductsCallback implements Function1 {
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
-        NodeOwner nodeOwner = this.sortOption;
+        SortOption nodeOwner = this.sortOption;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             // Only errors that CartSession.hasErrors does not accept are reported. Those go to

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.listeners2.DispatchTask;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.BooleanCallback;
 import app.share.ErrorDialogHelper;
 import app.share.LoadErrorListener;
@@ -331,14 +331,14 @@ public final class CartSession {
     }
 
     /** The next page of the whole catalogue (ProductsQueryWriter), answered to AllProductsCallback. */
-    public static void fetchPage(Activity activity, String cursor, NodeOwner sortOption, PageLoadListener listener, w0_2 products) {
+    public static void fetchPage(Activity activity, String cursor, SortOption sortOption, PageLoadListener listener, w0_2 products) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new ProductsQueryWriter(sortOption, cursor, 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new AllProductsCallback(query, activity, listener, products, sortOption));
     }
 
     /** The next page of a collection's products under filters and a sort, answered to CategoryProductsCallback. */
     public static void fetchPageWithQuery(Activity activity, String cursor, String collectionId, PageLoadListener listener,
-                                          NodeOwner sortOption, w0_2 products, ArrayList filters) {
+                                          SortOption sortOption, w0_2 products, ArrayList filters) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> root.node(new ID(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
         BelritoApplication.instance.getGraphClient().queryGraph(query)
                 .enqueue(new CategoryProductsCallback(query, listener, activity, products, collectionId, sortOption, filters));
@@ -350,7 +350,7 @@ public final class CartSession {
      * used (the later pages pass null).
      */
     public static void fetchFilteredPage(Activity activity, String searchText, String collectionId, List filters, String cursor,
-                                         NodeOwner sortOption, PageLoadListener listener, w0_2 products, Object unused) {
+                                         SortOption sortOption, PageLoadListener listener, w0_2 products, Object unused) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> {
             root.startField("search")._queryBuilder.append("(query:");
             Query.appendQuotedString(root._queryBuilder, searchText != null ? searchText : "");

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.share.BooleanCallback;
 import app.share.PageLoadListener;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import model.QueryParams;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.GraphResponse;
@@ -33,7 +33,7 @@ public final class CategoryProductsCallback implements Function1 {
     public final Object payload;
     public final Object collection;
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, NodeOwner nodeOwner, ArrayList arrayList) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
         this.type = 0;
         this.nodeWriter = nodeWriter;
         this.target = productsCallback;
@@ -64,7 +64,7 @@ public final class CategoryProductsCallback implements Function1 {
             Activity activity = (Activity) this.receiver;
             io.realm.w0_2 realmList = this.realmList;
             String str = (String) this.parameter;
-            NodeOwner nodeOwner = (NodeOwner) this.payload;
+            SortOption nodeOwner = (SortOption) this.payload;
             ArrayList arrayList = (ArrayList) this.collection;
             GraphCallResult checkoutEvent = (GraphCallResult) obj;
             // A failed event is reported, and the list ends with an empty page on the UI thread.

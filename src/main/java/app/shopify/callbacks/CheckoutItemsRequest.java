@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 
-public class CheckoutItemsRequest extends TypeToken<ArrayList<NodeOwner>> {
+public class CheckoutItemsRequest extends TypeToken<ArrayList<SortOption>> {
 
     /**
      * The session argument is ignored and nothing is stored.

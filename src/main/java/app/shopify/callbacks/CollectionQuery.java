@@ -1,7 +1,7 @@
 package app.shopify.callbacks;
 
 import app.collection.CollectionDefinitions;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.Storefront;
 
@@ -15,13 +15,13 @@ import java.util.List;
 public final class CollectionQuery implements Storefront.NodeQueryDefinition, Storefront.CollectionQueryDefinition, Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final ArrayList filters;
     public final String handle;
-    public final NodeOwner options;
+    public final SortOption options;
 
     /**
      * The kind only chooses between identical assignments and is not kept. Instances built with 1,
      * 2 or any other value behave the same.
      */
-    public CollectionQuery(final ArrayList filters, final String handle, final NodeOwner options, final int kind) {
+    public CollectionQuery(final ArrayList filters, final String handle, final SortOption options, final int kind) {
         // Both branches assign the same fields; the kind value is not stored.
         if (kind != 1) {
             this.filters = filters;
@@ -42,7 +42,7 @@ public final class CollectionQuery implements Storefront.NodeQueryDefinition, St
     public void define(final Storefront.CollectionQuery.ProductsArguments arguments) {
         final List filters = this.filters;
         final String handle = this.handle;
-        final NodeOwner nodeOwner = this.options;
+        final SortOption nodeOwner = this.options;
         arguments.first(AppUtils.getPageSize());
         // Null filters leave the argument out entirely. An empty list still writes filters:[].
         if (filters != null) {
@@ -66,7 +66,7 @@ public final class CollectionQuery implements Storefront.NodeQueryDefinition, St
     public void define(final Storefront.NodeQuery fragment) {
         final ArrayList filters = this.filters;
         final String handle = this.handle;
-        final NodeOwner nodeOwner = this.options;
+        final SortOption nodeOwner = this.options;
         fragment.startInlineFragment("Collection");
         // The nested products connection takes its arguments from a fresh instance with the same
         // values.

@@ -26,7 +26,7 @@ import app.share.PageLoadListener;
 import io.branch.referral.util.BranchEvent;
 import app.model.AppSettings;
 import app.model.Customer;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import model.Product;
 import externalid.UserIdentity;
 import io.branch.referral.Branch;
@@ -273,7 +273,7 @@ public final class CustomerLoginRunnable implements Runnable {
                 final Activity activity = (Activity) this.client;
                 final String cursor = this.token;
                 final PageLoadListener getProductsCallback = (PageLoadListener) this.callback;
-                final NodeOwner node = (NodeOwner) this.customers;
+                final SortOption node = (SortOption) this.customers;
                 final ArrayList<String> tagsToExclude = (ArrayList<String>) this.expiry;
 
                 // The new page is added onto a copy, so the caller's list is not modified. Null
@@ -313,7 +313,7 @@ public final class CustomerLoginRunnable implements Runnable {
     /**
      * Product-page mode. cursor is stored in token, node in customers and tagsToExclude in expiry.
      */
-    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, NodeOwner node, ArrayList<String> tagsToExclude) {
+    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, SortOption node, ArrayList<String> tagsToExclude) {
         this.mode = 1;
         this.payload = products;
         this.checkout = queryResult;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 
 /**
@@ -18,10 +18,10 @@ public final class MainThreadResultCallback implements ResultCallback {
     public final io.realm.w0_2 filter;
     public final String tag;
     public final ArrayList filterItems;
-    public final NodeOwner items;
+    public final SortOption items;
     public final com.shopify.buy3.Storefront.Collection session;
 
-    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.Storefront.Collection payload, Activity activity, String str, PageLoadListener collectionFilter, NodeOwner nodeOwner, ArrayList arrayList) {
+    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.Storefront.Collection payload, Activity activity, String str, PageLoadListener collectionFilter, SortOption nodeOwner, ArrayList arrayList) {
         this.filter = list;
         this.session = payload;
         this.activity = activity;

@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 
 import com.belrito.base.util.AppUtils;
@@ -21,10 +21,10 @@ public final class PagedCollectionTask implements Runnable {
     public final com.shopify.buy3.Storefront.ProductConnection request;
     public final Activity activity;
     public final List items;
-    public final NodeOwner callback;
+    public final SortOption callback;
     public final PageLoadListener listener;
 
-    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection request, Activity activity, List items, NodeOwner callback, PageLoadListener listener) {
+    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection request, Activity activity, List items, SortOption callback, PageLoadListener listener) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -43,7 +43,7 @@ public final class PagedCollectionTask implements Runnable {
         com.shopify.buy3.Storefront.ProductConnection request = this.request;
         Activity activity = this.activity;
         List items = this.items;
-        NodeOwner callback = this.callback;
+        SortOption callback = this.callback;
         PageLoadListener listener = this.listener;
 
         if (success) {

@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 
 import com.belrito.base.util.AppUtils;
@@ -22,10 +22,10 @@ public final class PagedResultTask implements Runnable {
     public final Activity activity;
     public final String shopDomain;
     public final PageLoadListener listener;
-    public final NodeOwner owner;
+    public final SortOption owner;
     public final ArrayList items;
 
-    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection request, Activity activity, String shopDomain, PageLoadListener listener, NodeOwner owner, ArrayList items) {
+    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection request, Activity activity, String shopDomain, PageLoadListener listener, SortOption owner, ArrayList items) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -46,7 +46,7 @@ public final class PagedResultTask implements Runnable {
         Activity activity = this.activity;
         String shopDomain = this.shopDomain;
         PageLoadListener listener = this.listener;
-        NodeOwner owner = this.owner;
+        SortOption owner = this.owner;
         ArrayList items = this.items;
 
         if (success) {

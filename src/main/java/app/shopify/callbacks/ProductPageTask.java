@@ -3,7 +3,7 @@ package app.shopify.callbacks;
 import android.app.Activity;
 
 import com.shopify.buy3.GraphCallResult;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 
 import com.belrito.base.util.AppUtils;
@@ -25,11 +25,11 @@ public final class ProductPageTask implements Runnable {
     public final String collectionId;
     public final List filters;
     public final List edges;
-    public final NodeOwner callback;
+    public final SortOption callback;
     public final PageLoadListener listener;
     public final GraphCallResult result;
 
-    public ProductPageTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.SearchResultItemConnection request, Activity activity, String shopDomain, String collectionId, List filters, List edges, NodeOwner callback, PageLoadListener listener, GraphCallResult result) {
+    public ProductPageTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.SearchResultItemConnection request, Activity activity, String shopDomain, String collectionId, List filters, List edges, SortOption callback, PageLoadListener listener, GraphCallResult result) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -55,7 +55,7 @@ public final class ProductPageTask implements Runnable {
         String collectionId = this.collectionId;
         List filters = this.filters;
         List edges = this.edges;
-        NodeOwner callback = this.callback;
+        SortOption callback = this.callback;
         PageLoadListener listener = this.listener;
         GraphCallResult result = this.result;
 

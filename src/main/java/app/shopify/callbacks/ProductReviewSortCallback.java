@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
- * Maps the returned sort option strings to NodeOwner objects.
+ * Maps the returned sort option strings to SortOption objects.
  */
 public class ProductReviewSortCallback implements ApiCallback {
     public final ResultCallback callback;
@@ -39,7 +39,7 @@ public class ProductReviewSortCallback implements ApiCallback {
         // A null or empty result still reports success, with an empty list.
         if (list != null && list.size() > 0) {
             for (String str : (List<String>) list) {
-                arrayList.add(new NodeOwner(str));
+                arrayList.add(new SortOption(str));
             }
         }
         this.callback.onResult(true, arrayList);

@@ -4,17 +4,17 @@ import com.belrito.base.util.AppUtils;
 
 import com.shopify.graphql.support.Arguments;
 import com.shopify.graphql.support.Query;
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
  * Appends the products connection straight into the query's StringBuilder, so the call order here
  * is the order of the query text.
  */
 public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.QueryRootQueryDefinition {
-    public final NodeOwner filter;
+    public final SortOption filter;
     public final String cursor;
 
-    public ProductsQueryWriter(NodeOwner nodeOwner, String str, int i) {
+    public ProductsQueryWriter(SortOption nodeOwner, String str, int i) {
         this.filter = nodeOwner;
         this.cursor = str;
     }
@@ -22,7 +22,7 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
     // Writes the products connection with its paging and sorting arguments
     @Override
     public void define(com.shopify.buy3.Storefront.QueryRootQuery query) {
-        NodeOwner nodeOwner = this.filter;
+        SortOption nodeOwner = this.filter;
         String after = this.cursor;
         query.startField("products");
         Arguments arguments = query.new ProductsArguments(query._queryBuilder);

@@ -16,7 +16,7 @@ import app.share.SessionManager;
 import app.filters.FilterItem;
 import io.realm.m0_2;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SearchApi{
             SearchApi.getRequestQueue().add(jsonSearchObjectRequest);
         }
     }
-    public static String buildAutocompleteUrl(@Nullable String query, @Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, NodeOwner sortOption){
+    public static String buildAutocompleteUrl(@Nullable String query, @Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, SortOption sortOption){
         String urlString = "";
         // A sort option whose node is of class ProductCollectionSortKeys is treated as no sort option
         sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != ProductCollectionSortKeys.class) ? sortOption : null;
@@ -250,7 +250,7 @@ public class SearchApi{
      * Same provider rules as buildAutocompleteUrl but with no query, using BigCommerce's filter
      * endpoint instead of search.
      */
-    public static String buildSearchUrl(@Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, NodeOwner sortOption){
+    public static String buildSearchUrl(@Nullable String collectionId, ArrayList<FilterItem> filterItems, int page, SortOption sortOption){
         String urlString = "";
         // A sort option whose node is of class ProductCollectionSortKeys is treated as no sort option
         sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != ProductCollectionSortKeys.class) ? sortOption : null;

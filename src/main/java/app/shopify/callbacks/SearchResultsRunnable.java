@@ -9,7 +9,7 @@ import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
@@ -27,11 +27,11 @@ public final class SearchResultsRunnable implements Runnable {
     public final String query;
     public final String collectionId;
     public final List filters;
-    public final NodeOwner sortOption;
+    public final SortOption sortOption;
     public final PageLoadListener listener;
 
     public SearchResultsRunnable(w0_2 products, GraphCallResult result, Activity activity, String query, String collectionId,
-                                 List filters, NodeOwner sortOption, PageLoadListener listener) {
+                                 List filters, SortOption sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
         this.activity = activity;

@@ -11,7 +11,7 @@ import app.share.PageLoadListener;
 import io.realm.w0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
  * Handles the result of a Shopify product search. Every listener call is posted to the activity's
@@ -25,9 +25,9 @@ public final class ShopifySearchCallback implements Function1 {
     public final String query;
     public final String collectionId;
     public final List filters;
-    public final NodeOwner sortOption;
+    public final SortOption sortOption;
 
-    public ShopifySearchCallback(QueryRootQuery client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, NodeOwner nodeOwner) {
+    public ShopifySearchCallback(QueryRootQuery client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, SortOption nodeOwner) {
         this.client = client;
         this.activity = activity;
         this.listener = listener;
@@ -47,7 +47,7 @@ public final class ShopifySearchCallback implements Function1 {
         String query = this.query;
         String collectionId = this.collectionId;
         List list = this.filters;
-        NodeOwner nodeOwner = this.sortOption;
+        SortOption nodeOwner = this.sortOption;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;

@@ -32,7 +32,7 @@ import app.filter.FilterSelection;
 import app.filters.FilterItem;
 import app.filters.FilterUtils;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.BooleanCallback;
 import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.SearchApi;
@@ -60,7 +60,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public Boolean flag;
     public String categoryId;
     public String searchText;
-    public NodeOwner sortKey;
+    public SortOption sortKey;
     public Float maxValue;
 
     @Override
@@ -72,7 +72,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("categoryId");
         searchText = intent.getStringExtra("query");
-        sortKey = (NodeOwner) intent.getSerializableExtra("selectedSortKey");
+        sortKey = (SortOption) intent.getSerializableExtra("selectedSortKey");
         itemCount = intent.getIntExtra("totalSearchCount", 0);
         if (intent.hasExtra("maxValue")) maxValue = intent.getFloatExtra("maxValue", 0f);
         Serializable chosen = intent.getSerializableExtra("selectedFilterList");

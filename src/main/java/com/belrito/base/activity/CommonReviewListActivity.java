@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.callbacks2.ReviewListClickListener;
 import app.callbacks2.ReviewPageCallback;
 import app.callbacks3.CallbackDispatcher;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import io.swagger.client.ApiException;
 
 /**
@@ -52,11 +52,11 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         reviewAdapter = new ReviewListAdapter(this);
         recyclerView.setAdapter(reviewAdapter);
-        ArrayList<NodeOwner> sortOptions = BelritoApplication.instance.reviewSortOptions;
+        ArrayList<SortOption> sortOptions = BelritoApplication.instance.reviewSortOptions;
         if (sortOptions != null && !sortOptions.isEmpty()) {
             RecyclerView sortList = findViewById(R.id.reviewSortRv);
             sortList.setLayoutManager(new LinearLayoutManager(this));
-            sortList.setAdapter(new ReviewSortListAdapter(this, new NodeOwner(sort), sortOptions, new CallbackDispatcher(this)));
+            sortList.setAdapter(new ReviewSortListAdapter(this, new SortOption(sort), sortOptions, new CallbackDispatcher(this)));
             View sortButton = findViewById(R.id.reviewSortBtn);
             sortButton.setVisibility(View.VISIBLE);
             sortButton.setOnClickListener(view -> sortList.setVisibility(sortList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
@@ -103,7 +103,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     }
 
     /** A sort option chosen: the list starts again from the first page in that order. */
-    public void sortReviews(NodeOwner option) {
+    public void sortReviews(SortOption option) {
         findViewById(R.id.reviewSortRv).setVisibility(View.GONE);
         sort = option.title;
         reload();

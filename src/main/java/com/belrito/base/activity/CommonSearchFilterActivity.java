@@ -24,7 +24,7 @@ import app.events.FilterChangedEvent;
 import app.filter.FilterSelection;
 import app.filters.FilterItem;
 import app.model.Category;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.CartSession;
 
@@ -50,7 +50,7 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void search(int page, String cursor, NodeOwner sortKey, PageLoadListener listener) {
+    public void search(int page, String cursor, SortOption sortKey, PageLoadListener listener) {
         searchKey = searchQuery;
         selectedSortKey = sortKey;
         if (TextUtils.isEmpty(searchKey)) {

@@ -43,7 +43,7 @@ import app.filters.FilterItem;
 import app.filters.FilterUtils;
 import model.AppConfig;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.searchevents.SearchResultEvent;
 import app.share.PageLoadListener;
 import app.share.SessionManager;
@@ -76,7 +76,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public Boolean needsMaxValue = Boolean.TRUE;
     public Float maxValue;
     public int totalSearchCount;
-    public NodeOwner selectedSortKey;
+    public SortOption selectedSortKey;
     public TextView itemCountText;
     private TextView filterButton;
     private ListView suggestionList;
@@ -102,7 +102,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         if (TextUtils.isEmpty(searchQuery)) searchQuery = getIntent().getStringExtra("query");
         categoryId = getIntent().getStringExtra("categoryId");
         searchScope = categoryId;
-        selectedSortKey = (NodeOwner) getIntent().getSerializableExtra("sortKey");
+        selectedSortKey = (SortOption) getIntent().getSerializableExtra("sortKey");
 
         suggestionList = findViewById(R.id.suggestionsLv);
         suggestions = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
@@ -155,7 +155,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
      * service, whose pages count from 1.
      */
     @Override
-    public void search(int page, String cursor, NodeOwner sortKey, PageLoadListener listener) {
+    public void search(int page, String cursor, SortOption sortKey, PageLoadListener listener) {
         selectedSortKey = sortKey;
         currentPage = page + 1;
         if (TextUtils.isEmpty(searchQuery)) {

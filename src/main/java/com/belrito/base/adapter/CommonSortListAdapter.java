@@ -15,7 +15,7 @@ import com.belrito.R;
 
 import java.util.ArrayList;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
  * The sort sheet: one row per sort option, the chosen one ticked. Options are matched by title,
@@ -25,15 +25,15 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
 
     /** Hears the option the user picks. */
     public interface ResultCallback {
-        void onResult(NodeOwner sortItem);
+        void onResult(SortOption sortItem);
     }
 
     public final Context context;
-    public final ArrayList<NodeOwner> items;
-    public NodeOwner selected;
+    public final ArrayList<SortOption> items;
+    public SortOption selected;
     public final ResultCallback callback;
 
-    public CommonSortListAdapter(Context context, String from, NodeOwner selected, ArrayList<NodeOwner> items,
+    public CommonSortListAdapter(Context context, String from, SortOption selected, ArrayList<SortOption> items,
                                  ResultCallback callback) {
         this.context = context;
         this.items = items != null ? items : new ArrayList<>();
@@ -42,9 +42,9 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
     }
 
     /** Ticks the option with that title and unticks the others. */
-    public void setSelected(NodeOwner sortItem) {
+    public void setSelected(SortOption sortItem) {
         selected = sortItem;
-        for (NodeOwner item : items) {
+        for (SortOption item : items) {
             if (item != null) item.setSelected(sortItem != null && TextUtils.equals(item.title, sortItem.title));
         }
         notifyDataSetChanged();
@@ -58,7 +58,7 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
 
     @Override
     public void onBindViewHolder(@NonNull SortHolder holder, int position) {
-        NodeOwner item = items.get(position);
+        SortOption item = items.get(position);
         holder.titleView.setText(item.title);
         holder.checkView.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(view -> {

@@ -8,7 +8,7 @@ import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
 
-import app.model.NodeOwner;
+import app.model.SortOption;
 
 /**
  * The review list's sort choice: the platform's sort options ("HIGHEST_RATING" shown as "Highest
@@ -19,7 +19,7 @@ public final class ReviewSortListAdapter extends CommonSortListAdapter {
 
     public interface SortListener extends CommonSortListAdapter.ResultCallback {}
 
-    public ReviewSortListAdapter(Context context, NodeOwner selected, ArrayList<NodeOwner> options, SortListener listener) {
+    public ReviewSortListAdapter(Context context, SortOption selected, ArrayList<SortOption> options, SortListener listener) {
         super(context, "review", selected, options, listener);
     }
 

@@ -30,7 +30,7 @@ import app.filter.FilterSelection;
 import app.filters.FilterItem;
 import app.filters.FilterUtils;
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.share.QuickSortListener;
 import model.Product;
 
@@ -48,8 +48,8 @@ public abstract class BaseListFragment extends BaseFragment {
     public String categoryId;
     public String menuId;
     public String title;
-    public NodeOwner sortKey;
-    public NodeOwner selectedNode;
+    public SortOption sortKey;
+    public SortOption selectedNode;
     public CommonSortListAdapter sortAdapter;
     public int pageMode;
     public String pageCursor;
@@ -87,8 +87,8 @@ public abstract class BaseListFragment extends BaseFragment {
      * collection's (its own order first), search by relevance first. With a search service the
      * option also carries that service's sort parameter.
      */
-    public ArrayList<NodeOwner> getSortList(boolean allProducts, boolean search) {
-        ArrayList<NodeOwner> sorts = new ArrayList<>();
+    public ArrayList<SortOption> getSortList(boolean allProducts, boolean search) {
+        ArrayList<SortOption> sorts = new ArrayList<>();
         if (search) {
             sorts.add(sort(R.string.sort_relevance, Storefront.ProductSortKeys.RELEVANCE, false, null, false));
             sorts.add(sort(R.string.sort_newest, Storefront.ProductSortKeys.CREATED_AT, true, "created", true));
@@ -114,8 +114,8 @@ public abstract class BaseListFragment extends BaseFragment {
         return sorts;
     }
 
-    private NodeOwner sort(int titleRes, Object key, boolean reverse, String field, boolean descending) {
-        NodeOwner sort = new NodeOwner();
+    private SortOption sort(int titleRes, Object key, boolean reverse, String field, boolean descending) {
+        SortOption sort = new SortOption();
         sort.title = getString(titleRes);
         sort.sortKey = key;
         sort.reverse = reverse;
@@ -174,7 +174,7 @@ public abstract class BaseListFragment extends BaseFragment {
      * Loads the search-service answer again in the sort picked, from its first page when fresh; the
      * progress view shows while it loads.
      */
-    public void loadProductsBySortCallback(View progressView, boolean fresh, NodeOwner sortKey, QuickSortListener listener) {
+    public void loadProductsBySortCallback(View progressView, boolean fresh, SortOption sortKey, QuickSortListener listener) {
         this.sortKey = sortKey;
         selectedNode = sortKey;
         if (sortAdapter != null) sortAdapter.setSelected(sortKey);

@@ -42,7 +42,7 @@ import java.util.UUID;
 
 import app.model.Customer;
 import app.share.ProductShareAction;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.model.ProductVariant2;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
@@ -364,7 +364,7 @@ public final class AppUtils {
      * the sort chosen.
      */
     public static void openSearchResults(Context context, String cornerType, String query, String categoryId,
-                                         String title, NodeOwner sort, String source) {
+                                         String title, SortOption sort, String source) {
         Class<?> screen = getActivityClass("searchFilter", false);
         if (screen == null) return;
         Intent intent = new Intent(context, screen);
@@ -379,7 +379,7 @@ public final class AppUtils {
 
     /** Opens the category screen with the intent the caller prepared (it may carry categoryId). */
     public static void openCategory(Context context, String handle, String title, ArrayList<?> filters,
-                                    NodeOwner sort, String source, Intent intent) {
+                                    SortOption sort, String source, Intent intent) {
         if (intent.getComponent() == null) {
             Class<?> screen = getActivityClass("category", false);
             if (screen == null) return;

@@ -77,7 +77,7 @@ import y0.AnimationType
 import y0.ViewAnimator
 import app.callbacks3.CallbackDispatcher
 import app.model.AppSettings
-import app.model.NodeOwner as Category
+import app.model.SortOption as Category
 import model.Product
 import app.model.Category as ShopCollection
 

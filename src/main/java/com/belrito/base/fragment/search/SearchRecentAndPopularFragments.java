@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppSettings;
-import app.model.NodeOwner;
+import app.model.SortOption;
 import app.shopify.callbacks.CartSession;
 import io.realm.w0_2;
 import app.shopify.callbacks.ShopifyRequests;
@@ -92,7 +92,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         searchAdapter = new SearchAdapter(this);
         searchList.setAdapter(searchAdapter);
         searchAdapter.showRecentSearches(recentSearches());
-        NodeOwner bestSelling = new NodeOwner();
+        SortOption bestSelling = new SortOption();
         bestSelling.sortKey = Storefront.ProductSortKeys.BEST_SELLING;
         bestSelling.reverse = false;
         CartSession.fetchPage(requireActivity(), null, bestSelling,

@@ -2,7 +2,7 @@ package app.model;
 
 import java.io.Serializable;
 
-public class NodeOwner implements Serializable {
+public class SortOption implements Serializable {
     public String title;
     public Object sortKey;
     public Boolean reverse;
@@ -10,9 +10,9 @@ public class NodeOwner implements Serializable {
     public boolean descending;
     public boolean selected;
 
-    public NodeOwner() {}
+    public SortOption() {}
 
-    public NodeOwner(String node) {
+    public SortOption(String node) {
         this.title = node;
         this.node = node;
     }

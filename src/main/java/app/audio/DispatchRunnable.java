@@ -31,7 +31,6 @@ import app.share.BooleanCallback;
 import app.share.DelayedTaskHolder;
 import app.share.CartWebViewClient;
 import app.share.SessionManager;
-import app.share.TaskController;
 
 import org.json.JSONObject;
 
@@ -77,27 +76,22 @@ public final class DispatchRunnable implements Runnable {
      */
     @Override
   public final void run() {
-        int kind = this.kind;
         // Stays null unless case 10 finds a filter whose id matches.
         FilterItem filterItem = null;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher) this.target;
-                boolean enabled = this.flag;
-                com.google.android.exoplayer2.audio.AudioRendererEventListener listener = dispatcher.listener;
-                listener.onSkipSilenceEnabledChanged(enabled);
+                dispatcher.listener.onSkipSilenceEnabledChanged(flag);
                 return;
             }
             case 1:
                 PlaybackController playbackController = (PlaybackController) this.target;
-                boolean active = this.flag;
-                playbackController.player.setActive(active);
+                playbackController.player.setActive(flag);
                 return;
             case 2:
                 IdleTimer.IdleTimerCallback callback = (IdleTimer.IdleTimerCallback) this.target;
-                boolean idleActive = this.flag;
                 IdleTimer outer = callback.outer;
-                outer.active = idleActive;
+                outer.active = flag;
                 // Nothing is rescheduled while the timer is disabled. When it is enabled, every
                 // pending message on the handler is dropped first, so each call restarts the
                 // countdown instead of adding a second timeout.
@@ -113,12 +107,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 StateHandler stateHandler = (StateHandler) this.target;
-                boolean handlerActive = this.flag;
-                stateHandler.controller.setActive(handlerActive);
+                stateHandler.controller.setActive(flag);
                 return;
             case 4:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                boolean refreshCheckout = this.flag;
                 // Without a cart session, the first id the pending set yields is opened, and a
                 // null set opens nothing. In both cases refreshBasket still runs below.
                 if (!BelritoApplication.instance.areDiscountCodesApplied()) {
@@ -133,15 +125,14 @@ public final class DispatchRunnable implements Runnable {
                     commonBasketActivity.runOnUiThread(new BasketNavigationRunnable(commonBasketActivity, 2));
                 } else {
                     // The flag reaches openCheckout only in this branch.
-                    commonBasketActivity.openCheckout(SessionManager.getCurrentCart(), refreshCheckout);
+                    commonBasketActivity.openCheckout(SessionManager.getCurrentCart(), flag);
                 }
                 // Runs on all three paths, after the open or navigation step has been started.
                 commonBasketActivity.refreshBasket();
                 return;
             case 5:
                 CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
-                boolean loaded = this.flag;
-                if (loaded) {
+                if (flag) {
                     // Saved filters are appended to the existing list rather than replacing it,
                     // then sorted by name ignoring case.
                     m0_2 realm = m0_2.V();
@@ -153,10 +144,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
-                boolean signedUp = this.flag;
                 // The progress overlay is hidden before the result is checked.
                 commonSignUpActivity.progressBar.setVisibility(View.GONE);
-                if (signedUp) {
+                if (flag) {
                     // On failure the screen stays open.
                     commonSignUpActivity.setResult(Activity.RESULT_OK);
                     commonSignUpActivity.finish();
@@ -164,9 +154,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                boolean searchSucceeded = this.flag;
                 Object[] results = (Object[]) this.target;
-                if (searchSucceeded) {
+                if (flag) {
                     // A JSONObject first element is posted as json. Otherwise, with storefront
                     // search enabled and a non-empty array, the first element is cast to
                     // Success and its "predictiveSearch" entry is posted. Null, empty or
@@ -190,8 +179,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 CommonProfileFragment commonProfileFragment = (CommonProfileFragment) this.target;
-                boolean deleted = this.flag;
-                if (deleted) {
+                if (flag) {
                     // Local user data is cleared before the success message is shown.
                     AppUtils.clearUserData();
                     new AlertDialogHelper(commonProfileFragment.getHostActivity()).showMessage(commonProfileFragment.getString(R.string.account_deletion_alert_message_success), null, ProfileEventPoster.instance, false);
@@ -202,12 +190,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 9:
                 FilterCategoriesFragment.CategoriesLoadCallback categoriesCallback = (FilterCategoriesFragment.CategoriesLoadCallback) this.target;
-                boolean categoriesLoaded = this.flag;
                 // Progress is hidden and the count shown whatever the outcome; the error view
                 // appears only on failure.
                 categoriesCallback.outer.loadingView.setVisibility(View.GONE);
                 categoriesCallback.outer.countText.setVisibility(View.VISIBLE);
-                if (categoriesLoaded) {
+                if (flag) {
                     // With storefront search, the list and count text are not updated here.
                     if (!AppSettings.isStorefrontSearch()) {
                         categoriesCallback.outer.recyclerView.getAdapter().notifyDataSetChanged();
@@ -226,9 +213,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 FilterHierarchyTypeFragment.HierarchyLoadCallback hierarchyCallback = (FilterHierarchyTypeFragment.HierarchyLoadCallback) this.target;
-                boolean hierarchyLoaded = this.flag;
                 hierarchyCallback.outer.progressBar.setVisibility(View.GONE);
-                if (hierarchyLoaded) {
+                if (flag) {
                     // The filter is looked up again by id in the activity's current list, so the
                     // fragment holds the refreshed object. If no id matches, filter is set to
                     // null.
@@ -255,44 +241,36 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 LoyaltyLionFragment loyaltyLionFragment = (LoyaltyLionFragment) this.target;
-                boolean lionReady = this.flag;
                 // Cases 11 to 14 refresh the loyalty screen only on true; false does nothing.
-                if (lionReady) {
+                if (flag) {
                     loyaltyLionFragment.refresh();
                     return;
                 }
                 return;
             case 12:
                 LoyaltyLionFragment.LoyaltyResultCallback loyaltyCallback = (LoyaltyLionFragment.LoyaltyResultCallback) this.target;
-                boolean lionCallbackReady = this.flag;
-                if (lionCallbackReady) {
-                    LoyaltyLionFragment outerLoyaltyFragment = loyaltyCallback.outer;
-                    outerLoyaltyFragment.refresh();
+                if (flag) {
+                    loyaltyCallback.outer.refresh();
                     return;
                 }
                 return;
             case 13:
                 SmileIOPresenter smileIOPresenter = (SmileIOPresenter) this.target;
-                boolean smileReady = this.flag;
-                if (smileReady) {
-                    SmileIOFragment smileIOFragment = smileIOPresenter.fragment;
-                    smileIOFragment.refresh();
+                if (flag) {
+                    smileIOPresenter.fragment.refresh();
                     return;
                 }
                 return;
             case 14:
                 SmileIOFragment.SmileResultCallback smileCallback = (SmileIOFragment.SmileResultCallback) this.target;
-                boolean smileCallbackReady = this.flag;
-                if (smileCallbackReady) {
-                    SmileIOFragment outerSmileFragment = smileCallback.outer;
-                    outerSmileFragment.refresh();
+                if (flag) {
+                    smileCallback.outer.refresh();
                     return;
                 }
                 return;
             case 15:
-                boolean loggedIn = this.flag;
                 BooleanCallback callbackTarget = (BooleanCallback) this.target;
-                if (loggedIn) {
+                if (flag) {
                     // User data is reloaded before the callback hears true, so it sees the
                     // refreshed state.
                     BelritoApplication.instance.reloadUserData();
@@ -303,20 +281,17 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16:
                 CartWebViewClient cartWebViewClient = (CartWebViewClient) this.target;
-                boolean clientReady = this.flag;
-                if (clientReady) {
+                if (flag) {
                     cartWebViewClient.reload();
                     return;
                 }
                 return;
             case 17:
                 DelayedTaskHolder delayedTaskHolder = (DelayedTaskHolder) this.target;
-                boolean taskReady = this.flag;
-                if (taskReady) {
-                    TaskController taskController = delayedTaskHolder.controller;
+                if (flag) {
                     // Posted on the main looper 2000 ms (two seconds) after this runs. False
                     // schedules nothing.
-                    new Handler(Looper.getMainLooper()).postDelayed(new ProductActionRunnable(taskController), 2000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ProductActionRunnable(delayedTaskHolder.controller), 2000);
                     return;
                 }
                 return;

@@ -21,7 +21,7 @@ import com.shopify.buy3.Storefront.QueryRootQueryDefinition
 import com.shopify.graphql.support.Query
 import app.shopify.callbacks.InitialDataConfigCallback
 import app.share.TranslationHelper
-import app.model.NodeOwner
+import app.model.SortOption
 import model.Product
 import data.TabDescriptionItem
 import holders.BooleanHolder
@@ -72,7 +72,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
     /**
      * target holds the filter list here, not an owner object; define casts it back to ArrayList.
      */
-    constructor(data: String, target: ArrayList<*>, extra: String, callback: NodeOwner) : this(4, target, data, extra, callback)
+    constructor(data: String, target: ArrayList<*>, extra: String, callback: SortOption) : this(4, target, data, extra, callback)
 
     /**
      * Any kind other than 2 is treated as the kind 3 shipping role. fragment.activity!! throws if
@@ -232,8 +232,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                     if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4" && tabTitleAndDescriptionItem.getTitle().trim().equals(activity.getString(R.string.product_detail_tab_description), true)) {
                         val detailTabConfig = SessionManager.getThemeConfig(realm).getProductDetailConfig()
                         if (!detailTabConfig?.getSettings()!!.isDescriptionOutsideTabs()) {
-                            var item: LinearLayout
-                            item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, container, false) as LinearLayout
+                            val item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_product_desc_theme4, container, false) as LinearLayout
                             //Reference views of the tab row
                             val descriptionLayout = item.findViewById<LinearLayout>(R.id.product_description_ly)
                             val tabTitleTv = item.findViewById<BelritoTextView>(R.id.tabTitleTv)
@@ -260,8 +259,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
                             continue
                         }
                     }
-                    var item: LinearLayout
-                    item = if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
+                    val item = if (SessionManager.getThemeConfig(realm).getThemeName() == "theme4") {
                         LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present_theme4, container, false) as LinearLayout
                     } else {
                         LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, container, false) as LinearLayout
@@ -293,7 +291,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         val collectionId = data as String
         val filters = target as ArrayList<*>
         val sortKey = extra as String
-        val owner = callback as NodeOwner
+        val sortOption = callback as SortOption
 
         // Each append writes straight into query._queryBuilder, so the order of calls is the order of the
         // query text. The collection id is quoted by appendQuotedString rather than written raw.
@@ -304,7 +302,7 @@ class ProductTabsCallback : SQLiteEventStore.Function, BooleanCallback, Operatio
         query._queryBuilder.append('{')
         val builder = query._queryBuilder
         NodeQuery(builder).startInlineFragment("Collection")
-        Storefront.CollectionQuery(builder).products(CollectionQuery(filters, sortKey, owner, 2), CollectionDefinitions.PRODUCTS)
+        Storefront.CollectionQuery(builder).products(CollectionQuery(filters, sortKey, sortOption, 2), CollectionDefinitions.PRODUCTS)
         // These two closing braces must stay in step with the opening brace written above and
         // with what the nested builders write.
         builder.append('}')

@@ -823,17 +823,17 @@ class TaskRunnable private constructor(
                 // single translation request.
                 val elementsToTranslate = ArrayList<JsonItem>()
                 for (i in edges.indices) {
-                  val orderEdges = edges[i]
+                  val orderEdge = edges[i]
                   // Elements for one order are gathered separately and then appended. Line items
                   // without a name or variant title add nothing.
                   val elementsToTranslateTemp = ArrayList<JsonItem>()
-                  if (orderEdges.getNode() != null && orderEdges.getNode().getLineItems() != null &&
-                    orderEdges.getNode().getLineItems().getEdges() != null &&
-                    orderEdges.getNode().getLineItems().getEdges().size > 0
+                  if (orderEdge.getNode() != null && orderEdge.getNode().getLineItems() != null &&
+                    orderEdge.getNode().getLineItems().getEdges() != null &&
+                    orderEdge.getNode().getLineItems().getEdges().size > 0
                   ) {
-                    for (j in 0 until orderEdges.getNode().getLineItems().getEdges().size) {
+                    for (j in 0 until orderEdge.getNode().getLineItems().getEdges().size) {
                       if (!TextUtils.isEmpty(
-                          (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge)
+                          (orderEdge.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge)
                             .getNode().getTitle()
                         )
                       ) {
@@ -845,12 +845,12 @@ class TaskRunnable private constructor(
                         elementToTranslate.keyType = "keyName"
                         elementToTranslate.itemType = "order"
                         elementToTranslate.text =
-                          (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getTitle()
+                          (orderEdge.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getTitle()
                         elementToTranslate.itemIndex = j
                         elementsToTranslateTemp.add(elementToTranslate)
                       }
                       val variant =
-                        (orderEdges.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getVariant()
+                        (orderEdge.getNode().getLineItems().getEdges()[j] as com.shopify.buy3.Storefront.OrderLineItemEdge).getNode().getVariant()
                       // variant titles are only translated when they are not a default title
                       if (variant != null && !TextUtils.isEmpty(variant.getTitle()) &&
                         (!"Default Title".equals(

@@ -20,10 +20,10 @@ public class BlogFieldsCallback implements ResultCallback {
     public final List targetList;
     public final ResultCallback callback;
 
-    public BlogFieldsCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.items = arrayList;
-        this.targetList = list;
-        this.callback = resultCallback;
+    public BlogFieldsCallback(ArrayList items, List targetList, ResultCallback callback) {
+        this.items = items;
+        this.targetList = targetList;
+        this.callback = callback;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class CartItemsCallback implements ResultCallback {
     public final List targetList;
     public final ResultCallback callback;
 
-    public CartItemsCallback(ArrayList items, List list, ResultCallback resultCallback) {
+    public CartItemsCallback(ArrayList items, List targetList, ResultCallback callback) {
         this.items = items;
-        this.targetList = list;
-        this.callback = resultCallback;
+        this.targetList = targetList;
+        this.callback = callback;
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
@@ -70,9 +69,8 @@ public class CartWebViewClient extends WebViewClient {
     }
 
     public final void showProgressThenHide() {
-        RelativeLayout relativeLayout = this.progressBar;
-        if(relativeLayout != null) {
-            relativeLayout.setVisibility(View.VISIBLE);
+        if(progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
         }
         // The runnable goes to the main looper, so it runs on the UI thread 2000 ms later whatever
         // thread called this.
@@ -82,9 +80,8 @@ public class CartWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        RelativeLayout relativeLayout = this.progressBar;
-        if(relativeLayout != null) {
-            relativeLayout.setVisibility(View.GONE);
+        if(progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
         // The payment method step resets scrollStep, so the scroll runs again on that page.
         if (url.contains("step=payment_method")) {

@@ -19,10 +19,10 @@ public class CollectionsCallback implements ResultCallback {
     public final List targetList;
     public final ResultCallback callback;
 
-    public CollectionsCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.items = arrayList;
-        this.targetList = list;
-        this.callback = resultCallback;
+    public CollectionsCallback(ArrayList items, List targetList, ResultCallback callback) {
+        this.items = items;
+        this.targetList = targetList;
+        this.callback = callback;
     }
 
     @Override

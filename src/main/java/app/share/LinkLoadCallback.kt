@@ -15,16 +15,16 @@ class LinkLoadCallback internal constructor(private val context: Activity,
     /**
      * Handle before context selects category mode.
      */
-    override fun onComplete(status: Boolean) {
-        context.runOnUiThread(LinkNavigationTask(dialog, status, handle, context, finishAfter,
+    override fun onComplete(loaded: Boolean) {
+        context.runOnUiThread(LinkNavigationTask(dialog, loaded, handle, context, finishAfter,
                 failList, url, view))
     }
 
     /**
      * Context before handle selects product mode.
      */
-    override fun onResult(status: Boolean) {
-        context.runOnUiThread(LinkNavigationTask(dialog, status, context, handle, finishAfter,
+    override fun onResult(loaded: Boolean) {
+        context.runOnUiThread(LinkNavigationTask(dialog, loaded, context, handle, finishAfter,
                 failList, url, view))
     }
 }

@@ -10,10 +10,10 @@ import io.realm.Realm
 
 /**
  * Finishes a handle lookup after loading. Mode 0 handles a category and any other mode a product.
- * openDirectly carries the load status.
+ * loaded is whether the lookup loaded it.
  */
 class LinkNavigationTask internal constructor(private val mode: Int,
-    private val dialog: AlertDialog, private val openDirectly: Boolean, private val context: Activity,
+    private val dialog: AlertDialog, private val loaded: Boolean, private val context: Activity,
     private val handle: String, private val finishAfter: Boolean, private val failList: ArrayList<String>,
     private val url: String, private val view: WebView?) : Runnable {
 
@@ -21,22 +21,22 @@ class LinkNavigationTask internal constructor(private val mode: Int,
      * Putting context before handle selects mode 1 (product). The next overload puts handle before
      * context and selects mode 0 (category). Swapping those arguments changes which branch runs.
      */
-    internal constructor(dialog: AlertDialog, openDirectly: Boolean, context: Activity,
+    internal constructor(dialog: AlertDialog, loaded: Boolean, context: Activity,
                          handle: String, finishAfter: Boolean, failList: ArrayList<String>,
                          url: String, view: WebView?)
-        : this(1, dialog, openDirectly, context, handle, finishAfter, failList, url, view)
+        : this(1, dialog, loaded, context, handle, finishAfter, failList, url, view)
 
-    internal constructor(dialog: AlertDialog, openDirectly: Boolean, handle: String,
+    internal constructor(dialog: AlertDialog, loaded: Boolean, handle: String,
                          context: Activity, finishAfter: Boolean, failList: ArrayList<String>,
                          url: String, view: WebView?)
-        : this(0, dialog, openDirectly, context, handle, finishAfter, failList, url, view)
+        : this(0, dialog, loaded, context, handle, finishAfter, failList, url, view)
 
     override fun run() {
         when (mode) {
             0 -> {
                 // The loading dialog is dismissed first on every path.
                 dialog.cancel()
-                if (openDirectly) {
+                if (loaded) {
                     // Runs only when the load reported success, relying on the category now being
                     // in Realm.
                     val realm = Realm.getDefaultInstance()
@@ -59,7 +59,7 @@ class LinkNavigationTask internal constructor(private val mode: Int,
             }
             else -> {
                 dialog.cancel()
-                if (openDirectly) {
+                if (loaded) {
                     val realm = Realm.getDefaultInstance()
                     val product = CatalogQueries.productByHandle(realm, handle)
                     val intent = Intent(context, AppUtils.getActivityClass("productDetail", true))

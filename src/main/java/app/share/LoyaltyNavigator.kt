@@ -63,11 +63,11 @@ object LoyaltyNavigator {
     }
 
     @JvmStatic
-    fun openLoyaltyLoginFromFragment(context: Fragment) {
-        val intent = Intent(context.context, CommonLoginActivity::class.java)
+    fun openLoyaltyLoginFromFragment(fragment: Fragment) {
+        val intent = Intent(fragment.context, CommonLoginActivity::class.java)
         intent.putExtra("from", "loyalty")
         // The Fragment variant delivers the result to the fragment's onActivityResult.
-        context.startActivityForResult(intent, 600)
+        fragment.startActivityForResult(intent, 600)
     }
 
     @JvmStatic
@@ -78,10 +78,10 @@ object LoyaltyNavigator {
     }
 
     @JvmStatic
-    fun openLoyaltySignUpFromFragment(context: Fragment) {
-        val intent = Intent(context.context, CommonSignUpActivity::class.java)
+    fun openLoyaltySignUpFromFragment(fragment: Fragment) {
+        val intent = Intent(fragment.context, CommonSignUpActivity::class.java)
         intent.putExtra("from", "loyalty")
-        context.startActivityForResult(intent, 500)
+        fragment.startActivityForResult(intent, 500)
     }
 
     /**
@@ -96,10 +96,10 @@ object LoyaltyNavigator {
         }
 
         @JvmStatic
-        fun openProduct(context: Context, mProduct: Product) {
+        fun openProduct(context: Context, product: Product) {
             // The product detail activity class is resolved at runtime.
             val intent = Intent(context, AppUtils.getActivityClass("productDetail", true))
-            intent.putExtra("productId", mProduct.productId)
+            intent.putExtra("productId", product.productId)
             context.startActivity(intent)
         }
     }

@@ -46,10 +46,10 @@ public class OrderTranslationCallback implements ResultCallback
                         if (!jsonItem.key.equals("keyVariantType")) {
                             continue;
                         }
-                        final String value2 = jsonItem.value;
+                        final String value = jsonItem.value;
                         final AbstractResponse variant = ((com.shopify.buy3.Storefront.OrderLineItemEdge)((com.shopify.buy3.Storefront.OrderEdge)this.items.get(jsonItem.index)).getNode().getLineItems().getEdges()
                                 .get(jsonItem.position)).getNode().getVariant();
-                        variant.responseData.put(variant.getFieldName("title"), value2);
+                        variant.responseData.put(variant.getFieldName("title"), value);
                     }
                 }
             }

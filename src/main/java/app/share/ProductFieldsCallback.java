@@ -22,10 +22,10 @@ public class ProductFieldsCallback implements ResultCallback {
     public final Product product;
     public final ResultCallback callback;
 
-    public ProductFieldsCallback(ArrayList arrayList, Product product, ResultCallback resultCallback) {
-        this.items = arrayList;
+    public ProductFieldsCallback(ArrayList items, Product product, ResultCallback callback) {
+        this.items = items;
         this.product = product;
-        this.callback = resultCallback;
+        this.callback = callback;
     }
 
     @Override

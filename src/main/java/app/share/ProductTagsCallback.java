@@ -19,10 +19,10 @@ public class ProductTagsCallback implements ResultCallback {
     public final List targetList;
     public final ResultCallback callback;
 
-    public ProductTagsCallback(ArrayList arrayList, List list, ResultCallback resultCallback) {
-        this.items = arrayList;
-        this.targetList = list;
-        this.callback = resultCallback;
+    public ProductTagsCallback(ArrayList items, List targetList, ResultCallback callback) {
+        this.items = items;
+        this.targetList = targetList;
+        this.callback = callback;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class VariantOptionsCallback implements ResultCallback {
     public final ProductItem target;
     public final ResultCallback callback;
 
-    public VariantOptionsCallback(ArrayList arrayList, ProductItem productItem, ResultCallback resultCallback) {
-        this.items = arrayList;
-        this.target = productItem;
-        this.callback = resultCallback;
+    public VariantOptionsCallback(ArrayList items, ProductItem target, ResultCallback callback) {
+        this.items = items;
+        this.target = target;
+        this.callback = callback;
     }
 
     @Override

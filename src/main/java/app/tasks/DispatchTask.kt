@@ -170,7 +170,7 @@ class DispatchTask : Runnable {
                             answered = true
                             pageLoadListener.onPageLoaded(
                                 products,
-                                activity.currentPage.toString() + "",
+                                activity.currentPage.toString(),
                                 products.size,
                                 activity.hasNextPage,
                                 null,

@@ -18,9 +18,9 @@ public final class FilterCategoriesUpdater implements Runnable {
     public final FilterCategoriesFragment fragment;
     public final boolean hasItems;
 
-    public FilterCategoriesUpdater(FilterCategoriesFragment filterCategoriesFragment, boolean hasItems, int action) {
+    public FilterCategoriesUpdater(FilterCategoriesFragment fragment, boolean hasItems, int action) {
         this.action = action;
-        this.fragment = filterCategoriesFragment;
+        this.fragment = fragment;
         this.hasItems = hasItems;
     }
 
@@ -32,35 +32,31 @@ public final class FilterCategoriesUpdater implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                FilterCategoriesFragment categoriesFragment = this.fragment;
-                boolean itemsFound = this.hasItems;
-                categoriesFragment.loadingView.setVisibility(View.GONE);
-                categoriesFragment.countText.setVisibility(View.VISIBLE);
-                if (itemsFound) {
-                    categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.countText.setVisibility(View.VISIBLE);
+                if (hasItems) {
+                    fragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The text reads "<count> <items label>". For example, a count of 12 gives "12
                     // " followed by the localized label. Here the count comes from FilterUtils
                     // over the activity's products.
-                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(FilterUtils.getItemCount(((CommonFiltersActivity) categoriesFragment.getActivity()).products))).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
+                    fragment.countText.setText(new StringBuilder(String.valueOf(FilterUtils.getItemCount(((CommonFiltersActivity) fragment.getActivity()).products))).append(" ").append(fragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
-                categoriesFragment.countText.setVisibility(View.GONE);
-                categoriesFragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.countText.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             default:
-                categoriesFragment = this.fragment;
-                itemsFound = this.hasItems;
-                categoriesFragment.loadingView.setVisibility(View.GONE);
-                categoriesFragment.countText.setVisibility(View.VISIBLE);
-                if (itemsFound) {
-                    categoriesFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.countText.setVisibility(View.VISIBLE);
+                if (hasItems) {
+                    fragment.recyclerView.getAdapter().notifyDataSetChanged();
                     // The count here is the activity's stored itemCount field, not a count of
                     // categoryItems.
-                    categoriesFragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) categoriesFragment.getActivity()).itemCount)).append(" ").append(categoriesFragment.getString(R.string.search_filter_text_items)).toString());
+                    fragment.countText.setText(new StringBuilder(String.valueOf(((CommonFiltersActivity) fragment.getActivity()).itemCount)).append(" ").append(fragment.getString(R.string.search_filter_text_items)).toString());
                     return;
                 }
-                categoriesFragment.countText.setVisibility(View.GONE);
-                categoriesFragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.countText.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1:
                 PlaybackController playbackController = (PlaybackController) this.target;
-                playbackController.player.setActive(flag);
+                playbackController.mediaSession.setActive(flag);
                 return;
             case 2:
                 IdleTimer.IdleTimerCallback callback = (IdleTimer.IdleTimerCallback) this.target;
@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 StateHandler stateHandler = (StateHandler) this.target;
-                stateHandler.controller.setActive(flag);
+                stateHandler.mediaSession.setActive(flag);
                 return;
             case 4:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;

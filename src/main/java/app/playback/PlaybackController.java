@@ -4,9 +4,9 @@ import android.media.session.MediaSession;
 
 /** Holds the media session that playback turns on and off. */
 public final class PlaybackController {
-    public final MediaSession player;
+    public final MediaSession mediaSession;
 
-    public PlaybackController(MediaSession player) {
-        this.player = player;
+    public PlaybackController(MediaSession mediaSession) {
+        this.mediaSession = mediaSession;
     }
 }

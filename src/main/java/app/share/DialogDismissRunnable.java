@@ -17,17 +17,17 @@ public final class DialogDismissRunnable implements Runnable {
     public final Context context;
     public final Product product;
     public final int position;
-    public final String[] values;
-    public final String label;
+    public final String[] extras;
+    public final String source;
 
-    public DialogDismissRunnable(AlertDialog dialog, boolean success, Context context, Product product, int position, String[] values, String label) {
+    public DialogDismissRunnable(AlertDialog dialog, boolean success, Context context, Product product, int position, String[] extras, String source) {
         this.dialog = dialog;
         this.success = success;
         this.context = context;
         this.product = product;
         this.position = position;
-        this.values = values;
-        this.label = label;
+        this.extras = extras;
+        this.source = source;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DialogDismissRunnable implements Runnable {
         // The dismiss comes first, so the dialog is gone even if applying the selection throws.
         dialog.dismiss();
         if (success) {
-            AppUtils.applyVariantSelection(context, product, position, values, label);
+            AppUtils.applyVariantSelection(context, product, position, extras, source);
         }
     }
 }

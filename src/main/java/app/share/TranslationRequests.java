@@ -120,7 +120,7 @@ public class TranslationRequests
                 // Each product's items carry its position i in list.
                 productItems.addAll(TranslationHelper.buildProductItems(list.get(i), i));
             }
-            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), productItems, new HandlerPostCallback(productItems, list, resultCallback));
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslationUrl(), productItems, new ProductListTranslationCallback(productItems, list, resultCallback));
         }
         else {
             ((CatalogQueries.ProductsCallback)resultCallback).onResult(false, new Object[0]);

@@ -4,9 +4,9 @@ import android.media.session.MediaSession;
 
 /** Holds the media session whose active state follows the player's state. */
 public final class StateHandler {
-    public final MediaSession controller;
+    public final MediaSession mediaSession;
 
-    public StateHandler(MediaSession controller) {
-        this.controller = controller;
+    public StateHandler(MediaSession mediaSession) {
+        this.mediaSession = mediaSession;
     }
 }

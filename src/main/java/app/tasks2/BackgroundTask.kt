@@ -50,8 +50,8 @@ import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.CatalogQueries
 import app.share.ModelMapper
-import app.share.ShareCallback
-import app.share.ShareRunnable
+import app.share.SocialMediaTranslationCallback
+import app.share.SocialMediaSaveRunnable
 import app.share.TranslationHelper
 import app.callbacks2.LangShopTranslationCallback
 import app.callbacks2.ReviewDialogResultCallback
@@ -841,8 +841,8 @@ class BackgroundTask private constructor(
                         val threadCallback = ThreadCallback(initialDataCallback)
                         try {
                             if (AppSettings.isRegionalLanguageEnabled()) {
-                                val shareCallback =
-                                    ShareCallback(threadCallback, item)
+                                val translationCallback =
+                                    SocialMediaTranslationCallback(threadCallback, item)
                                 // The LangShop path is preferred when enabled, then general
                                 // translation. With neither, the callback completes with false
                                 // directly and the texts are not translated.
@@ -851,23 +851,23 @@ class BackgroundTask private constructor(
                                     TranslationHelper.requestLangShopTranslation(
                                         "https://api.langshop.app/translate",
                                         list,
-                                        LangShopTranslationCallback(list, item, shareCallback)
+                                        LangShopTranslationCallback(list, item, translationCallback)
                                     )
                                 } else if (AppSettings.isTranslationEnabled()) {
                                     val list: ArrayList<JsonItem> = TranslationHelper.collectTexts(item)
                                     TranslationHelper.requestTranslation(
                                         TranslationHelper.getTranslationUrl(),
                                         list,
-                                        LangShopTranslationCallback(list, item, shareCallback)
+                                        LangShopTranslationCallback(list, item, translationCallback)
                                     )
-                                } else shareCallback.onComplete(false)
+                                } else translationCallback.onComplete(false)
                             } else {
-                                val r = ShareRunnable(item, threadCallback)
+                                val saveRunnable = SocialMediaSaveRunnable(item, threadCallback)
                                 // `Handler()` with no argument binds to the calling thread's
                                 // looper and throws if that thread has none. Such an exception is
                                 // caught below and reported as false.
                                 val mainHandler = Handler()
-                                mainHandler.post(r)
+                                mainHandler.post(saveRunnable)
                             }
                         } catch (e: Exception) {
                             // Any failure while starting translation or posting is reported as

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.model.Customer;
-import app.share.ProductShareAction;
+import app.share.ProductOpenAction;
 import app.model.SortOption;
 import app.model.ProductVariant2;
 import io.realm.Realm;
@@ -396,7 +396,7 @@ public final class AppUtils {
     /**
      * Opens the product detail screen for the list item at position once the full product (its
      * options and variants) is fetched and stored; a loading dialog shows meanwhile
-     * (ProductShareAction, then applyVariantSelection).
+     * (ProductOpenAction, then applyVariantSelection).
      */
     public static void handleItemClick(Context context, List<?> items, int position, String[] extras, String source) {
         if (items == null || position < 0 || position >= items.size() || !(items.get(position) instanceof Product)) return;
@@ -404,7 +404,7 @@ public final class AppUtils {
         AlertDialog dialog = createLoadingDialog(context);
         dialog.show();
         ShopifyRequests.fetchProductsBatched(new ArrayList<>(Collections.singletonList(product.getId())),
-                new ProductShareAction(context, dialog, product, position, extras, source));
+                new ProductOpenAction(context, dialog, product, position, extras, source));
     }
 
     /** Opens the detail screen of a product just fetched from a list, at its list position. */

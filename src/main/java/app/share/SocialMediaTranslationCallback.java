@@ -10,20 +10,20 @@ import models.SocialMediaSettings;
 
 /**
  * Ends the translation of the social media settings: whether or not it succeeded, the settings
- * are stored on the main thread (ShareRunnable) and start-up goes on.
+ * are stored on the main thread (SocialMediaSaveRunnable) and start-up goes on.
  */
-public final class ShareCallback implements BooleanCallback, app.shopify.callbacks.ResultCallback {
+public final class SocialMediaTranslationCallback implements BooleanCallback, app.shopify.callbacks.ResultCallback {
     public final ThreadCallback callback;
     public final SocialMediaSettings settings;
 
-    public ShareCallback(ThreadCallback callback, SocialMediaSettings settings) {
+    public SocialMediaTranslationCallback(ThreadCallback callback, SocialMediaSettings settings) {
         this.callback = callback;
         this.settings = settings;
     }
 
     @Override
     public void onComplete(boolean success) {
-        new Handler(Looper.getMainLooper()).post(new ShareRunnable(settings, callback));
+        new Handler(Looper.getMainLooper()).post(new SocialMediaSaveRunnable(settings, callback));
     }
 
     @Override

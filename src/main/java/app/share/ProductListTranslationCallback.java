@@ -15,12 +15,12 @@ import app.tasks.DispatchTask;
  * Moves the result to the main thread. DispatchTask receives the status, the results and the
  * stored items, list and callback.
  */
-public class HandlerPostCallback implements ResultCallback {
+public class ProductListTranslationCallback implements ResultCallback {
     public final ArrayList items;
     public final List targetList;
     public final ResultCallback callback;
 
-    public HandlerPostCallback(ArrayList items, List targetList, ResultCallback callback) {
+    public ProductListTranslationCallback(ArrayList items, List targetList, ResultCallback callback) {
         this.items = items;
         this.targetList = targetList;
         this.callback = callback;

@@ -5,11 +5,11 @@ import io.realm.Realm;
 import models.SocialMediaSettings;
 
 /** Stores the social media settings, then tells the start-up callback. */
-public final class ShareRunnable implements Runnable {
+public final class SocialMediaSaveRunnable implements Runnable {
     public final SocialMediaSettings settings;
     public final ThreadCallback callback;
 
-    public ShareRunnable(SocialMediaSettings settings, ThreadCallback callback) {
+    public SocialMediaSaveRunnable(SocialMediaSettings settings, ThreadCallback callback) {
         this.settings = settings;
         this.callback = callback;
     }

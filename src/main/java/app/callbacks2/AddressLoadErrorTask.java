@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.anim.AnimationType;
-import app.anim.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.belrito.R;
 import app.share.AlertDialogHelper;
 
@@ -52,11 +52,11 @@ public final class AddressLoadErrorTask implements Runnable {
                 activity.addressRecycler.setLayoutManager(new LinearLayoutManager(activity));
                 // AddressAdapter is an inner class, so it needs the activity instance.
                 activity.addressRecycler.setAdapter(activity.new AddressAdapter((ArrayList) args[0]));
-                ViewAnimator.Builder builder = ViewAnimator.with(AnimationType.FadeIn);
+                YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
                 CommonChooseAdressActivity.FadeInListener listener = new CommonChooseAdressActivity.FadeInListener(activity);
                 // The listener is added before start so that it receives the fade-in callbacks.
-                builder.listeners.add(listener);
-                builder.start(activity.addNewLy);
+                builder.withListener(listener);
+                builder.playOn(activity.addNewLy);
                 return;
             }
         }

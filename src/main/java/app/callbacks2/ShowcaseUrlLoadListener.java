@@ -1,15 +1,15 @@
 package app.callbacks2;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
-import app.media.Player;
 
 /**
- * Only completion matters: it hides the progress view and clears loading. Start and cancel are
+ * Only completion matters: it hides the bottom bar and clears bottomBarHidden. Start and cancel are
  * ignored.
  */
-public class ShowcaseUrlLoadListener implements Player.Listener {
+public class ShowcaseUrlLoadListener implements Animator.AnimatorListener {
     public final CommonShowcaseUrlActivity activity;
 
     public ShowcaseUrlLoadListener(CommonShowcaseUrlActivity activity) {
@@ -17,16 +17,20 @@ public class ShowcaseUrlLoadListener implements Player.Listener {
     }
 
     @Override
-    public void onCancelled(Player player) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onStarted(Player player) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onCompleted(Player player) {
+    public void onAnimationEnd(Animator animation) {
         activity.bottomBar.setVisibility(View.GONE);
         activity.bottomBarHidden = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

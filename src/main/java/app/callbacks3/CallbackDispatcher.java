@@ -36,8 +36,8 @@ import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import com.uxcam.internals.gu;
 
-import app.animation.AnimationType;
-import app.animation.ViewAnimation;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer;
@@ -410,9 +410,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         // The flag is set before the animation starts, so later scroll events do not restart the
         // slide-out.
         commonShowcaseUrlActivity.bottomBarHidden = true;
-        ViewAnimation.Builder builder = ViewAnimation.with(AnimationType.SlideOutDown);
-        builder.duration = commonShowcaseUrlActivity.animationDuration;
-        builder.listeners.add(new ShowcaseUrlLoadListener(commonShowcaseUrlActivity));
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.SlideOutDown);
+        builder.duration(commonShowcaseUrlActivity.animationDuration);
+        builder.withListener(new ShowcaseUrlLoadListener(commonShowcaseUrlActivity));
         builder.playOn(commonShowcaseUrlActivity.bottomBar);
     }
 

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import app.animation.AnimationTechnique
-import app.animation.ViewAnimator
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import app.audio.DispatchRunnable
 import app.loading.LoadCallback
 import com.google.android.exoplayer2.util.FlagSet
@@ -177,9 +177,9 @@ class CallbackDispatcher private constructor(
                 // during the slide do not start a second animation.
                 if (!fragment.isHidingBar && scrollY > oldScrollY && fragment.bottomBar.visibility != View.GONE) {
                     fragment.isHidingBar = true
-                    val transitionFor: ViewAnimator.Builder = ViewAnimator.with(AnimationTechnique.SlideOutDown)
-                    transitionFor.duration = fragment.animationDuration
-                    transitionFor.listeners.add(UrlVisibilityListener(fragment))
+                    val transitionFor: YoYo.AnimationComposer = YoYo.with(Techniques.SlideOutDown)
+                    transitionFor.duration(fragment.animationDuration)
+                    transitionFor.withListener(UrlVisibilityListener(fragment))
                     transitionFor.playOn(fragment.bottomBar)
                 } else if (oldScrollY > scrollY && fragment.bottomBar.visibility != View.VISIBLE
                     && (fragment.webView.canGoForward() || fragment.webView.canGoBack())){

@@ -2,13 +2,13 @@ package app.listeners2;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
-import app.web.PageLoadNotifier;
+import android.animation.Animator;
 
 /**
- * Hides the progress view and clears the loading flag once the page loads. Start and failure
+ * Hides the progress view and clears the loading flag once its fade ends. Start and cancel
  * change nothing.
  */
-public class PageVisibilityListener implements PageLoadNotifier.Callback {
+public class PageVisibilityListener implements Animator.AnimatorListener {
     public final CommonPageFragment fragment;
 
     public PageVisibilityListener(CommonPageFragment fragment) {
@@ -16,16 +16,20 @@ public class PageVisibilityListener implements PageLoadNotifier.Callback {
     }
 
     @Override
-    public void onPageLoaded(PageLoadNotifier notifier) {
+    public void onAnimationEnd(Animator animation) {
         this.fragment.progressView.setVisibility(8);
         this.fragment.isLoading = false;
     }
 
     @Override
-    public void onPageStarted(PageLoadNotifier notifier) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onPageFailed(PageLoadNotifier notifier) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -2,13 +2,13 @@ package app.listeners2;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.web.PageLoadNotifier;
+import android.animation.Animator;
 
 /**
- * Hides the progress view and clears the loading flag once the page loads. Start and failure
+ * Hides the bottom bar and clears the hiding flag once the slide ends. Start and cancel
  * change nothing.
  */
-public class UrlVisibilityListener implements PageLoadNotifier.Callback {
+public class UrlVisibilityListener implements Animator.AnimatorListener {
     public final CommonUrlFragment fragment;
 
     public UrlVisibilityListener(CommonUrlFragment fragment) {
@@ -16,16 +16,20 @@ public class UrlVisibilityListener implements PageLoadNotifier.Callback {
     }
 
     @Override
-    public void onPageLoaded(PageLoadNotifier notifier) {
+    public void onAnimationEnd(Animator animation) {
         this.fragment.bottomBar.setVisibility(8);
         this.fragment.isHidingBar = false;
     }
 
     @Override
-    public void onPageStarted(PageLoadNotifier notifier) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onPageFailed(PageLoadNotifier notifier) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

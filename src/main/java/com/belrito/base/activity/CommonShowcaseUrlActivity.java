@@ -12,8 +12,8 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
-import app.animation.AnimationTechnique;
-import app.animation.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import app.callbacks2.ShowcaseWebViewClient;
 import app.callbacks2.UrlNavigationClickListener;
 import app.callbacks2.WebNavigationClickListener;
@@ -72,8 +72,8 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public void showBottomBar() {
         bottomBar.setVisibility(View.VISIBLE);
         bottomBarHidden = false;
-        ViewAnimator.Builder animation = ViewAnimator.with(AnimationTechnique.SlideInUp);
-        animation.duration = animationDuration;
+        YoYo.AnimationComposer animation = YoYo.with(Techniques.SlideInUp);
+        animation.duration(animationDuration);
         animation.playOn(bottomBar);
     }
 }

@@ -15,8 +15,8 @@ import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 
-import app.animation.AnimationTechnique;
-import app.animation.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import app.callbacks.TaskCallback;
 import app.listeners2.DispatchTask;
 import app.listeners2.PageClickHandler;
@@ -56,9 +56,9 @@ public class CommonPageFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                ViewAnimator.Builder fadeOut = ViewAnimator.with(AnimationTechnique.FadeOut);
-                fadeOut.duration = fadeDuration;
-                fadeOut.listeners.add(new PageVisibilityListener(CommonPageFragment.this));
+                YoYo.AnimationComposer fadeOut = YoYo.with(Techniques.FadeOut);
+                fadeOut.duration(fadeDuration);
+                fadeOut.withListener(new PageVisibilityListener(CommonPageFragment.this));
                 fadeOut.playOn(progressView);
             }
         });

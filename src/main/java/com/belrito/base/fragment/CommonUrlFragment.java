@@ -10,8 +10,8 @@ import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.ObservableWebView;
 
-import app.animation.AnimationTechnique;
-import app.animation.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import app.dispatch.CallbackDispatcher;
 import app.listeners2.FragmentClickHandler;
 import app.listeners2.UrlClickHandler;
@@ -52,8 +52,8 @@ public class CommonUrlFragment extends BaseFragment {
 
     public void showBottomBar() {
         bottomBar.setVisibility(View.VISIBLE);
-        ViewAnimator.Builder animation = ViewAnimator.with(AnimationTechnique.SlideInUp);
-        animation.duration = animationDuration;
+        YoYo.AnimationComposer animation = YoYo.with(Techniques.SlideInUp);
+        animation.duration(animationDuration);
         animation.playOn(bottomBar);
     }
 

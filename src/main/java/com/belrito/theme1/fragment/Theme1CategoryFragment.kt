@@ -66,15 +66,15 @@ import o9.SortSelectionCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import q9.BaseAnimator
+import android.animation.Animator
 import detailactions.FontHelper as TextStyler
 import com.bumptech.glide.Glide
 import app.callbacks2.SearchHost
 import app.listeners.SpacedTextStyler
 import app.listeners2.FragmentClickHandler
 import app.filter.listeners.MixedClickListener
-import y0.AnimationType
-import y0.ViewAnimator
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import app.callbacks3.CallbackDispatcher
 import app.model.AppSettings
 import app.model.SortOption as Category
@@ -847,12 +847,12 @@ open class Theme1CategoryFragment : BaseListFragment() {
      */
     fun showSortViews() {
         searchAndSortView!!.visibility = View.VISIBLE
-        val animatorFadeIn: ViewAnimator.Builder = ViewAnimator.with(AnimationType.FadeIn)
-        animatorFadeIn.duration = animationDuration
+        val animatorFadeIn: YoYo.AnimationComposer = YoYo.with(Techniques.FadeIn)
+        animatorFadeIn.duration(animationDuration)
         animatorFadeIn.playOn(searchAndSortView)
         sortByListLayout!!.visibility = View.VISIBLE
-        val animatorSlideInUp: ViewAnimator.Builder = ViewAnimator.with(AnimationType.SlideInUp)
-        animatorSlideInUp.duration = animationDuration
+        val animatorSlideInUp: YoYo.AnimationComposer = YoYo.with(Techniques.SlideInUp)
+        animatorSlideInUp.duration(animationDuration)
         animatorSlideInUp.playOn(sortByListLayout)
     }
 
@@ -861,31 +861,35 @@ open class Theme1CategoryFragment : BaseListFragment() {
      * earlier would cut the animation.
      */
     fun hideSortViews() {
-        val animatorFadeOut: ViewAnimator.Builder = ViewAnimator.with(AnimationType.FadeOut)
-        animatorFadeOut.duration = animationDuration
-        animatorFadeOut.listeners.add(object :
-            BaseAnimator.Listener {
-            override fun onStart(animator: BaseAnimator) {
+        val animatorFadeOut: YoYo.AnimationComposer = YoYo.with(Techniques.FadeOut)
+        animatorFadeOut.duration(animationDuration)
+        animatorFadeOut.withListener(object :
+            Animator.AnimatorListener {
+            override fun onAnimationStart(animator: Animator) {
             }
 
-            override fun onEnd(animator: BaseAnimator) {
+            override fun onAnimationEnd(animator: Animator) {
                 searchAndSortView!!.visibility = View.GONE
             }
 
-            override fun onCancel(animator: BaseAnimator) {
+            override fun onAnimationCancel(animator: Animator) {
+            }
+
+            override fun onAnimationRepeat(animator: Animator) {
             }
         })
         animatorFadeOut.playOn(searchAndSortView)
-        val animatorSlideOutDown: ViewAnimator.Builder =
-            ViewAnimator.with(
-            AnimationType.SlideOutDown
+        val animatorSlideOutDown: YoYo.AnimationComposer =
+            YoYo.with(
+            Techniques.SlideOutDown
         )
-        animatorSlideOutDown.duration = animationDuration
-        animatorSlideOutDown.listeners.add(object :
-            BaseAnimator.Listener {
-            override fun onStart(animator: BaseAnimator) {}
-            override fun onCancel(animator: BaseAnimator) {}
-            override fun onEnd(animator: BaseAnimator) {
+        animatorSlideOutDown.duration(animationDuration)
+        animatorSlideOutDown.withListener(object :
+            Animator.AnimatorListener {
+            override fun onAnimationStart(animator: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationRepeat(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 sortByListLayout!!.visibility = View.GONE
             }
         })

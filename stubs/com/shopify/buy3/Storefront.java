@@ -141,9 +141,9 @@ public class Storefront {
             return this;
         }
 
-        /** Collection.products arguments; null values are left out. this$0 is the collection query they belong to. */
+        /** Collection.products arguments; null values are left out. collectionQuery is the collection query they belong to. */
         public class ProductsArguments extends Arguments {
-            public final CollectionQuery this$0 = CollectionQuery.this;
+            public final CollectionQuery collectionQuery = CollectionQuery.this;
 
             public ProductsArguments(StringBuilder query) { super(query); }
 

@@ -10,7 +10,7 @@ import com.shopify.buy3.Storefront;
 
 import kotlin.jvm.functions.Function1;
 
-public final class RealMutationGraphCall extends RealGraphCall implements v9.e_2 {
+public final class RealMutationGraphCall extends RealGraphCall implements MutationGraphCall {
     public RealMutationGraphCall(GraphClient client, String text) {
         super(client, text);
     }

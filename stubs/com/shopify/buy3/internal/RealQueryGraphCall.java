@@ -10,7 +10,7 @@ import com.shopify.buy3.Storefront;
 
 import kotlin.jvm.functions.Function1;
 
-public final class RealQueryGraphCall extends RealGraphCall implements v9.f_2 {
+public final class RealQueryGraphCall extends RealGraphCall implements QueryGraphCall {
     public RealQueryGraphCall(GraphClient client, String text) {
         super(client, text);
     }

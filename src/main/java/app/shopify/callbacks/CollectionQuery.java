@@ -47,15 +47,15 @@ public final class CollectionQuery implements Storefront.NodeQueryDefinition, St
         // Null filters leave the argument out entirely. An empty list still writes filters:[].
         if (filters != null) {
             arguments.startArgument("filters");
-            arguments.this$0._queryBuilder.append('[');
+            arguments.collectionQuery._queryBuilder.append('[');
             // The separator is empty before the first element, so [a,b] gets no leading comma.
             String separator = "";
             for (final Storefront.ProductFilter filter : (List<Storefront.ProductFilter>) filters) {
-                arguments.this$0._queryBuilder.append(separator);
-                filter.appendTo(arguments.this$0._queryBuilder);
+                arguments.collectionQuery._queryBuilder.append(separator);
+                filter.appendTo(arguments.collectionQuery._queryBuilder);
                 separator = ",";
             }
-            arguments.this$0._queryBuilder.append(']');
+            arguments.collectionQuery._queryBuilder.append(']');
         }
         arguments.after(handle);
         arguments.reverse(nodeOwner.reverse);

@@ -49,7 +49,7 @@ object ShopifyRequests {
         val query = Storefront.mutation(Collections.emptyList(), customerQuery)
 
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
-        (call as v9.e_2).d(UpdateLineItemsFunction(callback, query, 1))
+        call.enqueue(UpdateLineItemsFunction(callback, query, 1))
     }
 
     /**
@@ -70,7 +70,7 @@ object ShopifyRequests {
         // afterwards are not part of the handler.
         retryConfigurator.invoke(retryBuilder)
         val retryHandler = retryBuilder.build()
-        (call as v9.f_2).d(null, retryHandler, ShippingRatesLambda(operationCallback, context))
+        call.enqueue(null, retryHandler, ShippingRatesLambda(operationCallback, context))
     }
 
     @JvmStatic
@@ -110,7 +110,7 @@ object ShopifyRequests {
         if (!TextUtils.isEmpty(customerAccessToken) && BelritoApplication.instance.checkout != null) {
             val query = Storefront.mutation(AppUtils.getDirectives(), CustomerTokenDefinition(customerAccessToken, 2))
             val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
-            (call as v9.e_2).d(UpdateLineItemsFunction(callback, query, 3))
+            call.enqueue(UpdateLineItemsFunction(callback, query, 3))
         } else {
             CheckoutErrorReporter.reportError("token is empty or checkout is null", "didn't call service", "Shopify", "checkoutCustomerAssociateV2", null)
             callback.onResult(false)
@@ -171,7 +171,7 @@ object ShopifyRequests {
 
             val query = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(inputObject))
             val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
-            (call as v9.e_2).d(UpdateLineItemsFunction(query, callback, 2))
+            call.enqueue(UpdateLineItemsFunction(query, callback, 2))
         }
     }
 
@@ -185,7 +185,7 @@ object ShopifyRequests {
     fun sendCheckoutRequest(checkoutRequest: Storefront.MutationQuery,
                             operationCallback: OperationCallback) {
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutRequest)
-        (call as v9.e_2).d(MutationResultCallback(checkoutRequest, operationCallback, 10))
+        call.enqueue(MutationResultCallback(checkoutRequest, operationCallback, 10))
     }
 
     /**
@@ -198,7 +198,7 @@ object ShopifyRequests {
     fun sendCheckoutUpdate(checkoutRequest: Storefront.MutationQuery,
                            operationCallback: OperationCallback) {
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutRequest)
-        (call as v9.e_2).d(MutationResultCallback(checkoutRequest, operationCallback, 11))
+        call.enqueue(MutationResultCallback(checkoutRequest, operationCallback, 11))
     }
 
     /**
@@ -214,7 +214,7 @@ object ShopifyRequests {
                              operationCallback: OperationCallback) {
         val query = Storefront.query(AppUtils.getDirectives(), PairArgumentDefinition(email, password, 0))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
-        (call as v9.f_2).e(ArticleLoadLambda(operationCallback, 0))
+        call.enqueue(ArticleLoadLambda(operationCallback, 0))
     }
 
     /**
@@ -224,7 +224,7 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchBlogByHandle(handle: String?, operationCallback: OperationCallback) {
         val query = Storefront.query(AppUtils.getDirectives(), BlogQuery(handle, null, 0))
-        (BelritoApplication.instance.getGraphClient().queryGraph(query) as v9.f_2).e(CustomerInfoLambda(operationCallback))
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(CustomerInfoLambda(operationCallback))
     }
 
 
@@ -239,7 +239,7 @@ object ShopifyRequests {
         val queryContainer = Storefront.query(AppUtils.getDirectives(),
                 androidx.constraintlayout.core.state.d_2(handle, 2))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
-        (call as v9.f_2).e(HandleQueryCallback(operationCallback))
+        call.enqueue(HandleQueryCallback(operationCallback))
     }
 
     /***
@@ -254,7 +254,7 @@ object ShopifyRequests {
         val productQuery = Storefront.query(AppUtils.getDirectives(),
                 androidx.constraintlayout.core.state.d_2(productCursor, 1))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(productQuery)
-        (call as v9.f_2).e(ProductListCallback(productQuery, callback, productList, 0))
+        call.enqueue(ProductListCallback(productQuery, callback, productList, 0))
     }
 
     /***
@@ -306,7 +306,7 @@ object ShopifyRequests {
                     builder.append('}')
 
                     val call = BelritoApplication.instance.getGraphClient().queryGraph(productBatchedQuery)
-                    (call as v9.f_2).e(BatchedProductsCallback(productBatchedQuery, callCounter, splitInto, callback, productList))
+                    call.enqueue(BatchedProductsCallback(productBatchedQuery, callCounter, splitInto, callback, productList))
                     start++
                 }
             } else {
@@ -322,7 +322,7 @@ object ShopifyRequests {
                 builder.append('}')
 
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(productBatchedQuery)
-                (call as v9.f_2).e(ProductListCallback(productBatchedQuery, callback, productList, 1))
+                call.enqueue(ProductListCallback(productBatchedQuery, callback, productList, 1))
             }
         } else {
             callback.onComplete(true)
@@ -346,7 +346,7 @@ object ShopifyRequests {
         val queryContainer = Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(checkoutGid, 0))
 
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
-        (call as v9.f_2).e(ShopifyResultCallback(queryContainer, operationCallback, 0))
+        call.enqueue(ShopifyResultCallback(queryContainer, operationCallback, 0))
     }
 
     /***
@@ -398,7 +398,7 @@ object ShopifyRequests {
 
         val queryContainer = Storefront.query(AppUtils.getDirectives(), NodesQuery(list, 0))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
-        (call as v9.f_2).e(ShopifyResultCallback(operationCallback, queryContainer))
+        call.enqueue(ShopifyResultCallback(operationCallback, queryContainer))
     }
 
     /***
@@ -429,7 +429,7 @@ object ShopifyRequests {
     fun fetchNodeById(productGid: ID, operationCallback: OperationCallback) {
         val queryContainer = Storefront.query(AppUtils.getDirectives(), IdDefinition(productGid, 0))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
-        (call as v9.f_2).e(ShopifyResultCallback(queryContainer, operationCallback, 3))
+        call.enqueue(ShopifyResultCallback(queryContainer, operationCallback, 3))
     }
 
     /***
@@ -444,7 +444,7 @@ object ShopifyRequests {
         val tokenInput = Storefront.CustomerAccessTokenCreateInput(name, email)
         val request = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(tokenInput))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
-        (call as v9.e_2).d(MutationResultCallback(operationCallback, request))
+        call.enqueue(MutationResultCallback(operationCallback, request))
     }
 
 
@@ -467,7 +467,7 @@ object ShopifyRequests {
 
         val request = Storefront.mutation(AppUtils.getDirectives(), CustomerAddressMutation(address, user_all))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
-        (call as v9.e_2).d(MutationResultCallback(request, operationCallback, 1))
+        call.enqueue(MutationResultCallback(request, operationCallback, 1))
     }
 
     /***
@@ -508,7 +508,7 @@ object ShopifyRequests {
 
         val updateCheckout = Storefront.mutation(AppUtils.getDirectives(), StringUpdateDefinition(customermail, 2))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(updateCheckout)
-        (call as v9.e_2).c(null, MutationResultCallback(updateCheckout, operationCallback, 9))
+        call.enqueue(null, MutationResultCallback(updateCheckout, operationCallback, 9))
     }
 
 
@@ -523,7 +523,7 @@ object ShopifyRequests {
         val queryContainer = Storefront.mutation(AppUtils.getDirectives(), StringArgumentDefinition(checkoutKey, 5))
 
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(queryContainer)
-        (call as v9.e_2).d(MutationResultCallback(queryContainer, operationCallback, 13))
+        call.enqueue(MutationResultCallback(queryContainer, operationCallback, 13))
     }
 
     /**
@@ -536,7 +536,7 @@ object ShopifyRequests {
     fun executeQuery(query: Storefront.MutationQuery,
                      operationCallback: OperationCallback) {
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
-        (call as v9.e_2).d(MutationResultCallback(query, operationCallback, 3))
+        call.enqueue(MutationResultCallback(query, operationCallback, 3))
     }
 
     /***
@@ -560,7 +560,7 @@ object ShopifyRequests {
             return
         }
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
-        (call as v9.e_2).c(null, MutationResultCallback(query, operationCallback, 6))
+        call.enqueue(null, MutationResultCallback(query, operationCallback, 6))
     }
 
     /** Type token for a list of items. */

@@ -69,7 +69,7 @@ public final class AddressSaveCallback implements OperationCallback {
                         activity.continueWithAddress(address);
                     } else {
                         ShopifyRequests.createQuery();
-                        ShopifyRequests.fetchWithCache(activity, new AddressSaveCallback(activity, address, 2));
+                        ShopifyRequests.fetchShippingRates(activity, new AddressSaveCallback(activity, address, 2));
                     }
                 } else {
                     activity.runOnUiThread(new AddressLoadErrorTask(activity, objects, 1));

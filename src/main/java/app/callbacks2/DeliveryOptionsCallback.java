@@ -9,7 +9,7 @@ import java.util.List;
 import app.shopify.callbacks.ResultCallback;
 
 /**
- * The checkout's delivery options: its pickup locations (a list, see DeliveryOptionsListener2) go
+ * The checkout's delivery options: its pickup locations (a list, see DeliveryOptionsParser) go
  * to the choose-address screen's pickup list, which shows when there are any.
  */
 public final class DeliveryOptionsCallback implements ResultCallback {

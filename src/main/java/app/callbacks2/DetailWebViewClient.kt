@@ -59,7 +59,7 @@ class DetailWebViewClient(
                         SessionManager.categoryByHandle(Realm.getDefaultInstance(), handle)
                     if (category == null) {
                         activity.loadingView.visibility = View.VISIBLE
-                        ShopifyRequests.fetchProductList(handle, DetailResultCallback(activity, handle, 1))
+                        ShopifyRequests.fetchCollectionProducts(handle, DetailResultCallback(activity, handle, 1))
                     } else {
                         val intent =
                             Intent(activity, CommonCategoryActivity::class.java)

@@ -556,7 +556,7 @@ class TaskRunnable private constructor(
                   if (BelritoApplication.instance.checkout == null) {
                     ShopifyRequests.addCartLineItems(DispatchCallback(token, loginCallback))
                   } else {
-                    ShopifyRequests.fetchCheckoutByKey(token, loginCallback)
+                    ShopifyRequests.associateCustomerToken(token, loginCallback)
                   }
                 }
               }

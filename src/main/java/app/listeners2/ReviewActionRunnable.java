@@ -45,7 +45,7 @@ public final class ReviewActionRunnable implements Runnable {
                 // A checkout that requires shipping first fetches data handled by
                 // CallbackDispatcher. Otherwise the views refresh immediately.
                 if (commonReviewFragment.requiresShipping()) {
-                    ShopifyRequests.fetchWithCache(commonReviewFragment.getContext(), new CallbackDispatcher(commonReviewFragment));
+                    ShopifyRequests.fetchShippingRates(commonReviewFragment.getContext(), new CallbackDispatcher(commonReviewFragment));
                     return;
                 } else {
                     commonReviewFragment.refreshViews();

@@ -31,7 +31,7 @@ public final class ReviewUpdateRunnable implements Runnable {
                 // Loading is shown before the discount request starts. The review buttons check
                 // this layout, so they ignore clicks in the meantime.
                 commonReviewFragment.loadingLayout.setVisibility(0);
-                ShopifyRequests.applyDiscount(priceInfo, new TaskCallback(commonReviewFragment, "review"));
+                ShopifyRequests.updateShippingLine(priceInfo, new TaskCallback(commonReviewFragment, "review"));
                 return;
             default:
                 int defaultValue = CommonReviewFragment.DEFAULT_VALUE;

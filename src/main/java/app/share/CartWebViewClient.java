@@ -118,7 +118,7 @@ public class CartWebViewClient extends WebViewClient {
             // The fetch runs only while a checkout with an id exists and payment has not been
             // redirected.
             if (checkout != null && checkout.getId() != null && !this.paymentRedirected) {
-                ShopifyRequests.fetchNodeById(BelritoApplication.instance.checkout.getId(), new CallbackDispatcher(this));
+                ShopifyRequests.fetchCheckoutCompletion(BelritoApplication.instance.checkout.getId(), new CallbackDispatcher(this));
             }
         }
     }

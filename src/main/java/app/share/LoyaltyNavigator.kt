@@ -30,7 +30,7 @@ object LoyaltyNavigator {
             realm.close()
             val loadingDialog = AppUtils.createLoadingDialog(context)
             loadingDialog.show()
-            ShopifyRequests.fetchProductList(handle, LinkLoadCallback(context, loadingDialog, handle, finishAfter, failList, url, view))
+            ShopifyRequests.fetchCollectionProducts(handle, LinkLoadCallback(context, loadingDialog, handle, finishAfter, failList, url, view))
         }
         NavigationHelper.openCategory(context, category.categoryID)
         realm.close()

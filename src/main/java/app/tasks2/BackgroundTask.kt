@@ -724,7 +724,7 @@ class BackgroundTask private constructor(
                 if (arg1) {
                     // On success the callback receives the outcome of the checkout fetch, not this
                     // flag.
-                    ShopifyRequests.fetchCheckoutByKey(checkoutId!!, callback)
+                    ShopifyRequests.associateCustomerToken(checkoutId!!, callback)
                 } else {
                     callback.onResult(false)
                 }

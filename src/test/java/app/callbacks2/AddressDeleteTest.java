@@ -28,7 +28,7 @@ public class AddressDeleteTest {
     public void addressDeletedFromTheAddressBookIsGoneFromTheStorefront() throws Exception {
         com.belrito.Preview.open("belrito-outlet", null);
         AtomicReference<Boolean> loggedIn = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> loggedIn.set(success));
+        ShopifyRequests.createCustomerAccessToken("ada@example.com", "belrito123", (success, data) -> loggedIn.set(success));
         Await.until(() -> loggedIn.get() != null);
         assertTrue(loggedIn.get());
 

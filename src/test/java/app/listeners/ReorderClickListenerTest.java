@@ -32,7 +32,7 @@ public class ReorderClickListenerTest {
         app.addToCart("gid://shopify/ProductVariant/40010", 5);
 
         AtomicReference<Object[]> login = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> login.set(new Object[]{success, data}));
+        ShopifyRequests.createCustomerAccessToken("ada@example.com", "belrito123", (success, data) -> login.set(new Object[]{success, data}));
         Await.until(() -> login.get() != null);
 
         // The order list loads the signed-in customer's orders.

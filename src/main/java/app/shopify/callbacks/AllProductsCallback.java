@@ -17,14 +17,14 @@ import task.PageLoadTask;
  * the UI thread.
  */
 public final class AllProductsCallback implements Function1 {
-    public final QueryRootQuery client;
+    public final QueryRootQuery query;
     public final Activity activity;
     public final PageLoadListener listener;
     public final w0_2 products;
     public final SortOption sortOption;
 
-    public AllProductsCallback(QueryRootQuery client, Activity activity, PageLoadListener productListener, w0_2 products, SortOption nodeOwner) {
-        this.client = client;
+    public AllProductsCallback(QueryRootQuery query, Activity activity, PageLoadListener productListener, w0_2 products, SortOption nodeOwner) {
+        this.query = query;
         this.activity = activity;
         this.listener = productListener;
         this.products = products;
@@ -33,7 +33,7 @@ public final class AllProductsCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery client = this.client;
+        QueryRootQuery query = this.query;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
@@ -43,13 +43,13 @@ public final class AllProductsCallback implements Function1 {
             // Only errors that CartSession.hasErrors does not accept are reported. Those go to
             // UiCallback with code 0, and the rest reach PageLoadTask as a normal page.
             if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
-                CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
+                CheckoutErrorReporter.reportError(query, result, "Shopify", "getAllShopifyProducts", null);
                 activity.runOnUiThread(new UiCallback(productListener, 0));
             } else {
                 activity.runOnUiThread(new PageLoadTask(productList, result, activity, nodeOwner, productListener));
             }
         } else {
-            CheckoutErrorReporter.reportError(client, result, "Shopify", "getAllShopifyProducts", null);
+            CheckoutErrorReporter.reportError(query, result, "Shopify", "getAllShopifyProducts", null);
             activity.runOnUiThread(new androidx.appcompat.widget.a_2(productListener));
         }
         return Unit.INSTANCE;

@@ -33,8 +33,8 @@ public final class ArticleLoadLambda implements Function1 {
     /**
      * Meant for mode 0 or 1 with an OperationCallback owner.
      */
-    public ArticleLoadLambda(OperationCallback operationCallback, int i) {
-        this.mode = i;
+    public ArticleLoadLambda(OperationCallback operationCallback, int mode) {
+        this.mode = mode;
         this.owner = operationCallback;
     }
 
@@ -48,13 +48,13 @@ public final class ArticleLoadLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 OperationCallback operationCallback = (OperationCallback) this.owner;
-                GraphCallResult checkoutEvent = (GraphCallResult) obj;
-                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
+                GraphCallResult articleResult = (GraphCallResult) obj;
+                if (!(articleResult instanceof GraphCallResult.Success)) {
                     operationCallback.onResult(false);
-                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog() == null) {
+                } else if (((GraphCallResult.Success) articleResult).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) articleResult).response.data).getBlog() == null) {
                     operationCallback.onResult(false);
                 } else {
-                    com.shopify.buy3.Storefront.Article articleNode = (com.shopify.buy3.Storefront.Article) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog().get("articleByHandle");
+                    com.shopify.buy3.Storefront.Article articleNode = (com.shopify.buy3.Storefront.Article) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) articleResult).response.data).getBlog().get("articleByHandle");
                     BlogArticle blogArticle;
                     // A missing article node ends with false and nothing is saved.
                     if (articleNode == null) {
@@ -62,39 +62,39 @@ public final class ArticleLoadLambda implements Function1 {
                     } else {
                         // The id is always copied. Title, content, excerpt and blog title are set
                         // only when non-empty, so empty strings leave BlogArticle's defaults.
-                        BlogArticle blogArticle2 = new BlogArticle();
-                        blogArticle2.id = articleNode.getId().id;
+                        BlogArticle article = new BlogArticle();
+                        article.id = articleNode.getId().id;
                         if (articleNode.getBlog() != null && !TextUtils.isEmpty(articleNode.getBlog().getTitle())) {
-                            blogArticle2.blogTitle = articleNode.getBlog().getTitle();
+                            article.blogTitle = articleNode.getBlog().getTitle();
                         }
                         if (!TextUtils.isEmpty(articleNode.getTitle())) {
-                            blogArticle2.title = articleNode.getTitle();
+                            article.title = articleNode.getTitle();
                         }
                         if (!TextUtils.isEmpty(articleNode.getContentHtml())) {
-                            blogArticle2.contentHtml = articleNode.getContentHtml();
+                            article.contentHtml = articleNode.getContentHtml();
                         }
                         if (!TextUtils.isEmpty(articleNode.getExcerpt())) {
-                            blogArticle2.excerpt = articleNode.getExcerpt();
+                            article.excerpt = articleNode.getExcerpt();
                         }
                         if (articleNode.getImage() != null) {
                             NoteObject noteObject = new NoteObject();
                             noteObject.id = articleNode.getImage().getId().id;
                             noteObject.title = articleNode.getImage().getAltText();
-                            blogArticle2.note = noteObject;
+                            article.note = noteObject;
                         }
                         // Images are replaced only when the node has a list, and an empty list
                         // gives an empty images list. The node's strings are used as image URLs.
                         if (articleNode.getTags() != null) {
                             io.realm.w0_2<ImageObject> images = new io.realm.w0_2<>();
-                            for (String str : articleNode.getTags()) {
+                            for (String url : articleNode.getTags()) {
                                 ImageObject imageObject = new ImageObject();
-                                imageObject.url = str;
+                                imageObject.url = url;
                                 images.add(imageObject);
                             }
-                            blogArticle2.images = images;
-                            blogArticle = blogArticle2;
+                            article.images = images;
+                            blogArticle = article;
                         } else {
-                            blogArticle = blogArticle2;
+                            blogArticle = article;
                         }
                     }
                     if (blogArticle == null) {
@@ -110,20 +110,20 @@ public final class ArticleLoadLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                OperationCallback operationCallback2 = (OperationCallback) this.owner;
-                GraphCallResult checkoutEvent2 = (GraphCallResult) obj;
+                OperationCallback retryCallback = (OperationCallback) this.owner;
+                GraphCallResult checkoutResult = (GraphCallResult) obj;
                 // Keeps retrying while the checkout is not ready yet
                 try {
                     // A non-success event fails this cast. It is caught below like missing data or
                     // a missing "ready" flag.
-                    com.shopify.buy3.Storefront.Checkout checkoutNode = (com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getNode();
+                    com.shopify.buy3.Storefront.Checkout checkoutNode = (com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutResult).response.data).getNode();
                     // Returns true while the flag is false, so the retry continues. Returns false
                     // once the checkout is ready.
                     return Boolean.valueOf(!((Boolean) checkoutNode.getAvailableShippingRates().get("ready")).booleanValue());
                 } catch (Exception e) {
                     // After any read failure the caller is told false, and false is returned so no
                     // further attempt is made.
-                    operationCallback2.onResult(false);
+                    retryCallback.onResult(false);
                     return false;
                 }
             default:

@@ -19,7 +19,7 @@ import io.realm.RealmList;
  */
 public class AutomaticProductsLoader implements Runnable {
 
-    public final GraphCallResult event;
+    public final GraphCallResult result;
     public final Storefront.QueryRootQuery query;
     public final AtomicBoolean loaded;
     public final BooleanCallback callback;
@@ -28,30 +28,30 @@ public class AutomaticProductsLoader implements Runnable {
     public final List products;
     public final HashMap cache;
 
-    public AutomaticProductsLoader(GraphCallResult event, Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback callback, RealmList existing, QueryParams config, List list, HashMap hashMap) {
-        this.event = event;
+    public AutomaticProductsLoader(GraphCallResult result, Storefront.QueryRootQuery query, AtomicBoolean loaded, BooleanCallback callback, RealmList existing, QueryParams config, List products, HashMap cache) {
+        this.result = result;
         this.query = query;
-        this.loaded = atomicBoolean;
+        this.loaded = loaded;
         this.callback = callback;
         this.existing = existing;
         this.config = config;
-        this.products = list;
-        this.cache = hashMap;
+        this.products = products;
+        this.cache = cache;
     }
 
     @Override
     public void run() {
-        GraphCallResult result = this.event;
+        GraphCallResult result = this.result;
         // Non-completed events are reported, mark loading done and still complete with true.
         if (result instanceof GraphCallResult.Success) {
             // Responses with errors that isRecoverable accepts fall through and are read like
             // successes.
             if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
-                CheckoutErrorReporter.reportError(this.query, this.event, "Shopify", "loadAutomaticProducts", null);
+                CheckoutErrorReporter.reportError(this.query, this.result, "Shopify", "loadAutomaticProducts", null);
                 this.loaded.set(true);
                 this.callback.onComplete(true);
             } else {
-                Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) this.event).response.data).getNode();
+                Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) this.result).response.data).getNode();
                 // A missing or empty page completes without touching products or the cache.
                 if (collection != null && collection.getProducts() != null && collection.getProducts().getEdges() != null && collection.getProducts().getEdges().size() > 0) {
                     // Cursor of the last edge, used to request the next page.

@@ -14,9 +14,9 @@ public final class BlogArticlesRunnable implements Runnable {
         final boolean result = this.success;
         final ResultCallback listener = this.listener;
         final Object[] response = this.args;
-        final String arg = this.operation;
-        final boolean isRead = this.flag;
-        final com.shopify.buy3.Storefront.QueryRootQuery graphCallCheckoutCallback = this.context;
+        final String arg = this.cursor;
+        final boolean isRead = this.hasMore;
+        final com.shopify.buy3.Storefront.QueryRootQuery graphCallCheckoutCallback = this.query;
         final GraphCallResult checkoutEvent = this.result;
         if (result) {
             SessionManager.findBlogArticles(io.realm.m0_2.V());
@@ -36,18 +36,18 @@ public final class BlogArticlesRunnable implements Runnable {
     public final boolean success;
     public final ResultCallback listener;
     public final Object[] args;
-    public final String operation;
-    public final boolean flag;
-    public final com.shopify.buy3.Storefront.QueryRootQuery context;
+    public final String cursor;
+    public final boolean hasMore;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final GraphCallResult result;
 
-    public BlogArticlesRunnable(boolean success, ResultCallback listener, Object[] args, String operation, boolean flag, com.shopify.buy3.Storefront.QueryRootQuery context, GraphCallResult result) {
+    public BlogArticlesRunnable(boolean success, ResultCallback listener, Object[] args, String cursor, boolean hasMore, com.shopify.buy3.Storefront.QueryRootQuery query, GraphCallResult result) {
         this.success = success;
         this.listener = listener;
         this.args = args;
-        this.operation = operation;
-        this.flag = flag;
-        this.context = context;
+        this.cursor = cursor;
+        this.hasMore = hasMore;
+        this.query = query;
         this.result = result;
     }
 

@@ -16,7 +16,7 @@ public final class BlogFieldsDefinition {
         this.cursor = cursor;
     }
 
-    public void a(Storefront.BlogQuery blog) {
+    public void define(Storefront.BlogQuery blog) {
         blog.startField("title");
         blog.startField("handle");
         blog.startField("articles")._queryBuilder.append("(first:").append(AppUtils.getPageSize());

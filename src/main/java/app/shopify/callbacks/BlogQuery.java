@@ -10,14 +10,14 @@ import java.util.HashSet;
  * fragment.
  */
 public final class BlogQuery implements Storefront.QueryRootQueryDefinition {
-    public final String articles;
+    public final String cursor;
     public final int kind;
     public final String handle;
 
-    public BlogQuery(final String handle, final String articles, final int kind) {
+    public BlogQuery(final String handle, final String cursor, final int kind) {
         this.kind = kind;
         this.handle = handle;
-        this.articles = articles;
+        this.cursor = cursor;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class BlogQuery implements Storefront.QueryRootQueryDefinition {
             default:
                 // In this branch the handle field holds the node id.
                 final String id = handle;
-                final String blogArticles = articles;
+                final String blogArticles = cursor;
                 writer.startField("node");
                 writer._queryBuilder.append("(");
                 writer._queryBuilder.append("id");
@@ -37,13 +37,13 @@ public final class BlogQuery implements Storefront.QueryRootQueryDefinition {
                 final StringBuilder builder = writer._queryBuilder;
                 // This wraps the same builder, so the fragment text lands in the writer's output.
                 new Storefront.NodeQuery(builder).startInlineFragment("Blog");
-                new BlogFieldsDefinition(blogArticles, 4).a(new Storefront.BlogQuery(builder));
+                new BlogFieldsDefinition(blogArticles, 4).define(new Storefront.BlogQuery(builder));
                 builder.append('}');
                 writer._queryBuilder.append('}');
                 return;
             case 0:
                 final String blogHandle = handle;
-                final String blogFields = articles;
+                final String blogFields = cursor;
                 writer.startField("blog");
                 // Parentheses are written only when a handle is given. A null handle yields
                 // blog{...} with no argument list.
@@ -64,7 +64,7 @@ public final class BlogQuery implements Storefront.QueryRootQueryDefinition {
                     query.append(')');
                 }
                 writer._queryBuilder.append('{');
-                new BlogFieldsDefinition(blogFields, 1).a(new Storefront.BlogQuery(query));
+                new BlogFieldsDefinition(blogFields, 1).define(new Storefront.BlogQuery(query));
                 writer._queryBuilder.append('}');
                 return;
         }

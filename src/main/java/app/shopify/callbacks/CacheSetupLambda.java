@@ -45,8 +45,8 @@ public final class CacheSetupLambda implements Function1 {
      * Meant for mode 0 or 1. Any other value with this owner reaches the default branch and fails
      * casting the callback to BelritoApplication.
      */
-    public CacheSetupLambda(OperationCallback operationCallback, int i) {
-        this.mode = i;
+    public CacheSetupLambda(OperationCallback operationCallback, int mode) {
+        this.mode = mode;
         this.owner = operationCallback;
     }
 
@@ -67,17 +67,17 @@ public final class CacheSetupLambda implements Function1 {
                 retryBuilder.build();
                 return Unit.INSTANCE;
             case 1:
-                OperationCallback operationCallback2 = (OperationCallback) this.owner;
-                GraphCallResult checkoutEvent = (GraphCallResult) obj;
-                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
+                OperationCallback pageCallback = (OperationCallback) this.owner;
+                GraphCallResult pageResult = (GraphCallResult) obj;
+                if (!(pageResult instanceof GraphCallResult.Success)) {
                     // A non-success event, a success without data, or data without a "page" node
                     // all end with false.
-                    operationCallback2.onResult(false);
-                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).get("page")) == null) {
-                    operationCallback2.onResult(false);
+                    pageCallback.onResult(false);
+                } else if (((GraphCallResult.Success) pageResult).response.data == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) pageResult).response.data).get("page")) == null) {
+                    pageCallback.onResult(false);
                 } else {
-                    Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).get("page"), false);
-                    CallbackAdapter callbackAdapter = new CallbackAdapter(operationCallback2);
+                    Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) pageResult).response.data).get("page"), false);
+                    CallbackAdapter callbackAdapter = new CallbackAdapter(pageCallback);
                     try {
                         // Translate the page first when translation is on, otherwise hand it over on the main thread
                         if (AppSettings.isTranslationEnabled()) {

@@ -102,7 +102,7 @@ public final class CartSession {
         pendingRequests.add("initialData");
         // A signed-in customer's token is renewed (CheckoutCallbackRunnable mode 1 keeps the new one).
         String customerToken = AppUtils.getCustomerToken();
-        if (customerToken != null) ShopifyRequests.queryCustomer(customerToken, (success, stored) -> { });
+        if (customerToken != null) ShopifyRequests.renewCustomerToken(customerToken, (success, stored) -> { });
         try {
             new ConfigEndpointsApi(platform()).getInitialDataConfigAsync(new InitialDataConfigCallback(this, AppUtils.getUniqueId()));
         } catch (ApiException e) {

@@ -3,7 +3,7 @@ package app.shopify.callbacks;
 import com.shopify.buy3.GraphCallResult;
 
 /**
- * A catalogue query answered (CollectionCallback2), on the main thread: the query root's data goes
+ * A catalogue query answered (CatalogQueryCallback), on the main thread: the query root's data goes
  * to the callback, or, once the error is reported under the mode, false with its message.
  */
 public final class CatalogQueries implements Runnable {

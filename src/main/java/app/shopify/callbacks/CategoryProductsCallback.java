@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 public final class CategoryProductsCallback implements Function1 {
     // Selects which of the two queries this callback handles.
     public final int type;
-    public final com.shopify.buy3.Storefront.QueryRootQuery nodeWriter;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final Object target;
     public final Object receiver;
     public final io.realm.w0_2 realmList;
@@ -33,9 +33,9 @@ public final class CategoryProductsCallback implements Function1 {
     public final Object payload;
     public final Object collection;
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
         this.type = 0;
-        this.nodeWriter = nodeWriter;
+        this.query = query;
         this.target = productsCallback;
         this.receiver = activity;
         this.realmList = realmList;
@@ -44,9 +44,9 @@ public final class CategoryProductsCallback implements Function1 {
         this.collection = arrayList;
     }
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.w0_2 realmList, QueryParams queryParams, List list, HashMap hashMap) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.w0_2 realmList, QueryParams queryParams, List list, HashMap hashMap) {
         this.type = 1;
-        this.nodeWriter = nodeWriter;
+        this.query = query;
         this.target = atomicBoolean;
         this.receiver = booleanCallback;
         this.realmList = realmList;
@@ -59,33 +59,33 @@ public final class CategoryProductsCallback implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.type;
         if (i == 0) {
-            com.shopify.buy3.Storefront.QueryRootQuery nodeWriter = this.nodeWriter;
+            com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
             PageLoadListener productsCallback = (PageLoadListener) this.target;
             Activity activity = (Activity) this.receiver;
             io.realm.w0_2 realmList = this.realmList;
             String str = (String) this.parameter;
             SortOption nodeOwner = (SortOption) this.payload;
             ArrayList arrayList = (ArrayList) this.collection;
-            GraphCallResult checkoutEvent = (GraphCallResult) obj;
+            GraphCallResult result = (GraphCallResult) obj;
             // A failed event is reported, and the list ends with an empty page on the UI thread.
-            if (!(checkoutEvent instanceof GraphCallResult.Success)) {
-                CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+            if (!(result instanceof GraphCallResult.Success)) {
+                CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                 activity.runOnUiThread(new UiCallback(productsCallback, 1));
-            } else if (((GraphCallResult.Success) checkoutEvent).response.hasErrors && !CartSession.hasUsableData(checkoutEvent)) {
-                CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+            } else if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
+                CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                 // This empty result is delivered on the calling thread, unlike the runOnUiThread
                 // paths below.
                 productsCallback.onPageLoaded(null, null, null, null, null, 0);
             } else {
-                GraphResponse checkoutState = ((GraphCallResult.Success) checkoutEvent).response;
-                if (checkoutState.data == null) {
-                    CheckoutErrorReporter.reportQueryError(nodeWriter, checkoutEvent, "Shopify", "getProductsByShopifyCategoryId", null);
+                GraphResponse response = ((GraphCallResult.Success) result).response;
+                if (response.data == null) {
+                    CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                     productsCallback.onPageLoaded(null, null, null, null, null, 0);
                     return Unit.INSTANCE;
                 }
                 // Product data may be null even when a response exists; both outcomes are delivered
                 // through runOnUiThread.
-                com.shopify.buy3.Storefront.Collection productData = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) checkoutState.data).getNode();
+                com.shopify.buy3.Storefront.Collection productData = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) response.data).getNode();
                 if (productData == null || productData.getProducts() == null) {
                     activity.runOnUiThread(new androidx.core.view.h_2(productsCallback));
                 } else {
@@ -94,7 +94,7 @@ public final class CategoryProductsCallback implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        com.shopify.buy3.Storefront.QueryRootQuery nodeWriter2 = this.nodeWriter;
+        com.shopify.buy3.Storefront.QueryRootQuery query2 = this.query;
         AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
         BooleanCallback booleanCallback = (BooleanCallback) this.receiver;
         io.realm.w0_2 realmList2 = this.realmList;
@@ -103,7 +103,7 @@ public final class CategoryProductsCallback implements Function1 {
         HashMap hashMap = (HashMap) this.collection;
         // The second query does no checks here. The event and all stored state go to
         // AutomaticProductsLoader on the main thread.
-        new Handler(Looper.getMainLooper()).post(new AutomaticProductsLoader((GraphCallResult) obj, nodeWriter2, atomicBoolean, booleanCallback, realmList2, queryParams, list, hashMap));
+        new Handler(Looper.getMainLooper()).post(new AutomaticProductsLoader((GraphCallResult) obj, query2, atomicBoolean, booleanCallback, realmList2, queryParams, list, hashMap));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.shopify.graphql.support.Query;
 
 /**
  * Fetches one collection through node(id:...) with a page of its products. The page is chosen by
- * count, cursor, reverse flag and filters.
+ * count, cursor, reverse flag and sortKey.
  */
 public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.QueryRootQueryDefinition {
 
@@ -14,7 +14,7 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
         int productsFirst = this.productsFirst;
         String productsCursor = this.productsCursor;
         boolean productsReverse = this.reverse;
-        com.shopify.buy3.Storefront.ProductCollectionSortKeys filters = this.filters;
+        com.shopify.buy3.Storefront.ProductCollectionSortKeys sortKey = this.sortKey;
         writer.startField("node");
         writer._queryBuilder.append("(id:");
         Query.appendQuotedString(writer._queryBuilder, id);
@@ -29,7 +29,7 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
         productArguments.first(productsFirst);
         productArguments.after(productsCursor);
         productArguments.reverse(productsReverse);
-        productArguments.sortKey(filters);
+        productArguments.sortKey(sortKey);
         // Close the argument list only if one was opened
         if (!productArguments.firstArgument) {
             productArguments.query.append(')');
@@ -46,14 +46,14 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
     public final int productsFirst;
     public final String productsCursor;
     public final boolean reverse;
-    public final com.shopify.buy3.Storefront.ProductCollectionSortKeys filters;
+    public final com.shopify.buy3.Storefront.ProductCollectionSortKeys sortKey;
 
-    public CollectionNodeQuery(String collectionId, int productsFirst, String productsCursor, boolean reverse, com.shopify.buy3.Storefront.ProductCollectionSortKeys filters) {
+    public CollectionNodeQuery(String collectionId, int productsFirst, String productsCursor, boolean reverse, com.shopify.buy3.Storefront.ProductCollectionSortKeys sortKey) {
         this.collectionId = collectionId;
         this.productsFirst = productsFirst;
         this.productsCursor = productsCursor;
         this.reverse = reverse;
-        this.filters = filters;
+        this.sortKey = sortKey;
     }
 
 }

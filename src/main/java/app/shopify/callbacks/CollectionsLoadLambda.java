@@ -28,27 +28,27 @@ public final class CollectionsLoadLambda implements Function1 {
     public final BooleanCallback callback;
     public final ArrayList collections;
     public final Context context;
-    public final com.shopify.buy3.Storefront.QueryRootQuery queryBuilder;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
 
-    public CollectionsLoadLambda(com.shopify.buy3.Storefront.QueryRootQuery query, BooleanCallback completionListener, ArrayList arrayList, Context context) {
-        this.queryBuilder = query;
-        this.callback = completionListener;
-        this.collections = arrayList;
+    public CollectionsLoadLambda(com.shopify.buy3.Storefront.QueryRootQuery query, BooleanCallback callback, ArrayList collections, Context context) {
+        this.query = query;
+        this.callback = callback;
+        this.collections = collections;
         this.context = context;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        GraphCallResult checkoutEvent = (GraphCallResult) obj;
-        if (!(checkoutEvent instanceof GraphCallResult.Success)) {
+        GraphCallResult result = (GraphCallResult) obj;
+        if (!(result instanceof GraphCallResult.Success)) {
             // Transport failures and GraphQL errors are both reported, and the chain ends with
             // false. Collections gathered from earlier pages are not saved.
-            CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
+            CheckoutErrorReporter.reportError(this.query, result, "Shopify", "loadShopifyCollections", null);
             this.callback.onComplete(false);
         } else {
-            GraphResponse response = ((GraphCallResult.Success) checkoutEvent).response;
+            GraphResponse response = ((GraphCallResult.Success) result).response;
             if (response.hasErrors) {
-                CheckoutErrorReporter.reportError(this.queryBuilder, checkoutEvent, "Shopify", "loadShopifyCollections", null);
+                CheckoutErrorReporter.reportError(this.query, result, "Shopify", "loadShopifyCollections", null);
                 this.callback.onComplete(false);
             } else {
                 AbstractResponse data = (com.shopify.buy3.Storefront.QueryRoot) response.data;
@@ -57,21 +57,21 @@ public final class CollectionsLoadLambda implements Function1 {
                 // A page with no edges completes with true and saves nothing, not even collections
                 // gathered from earlier pages.
                 if (edges.size() > 0) {
-                    List<CategoryDto> list = BelritoApplication.instance.categories;
+                    List<CategoryDto> categories = BelritoApplication.instance.categories;
                     io.realm.w0_2 mapped = new io.realm.w0_2<>();
                     for (com.shopify.buy3.Storefront.CollectionEdge edge : (ArrayList<com.shopify.buy3.Storefront.CollectionEdge>) edges) {
                         // Null edges, and edges without a node, are skipped.
                         if (edge != null && edge.getNode() != null) {
-                            mapped.add(ModelMapper.mapCollection(edge.getNode(), list));
+                            mapped.add(ModelMapper.mapCollection(edge.getNode(), categories));
                         }
                     }
                     this.collections.addAll(mapped);
                     // The last edge's cursor becomes the next page's "after" argument. This runs
                     // only when there are edges, so the index is never -1.
-                    String str = (String) ((com.shopify.buy3.Storefront.CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
+                    String cursor = (String) ((com.shopify.buy3.Storefront.CollectionEdge) edges.get(edges.size() - 1)).get("cursor");
                     // Keep paging while more collections exist, otherwise store what was collected
                     if (((com.shopify.buy3.Storefront.PageInfo) connection.get("pageInfo")).getHasNextPage()) {
-                        CartSession.loadCollections(this.context, str, this.callback, this.collections);
+                        CartSession.loadCollections(this.context, cursor, this.callback, this.collections);
                     } else {
                         // The list gathered across all pages is saved once, only after the final
                         // page.

@@ -15,10 +15,10 @@ public class CountingMainCallback implements ResultCallback {
     public final app.share.BooleanCallback callback;
     public final int target;
 
-    public CountingMainCallback(AtomicInteger atomicInteger, int i, app.share.BooleanCallback completionCallback) {
-        this.counter = atomicInteger;
-        this.target = i;
-        this.callback = completionCallback;
+    public CountingMainCallback(AtomicInteger counter, int target, app.share.BooleanCallback callback) {
+        this.counter = counter;
+        this.target = target;
+        this.callback = callback;
     }
 
     /**
@@ -26,7 +26,7 @@ public class CountingMainCallback implements ResultCallback {
      * target and the callback, so all results see the same counter.
      */
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        new Handler(Looper.getMainLooper()).post(new CustomizeUpdateTask(this.counter, z, this.target, this.callback));
+    public void onResult(boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new CustomizeUpdateTask(this.counter, success, this.target, this.callback));
     }
 }

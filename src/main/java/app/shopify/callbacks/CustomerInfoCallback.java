@@ -27,13 +27,13 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ApiErrorTask(requestDto, e, source, callback));
     }
 
     @Override
-    public void c(Object result, int statusCode, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Only the callback is passed on; the response object is not forwarded.
         handler.post(new androidx.appcompat.widget.a_2(callback));

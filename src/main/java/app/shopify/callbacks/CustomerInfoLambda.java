@@ -40,43 +40,43 @@ public final class CustomerInfoLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 OperationCallback operationCallback = (OperationCallback) this.owner;
-                GraphCallResult checkoutEvent = (GraphCallResult) obj;
-                if (!(checkoutEvent instanceof GraphCallResult.Success)) {
+                GraphCallResult blogResult = (GraphCallResult) obj;
+                if (!(blogResult instanceof GraphCallResult.Success)) {
                     operationCallback.onResult(false);
-                } else if (((GraphCallResult.Success) checkoutEvent).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog() == null) {
+                } else if (((GraphCallResult.Success) blogResult).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) blogResult).response.data).getBlog() == null) {
                     operationCallback.onResult(false);
                 } else {
                     // On success the results are the node's id value, then its title, in that
                     // order.
-                    com.shopify.buy3.Storefront.Blog node = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent).response.data).getBlog();
+                    com.shopify.buy3.Storefront.Blog node = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) blogResult).response.data).getBlog();
                     operationCallback.onResult(true, node.getId().id, (String) node.get("title"));
                 }
                 return Unit.INSTANCE;
             case 1:
                 com.shopify.buy3.Storefront.QueryRootQuery query = (com.shopify.buy3.Storefront.QueryRootQuery) this.owner;
-                GraphCallResult checkoutEvent2 = (GraphCallResult) obj;
-                if (!(checkoutEvent2 instanceof GraphCallResult.Success)) {
+                GraphCallResult customerResult = (GraphCallResult) obj;
+                if (!(customerResult instanceof GraphCallResult.Success)) {
                     // This mode only reports failures. It never notifies a caller.
-                    CheckoutErrorReporter.reportError(query, checkoutEvent2, "Shopify", "getAndUpdateCustomerInfo", null);
-                } else if (((GraphCallResult.Success) checkoutEvent2).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getCustomer() == null) {
-                    CheckoutErrorReporter.reportError(query, checkoutEvent2, "Shopify", "getAndUpdateCustomerInfo", null);
+                    CheckoutErrorReporter.reportError(query, customerResult, "Shopify", "getAndUpdateCustomerInfo", null);
+                } else if (((GraphCallResult.Success) customerResult).response.data == null || ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) customerResult).response.data).getCustomer() == null) {
+                    CheckoutErrorReporter.reportError(query, customerResult, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    com.shopify.buy3.Storefront.Customer customer = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent2).response.data).getCustomer();
+                    com.shopify.buy3.Storefront.Customer customer = ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) customerResult).response.data).getCustomer();
                     // Argument order is fixed by AppUtils.saveCustomer and must not be reordered.
                     AppUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                 }
                 return Unit.INSTANCE;
             default:
                 TaskController taskController = (TaskController) this.owner;
-                GraphCallResult checkoutEvent3 = (GraphCallResult) obj;
+                GraphCallResult orderResult = (GraphCallResult) obj;
                 int sequence = TaskController.sequence;
                 Objects.requireNonNull(taskController);
-                if (checkoutEvent3 instanceof GraphCallResult.Success) {
-                    GraphResponse response = ((GraphCallResult.Success) checkoutEvent3).response;
+                if (orderResult instanceof GraphCallResult.Success) {
+                    GraphResponse response = ((GraphCallResult.Success) orderResult).response;
                     // With GraphQL errors or no data, the order held in StoreCache is left as it
                     // was. Only a non-success event clears it.
                     if (!response.hasErrors && response.data != null && ((com.shopify.buy3.Storefront.QueryRoot) response.data).getNode() != null) {
-                        com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) checkoutEvent3).response.data).getNode()).get("order");
+                        com.shopify.buy3.Storefront.Order order = (com.shopify.buy3.Storefront.Order) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((GraphCallResult.Success) orderResult).response.data).getNode()).get("order");
                         StoreCache.getInstance().setOrder(order);
                     }
                     // finish runs on every path, so the controller is never left waiting on this

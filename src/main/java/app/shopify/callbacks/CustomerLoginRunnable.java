@@ -269,12 +269,12 @@ public final class CustomerLoginRunnable implements Runnable {
                 return;
             default:
                 final io.realm.w0_2<Product> products = (io.realm.w0_2<Product>) this.payload;
-                final Storefront.Collection queryResult = (Storefront.Collection) this.checkout;
+                final Storefront.Collection collection = (Storefront.Collection) this.checkout;
                 final Activity activity = (Activity) this.client;
-                final String cursor = this.token;
-                final PageLoadListener getProductsCallback = (PageLoadListener) this.callback;
-                final SortOption node = (SortOption) this.customers;
-                final ArrayList<String> tagsToExclude = (ArrayList<String>) this.expiry;
+                final String collectionId = this.token;
+                final PageLoadListener pageListener = (PageLoadListener) this.callback;
+                final SortOption sortOption = (SortOption) this.customers;
+                final ArrayList<String> filters = (ArrayList<String>) this.expiry;
 
                 // The new page is added onto a copy, so the caller's list is not modified. Null
                 // products starts the copy empty.
@@ -285,12 +285,12 @@ public final class CustomerLoginRunnable implements Runnable {
                 // A non-empty page is mapped and persisted, and the combined list continues in the
                 // callback. An empty page returns an empty list with count 0 plus the paging
                 // values taken from the result.
-                if (queryResult.getProducts().getEdges().size() > 0) {
-                    io.realm.w0_2<Product> productsRealmList1 = ModelMapper.toProducts(queryResult.getProducts().getEdges());
+                if (collection.getProducts().getEdges().size() > 0) {
+                    io.realm.w0_2<Product> pageProducts = ModelMapper.toProducts(collection.getProducts().getEdges());
                     io.realm.m0_2.V().close();
-                    DatabaseHelper.persistProducts(productsRealmList1, new MainThreadResultCallback(productsRealmList, queryResult, activity, cursor, getProductsCallback, node, tagsToExclude));
+                    DatabaseHelper.persistProducts(pageProducts, new MainThreadResultCallback(productsRealmList, collection, activity, collectionId, pageListener, sortOption, filters));
                 } else {
-                    getProductsCallback.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, queryResult.getProducts().getPageInfo().getHasNextPage(), queryResult.getProducts().getFilters(), 0);
+                    pageListener.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), collection.getProducts().getFilters(), 0);
                 }
         }
 
@@ -311,17 +311,17 @@ public final class CustomerLoginRunnable implements Runnable {
     }
 
     /**
-     * Product-page mode. cursor is stored in token, node in customers and tagsToExclude in expiry.
+     * Product-page mode. collectionId is stored in token, sortOption in customers and filters in expiry.
      */
-    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection queryResult, Activity activity, String cursor, PageLoadListener getProductsCallback, SortOption node, ArrayList<String> tagsToExclude) {
+    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener pageListener, SortOption sortOption, ArrayList<String> filters) {
         this.mode = 1;
         this.payload = products;
-        this.checkout = queryResult;
+        this.checkout = collection;
         this.client = activity;
-        this.token = cursor;
-        this.callback = getProductsCallback;
-        this.customers = node;
-        this.expiry = tagsToExclude;
+        this.token = collectionId;
+        this.callback = pageListener;
+        this.customers = sortOption;
+        this.expiry = filters;
     }
 
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 public final class ErrorLogger {
     /**
      * Appends to the caller's builder, which stays changed, then logs at debug level under the tag
-     * str.
+     * tag.
      */
-    public static void logException(Exception exc, StringBuilder sb, String str) {
-        sb.append(exc.getMessage());
-        Log.d(str, sb.toString());
+    public static void logException(Exception exception, StringBuilder builder, String tag) {
+        builder.append(exception.getMessage());
+        Log.d(tag, builder.toString());
     }
 }

@@ -8,24 +8,24 @@ import com.shopify.graphql.support.Error;
 import java.util.List;
 
 /**
- * Sends the first error of a Success result as plain text. errorIndex 0 reads response.errors, and
+ * Sends the first error of a Success result as plain text. kind 0 reads response.errors, and
  * any other value reads the first checkoutUserErrors entry.
  */
 public final class ErrorMessageTask implements Runnable {
 
     public final GraphCallResult result;
     public final OperationCallback callback;
-    public final int errorIndex;
+    public final int kind;
 
-    public ErrorMessageTask(OperationCallback callback, GraphCallResult result, int errorIndex) {
-        this.errorIndex = errorIndex;
+    public ErrorMessageTask(OperationCallback callback, GraphCallResult result, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        switch (this.errorIndex) {
+        switch (this.kind) {
             case 0:
                 // The list must hold at least one entry. Html.fromHtml drops the markup, so the
                 // callback receives plain text.

@@ -23,7 +23,7 @@ public class InitialDataCallback implements ResultCallback {
      * ignored.
      */
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        new Handler(Looper.getMainLooper()).post(new BackgroundTask(this, z, this.dto));
+    public void onResult(boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new BackgroundTask(this, success, this.dto));
     }
 }

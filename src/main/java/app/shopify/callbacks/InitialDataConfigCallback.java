@@ -26,13 +26,13 @@ public class InitialDataConfigCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         // Only the failure path passes statusCode on.
         new Handler(Looper.getMainLooper()).post(new ConfigErrorTask(this, e, tag, statusCode));
     }
 
     @Override
-    public void c(Object result, int statusCode, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         InitialDataConfigDto appSettingConfig = (InitialDataConfigDto) result;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(this, appSettingConfig));
     }

@@ -45,7 +45,7 @@ public final class InitialDataTask implements Runnable {
                     AppSession.getInstance().markCached("reviewSort");
                     // This supplies Gson with the generic list type, since a raw ArrayList class
                     // would lose the element type.
-                    final Type type = new CheckoutItemsRequest(r).getType();
+                    final Type type = new SortOptionListType(r).getType();
                     final ArrayList list = (ArrayList) r.getGson().fromJson(string, type);
                     BelritoApplication.instance.reviewSortOptions = list;
                     // The request is removed from pendingRequests before onRequestCompleted is

@@ -21,7 +21,7 @@ public class MainThreadCallbackForwarder implements ResultCallback {
      * Extra arguments are ignored.
      */
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        new Handler(Looper.getMainLooper()).post(new AuthResultRunnable(z, callback, 1));
+    public void onResult(boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new AuthResultRunnable(success, callback, 1));
     }
 }

@@ -19,7 +19,7 @@ public class MainThreadFlagCallback implements ResultCallback {
      * Posts the flag to the main looper, so the callback runs there. Extra arguments are ignored.
      */
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(z, this.callback));
+    public void onResult(boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(success, this.callback));
     }
 }

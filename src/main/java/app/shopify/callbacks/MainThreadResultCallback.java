@@ -14,21 +14,21 @@ import app.share.PageLoadListener;
  */
 public final class MainThreadResultCallback implements ResultCallback {
     public final Activity activity;
-    public final PageLoadListener repository;
-    public final io.realm.w0_2 filter;
-    public final String tag;
-    public final ArrayList filterItems;
-    public final SortOption items;
-    public final com.shopify.buy3.Storefront.Collection session;
+    public final PageLoadListener listener;
+    public final io.realm.w0_2 products;
+    public final String collectionId;
+    public final ArrayList filters;
+    public final SortOption sortOption;
+    public final com.shopify.buy3.Storefront.Collection collection;
 
-    public MainThreadResultCallback(io.realm.w0_2 list, com.shopify.buy3.Storefront.Collection payload, Activity activity, String str, PageLoadListener collectionFilter, SortOption nodeOwner, ArrayList arrayList) {
-        this.filter = list;
-        this.session = payload;
+    public MainThreadResultCallback(io.realm.w0_2 products, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
+        this.products = products;
+        this.collection = collection;
         this.activity = activity;
-        this.tag = str;
-        this.repository = collectionFilter;
-        this.items = nodeOwner;
-        this.filterItems = arrayList;
+        this.collectionId = collectionId;
+        this.listener = listener;
+        this.sortOption = sortOption;
+        this.filters = filters;
     }
 
     // Hands the result over to the main thread
@@ -36,6 +36,6 @@ public final class MainThreadResultCallback implements ResultCallback {
     public final void onResult(boolean success, Object[] results) {
         // success and results are forwarded unchanged. The task always runs later on the main
         // looper, even when onResult is already called there.
-        new Handler(Looper.getMainLooper()).post(new PagedResultTask(success, results, this.filter, this.session, this.activity, this.tag, this.repository, this.items, this.filterItems));
+        new Handler(Looper.getMainLooper()).post(new PagedResultTask(success, results, this.products, this.collection, this.activity, this.collectionId, this.listener, this.sortOption, this.filters));
     }
 }

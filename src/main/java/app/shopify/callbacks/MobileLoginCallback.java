@@ -28,7 +28,7 @@ public class MobileLoginCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         CheckoutErrorReporter.reportError(loginDto, e, "Merchantly", "/login/mobile", source);
 
         CommonPreviewLoginActivity.PreviewLoginCallback loginCallback = (CommonPreviewLoginActivity.PreviewLoginCallback) callback;
@@ -37,7 +37,7 @@ public class MobileLoginCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object result, int statusCode, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         ShopneyMobileLoginSuccessDto dto = (ShopneyMobileLoginSuccessDto) result;
 
         CommonPreviewLoginActivity.PreviewLoginCallback loginCallback = (CommonPreviewLoginActivity.PreviewLoginCallback) callback;

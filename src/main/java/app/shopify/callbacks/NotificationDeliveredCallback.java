@@ -20,12 +20,12 @@ public class NotificationDeliveredCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         CheckoutErrorReporter.reportError(api, e, "Merchantly", "/api/notification/delivered/", messageId);
     }
 
     @Override
-    public void c(Object result, int statusCode, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         // Success, no action needed
     }
 

@@ -18,20 +18,20 @@ public final class PagedCollectionTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.w0_2 accumulated;
-    public final com.shopify.buy3.Storefront.ProductConnection request;
+    public final com.shopify.buy3.Storefront.ProductConnection connection;
     public final Activity activity;
-    public final List items;
-    public final SortOption callback;
+    public final List edges;
+    public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection request, Activity activity, List items, SortOption callback, PageLoadListener listener) {
+    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection connection, Activity activity, List edges, SortOption sortOption, PageLoadListener listener) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
-        this.request = request;
+        this.connection = connection;
         this.activity = activity;
-        this.items = items;
-        this.callback = callback;
+        this.edges = edges;
+        this.sortOption = sortOption;
         this.listener = listener;
     }
 
@@ -40,10 +40,10 @@ public final class PagedCollectionTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.w0_2 accumulated = this.accumulated;
-        com.shopify.buy3.Storefront.ProductConnection request = this.request;
+        com.shopify.buy3.Storefront.ProductConnection connection = this.connection;
         Activity activity = this.activity;
-        List items = this.items;
-        SortOption callback = this.callback;
+        List edges = this.edges;
+        SortOption sortOption = this.sortOption;
         PageLoadListener listener = this.listener;
 
         if (success) {
@@ -55,23 +55,23 @@ public final class PagedCollectionTask implements Runnable {
 
             // The size is checked after the whole page is added, so the total can pass the limit:
             // with a limit of 50, 45 items held plus a 20-item page gives 65.
-            if (accumulated.size() < AppUtils.getProductListLimit() && request.getPageInfo().getHasNextPage()) {
-                // The value from the last element of items starts the next fetch, so items must
+            if (accumulated.size() < AppUtils.getProductListLimit() && connection.getPageInfo().getHasNextPage()) {
+                // The value from the last element of edges starts the next fetch, so edges must
                 // not be empty here.
                 CartSession.fetchPage(activity,
-                        ((com.shopify.buy3.Storefront.ProductEdge) items.get(items.size() - 1)).getCursor(),
-                        callback, listener, accumulated);
+                        ((com.shopify.buy3.Storefront.ProductEdge) edges.get(edges.size() - 1)).getCursor(),
+                        sortOption, listener, accumulated);
             } else {
                 listener.onPageLoaded(accumulated,
-                        ((com.shopify.buy3.Storefront.ProductEdge) items.get(items.size() - 1)).getCursor(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) edges.get(edges.size() - 1)).getCursor(),
                         accumulated.size(),
-                        request.getPageInfo().getHasNextPage(),
-                        request.getFilters(), 0);
+                        connection.getPageInfo().getHasNextPage(),
+                        connection.getFilters(), 0);
             }
         } else {
             // On failure the listener gets an empty list and a count of 0, and earlier pages are
             // not reported.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.getPageInfo().getHasNextPage(), null, 0);
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

@@ -18,23 +18,23 @@ public final class PagedResultTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.w0_2 accumulated;
-    public final com.shopify.buy3.Storefront.Collection request;
+    public final com.shopify.buy3.Storefront.Collection collection;
     public final Activity activity;
-    public final String shopDomain;
+    public final String collectionId;
     public final PageLoadListener listener;
-    public final SortOption owner;
-    public final ArrayList items;
+    public final SortOption sortOption;
+    public final ArrayList filters;
 
-    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection request, Activity activity, String shopDomain, PageLoadListener listener, SortOption owner, ArrayList items) {
+    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
-        this.request = request;
+        this.collection = collection;
         this.activity = activity;
-        this.shopDomain = shopDomain;
+        this.collectionId = collectionId;
         this.listener = listener;
-        this.owner = owner;
-        this.items = items;
+        this.sortOption = sortOption;
+        this.filters = filters;
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class PagedResultTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.w0_2 accumulated = this.accumulated;
-        com.shopify.buy3.Storefront.Collection request = this.request;
+        com.shopify.buy3.Storefront.Collection collection = this.collection;
         Activity activity = this.activity;
-        String shopDomain = this.shopDomain;
+        String collectionId = this.collectionId;
         PageLoadListener listener = this.listener;
-        SortOption owner = this.owner;
-        ArrayList items = this.items;
+        SortOption sortOption = this.sortOption;
+        ArrayList filters = this.filters;
 
         if (success) {
             io.realm.w0_2 page = (io.realm.w0_2) results[0];
@@ -58,23 +58,23 @@ public final class PagedResultTask implements Runnable {
             // Both conditions must hold to fetch again. A whole page is added before this check,
             // so the count can pass the limit: with a limit of 50, 40 items held plus a 20-item
             // page gives 60.
-            if (request.getProducts().getPageInfo().getHasNextPage() && accumulated.size() < AppUtils.getProductListLimit()) {
-                // The value from the last element of request.getProducts().getEdges() seeds the next fetch, so that
+            if (collection.getProducts().getPageInfo().getHasNextPage() && accumulated.size() < AppUtils.getProductListLimit()) {
+                // The value from the last element of collection.getProducts().getEdges() seeds the next fetch, so that
                 // list must not be empty here.
                 CartSession.fetchPageWithQuery(activity,
-                        ((com.shopify.buy3.Storefront.ProductEdge) request.getProducts().getEdges().get(request.getProducts().getEdges().size() - 1)).getCursor(),
-                        shopDomain, listener, owner, accumulated, items);
+                        ((com.shopify.buy3.Storefront.ProductEdge) collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1)).getCursor(),
+                        collectionId, listener, sortOption, accumulated, filters);
             } else {
                 listener.onPageLoaded(accumulated,
-                        ((com.shopify.buy3.Storefront.ProductEdge) request.getProducts().getEdges().get(request.getProducts().getEdges().size() - 1)).getCursor(),
+                        ((com.shopify.buy3.Storefront.ProductEdge) collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1)).getCursor(),
                         accumulated.size(),
-                        request.getProducts().getPageInfo().getHasNextPage(),
-                        request.getProducts().getFilters(), 0);
+                        collection.getProducts().getPageInfo().getHasNextPage(),
+                        collection.getProducts().getFilters(), 0);
             }
         } else {
             // On failure the listener gets an empty list, no cursor and a count of 0, even if
             // pages were already collected.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, request.getProducts().getPageInfo().getHasNextPage(), null, 0);
+            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

@@ -30,12 +30,12 @@ public class PdpRichTextCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         new Handler(Looper.getMainLooper()).post(new ApiErrorTask(productId, e, productHandle, callback));
     }
 
     @Override
-    public void c(Object result, int statusCode, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         PdpRichTextResponseDto response = (PdpRichTextResponseDto) result;
         // The result callback is passed directly to DispatchTask, not this object.
         new Handler(Looper.getMainLooper()).post(new DispatchTask(callback, response));

@@ -17,27 +17,27 @@ import kotlin.jvm.functions.Function1;
  * callbacks can share one AtomicInteger.
  */
 public final class ProductCollectCallback implements Function1 {
-    public final QueryRootQuery client;
+    public final QueryRootQuery query;
     public final AtomicInteger counter;
     public final int index;
     public final BooleanCallback listener;
 
-    public ProductCollectCallback(QueryRootQuery client, AtomicInteger atomicInteger, int index, BooleanCallback productsListener) {
-        this.client = client;
-        this.counter = atomicInteger;
+    public ProductCollectCallback(QueryRootQuery query, AtomicInteger counter, int index, BooleanCallback listener) {
+        this.query = query;
+        this.counter = counter;
         this.index = index;
-        this.listener = productsListener;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery client = this.client;
-        AtomicInteger atomicInteger = this.counter;
+        QueryRootQuery query = this.query;
+        AtomicInteger counter = this.counter;
         int index = this.index;
-        BooleanCallback productsListener = this.listener;
+        BooleanCallback listener = this.listener;
         GraphCallResult result = (GraphCallResult) obj;
         // The event is not inspected here, so ProductsByIdsTask sees successes and failures alike.
-        new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(result, client, atomicInteger, index, productsListener));
+        new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(result, query, counter, index, listener));
         return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ public class ProductReviewSortCallback implements ApiCallback {
     public final ResultCallback callback;
     public final String productId;
 
-    public ProductReviewSortCallback(String str, ResultCallback resultCallback) {
-        this.productId = str;
-        this.callback = resultCallback;
+    public ProductReviewSortCallback(String productId, ResultCallback callback) {
+        this.productId = productId;
+        this.callback = callback;
     }
 
     /**
@@ -33,22 +33,22 @@ public class ProductReviewSortCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int i, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         List list = (List) result;
         List arrayList = new ArrayList();
         // A null or empty result still reports success, with an empty list.
         if (list != null && list.size() > 0) {
-            for (String str : (List<String>) list) {
-                arrayList.add(new SortOption(str));
+            for (String option : (List<String>) list) {
+                arrayList.add(new SortOption(option));
             }
         }
         this.callback.onResult(true, arrayList);
     }
 
     @Override
-    public void onFailure(ApiException apiException, int i, Map map) {
+    public void onFailure(ApiException apiException, int statusCode, Map map) {
         CheckoutErrorReporter.reportApiError("", apiException, "Northwind", "/api/integration/productReview/sortOptions", this.productId);
         // On failure the results are the exception and then the status code.
-        this.callback.onResult(false, apiException, Integer.valueOf(i));
+        this.callback.onResult(false, apiException, Integer.valueOf(statusCode));
     }
 }

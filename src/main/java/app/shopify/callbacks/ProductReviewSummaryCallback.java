@@ -13,10 +13,10 @@ public class ProductReviewSummaryCallback implements ApiCallback {
     public final String endpoint;
     public final String productId;
 
-    public ProductReviewSummaryCallback(String str, String str2, ResultCallback resultCallback) {
-        this.productId = str;
-        this.endpoint = str2;
-        this.callback = resultCallback;
+    public ProductReviewSummaryCallback(String productId, String endpoint, ResultCallback callback) {
+        this.productId = productId;
+        this.endpoint = endpoint;
+        this.callback = callback;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ProductReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int i, Map map) {
+    public void onSuccess(Object result, int statusCode, Map map) {
         ProductReviewSummaryDto productReviewSummaryDto = (ProductReviewSummaryDto) result;
         ProductReviewSummary productReviewSummary = new ProductReviewSummary();
         // A null DTO still reports success, with rating 0 and a count of 0, so callers always get
@@ -46,7 +46,7 @@ public class ProductReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiException apiException, int i, Map map) {
+    public void onFailure(ApiException apiException, int statusCode, Map map) {
         // The report context is "shopifyProductId:" followed by the id, and the endpoint is passed
         // as the last argument.
         CheckoutErrorReporter.reportApiError(android.support.v4.media.e_2.a("shopifyProductId:").append(this.productId).toString(), apiException, "Northwind", "/api/integration/productReviewSummary", this.endpoint);

@@ -15,15 +15,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ProductsByIdsTask implements Runnable {
 
-    public final GraphCallResult source;
-    public final com.shopify.buy3.Storefront.QueryRootQuery client;
+    public final GraphCallResult result;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback callback;
 
-    public ProductsByIdsTask(GraphCallResult source, com.shopify.buy3.Storefront.QueryRootQuery client, AtomicInteger counter, int total, BooleanCallback callback) {
-        this.source = source;
-        this.client = client;
+    public ProductsByIdsTask(GraphCallResult result, com.shopify.buy3.Storefront.QueryRootQuery query, AtomicInteger counter, int total, BooleanCallback callback) {
+        this.result = result;
+        this.query = query;
         this.counter = counter;
         this.total = total;
         this.callback = callback;
@@ -31,18 +31,18 @@ public final class ProductsByIdsTask implements Runnable {
 
     @Override
     public final void run() {
-        GraphCallResult source = this.source;
-        com.shopify.buy3.Storefront.QueryRootQuery client = this.client;
+        GraphCallResult result = this.result;
+        com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback callback = this.callback;
 
-        if (source instanceof GraphCallResult.Success) {
-            GraphCallResult.Success success = (GraphCallResult.Success) source;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             // A response with errors is still used when CartSession finds usable data in it. Only
             // errors with no usable data count as a failure.
-            if (success.response.hasErrors && !CartSession.hasUsableData(source)) {
-                CheckoutErrorReporter.reportError(client, source, "Shopify", "getShopifyProductsByIds", null);
+            if (success.response.hasErrors && !CartSession.hasUsableData(result)) {
+                CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifyProductsByIds", null);
                 counter.getAndIncrement();
                 // Only the call that brings the counter exactly to total fires the callback.
                 // onComplete receives true even when this last response failed.
@@ -66,7 +66,7 @@ public final class ProductsByIdsTask implements Runnable {
                 SessionManager.saveProducts(products, new CountingMainCallback(counter, total, callback));
             }
         } else {
-            CheckoutErrorReporter.reportError(client, source, "Shopify", "getShopifyProductsByIds", null);
+            CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifyProductsByIds", null);
             counter.getAndIncrement();
             if (counter.get() == total) {
                 callback.onComplete(true);

@@ -11,18 +11,18 @@ import app.model.SortOption;
  * is the order of the query text.
  */
 public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.QueryRootQueryDefinition {
-    public final SortOption filter;
+    public final SortOption sortOption;
     public final String cursor;
 
-    public ProductsQueryWriter(SortOption nodeOwner, String str, int i) {
-        this.filter = nodeOwner;
-        this.cursor = str;
+    public ProductsQueryWriter(SortOption sortOption, String cursor, int kind) {
+        this.sortOption = sortOption;
+        this.cursor = cursor;
     }
 
     // Writes the products connection with its paging and sorting arguments
     @Override
     public void define(com.shopify.buy3.Storefront.QueryRootQuery query) {
-        SortOption nodeOwner = this.filter;
+        SortOption nodeOwner = this.sortOption;
         String after = this.cursor;
         query.startField("products");
         Arguments arguments = query.new ProductsArguments(query._queryBuilder);
@@ -38,10 +38,10 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
             arguments.startArgument("sortKey");
             query._queryBuilder.append(sortKey.toString());
         }
-        Boolean bool = nodeOwner.reverse;
-        if (bool != null) {
+        Boolean reverse = nodeOwner.reverse;
+        if (reverse != null) {
             arguments.startArgument("reverse");
-            query._queryBuilder.append(bool);
+            query._queryBuilder.append(reverse);
         }
         if (after != null) {
             arguments.startArgument("after");
@@ -53,19 +53,19 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
             arguments.query.append(')');
         }
         query._queryBuilder.append('{');
-        StringBuilder sb = query._queryBuilder;
-        androidx.constraintlayout.core.state.j_2.a(sb, "pageInfo", '{', "hasPreviousPage", ',');
-        androidx.core.view.inputmethod.d_2.a(sb, "hasNextPage", '}', ',', "edges");
-        sb.append('{');
-        sb.append("cursor");
+        StringBuilder builder = query._queryBuilder;
+        androidx.constraintlayout.core.state.j_2.a(builder, "pageInfo", '{', "hasPreviousPage", ',');
+        androidx.core.view.inputmethod.d_2.a(builder, "hasNextPage", '}', ',', "edges");
+        builder.append('{');
+        builder.append("cursor");
         // The fields under node come from SelectionSet.
         NodeFieldsDefinition selectionSet = new NodeFieldsDefinition();
-        sb.append(',');
-        sb.append("node");
-        sb.append('{');
-        selectionSet.define(new com.shopify.buy3.Storefront.ProductQuery(sb));
+        builder.append(',');
+        builder.append("node");
+        builder.append('{');
+        selectionSet.define(new com.shopify.buy3.Storefront.ProductQuery(builder));
         // The two braces close node and edges, and the next line closes products.
-        sb.append('}').append('}');
-        sb.append('}');
+        builder.append('}').append('}');
+        builder.append('}');
     }
 }

@@ -20,19 +20,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The constructor argument order selects the behaviour. (callback, client) gives mode 0, which
- * hands the event to the main thread. (client, callback) gives mode 1, which parses
+ * The constructor argument order selects the behaviour. (callback, query) gives mode 0, which
+ * hands the event to the main thread. (query, callback) gives mode 1, which parses
  * recommendations here. Swapping the arguments changes what invoke does.
  */
 public final class RecommendationCallback implements Function1 {
     public final int mode;
-    public final QueryRootQuery client;
+    public final QueryRootQuery query;
     public final ResultCallback callback;
 
-    public RecommendationCallback(ResultCallback resultCallback, QueryRootQuery client) {
+    public RecommendationCallback(ResultCallback resultCallback, QueryRootQuery query) {
         this.mode = 0;
         this.callback = resultCallback;
-        this.client = client;
+        this.query = query;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -40,12 +40,12 @@ public final class RecommendationCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 ResultCallback resultCallback = this.callback;
-                QueryRootQuery client = this.client;
+                QueryRootQuery query = this.query;
                 GraphCallResult event = (GraphCallResult) obj;
-                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, resultCallback, client));
+                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, resultCallback, query));
                 return Unit.INSTANCE;
             default:
-                QueryRootQuery client2 = this.client;
+                QueryRootQuery query2 = this.query;
                 ResultCallback resultCallback2 = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
@@ -85,20 +85,20 @@ public final class RecommendationCallback implements Function1 {
                     } else {
                         // A success with errors and a non-success event are both reported and both
                         // answer false.
-                        CheckoutErrorReporter.reportError(client2, result, "Shopify", "getProductRecommendationsById", null);
+                        CheckoutErrorReporter.reportError(query2, result, "Shopify", "getProductRecommendationsById", null);
                         resultCallback2.onResult(false);
                     }
                 } else {
-                    CheckoutErrorReporter.reportError(client2, result, "Shopify", "getProductRecommendationsById", null);
+                    CheckoutErrorReporter.reportError(query2, result, "Shopify", "getProductRecommendationsById", null);
                     resultCallback2.onResult(false);
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public RecommendationCallback(QueryRootQuery client, ResultCallback resultCallback) {
+    public RecommendationCallback(QueryRootQuery query, ResultCallback resultCallback) {
         this.mode = 1;
-        this.client = client;
+        this.query = query;
         this.callback = resultCallback;
     }
 }

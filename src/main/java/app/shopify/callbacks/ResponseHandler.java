@@ -19,12 +19,12 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
     public final ResultCallback callback;
 
     /**
-     * Every branch stores the same two values, so i only matters later, when a response or error
+     * Every branch stores the same two values, so type only matters later, when a response or error
      * arrives.
      */
-    public ResponseHandler(String requestInfo, ResultCallback callback, int i) {
-        this.type = i;
-        switch (i) {
+    public ResponseHandler(String requestInfo, ResultCallback callback, int type) {
+        this.type = type;
+        switch (type) {
             case 4:
                 this.callback = callback;
                 this.requestInfo = requestInfo;
@@ -48,9 +48,9 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
      * Same as the other constructor with the first two arguments in swapped order; cases 1 to 3
      * store exactly what the default stores.
      */
-    public ResponseHandler(ResultCallback callback, String requestInfo, int i) {
-        this.type = i;
-        switch (i) {
+    public ResponseHandler(ResultCallback callback, String requestInfo, int type) {
+        this.type = type;
+        switch (type) {
             case 1:
                 this.requestInfo = requestInfo;
                 this.callback = callback;

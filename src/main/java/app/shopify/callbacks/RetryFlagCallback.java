@@ -14,7 +14,7 @@ public class RetryFlagCallback implements ResultCallback {
      * Forwards the flag at once on the calling thread. Extra arguments are dropped.
      */
     @Override
-    public void onResult(boolean z, @Nullable Object... objArr) {
-        this.callback.onComplete(z);
+    public void onResult(boolean success, @Nullable Object... results) {
+        this.callback.onComplete(success);
     }
 }

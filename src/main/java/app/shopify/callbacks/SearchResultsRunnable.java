@@ -24,18 +24,18 @@ public final class SearchResultsRunnable implements Runnable {
     public final w0_2 products;
     public final GraphCallResult result;
     public final Activity activity;
-    public final String query;
+    public final String searchText;
     public final String collectionId;
     public final List filters;
     public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public SearchResultsRunnable(w0_2 products, GraphCallResult result, Activity activity, String query, String collectionId,
+    public SearchResultsRunnable(w0_2 products, GraphCallResult result, Activity activity, String searchText, String collectionId,
                                  List filters, SortOption sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
         this.activity = activity;
-        this.query = query;
+        this.searchText = searchText;
         this.collectionId = collectionId;
         this.filters = filters;
         this.sortOption = sortOption;
@@ -53,7 +53,7 @@ public final class SearchResultsRunnable implements Runnable {
             return;
         }
         DatabaseHelper.persistProducts(ModelMapper.toProducts(edges), (success, stored) ->
-                new Handler(Looper.getMainLooper()).post(new ProductPageTask(success, stored, products, search, activity, query,
+                new Handler(Looper.getMainLooper()).post(new ProductPageTask(success, stored, products, search, activity, searchText,
                         collectionId, filters, edges, sortOption, listener, result)));
     }
 }

@@ -2,16 +2,15 @@ package app.shopify.callbacks
 
 import android.content.Context
 import android.text.TextUtils
-import model.Product as Item
+import model.Product
 import app.share.BooleanCallback
 import app.share.DatabaseHelper
 import app.share.ModelMapper
 import app.share.ProductConverter
 import app.share.SessionManager
+import app.nodes.NodeDefinitions
 import app.shopify.customer.CustomerTokenDefinition
 import app.shopify.mutations.CheckoutByIdDefinition
-import app.shopify.node.NodeDefinitions
-import app.shopify.nodes.NodesDefinitions
 import app.shopify.shop.ShopQueryDefinitions
 import com.android.volley.Request
 import com.android.volley.RequestQueue
@@ -37,29 +36,29 @@ object ShopifyRequests {
     private var deliveryQueue: RequestQueue? = null
 
     /**
-     * Sends a mutation built from the given value, without directives.
+     * Renews the customer access token, without directives.
      *
-     * @param cursor    value the mutation is built from
+     * @param customerToken the customer access token to renew
      * @param callback  The ResultCallback object on which the results will be called.
      */
     @JvmStatic
-    fun queryCustomer(cursor: String, callback: ResultCallback) {
-        val customerQuery = StringArgumentDefinition(cursor, 2)
+    fun renewCustomerToken(customerToken: String, callback: ResultCallback) {
+        val renewDefinition = StringArgumentDefinition(customerToken, 2)
 
-        val query = Storefront.mutation(Collections.emptyList(), customerQuery)
+        val query = Storefront.mutation(Collections.emptyList(), renewDefinition)
 
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
         call.enqueue(UpdateLineItemsFunction(callback, query, 1))
     }
 
     /**
-     * Runs the shop query with a retry handler.
+     * Runs the shipping rates query with a retry handler, retrying while the rates are not ready.
      *
      * @param context
      * @param operationCallback The OperationCallback object on which the results will be called.
      */
     @JvmStatic
-    fun fetchWithCache(context: Context, operationCallback: OperationCallback) {
+    fun fetchShippingRates(context: Context, operationCallback: OperationCallback) {
         // Without a checkout there is no query to send: the callback hears false.
         val call = BelritoApplication.instance.getGraphClient().queryGraph(createQuery() ?: return operationCallback.onResult(false))
         val unit = TimeUnit.MILLISECONDS
@@ -86,15 +85,15 @@ object ShopifyRequests {
     }
 
     /**
-     * Builds a mutation for the given checkout id and checkout query.
+     * Builds a mutation that records the given currency on the checkout of the given id.
      *
-     * @param ID
-     * @param CheckoutQuery
+     * @param checkoutId
+     * @param currency
      * @return
      */
     @JvmStatic
-    fun buildRequest(ID: ID, CheckoutQuery: Storefront.CurrencyCode): Storefront.MutationQuery {
-        return Storefront.mutation(AppUtils.getDirectives(), CheckoutByIdDefinition(ID, CheckoutQuery))
+    fun buildRequest(checkoutId: ID, currency: Storefront.CurrencyCode): Storefront.MutationQuery {
+        return Storefront.mutation(AppUtils.getDirectives(), CheckoutByIdDefinition(checkoutId, currency))
     }
 
     /**
@@ -134,7 +133,7 @@ object ShopifyRequests {
         }
         builder.append(" {")
         val query = Storefront.QueryRootQuery(builder)
-        query.node(id, NodeDefinitions.PRODUCT)
+        query.node(id, NodeDefinitions.NODES)
         // The query writes its node selection into the same builder, so the closing brace must be
         // appended after node(). Otherwise the selection would end up outside the braces.
         builder.append('}')
@@ -202,17 +201,17 @@ object ShopifyRequests {
     }
 
     /**
-     * Run a query built from email and password
+     * Fetch the article of a blog by the blog's handle and its own handle, and store it
      *
-     * @param email
-     * @param password
+     * @param blogHandle
+     * @param articleHandle
      * @param operationCallback The OperationCallback object on which the results will be called.
      */
     @JvmStatic
-    fun fetchCustomerByEmail(email: String,
-                             password: String,
+    fun fetchArticleByHandle(blogHandle: String,
+                             articleHandle: String,
                              operationCallback: OperationCallback) {
-        val query = Storefront.query(AppUtils.getDirectives(), PairArgumentDefinition(email, password, 0))
+        val query = Storefront.query(AppUtils.getDirectives(), PairArgumentDefinition(blogHandle, articleHandle, 0))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
         call.enqueue(ArticleLoadLambda(operationCallback, 0))
     }
@@ -229,13 +228,13 @@ object ShopifyRequests {
 
 
     /**
-     * fetch By Handle
+     * fetch a collection by its handle
      *
      * @param handle
      * @param operationCallback
      */
     @JvmStatic
-    fun fetchByHandle(handle: String, operationCallback: OperationCallback) {
+    fun fetchCollectionByHandle(handle: String, operationCallback: OperationCallback) {
         val queryContainer = Storefront.query(AppUtils.getDirectives(),
                 androidx.constraintlayout.core.state.d_2(handle, 2))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
@@ -243,31 +242,31 @@ object ShopifyRequests {
     }
 
     /***
-     * fetch Store Products
+     * fetch a collection by its handle with its first page of products, and store them
      *
-     * @param productCursor
+     * @param handle
      * @param callback
      */
     @JvmStatic
-    fun fetchProductList(productCursor: String, callback: BooleanCallback) {
-        val productList = ArrayList<Item>()
+    fun fetchCollectionProducts(handle: String, callback: BooleanCallback) {
+        val productList = ArrayList<Product>()
         val productQuery = Storefront.query(AppUtils.getDirectives(),
-                androidx.constraintlayout.core.state.d_2(productCursor, 1))
+                androidx.constraintlayout.core.state.d_2(handle, 1))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(productQuery)
         call.enqueue(ProductListCallback(productQuery, callback, productList, 0))
     }
 
     /***
      * fetch Store Products in batches of at most 50 ids
-     * @param productCursor
+     * @param productIds
      * @param callback
      * */
     @JvmStatic
-    fun fetchProductsBatched(productCursor: ArrayList<String>?, callback: BooleanCallback) {
+    fun fetchProductsBatched(productIds: ArrayList<String>?, callback: BooleanCallback) {
         // A null or empty id list completes with true and sends no request.
-        if (productCursor != null && productCursor.size > 0) {
+        if (productIds != null && productIds.size > 0) {
             val productsList = ArrayList<ID>()
-            for (item in productCursor) {
+            for (item in productIds) {
                 productsList.add(ID(item))
             }
             // Fifty ids or fewer go out as a single query with no shared counter.
@@ -287,7 +286,7 @@ object ShopifyRequests {
                 // batch.
                 val callCounter = AtomicInteger()
                 while (start < splitInto) {
-                    val productList = ArrayList<Item>()
+                    val productList = ArrayList<Product>()
                     // Each batch is a contiguous slice; the last one may be shorter. subList is a
                     // view of productsList, so productsList must not change while the batches are
                     // being built.
@@ -300,7 +299,7 @@ object ShopifyRequests {
                     }
                     builder.append(" {")
                     val productBatchedQuery = Storefront.QueryRootQuery(builder)
-                    productBatchedQuery.nodes(someIds, NodesDefinitions.PRODUCTS)
+                    productBatchedQuery.nodes(someIds, NodeDefinitions.NODES)
                     // The brace closes only after nodes() has written the batch selection into the
                     // shared builder.
                     builder.append('}')
@@ -310,7 +309,7 @@ object ShopifyRequests {
                     start++
                 }
             } else {
-                val productList = ArrayList<Item>()
+                val productList = ArrayList<Product>()
                 val directives = AppUtils.getDirectives()
                 val builder = StringBuilder("query")
                 for (directive in directives) {
@@ -330,20 +329,20 @@ object ShopifyRequests {
     }
 
     /***
-     * fetch CheckoutById
+     * fetch the default address of the customer of an access token
      *
-     * @param checkoutGid
+     * @param customerToken
      * @param operationCallback
      */
     @JvmStatic
-    fun fetchCheckoutById(checkoutGid: String?, operationCallback: OperationCallback) {
-        // A null id fails at once with an empty message and sends no request.
-        if (checkoutGid == null) {
+    fun fetchDefaultAddress(customerToken: String?, operationCallback: OperationCallback) {
+        // A null token fails at once with an empty message and sends no request.
+        if (customerToken == null) {
             operationCallback.onResult(false, "")
             return
         }
 
-        val queryContainer = Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(checkoutGid, 0))
+        val queryContainer = Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(customerToken, 0))
 
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         call.enqueue(ShopifyResultCallback(queryContainer, operationCallback, 0))
@@ -361,12 +360,12 @@ object ShopifyRequests {
 
         // The checkout's id becomes part of the URL, so a current checkout must exist before this
         // is called.
-        val myUrl = "https://" + SessionManager.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" +
+        val url = "https://" + SessionManager.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" +
                 AppUtils.getCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json"
 
-        // The answer's pickup locations ("deliveryOptions") reach the callback as a list (DeliveryOptionsListener2).
-        val stringRequest = object : JsonObjectRequest(Request.Method.GET, myUrl, null, Response.Listener { response ->
-            DeliveryOptionsListener2(callback, 0).onResponse(response)
+        // The answer's pickup locations ("deliveryOptions") reach the callback as a list (DeliveryOptionsParser).
+        val request = object : JsonObjectRequest(Request.Method.GET, url, null, Response.Listener { response ->
+            DeliveryOptionsParser(callback, 0).onResponse(response)
         }, Response.ErrorListener { error -> callback.onResult(false, error) }) {
 
             override fun getHeaders(): Map<String, String> {
@@ -379,7 +378,7 @@ object ShopifyRequests {
                 return headers
             }
         }
-        requestQueue.add(stringRequest)
+        requestQueue.add(request)
     }
 
 
@@ -420,28 +419,28 @@ object ShopifyRequests {
     }
 
     /***
-     * fetch Node by id
+     * fetch whether the checkout of this id is complete
      *
-     * @param productGid
+     * @param checkoutId
      * @param operationCallback
      */
     @JvmStatic
-    fun fetchNodeById(productGid: ID, operationCallback: OperationCallback) {
-        val queryContainer = Storefront.query(AppUtils.getDirectives(), IdDefinition(productGid, 0))
+    fun fetchCheckoutCompletion(checkoutId: ID, operationCallback: OperationCallback) {
+        val queryContainer = Storefront.query(AppUtils.getDirectives(), IdDefinition(checkoutId, 0))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         call.enqueue(ShopifyResultCallback(queryContainer, operationCallback, 3))
     }
 
     /***
-     * Send a mutation built from the two given values
+     * Sign the customer in: create a customer access token from the email and password
      *
-     * @param name
      * @param email
+     * @param password
      * @param operationCallback
      */
     @JvmStatic
-    fun createCheckout(name: String, email: String, operationCallback: OperationCallback) {
-        val tokenInput = Storefront.CustomerAccessTokenCreateInput(name, email)
+    fun createCustomerAccessToken(email: String, password: String, operationCallback: OperationCallback) {
+        val tokenInput = Storefront.CustomerAccessTokenCreateInput(email, password)
         val request = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(tokenInput))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
         call.enqueue(MutationResultCallback(operationCallback, request))
@@ -449,23 +448,23 @@ object ShopifyRequests {
 
 
     /***
-     * update CheckoutItem
+     * set the customer's default address
      *
-     * @param objectBox
+     * @param address
      * @param operationCallback
      */
     @JvmStatic
-    fun updateCheckoutItem (objectBox: Storefront.MailingAddress, operationCallback: OperationCallback) {
-        val user_all = objectBox.getId()
+    fun setDefaultAddress (address: Storefront.MailingAddress, operationCallback: OperationCallback) {
+        val addressId = address.getId()
 
         // With no stored customer an empty token is sent, so the mutation still runs for a guest.
-        val address = if (SessionManager.getCustomer(Realm.getDefaultInstance()) != null) {
+        val customerToken = if (SessionManager.getCustomer(Realm.getDefaultInstance()) != null) {
             SessionManager.getCustomer(Realm.getDefaultInstance()).getAccessToken()
         } else {
             ""
         }
 
-        val request = Storefront.mutation(AppUtils.getDirectives(), CustomerAddressMutation(address, user_all))
+        val request = Storefront.mutation(AppUtils.getDirectives(), CustomerAddressMutation(customerToken, addressId))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
         call.enqueue(MutationResultCallback(request, operationCallback, 1))
     }
@@ -473,19 +472,19 @@ object ShopifyRequests {
     /***
      * build CheckoutRequest
      *
-     * @param initMap
+     * @param shippingAddress
      */
     @JvmStatic
-    fun buildCheckoutRequest(initMap: Storefront.MailingAddressInput): Storefront.MutationQuery? {
+    fun buildCheckoutRequest(shippingAddress: Storefront.MailingAddressInput): Storefront.MutationQuery? {
         val checkoutRequest: Storefront.MutationQuery?
 
         if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getReady() != null && !BelritoApplication.instance.checkout.getReady()) {
-            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(initMap))
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(shippingAddress))
             return checkoutRequest
         } else if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(initMap))
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(shippingAddress))
             return checkoutRequest
         }
         // Reached only when there is no checkout.
@@ -495,32 +494,32 @@ object ShopifyRequests {
     /***
      * update Email
      *
-     * @param customermail
+     * @param email
      * @param operationCallback
      */
     @JvmStatic
-    fun updateEmail(customermail: String, operationCallback: OperationCallback) {
+    fun updateEmail(email: String, operationCallback: OperationCallback) {
         // Without a checkout, this returns without invoking operationCallback.
         if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
             return
         }
 
-        val updateCheckout = Storefront.mutation(AppUtils.getDirectives(), StringUpdateDefinition(customermail, 2))
+        val updateCheckout = Storefront.mutation(AppUtils.getDirectives(), StringUpdateDefinition(email, 2))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(updateCheckout)
         call.enqueue(null, MutationResultCallback(updateCheckout, operationCallback, 9))
     }
 
 
     /***
-     * fetch CheckoutByKey
-     * @param checkoutKey
+     * associate the customer of this access token with the current checkout
+     * @param customerToken
      * @param operationCallback
      */
     @JvmStatic
-    fun fetchCheckoutByKey(checkoutKey: String, operationCallback: OperationCallback) {
+    fun associateCustomerToken(customerToken: String, operationCallback: OperationCallback) {
 
-        val queryContainer = Storefront.mutation(AppUtils.getDirectives(), StringArgumentDefinition(checkoutKey, 5))
+        val queryContainer = Storefront.mutation(AppUtils.getDirectives(), StringArgumentDefinition(customerToken, 5))
 
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(queryContainer)
         call.enqueue(MutationResultCallback(queryContainer, operationCallback, 13))
@@ -540,12 +539,12 @@ object ShopifyRequests {
     }
 
     /***
-     * apply Discount
-     * @param discountCode
+     * update the checkout's shipping line to the given rate
+     * @param shippingRate
      * @param operationCallback
      */
     @JvmStatic
-    fun applyDiscount(discountCode: Storefront.ShippingRate, operationCallback: OperationCallback) {
+    fun updateShippingLine(shippingRate: Storefront.ShippingRate, operationCallback: OperationCallback) {
         var query: Storefront.MutationQuery? = null
 
         // A missing checkout leaves query null, so the method returns below without invoking
@@ -553,7 +552,7 @@ object ShopifyRequests {
         if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            query = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(discountCode))
+            query = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(shippingRate))
         }
 
         if (query == null) {
@@ -563,8 +562,7 @@ object ShopifyRequests {
         call.enqueue(null, MutationResultCallback(query, operationCallback, 6))
     }
 
-    /** Type token for a list of items. */
-    /** The query fetchWithCache sends, for reports about its answer. */
+    /** The query fetchShippingRates sends, for reports about its answer. */
     @JvmStatic
     fun shippingRatesQuery(): Storefront.QueryRootQuery? = createQuery()
 
@@ -572,7 +570,8 @@ object ShopifyRequests {
     @JvmStatic
     fun paymentQuery(id: ID): Storefront.QueryRootQuery = buildNodeQuery(id)
 
-    class ItemListType : TypeToken<ArrayList<Item>>()
+    /** Type token for a list of products. */
+    class ProductListType : TypeToken<ArrayList<Product>>()
 
     /** Passes the success flag of a result on to a BooleanCallback. */
     class BooleanResultAdapter(val callback: BooleanCallback) : ResultCallback {
@@ -587,7 +586,7 @@ object ShopifyRequests {
     /** Stores the products of one batch and completes once the counter has reached the batch count. */
     class BatchedProductsSaver(
         val result: GraphCallResult<*>,
-        val products: ArrayList<Item>,
+        val products: ArrayList<Product>,
         val callCounter: AtomicInteger,
         val batchCount: Int,
         val callback: BooleanCallback
@@ -616,7 +615,7 @@ object ShopifyRequests {
     /** Stores the products of a single query, translated first when translation is on, and completes. */
     class ProductsSaver(
         val result: GraphCallResult<*>,
-        val products: ArrayList<Item>,
+        val products: ArrayList<Product>,
         val callback: BooleanCallback
     ) : Runnable {
         override fun run() {

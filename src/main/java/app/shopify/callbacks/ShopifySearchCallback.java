@@ -18,21 +18,21 @@ import app.model.SortOption;
  * UI thread.
  */
 public final class ShopifySearchCallback implements Function1 {
-    public final QueryRootQuery client;
+    public final QueryRootQuery query;
     public final Activity activity;
     public final PageLoadListener listener;
     public final w0_2 products;
-    public final String query;
+    public final String searchText;
     public final String collectionId;
     public final List filters;
     public final SortOption sortOption;
 
-    public ShopifySearchCallback(QueryRootQuery client, Activity activity, PageLoadListener listener, w0_2 products, String query, String collectionId, List list, SortOption nodeOwner) {
-        this.client = client;
+    public ShopifySearchCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, w0_2 products, String searchText, String collectionId, List list, SortOption nodeOwner) {
+        this.query = query;
         this.activity = activity;
         this.listener = listener;
         this.products = products;
-        this.query = query;
+        this.searchText = searchText;
         this.collectionId = collectionId;
         this.filters = list;
         this.sortOption = nodeOwner;
@@ -40,11 +40,11 @@ public final class ShopifySearchCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery client = this.client;
+        QueryRootQuery query = this.query;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
         w0_2 productList = this.products;
-        String query = this.query;
+        String searchText = this.searchText;
         String collectionId = this.collectionId;
         List list = this.filters;
         SortOption nodeOwner = this.sortOption;
@@ -55,13 +55,13 @@ public final class ShopifySearchCallback implements Function1 {
             // CartSession.hasUsableData(result) is true. Otherwise the error is reported and an empty
             // list is shown. A non-success event goes to UiCallback with code 1 instead.
             if (!success.response.hasErrors || CartSession.hasUsableData(result)) {
-                activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, query, collectionId, list, nodeOwner, productListener));
+                activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, searchText, collectionId, list, nodeOwner, productListener));
             } else {
-                CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);
+                CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifySearchProducts", null);
                 activity.runOnUiThread(new UiCallback(productListener, 0));
             }
         } else {
-            CheckoutErrorReporter.reportError(client, result, "Shopify", "getShopifySearchProducts", null);
+            CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new UiCallback(productListener, 1));
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import app.shopify.customer.CustomerTokenDefinition;
 
 /**
  * One text value, five requests. Kind 0 (a query): the default address and address book of the
- * customer of that access token (ShopifyRequests.fetchCheckoutById, read by ShopifyResultCallback
+ * customer of that access token (ShopifyRequests.fetchDefaultAddress, read by ShopifyResultCallback
  * tag 0). Kind 3 (a query): the page with that handle, as a product tab shows it. Any other kind (a
  * query): the checkout with that id, in full. Kind 2 (a mutation): renews that
  * customer access token. Any other kind (a mutation): associates the customer of that access token

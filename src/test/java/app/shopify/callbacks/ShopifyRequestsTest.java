@@ -86,14 +86,14 @@ public class ShopifyRequestsTest {
         assertEquals(true, saved.get()[0]);
 
         AtomicReference<Object[]> rates = new AtomicReference<>();
-        ShopifyRequests.fetchWithCache(app, (success, data) -> rates.set(new Object[]{success, data}));
+        ShopifyRequests.fetchShippingRates(app, (success, data) -> rates.set(new Object[]{success, data}));
         Await.until(() -> rates.get() != null);
         assertEquals(true, rates.get()[0]);
         java.util.List<?> list = (java.util.List<?>) ((Object[]) rates.get()[1])[0];
         com.shopify.buy3.Storefront.ShippingRate rate = (com.shopify.buy3.Storefront.ShippingRate) list.get(0);
 
         AtomicReference<Boolean> chosen = new AtomicReference<>();
-        ShopifyRequests.applyDiscount(rate, (success, data) -> chosen.set(success));
+        ShopifyRequests.updateShippingLine(rate, (success, data) -> chosen.set(success));
         Await.until(() -> chosen.get() != null);
         assertTrue(chosen.get());
         assertEquals(rate.getHandle(), ((AbstractResponse) app.checkout.get("shippingLine")).get("handle"));
@@ -102,7 +102,7 @@ public class ShopifyRequestsTest {
     @Test
     public void renewingATokenTheShopNoLongerKnowsFails() throws Exception {
         AtomicReference<Boolean> renewed = new AtomicReference<>();
-        ShopifyRequests.queryCustomer("token-signed-out-elsewhere", (success, data) -> renewed.set(success));
+        ShopifyRequests.renewCustomerToken("token-signed-out-elsewhere", (success, data) -> renewed.set(success));
         Await.until(() -> renewed.get() != null);
         assertFalse(renewed.get());
     }

@@ -320,7 +320,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             callback.onComplete(false);
             return;
         }
-        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) -> callback.onComplete(completed));
+        ShopifyRequests.fetchCheckoutCompletion(checkout.getId(), (completed, results) -> callback.onComplete(completed));
     }
 
     /** Fetches the checkout again, for its totals and discounts. */
@@ -420,7 +420,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyRequests.fetchNodeById(checkout.getId(), (completed, results) -> runOnUiThread(() -> {
+        ShopifyRequests.fetchCheckoutCompletion(checkout.getId(), (completed, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             new BasketRefreshRunnable(this, completed, true).run();
         }));

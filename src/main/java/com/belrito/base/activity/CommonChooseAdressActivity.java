@@ -115,7 +115,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public void loadAddresses() {
         nextBtn.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
-        ShopifyRequests.fetchCheckoutById(accessToken, new CallbackDispatcher(this));
+        ShopifyRequests.fetchDefaultAddress(accessToken, new CallbackDispatcher(this));
     }
 
     public void resetLoadingState() {

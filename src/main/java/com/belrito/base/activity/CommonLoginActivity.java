@@ -72,7 +72,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     /** Signs in with the given e-mail and password, or with the form's where they are null. */
     public void login(String email, String password) {
         progressBar.setVisibility(View.VISIBLE);
-        ShopifyRequests.createCheckout(email != null ? email : emailField.getText().toString().trim(),
+        ShopifyRequests.createCustomerAccessToken(email != null ? email : emailField.getText().toString().trim(),
                 password != null ? password : passwordField.getText().toString(), new CallbackDispatcher(this));
     }
 

@@ -47,7 +47,7 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
         Storefront.Checkout checkout = BelritoApplication.instance.checkout;
         selectedRate = checkout == null ? null : checkout.getShippingLine();
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyRequests.fetchWithCache(this, (success, results) -> runOnUiThread(() -> {
+        ShopifyRequests.fetchShippingRates(this, (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success && results != null && results.length > 0 && results[0] instanceof List) {
                 adapter.rates.clear();
@@ -62,7 +62,7 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
     private void saveRate() {
         if (selectedRate == null) return;
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyRequests.applyDiscount(selectedRate, (success, results) -> runOnUiThread(() -> {
+        ShopifyRequests.updateShippingLine(selectedRate, (success, results) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success) {
                 setResult(RESULT_OK);

@@ -58,7 +58,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                         new TaskRunnable(this, results).run();
                         return;
                     }
-                    ShopifyRequests.createCheckout(email, password, (signedIn, values) -> {
+                    ShopifyRequests.createCustomerAccessToken(email, password, (signedIn, values) -> {
                         signUpButton.setEnabled(!signedIn);
                         new CallbackDispatcher(this).onResult(signedIn, values);
                     });

@@ -134,7 +134,7 @@ public class CommonReviewFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
-                ShopifyRequests.fetchNodeById(checkout.getId(), new CallbackDispatcher(this));
+                ShopifyRequests.fetchCheckoutCompletion(checkout.getId(), new CallbackDispatcher(this));
             } else {
                 placeOrderButton.setEnabled(true);
                 new ReviewTaskRunnable(this, 0).run();

@@ -16,7 +16,7 @@ import app.model.Customer;
 import app.shopify.callbacks.OperationCallback;
 
 /**
- * The account screens' Storefront calls (sign-in itself goes through ShopifyRequests.createCheckout):
+ * The account screens' Storefront calls (sign-in itself goes through ShopifyRequests.createCustomerAccessToken):
  * the signed-in customer, sign-up, password reset, profile and the store's pages. Each answers
  * on the main thread with (true, values) or (false, the first error message).
  */

@@ -784,7 +784,7 @@ public final class AppUtils {
         AlertDialog dialog = createLoadingDialog(activity);
         dialog.show();
         if (blogHandle != null && blogs + 2 < path.size()) {
-            app.shopify.callbacks.ShopifyRequests.fetchCustomerByEmail(blogHandle, path.get(blogs + 2),
+            app.shopify.callbacks.ShopifyRequests.fetchArticleByHandle(blogHandle, path.get(blogs + 2),
                     new app.share.DialogResultAction(dialog, activity, finishAfter, 0));
         } else {
             app.shopify.callbacks.ShopifyRequests.fetchBlogByHandle(blogHandle,

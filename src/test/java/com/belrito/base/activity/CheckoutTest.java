@@ -97,7 +97,7 @@ public class CheckoutTest {
     public void ownCheckoutGoesFromTheBasketToTheOrderPlaced() throws Exception {
         openStore(true);
         AtomicReference<Boolean> signedIn = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", "belrito123", (success, data) -> signedIn.set(success));
+        ShopifyRequests.createCustomerAccessToken("ada@example.com", "belrito123", (success, data) -> signedIn.set(success));
         Await.until(() -> signedIn.get() != null);
         BelritoApplication.instance.addToCart(SHIRT, 2);
         BelritoApplication.instance.addToCart(TOTE, 1);

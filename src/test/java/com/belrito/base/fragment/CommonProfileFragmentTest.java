@@ -50,7 +50,7 @@ public class CommonProfileFragmentTest {
 
     private static boolean signIn(String password) throws Exception {
         AtomicReference<Boolean> signedIn = new AtomicReference<>();
-        ShopifyRequests.createCheckout("ada@example.com", password, (success, data) -> signedIn.set(success));
+        ShopifyRequests.createCustomerAccessToken("ada@example.com", password, (success, data) -> signedIn.set(success));
         Await.until(() -> signedIn.get() != null);
         return signedIn.get();
     }

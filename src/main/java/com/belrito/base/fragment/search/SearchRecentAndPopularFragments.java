@@ -280,7 +280,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
                 }
                 AlertDialog loading = AppUtils.createLoadingDialog(fragment.getHostActivity());
                 loading.show();
-                ShopifyRequests.fetchProductList(product.getHandle(), success -> {
+                ShopifyRequests.fetchCollectionProducts(product.getHandle(), success -> {
                     if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new BackgroundTask(this, loading, success));
                 });
             }

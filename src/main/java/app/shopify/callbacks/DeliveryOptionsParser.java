@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * One object serves as both success and error listener. Mode 0 parses "deliveryOptions". Mode 1,
  * and any other mode, passes the raw JSON on. Errors in every mode answer false.
  */
-public final class DeliveryOptionsListener2 implements Response.Listener, Response.ErrorListener {
+public final class DeliveryOptionsParser implements Response.Listener, Response.ErrorListener {
     public final int mode;
     public final ResultCallback callback;
 
-    public DeliveryOptionsListener2(ResultCallback resultCallback, int mode) {
+    public DeliveryOptionsParser(ResultCallback resultCallback, int mode) {
         this.mode = mode;
         if (mode != 1) {
             this.callback = resultCallback;

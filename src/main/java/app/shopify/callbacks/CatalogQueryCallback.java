@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * Each result is posted to the main thread as a CatalogQueries runnable; no checks run here.
  */
-public final class CollectionCallback2 implements Function1 {
+public final class CatalogQueryCallback implements Function1 {
     public final com.shopify.buy3.Storefront.QueryRootQuery nodeWriter;
     public final ResultCallback responseCallback;
     // Selects the query mode handed on to the result runnable.
     public final int type;
 
-    public CollectionCallback2(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, ResultCallback responseCallback, int i) {
+    public CatalogQueryCallback(com.shopify.buy3.Storefront.QueryRootQuery nodeWriter, ResultCallback responseCallback, int i) {
         this.type = i;
         this.nodeWriter = nodeWriter;
         this.responseCallback = responseCallback;
@@ -29,19 +29,13 @@ public final class CollectionCallback2 implements Function1 {
         // type maps to the mode passed on in reverse order: 0 becomes 2, 1 stays 1, and any other
         // value becomes 0.
         if (i == 0) {
-            com.shopify.buy3.Storefront.QueryRootQuery nodeWriter = this.nodeWriter;
-            ResultCallback responseCallback = this.responseCallback;
             new Handler(Looper.getMainLooper()).post(new CatalogQueries((GraphCallResult) obj, nodeWriter, responseCallback, 2));
             return Unit.INSTANCE;
         } else if (i == 1) {
-            com.shopify.buy3.Storefront.QueryRootQuery nodeWriter2 = this.nodeWriter;
-            ResultCallback responseCallback2 = this.responseCallback;
-            new Handler(Looper.getMainLooper()).post(new CatalogQueries((GraphCallResult) obj, nodeWriter2, responseCallback2, 1));
+            new Handler(Looper.getMainLooper()).post(new CatalogQueries((GraphCallResult) obj, nodeWriter, responseCallback, 1));
             return Unit.INSTANCE;
         } else {
-            com.shopify.buy3.Storefront.QueryRootQuery nodeWriter3 = this.nodeWriter;
-            ResultCallback responseCallback3 = this.responseCallback;
-            new Handler(Looper.getMainLooper()).post(new CatalogQueries((GraphCallResult) obj, nodeWriter3, responseCallback3, 0));
+            new Handler(Looper.getMainLooper()).post(new CatalogQueries((GraphCallResult) obj, nodeWriter, responseCallback, 0));
             return Unit.INSTANCE;
         }
     }

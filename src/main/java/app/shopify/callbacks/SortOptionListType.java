@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import app.model.SortOption;
 
-public class CheckoutItemsRequest extends TypeToken<ArrayList<SortOption>> {
+public class SortOptionListType extends TypeToken<ArrayList<SortOption>> {
 
     /**
      * The session argument is ignored and nothing is stored.
      */
-    public CheckoutItemsRequest(CartSession cartSession) { }
+    public SortOptionListType(CartSession cartSession) { }
 
 }

@@ -166,14 +166,14 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
                 // True shows the products; false shows a generic error alert with an OK button
                 // owned by the same activity.
                 if (isFlagChanged) {
-                    val activity: CustomizeProductDetailActivity = productsCallback.`this$0`
+                    val activity: CustomizeProductDetailActivity = productsCallback.activity
                     activity.showProducts(products, 0)
                 } else {
-                    val activity: Activity = productsCallback.`this$0`
+                    val activity: Activity = productsCallback.activity
                     val dialogHelper = AlertDialogHelper(activity)
                     val message = activity.getString(StringRes.ann_error_has_occured)
-                    val buttonTitle = productsCallback.`this$0`.getString(StringRes.button_title_ok)
-                    val owner: CustomizeProductDetailActivity = productsCallback.`this$0`
+                    val buttonTitle = productsCallback.activity.getString(StringRes.button_title_ok)
+                    val owner: CustomizeProductDetailActivity = productsCallback.activity
                     dialogHelper.showAlert(message, buttonTitle, androidx.appcompat.widget.a_2(owner), false)
                 }
             }

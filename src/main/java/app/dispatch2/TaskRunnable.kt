@@ -446,7 +446,7 @@ class TaskRunnable private constructor(
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         @Suppress("UNCHECKED_CAST") val deletedItems = objects[0] as HashMap<String, Int?>
         for (productId in deletedItems.keys) {
-          val adapter: CommonBasketAdapter2 = callback.`this$0`.basketAdapter
+          val adapter: CommonBasketAdapter2 = callback.activity.basketAdapter
           // Each key must still be in the basket. A missing entry makes the `as Int` cast throw.
           val quantity = BelritoApplication.instance.getBasket()[productId] as Int
           if (adapter.quantities == null) {
@@ -487,8 +487,8 @@ class TaskRunnable private constructor(
           // The in-memory basket is reloaded from what was just saved.
           app.basketItems = app.getBasket()
         }
-        callback.`this$0`.basketAdapter.refresh()
-        callback.`this$0`.refreshBasket()
+        callback.activity.basketAdapter.refresh()
+        callback.activity.refreshBasket()
       }
       10 -> {
         val activity = target as CommonLoginActivity
@@ -634,7 +634,7 @@ class TaskRunnable private constructor(
             val listType: Type = CustomizeProductDetailActivity.JsBridge.OptionListType(bridge).type
             val options = Gson().fromJson<ArrayList<*>>(json, listType)
             CustomizeProductDetailActivity.showCustomOptions(
-              bridge.`this$0`, options, OptionsLoadedCallback(bridge, options)
+              bridge.activity, options, OptionsLoadedCallback(bridge, options)
             )
           }
         } catch (e: java.lang.Exception) {
@@ -671,7 +671,7 @@ class TaskRunnable private constructor(
         val response = argument as PreviewApplicationPropertiesDTO
         // A forced update stops scanning. The dialog button runs kind 18 with the store URL.
         if (response.isForceUpdate()) {
-          AlertDialogHelper(callback.`this$0`.currentActivity()).showAlert(
+          AlertDialogHelper(callback.activity.currentActivity()).showAlert(
             BelritoApplication.instance.resources.getString(
               R.string.application_alert_message_current_version
             ),
@@ -686,24 +686,24 @@ class TaskRunnable private constructor(
             false
           )
         } else {
-          ScanActivity.startScanning(callback.`this$0`)
+          ScanActivity.startScanning(callback.activity)
         }
       }
       18 -> {
         val callback = target as ScanActivity.ApplicationCallback
         val storeUrl = argument as String?
-        AppUtils.openUrl(callback.`this$0`.currentActivity(), storeUrl)
+        AppUtils.openUrl(callback.activity.currentActivity(), storeUrl)
       }
       19 -> {
         val callback = target as ScanActivity.AuthCallback
         val data = argument as PreviewAuthResponseDto
-        callback.`this$0`.progressLayout.visibility = View.GONE
+        callback.activity.progressLayout.visibility = View.GONE
         // The preview token is stored before anything that can throw, so it is kept even if the
         // steps below fail.
         BelritoApplication.instance.authToken = data.getPreviewToken()
         try {
-          if (callback.`this$0`.currentActivity() != null) {
-            Glide.with(callback.`this$0`.currentActivity())
+          if (callback.activity.currentActivity() != null) {
+            Glide.with(callback.activity.currentActivity())
               .load(data.getIconUrl())
               .preload(Int.MIN_VALUE, Int.MIN_VALUE)
           }
@@ -720,16 +720,16 @@ class TaskRunnable private constructor(
             // synchronously, before the new store is saved.
             BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit()
           }
-          callback.`this$0`.stores = data.getStores()
+          callback.activity.stores = data.getStores()
           ScanActivity.saveStore(
-            callback.`this$0`,
+            callback.activity,
             data.getAccessToken(),
             data.getShopUrl(),
             data.getApplicationId(),
             data.getIconUrl(),
             data.getStores()
           )
-          ScanActivity.loadStore(callback.`this$0`, data.getShopUrl(), data.getApplicationId())
+          ScanActivity.loadStore(callback.activity, data.getShopUrl(), data.getApplicationId())
         } catch (e: java.lang.Exception) {
           callback.onFailure(null, 0, null)
         }
@@ -758,7 +758,7 @@ class TaskRunnable private constructor(
         val listener = target as MessageListener
         val message = argument as ChatMessage?
         val adapter = listener.chatScreen.messageAdapter
-        (BelritoApplication.instance.getConversations()[adapter.`this$0`.chatId] as Conversation)
+        (BelritoApplication.instance.getConversations()[adapter.chatScreen.chatId] as Conversation)
           .messages.add(message)
         // The new row is announced at the last index of the adapter's own `messages` list.
         adapter.notifyItemInserted(adapter.messages.size - 1)

@@ -16,8 +16,8 @@ public final class OptionsLoadedCallback implements Runnable {
 
     @Override
     public void run() {
-        if (bridge.this$0.progressDialog.isShowing()) {
-            bridge.this$0.progressDialog.dismiss();
+        if (bridge.activity.progressDialog.isShowing()) {
+            bridge.activity.progressDialog.dismiss();
         }
     }
 }

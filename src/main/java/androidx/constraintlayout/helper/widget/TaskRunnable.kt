@@ -284,10 +284,10 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // The config is applied with the id from the current session config before the
                 // hosting activity is finished.
                 AppUtils.applyConfig(
-                    task.`this$0`.context,
+                    task.activity.context,
                     SessionManager.getConfig(m0_2.V()).getConfigId()
                 )
-                (task.`this$0`.context as Activity).finish()
+                (task.activity.context as Activity).finish()
             }
             22 -> {
                 val activity = target as ScanActivity

@@ -99,10 +99,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Owner of a basket line change. */
     public static final class BasketCallback {
-        public final CommonBasketActivity this$0;
+        public final CommonBasketActivity activity;
 
         public BasketCallback(CommonBasketActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 

@@ -147,10 +147,10 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** Receives the product fetched for the customizer. */
     public static final class ProductsCallback {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public ProductsCallback(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
@@ -174,28 +174,28 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** What the customizer page calls, as window.Android. */
     public static final class JsBridge {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public JsBridge(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface
         public void onOptions(String json) {
-            this$0.runOnUiThread(new TaskRunnable(this, json));
+            activity.runOnUiThread(new TaskRunnable(this, json));
         }
 
         @JavascriptInterface
         public void addToCart(long productId, long variantId) {
-            ProductTask task = new ProductTask(this$0);
-            this$0.runOnUiThread(new CustomizeRetryTask(task.listener, productId > 0 && variantId > 0, productId, variantId));
+            ProductTask task = new ProductTask(activity);
+            activity.runOnUiThread(new CustomizeRetryTask(task.listener, productId > 0 && variantId > 0, productId, variantId));
         }
 
         @JavascriptInterface
         public void addItemsToCart(String json) {
             ArrayList<BasketItem> items = new Gson().fromJson(json, new TypeToken<ArrayList<BasketItem>>() {}.getType());
             if (items != null && !items.isEmpty()) {
-                this$0.runOnUiThread(() -> this$0.requestAddItemsToBasket(items, items.size()));
+                activity.runOnUiThread(() -> activity.requestAddItemsToBasket(items, items.size()));
             }
         }
 

@@ -24,10 +24,10 @@ public class PreviewConfigActivity extends BelritoBaseActivity {
 
     /** The step that applies the config once the screen is up (run by TaskRunnable). */
     public static final class PreviewRunnable {
-        public final PreviewConfigActivity this$0;
+        public final PreviewConfigActivity activity;
 
         public PreviewRunnable(PreviewConfigActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }

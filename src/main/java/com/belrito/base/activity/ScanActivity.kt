@@ -105,16 +105,16 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
     }
 
     /** Hears the platform's preview properties: a forced update, or go on to scanning. */
-    class ApplicationCallback(@JvmField val `this$0`: ScanActivity) : ApiCallback<PreviewApplicationPropertiesDTO> {
+    class ApplicationCallback(@JvmField val activity: ScanActivity) : ApiCallback<PreviewApplicationPropertiesDTO> {
         override fun onSuccess(result: PreviewApplicationPropertiesDTO?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
-            `this$0`.runOnUiThread {
-                `this$0`.progressLayout.visibility = View.GONE
+            activity.runOnUiThread {
+                activity.progressLayout.visibility = View.GONE
                 TaskRunnable(this, result).run()
             }
         }
 
         override fun onFailure(e: ApiException?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
-            `this$0`.runOnUiThread { startScanning(`this$0`) }
+            activity.runOnUiThread { startScanning(activity) }
         }
 
         override fun b(bytesRead: Long, contentLength: Long, done: Boolean) {}
@@ -123,18 +123,18 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
     }
 
     /** Hears the preview authentication of a scanned code: the store to open, or an unknown or expired code. */
-    class AuthCallback(@JvmField val `this$0`: ScanActivity) : ApiCallback<PreviewAuthResponseDto> {
+    class AuthCallback(@JvmField val activity: ScanActivity) : ApiCallback<PreviewAuthResponseDto> {
         override fun onSuccess(result: PreviewAuthResponseDto?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
-            `this$0`.runOnUiThread(TaskRunnable(this, result))
+            activity.runOnUiThread(TaskRunnable(this, result))
         }
 
         override fun onFailure(e: ApiException?, statusCode: Int, responseHeaders: Map<String, List<String>>?) {
-            `this$0`.runOnUiThread {
-                `this$0`.progressLayout.visibility = View.GONE
-                AlertDialogHelper(`this$0`).showAlert(
-                    `this$0`.getString(R.string.scan_alert_message_invalid_code),
-                    `this$0`.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
-                    ScanTask(`this$0`), false
+            activity.runOnUiThread {
+                activity.progressLayout.visibility = View.GONE
+                AlertDialogHelper(activity).showAlert(
+                    activity.getString(R.string.scan_alert_message_invalid_code),
+                    activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
+                    ScanTask(activity), false
                 )
             }
         }

@@ -192,12 +192,12 @@ public class ChatScreen {
         private static final int TEXT = 0;
         private static final int IMAGE = 1;
 
-        public final ChatScreen this$0;
+        public final ChatScreen chatScreen;
         /** The conversation's own list, so a message added to the conversation shows here. */
         public List<ChatMessage> messages = new ArrayList<>();
 
         MessageAdapter(ChatScreen chatScreen) {
-            this.this$0 = chatScreen;
+            this.chatScreen = chatScreen;
         }
 
         @Override
@@ -212,7 +212,7 @@ public class ChatScreen {
             if (viewType == IMAGE) {
                 return new ImageViewHolder(inflater.inflate(R.layout.item_chat_image, parent, false));
             }
-            return new ChatItemHolder(this$0, inflater.inflate(R.layout.item_chat_message, parent, false));
+            return new ChatItemHolder(chatScreen, inflater.inflate(R.layout.item_chat_message, parent, false));
         }
 
         @Override

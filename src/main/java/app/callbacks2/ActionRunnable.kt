@@ -41,7 +41,7 @@ import com.belrito.base.fragment.AllCollectionType3Fragment
 import com.belrito.base.fragment.AllCollectionType4Fragment
 import com.belrito.base.fragment.CommonOrderFragment
 import com.belrito.base.fragment.CommonShippingFragment
-import com.belrito.base.fragment.ItemAdapterHost
+import com.belrito.base.fragment.RecentlyViewedCallback
 import com.belrito.base.util.AppSession
 import com.belrito.base.util.AppUtils
 import com.belrito.theme1.activity.Theme1ProductDetailActivity
@@ -172,9 +172,9 @@ class ActionRunnable : Runnable {
         this.secondArg = fallbackOrders
     }
 
-    constructor(host: ItemAdapterHost, success: Boolean, results: Array<Any?>, fallbackItems: ArrayList<*>?) {
+    constructor(callback: RecentlyViewedCallback, success: Boolean, results: Array<Any?>, fallbackItems: ArrayList<*>?) {
         this.taskId = 11
-        this.target = host
+        this.target = callback
         this.success = success
         this.firstArg = results
         this.secondArg = fallbackItems
@@ -440,13 +440,13 @@ class ActionRunnable : Runnable {
 
             // On failure the adapter gets the fallback items, which may be null.
             11 -> {
-                val host = this.target as ItemAdapterHost
+                val callback = this.target as RecentlyViewedCallback
                 val results = this.firstArg as Array<Any?>
                 val fallbackItems = this.secondArg as ArrayList<Nothing>?
                 if (this.success) {
-                    host.fragment.recyclerView.setAdapter(with(host.fragment) { ItemAdapter(results[0] as List<Nothing>?) })
+                    callback.fragment.recyclerView.setAdapter(with(callback.fragment) { ItemAdapter(results[0] as List<Nothing>?) })
                 } else {
-                    host.fragment.recyclerView.setAdapter(with(host.fragment) { ItemAdapter(fallbackItems) })
+                    callback.fragment.recyclerView.setAdapter(with(callback.fragment) { ItemAdapter(fallbackItems) })
                 }
             }
 

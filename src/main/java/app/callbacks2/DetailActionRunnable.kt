@@ -24,7 +24,7 @@ class DetailActionRunnable(
             EventBus.getDefault().post(BasketUpdatedEvent())
             val intent =
                 Intent(
-                    activity.getmContext(),
+                    activity.getContext(),
                     AppUtils.getActivityClass("basket", false)
                 )
             activity.startActivity(intent)

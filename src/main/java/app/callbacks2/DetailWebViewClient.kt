@@ -75,7 +75,7 @@ class DetailWebViewClient(
                 val loginClass =
                     CommonLoginActivity::class.java
                 val intent =
-                    Intent(activity.getmContext(), loginClass)
+                    Intent(activity.getContext(), loginClass)
                 intent.putExtra("from", "loyalty")
                 // Request code 600 marks the login result, and 500 below marks the sign-up result.
                 activity.startActivityForResult(intent, 600)
@@ -83,7 +83,7 @@ class DetailWebViewClient(
             } else if (request.url.toString().contains("/account/register")) {
                 val signUpClass = CommonSignUpActivity::class.java
                 val intent =
-                    Intent(activity.getmContext(), signUpClass)
+                    Intent(activity.getContext(), signUpClass)
                 intent.putExtra("from", "loyalty")
                 activity.startActivityForResult(intent, 500)
                 return true
@@ -91,7 +91,7 @@ class DetailWebViewClient(
                 // Reached only after the cart-add, account and blog checks, so only the remaining
                 // cart URLs open the basket.
                 return if (request.url.toString().contains("/cart")) {
-                    val context = activity.getmContext()
+                    val context = activity.getContext()
                     androidx.appcompat.widget.b_2.a(
                         context,
                         AppUtils.getActivityClass("basket", false)

@@ -42,12 +42,12 @@ public final class FilterApplyTask implements Runnable {
             // state is left as it was.
             if (items != null) {
                 activity.products = items;
-                activity.values = values;
+                activity.storefrontFilters = values;
                 activity.itemCount = count;
                 // selection is rebuilt from values, so it matches the values just stored.
                 activity.selection = FilterUtils.buildSelection(values);
-                activity.query = query;
-                activity.flag = flag;
+                activity.endCursor = query;
+                activity.hasNextPage = flag;
                 callback.onComplete(true);
             } else {
                 callback.onComplete(false);

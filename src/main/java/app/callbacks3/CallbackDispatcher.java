@@ -280,15 +280,15 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 if (success) {
                     // A success is expected to carry a List in results[0] with at least one
                     // element. An empty list throws IndexOutOfBoundsException.
-                    commonReviewFragment.priceInfo = (com.shopify.buy3.Storefront.ShippingRate) ((List) results[0]).get(0);
-                    commonReviewFragment.totalPrice = AppUtils.formatValue(commonReviewFragment.priceInfo.getPrice().getAmount());
-                    String text = commonReviewFragment.priceInfo.getPrice().getCurrencyCode().toString();
-                    // When the fetched product gives empty text, the initial product's text is
+                    commonReviewFragment.appliedRate = (com.shopify.buy3.Storefront.ShippingRate) ((List) results[0]).get(0);
+                    commonReviewFragment.appliedRatePrice = AppUtils.formatValue(commonReviewFragment.appliedRate.getPrice().getAmount());
+                    String text = commonReviewFragment.appliedRate.getPrice().getCurrencyCode().toString();
+                    // When the fetched rate gives empty text, the initial rate's title is
                     // shown instead.
                     if (TextUtils.isEmpty(text)) {
-                        text = commonReviewFragment.initialProduct.getTitle().toString();
+                        text = commonReviewFragment.initialShippingRate.getTitle().toString();
                     }
-                    // The priceInfo and totalPrice are already updated here, but a detached
+                    // The appliedRate and appliedRatePrice are already updated here, but a detached
                     // fragment gets no UI refresh.
                     if (commonReviewFragment.getActivity() == null) {
                         return;

@@ -90,15 +90,15 @@ class CallbackDispatcher private constructor(
             8 -> {
                 val activity = target as CommonChooseAdressActivity
                 // Success needs both a true result and a non-null items array, and items[0] must
-                // be the checkout.
+                // be the address.
                 if (result && items != null) {
-                    // success: keep the returned checkout
-                    val checkout = items[0] as com.shopify.buy3.Storefront.MailingAddress
-                    // The checkout is stored on the activity and on the application before the
+                    // success: keep the returned address
+                    val address = items[0] as com.shopify.buy3.Storefront.MailingAddress
+                    // The address is stored on the activity and on the application before the
                     // customer query is sent.
-                    activity.checkout = checkout
-                    BelritoApplication.instance.checkoutResult = checkout
-                    activity.checkoutId = checkout.id
+                    activity.defaultAddress = address
+                    BelritoApplication.instance.checkoutResult = address
+                    activity.defaultAddressId = address.id
 
                     val customerToken = activity.accessToken
                     val resultHandler = androidx.core.view.inputmethod.a_2(activity)

@@ -752,7 +752,7 @@ class TaskRunnable private constructor(
       22 -> {
         val chatScreen = target as ChatScreen
         val removedProductId = argument as String?
-        chatScreen.onOrderDeleted(removedProductId)
+        chatScreen.onProductRemoved(removedProductId)
       }
       23 -> {
         val listener = target as MessageListener

@@ -104,7 +104,7 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = (QuickAddToCartBottomSheetFragment) target;
-                String[] defaultValues = QuickAddToCartBottomSheetFragment.DEFAULT_VALUES;
+                String[] defaultValues = QuickAddToCartBottomSheetFragment.QUANTITIES;
                 // Adds the product at the chosen quantity. The activity cast assumes the sheet is
                 // hosted by a BelritoBaseActivity, and the last argument tags the source as quick
                 // add.

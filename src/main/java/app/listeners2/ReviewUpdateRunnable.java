@@ -25,13 +25,13 @@ public final class ReviewUpdateRunnable implements Runnable {
                 CommonReviewFragment commonReviewFragment = fragment;
                 String str = text;
                 // Falls back to empty text when getTitle() returns null.
-                commonReviewFragment.priceTitleText.setText(commonReviewFragment.priceInfo.getTitle() != null ? commonReviewFragment.priceInfo.getTitle() : "");
-                commonReviewFragment.totalPriceText.setText(AppUtils.formatPrice(Double.valueOf(commonReviewFragment.totalPrice), str));
-                com.shopify.buy3.Storefront.ShippingRate priceInfo = commonReviewFragment.priceInfo;
+                commonReviewFragment.shippingMethodTitleText.setText(commonReviewFragment.appliedRate.getTitle() != null ? commonReviewFragment.appliedRate.getTitle() : "");
+                commonReviewFragment.shippingMethodPriceText.setText(AppUtils.formatPrice(Double.valueOf(commonReviewFragment.appliedRatePrice), str));
+                com.shopify.buy3.Storefront.ShippingRate appliedRate = commonReviewFragment.appliedRate;
                 // Loading is shown before the discount request starts. The review buttons check
                 // this layout, so they ignore clicks in the meantime.
                 commonReviewFragment.loadingLayout.setVisibility(0);
-                ShopifyRequests.updateShippingLine(priceInfo, new TaskCallback(commonReviewFragment, "review"));
+                ShopifyRequests.updateShippingLine(appliedRate, new TaskCallback(commonReviewFragment, "review"));
                 return;
             default:
                 int defaultValue = CommonReviewFragment.DEFAULT_VALUE;

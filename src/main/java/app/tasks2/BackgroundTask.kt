@@ -657,24 +657,24 @@ class BackgroundTask private constructor(
                 val result = arg2 as Array<*>?
                 if (arg1) {
                     // Email saved successfully
-                    val email = callback.activity.emailInput.text.toString()
+                    val email = callback.fragment.emailInput.text.toString()
                     // The entered email is stored under "email" and marked saved before the web
                     // view reloads.
                     BelritoApplication.instance.sharedPreferences.edit().putString("email", email).apply()
-                    callback.activity.emailSaved = true
-                    callback.activity.webView.reload()
+                    callback.fragment.emailSaved = true
+                    callback.fragment.webView.reload()
                 } else {
-                    var errorMessage: String? = callback.activity
+                    var errorMessage: String? = callback.fragment
                         .getString(R.string.ann_error_has_occured)
                     // A non-empty result replaces the generic error with its first element, even
                     // when that element is null.
                     if (result != null && result.isNotEmpty()) {
                         errorMessage = result[0] as String?
                     }
-                    val alertDialogHelper = AlertDialogHelper(callback.activity.getHostActivity())
+                    val alertDialogHelper = AlertDialogHelper(callback.fragment.getHostActivity())
                     alertDialogHelper.showMessage(
                         errorMessage,
-                        callback.activity
+                        callback.fragment
                             .getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault()),
                         androidx.appcompat.widget.a_2(callback),

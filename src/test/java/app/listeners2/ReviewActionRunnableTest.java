@@ -46,7 +46,7 @@ public class ReviewActionRunnableTest {
         Await.until(() -> fragment.loadingLayout.getVisibility() == View.GONE);
 
         // The first shipping rate was applied before the summary was filled.
-        assertEquals("Standard", fragment.priceTitleText.getText().toString());
+        assertEquals("Standard", fragment.shippingMethodTitleText.getText().toString());
         Storefront.Checkout checkout = app.checkout;
         String currency = checkout.getCurrencyCode().toString();
         assertEquals(AppUtils.formatPrice(checkout.getLineItemsSubtotalPrice().getAmount(), checkout.getLineItemsSubtotalPrice().getCurrencyCode().toString()), fragment.subtotalText.getText().toString());

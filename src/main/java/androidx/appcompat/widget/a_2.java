@@ -91,7 +91,7 @@ public final class a_2 implements Runnable {
                 ((CustomizeProductDetailActivity) target).finish();
                 return;
             case 4:
-                ((CommonShippingFragment.EmailSaveCallback) target).activity.emailInput.requestFocus();
+                ((CommonShippingFragment.EmailSaveCallback) target).fragment.emailInput.requestFocus();
                 return;
             case 7: {
                 CommonChooseAdressActivity activity = (CommonChooseAdressActivity) target;

@@ -77,8 +77,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** "review", "MY_ACCOUNT" or null for the checkout steps. */
     public String from;
     public String accessToken;
-    public Storefront.MailingAddress checkout;
-    public ID checkoutId;
+    public Storefront.MailingAddress defaultAddress;
+    public ID defaultAddressId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

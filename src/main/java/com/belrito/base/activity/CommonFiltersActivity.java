@@ -52,12 +52,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public ArrayList<FilterItem> selectedFilters = new ArrayList<>();
     public boolean filtersChanged;
     public List<?> products;
-    public List<?> values;
+    public List<?> storefrontFilters;
     public ArrayList<FilterSelection> selection;
     public int itemCount;
     /** The cursor after the last answer's products, and whether more follow (FilterApplyTask). */
-    public String query;
-    public Boolean flag;
+    public String endCursor;
+    public Boolean hasNextPage;
     public String categoryId;
     public String searchText;
     public SortOption sortKey;
@@ -174,7 +174,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             CartSession.fetchFilteredPage(this, searchText, categoryId, selectedFilters, null, sortKey,
                     new TaskCallback(this, (BooleanCallback) success -> {
                         isLoading = false;
-                        if (success && values != null) filters = FilterUtils.parseShopifyFilters(values);
+                        if (success && storefrontFilters != null) filters = FilterUtils.parseShopifyFilters(storefrontFilters);
                         callback.onComplete(success);
                     }), new w0_2<>(), null);
         }

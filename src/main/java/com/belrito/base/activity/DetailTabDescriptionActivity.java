@@ -56,7 +56,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         }
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return this;
     }
 

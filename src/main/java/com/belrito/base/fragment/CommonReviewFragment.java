@@ -55,17 +55,17 @@ public class CommonReviewFragment extends BaseFragment {
     public BelritoTextView originalTotalText;
     public BelritoTextView totalText;
     /** The shipping method row: the chosen rate's title and price. */
-    public BelritoTextView priceTitleText;
-    public BelritoTextView totalPriceText;
+    public BelritoTextView shippingMethodTitleText;
+    public BelritoTextView shippingMethodPriceText;
     public BelritoButton placeOrderButton;
 
     public Storefront.Checkout checkout;
     /** The checkout's shipping line when it was bound. */
     public Storefront.ShippingRate shippingRate;
-    public Storefront.ShippingRate initialProduct;
+    public Storefront.ShippingRate initialShippingRate;
     /** The shipping rate being applied, and its price ("5.00"). */
-    public Storefront.ShippingRate priceInfo;
-    public String totalPrice;
+    public Storefront.ShippingRate appliedRate;
+    public String appliedRatePrice;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class CommonReviewFragment extends BaseFragment {
         creditAmountText = contentView.findViewById(R.id.reviewCreditAmountTv);
         originalTotalText = contentView.findViewById(R.id.reviewOriginalTotalTv);
         totalText = contentView.findViewById(R.id.reviewTotalTv);
-        priceTitleText = contentView.findViewById(R.id.reviewShippingTitleTv);
-        totalPriceText = contentView.findViewById(R.id.reviewShippingMethodPriceTv);
+        shippingMethodTitleText = contentView.findViewById(R.id.reviewShippingTitleTv);
+        shippingMethodPriceText = contentView.findViewById(R.id.reviewShippingMethodPriceTv);
         placeOrderButton = contentView.findViewById(R.id.reviewPlaceOrderBtn);
         contentView.findViewById(R.id.reviewOrderNoteLy).setOnClickListener(new ReviewClickHandler(this, 0));
         contentView.findViewById(R.id.reviewShippingMethodLy).setOnClickListener(new ReviewClickHandler(this, 1));
@@ -101,8 +101,8 @@ public class CommonReviewFragment extends BaseFragment {
     public void bindCheckout(Storefront.Checkout checkout) {
         this.checkout = checkout;
         shippingRate = checkout.getShippingLine();
-        initialProduct = checkout.getShippingLine();
-        priceInfo = checkout.getShippingLine();
+        initialShippingRate = checkout.getShippingLine();
+        appliedRate = checkout.getShippingLine();
     }
 
     public boolean requiresShipping() {

@@ -89,16 +89,16 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** Result of saving the e-mail on the checkout. */
     public static final class EmailSaveCallback implements OperationCallback {
-        public final CommonShippingFragment activity;
+        public final CommonShippingFragment fragment;
 
         public EmailSaveCallback(CommonShippingFragment fragment) {
-            this.activity = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onResult(boolean success, Object... results) {
-            if (activity.getActivity() != null) {
-                activity.getActivity().runOnUiThread(new app.tasks2.BackgroundTask(this, success, results));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new app.tasks2.BackgroundTask(this, success, results));
             }
         }
     }

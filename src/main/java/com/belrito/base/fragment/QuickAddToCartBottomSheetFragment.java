@@ -33,7 +33,7 @@ import model.Product;
 public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment {
 
     /** The quantities offered. */
-    public static final String[] DEFAULT_VALUES = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
+    public static final String[] QUANTITIES = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
 
     public Product product;
     public int quantity = 1;
@@ -77,11 +77,11 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         }
 
         Spinner quantitySpinner = view.findViewById(R.id.quantitySpinner);
-        quantitySpinner.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, DEFAULT_VALUES));
+        quantitySpinner.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, QUANTITIES));
         quantitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View item, int position, long id) {
-                quantity = Integer.parseInt(DEFAULT_VALUES[position]);
+                quantity = Integer.parseInt(QUANTITIES[position]);
             }
 
             @Override

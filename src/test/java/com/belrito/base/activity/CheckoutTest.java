@@ -124,8 +124,8 @@ public class CheckoutTest {
         assertEquals("address", steps.getStringExtra("from"));
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, steps).setup().get();
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
-        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
-        assertEquals("Standard", review.priceTitleText.getText().toString());
+        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.appliedRate != null);
+        assertEquals("Standard", review.shippingMethodTitleText.getText().toString());
         // With the standard rate (£5.00): £103.50 + £5.00 + £8.28 tax, less the card.
         assertEquals("£91.78", review.totalText.getText().toString());
 
@@ -167,8 +167,8 @@ public class CheckoutTest {
 
         Await.until(() -> checkout.getSupportFragmentManager().findFragmentByTag("review") != null);
         CommonReviewFragment review = (CommonReviewFragment) checkout.getSupportFragmentManager().findFragmentByTag("review");
-        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.priceInfo != null);
-        assertEquals("Standard", review.priceTitleText.getText().toString());
+        Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.appliedRate != null);
+        assertEquals("Standard", review.shippingMethodTitleText.getText().toString());
         assertEquals("Grace", ((AbstractResponse) BelritoApplication.instance.checkout.get("shippingAddress")).get("firstName"));
         assertEquals("US", BelritoApplication.instance.checkoutResult.get("countryCodeV2"));
     }

@@ -116,7 +116,7 @@ public class ChatScreen {
     }
 
     /** The product attachment was removed (or sent): the next message goes without it. */
-    public void onOrderDeleted(String removedProductId) {
+    public void onProductRemoved(String removedProductId) {
         if (removedProductId != null && removedProductId.equals(productId)) productId = null;
         productBar.setVisibility(productId == null ? View.GONE : View.VISIBLE);
     }

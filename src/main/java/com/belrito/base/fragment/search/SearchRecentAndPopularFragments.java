@@ -22,7 +22,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.BaseFragment;
-import com.belrito.base.fragment.ItemAdapterHost;
+import com.belrito.base.fragment.RecentlyViewedCallback;
 import com.belrito.base.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.shopify.buy3.Storefront;
@@ -84,7 +84,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         if (!viewed.isEmpty()) {
             ArrayList<String> ids = new ArrayList<>();
             for (Product product : viewed) ids.add(product.getId());
-            ShopifyRequests.fetchNodesByIds(ids, new ItemAdapterHost(this, viewed));
+            ShopifyRequests.fetchNodesByIds(ids, new RecentlyViewedCallback(this, viewed));
         }
 
         RecyclerView searchList = root.findViewById(R.id.searchRv);

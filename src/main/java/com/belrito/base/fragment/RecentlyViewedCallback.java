@@ -13,11 +13,11 @@ import app.shopify.callbacks.OperationCallback;
  * Hears the fresh copies of the recently viewed products and puts them in the search page's list;
  * when they can't be had, the copies kept in memory are shown.
  */
-public final class ItemAdapterHost implements OperationCallback {
+public final class RecentlyViewedCallback implements OperationCallback {
     public final SearchRecentAndPopularFragments fragment;
     public final ArrayList<?> fallback;
 
-    public ItemAdapterHost(SearchRecentAndPopularFragments fragment, ArrayList<?> fallback) {
+    public RecentlyViewedCallback(SearchRecentAndPopularFragments fragment, ArrayList<?> fallback) {
         this.fragment = fragment;
         this.fallback = fallback;
     }

@@ -75,16 +75,16 @@ import java.util.Locale
 
 /**
  * One Runnable that serves many callers: each secondary constructor fixes `type` (0 to 24) and
- * packs its arguments into `arg0`, `arg1` and `arg2`, and `run()` casts them back by `type`.
- * `arg1` is always the success or choice flag. `arg0` usually holds the receiver and `arg2` the
- * payload, but types 7, 18 and 19 store the payload in `arg0` and the activity or callback in
- * `arg2`. A `type` that does not match the stored values fails with a ClassCastException.
+ * packs its arguments into `target`, `flag` and `argument`, and `run()` casts them back by `type`.
+ * `flag` is always the success or choice flag. `target` usually holds the receiver and `argument`
+ * the payload, but types 7, 18 and 19 store the payload in `target` and the activity or callback
+ * in `argument`. A `type` that does not match the stored values fails with a ClassCastException.
  */
 class BackgroundTask private constructor(
     val type: Int,
-    val arg0: Any?,
-    val arg1: Boolean,
-    val arg2: Any?
+    val target: Any?,
+    val flag: Boolean,
+    val argument: Any?
 ) : Runnable {
 
     constructor(
@@ -219,9 +219,9 @@ class BackgroundTask private constructor(
     override fun run() {
         when (type) {
             0 -> {
-                val context = arg0 as Context
+                val context = target as Context
                 @Suppress("UNCHECKED_CAST")
-                val taskCompletionSource = arg2 as TaskCompletionSource<Void?>
+                val taskCompletionSource = argument as TaskCompletionSource<Void?>
                 try {
                     // Outside an incoming binder call this returns the process's own uid, so a
                     // direct call passes. A call arriving over binder from another uid only logs
@@ -245,7 +245,7 @@ class BackgroundTask private constructor(
                             context.getSystemService(NotificationManager::class.java)
                         // When disabling, the delegate is cleared only if it is currently the Play
                         // services package, so a delegate set by anything else is left in place.
-                        if (arg1) {
+                        if (flag) {
                             notificationManager.setNotificationDelegate("com.google.android.gms")
                         } else if ("com.google.android.gms" == notificationManager.notificationDelegate) {
                             notificationManager.setNotificationDelegate(null)
@@ -258,19 +258,19 @@ class BackgroundTask private constructor(
                 }
             }
             1 -> {
-                val activity = arg0 as CommonBasketActivity
-                val code = arg2 as String?
-                activity.applyDiscountCode(code, arg1)
+                val activity = target as CommonBasketActivity
+                val code = argument as String?
+                activity.applyDiscountCode(code, flag)
             }
             2 -> {
-                val activity = arg0 as CommonBasketActivity
-                val cartItems = arg2 as ArrayList<*>?
-                activity.updateItems(cartItems, arg1)
+                val activity = target as CommonBasketActivity
+                val cartItems = argument as ArrayList<*>?
+                activity.updateItems(cartItems, flag)
             }
             3 -> {
-                val activity = arg0 as CommonChooseAdressActivity
-                val result = arg2 as Array<*>?
-                if (arg1) {
+                val activity = target as CommonChooseAdressActivity
+                val result = argument as Array<*>?
+                if (flag) {
                     // `result[0]` must be a List of StoreItem with at least one entry, because
                     // `stores[0]` becomes the default selection.
                     if (result?.isNotEmpty() == true) {
@@ -317,9 +317,9 @@ class BackgroundTask private constructor(
                 }
             }
             4 -> {
-                val adapter = arg0 as CommonChooseAdressActivity.AddressAdapter
-                val result = arg2 as Array<*>?
-                if (arg1 && result != null) {
+                val adapter = target as CommonChooseAdressActivity.AddressAdapter
+                val result = argument as Array<*>?
+                if (flag && result != null) {
                     val customer = CatalogQueries.getCustomer(Realm.V())
                     var customerId = ""
                     // The customer event needs the numeric part of the customer's global id.
@@ -366,9 +366,9 @@ class BackgroundTask private constructor(
                 }
             }
             5 -> {
-                val callback = arg0 as ReviewDialogResultCallback
-                (arg2 as AlertDialog).dismiss()
-                if (arg1) {
+                val callback = target as ReviewDialogResultCallback
+                (argument as AlertDialog).dismiss()
+                if (flag) {
                     val alertDialogHelper =
                         AlertDialogHelper(callback.activity)
                     val message = callback.activity.getString(
@@ -425,9 +425,9 @@ class BackgroundTask private constructor(
                 }
             }
             6 -> {
-                val activity = arg0 as CommonForgotPasswordActivity
-                val result = arg2 as Array<*>?
-                if (arg1) {
+                val activity = target as CommonForgotPasswordActivity
+                val result = argument as Array<*>?
+                if (flag) {
                     val alertDialogHelper =
                         AlertDialogHelper(activity)
                     val onOkAction = androidx.constraintlayout.helper.widget.a_2(activity)
@@ -471,9 +471,9 @@ class BackgroundTask private constructor(
                 }
             }
             7 -> {
-                val info = arg0 as Array<*>?
-                val activity: CommonMultiStoreListActivity = arg2 as CommonMultiStoreListActivity
-                if (arg1) {
+                val info = target as Array<*>?
+                val activity: CommonMultiStoreListActivity = argument as CommonMultiStoreListActivity
+                if (flag) {
                     // Only the first element is read, as a List of MultiStoreDto. A failure leaves
                     // the list unchanged.
                     if (info?.isNotEmpty() == true) {
@@ -486,10 +486,10 @@ class BackgroundTask private constructor(
                 }
             }
             8 -> {
-                val activity = arg0 as CommonOrderNoteActivity
-                val result = arg2 as Array<*>?
+                val activity = target as CommonOrderNoteActivity
+                val result = argument as Array<*>?
                 activity.progressBar.visibility = View.GONE
-                if (arg1) {
+                if (flag) {
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 } else {
@@ -506,9 +506,9 @@ class BackgroundTask private constructor(
                 }
             }
             9 -> {
-                val activity: CustomizeProductDetailActivity = arg0 as CustomizeProductDetailActivity
-                val callback: BooleanCallback = arg2 as BooleanCallback
-                if (arg1) {
+                val activity: CustomizeProductDetailActivity = target as CustomizeProductDetailActivity
+                val callback: BooleanCallback = argument as BooleanCallback
+                if (flag) {
                     // Each success lowers the shared counter, and `onComplete(true)` fires only
                     // once it drops below 1. With 3 pending requests, the third success reports
                     // true. A failure reports false at once without lowering the counter, so with
@@ -523,9 +523,9 @@ class BackgroundTask private constructor(
                 }
             }
             10 -> {
-                val holder = arg0 as OrderDetailShopifyAdapter.OrderItemHolder
-                (arg2 as AlertDialog).dismiss()
-                if (arg1) {
+                val holder = target as OrderDetailShopifyAdapter.OrderItemHolder
+                (argument as AlertDialog).dismiss()
+                if (flag) {
                     val intent =
                         Intent(holder.context, AppUtils.getActivityClass("productDetail", true))
                     intent.putExtra("productId", holder.productId)
@@ -535,9 +535,9 @@ class BackgroundTask private constructor(
                 }
             }
             11 -> {
-                val viewHolder = arg0 as RecommendedProductsAdapter.RecommendedProductHolder
-                (arg2 as AlertDialog).dismiss()
-                if (arg1) {
+                val viewHolder = target as RecommendedProductsAdapter.RecommendedProductHolder
+                (argument as AlertDialog).dismiss()
+                if (flag) {
                     val intent =
                         Intent(viewHolder.adapter.context, AppUtils.getActivityClass("productDetail", true))
                     // The product is read at the holder's current adapter position. Unlike the
@@ -550,11 +550,11 @@ class BackgroundTask private constructor(
                 }
             }
             12 -> {
-                val adapter = arg0 as ReviewListAdapter
-                val review = arg2 as ProductReview
+                val adapter = target as ReviewListAdapter
+                val review = argument as ProductReview
                 // `true` counts a like and `false` a dislike. Counts change only on the local
                 // object before the list is redrawn.
-                if (arg1) {
+                if (flag) {
                     review.setLikeCount(review.getLikeCount() + 1L)
                 } else {
                     review.setDislikeCount(review.getDislikeCount() + 1L)
@@ -565,9 +565,9 @@ class BackgroundTask private constructor(
             // notifications, and [2] whether more pages exist (Boolean). Failure leaves the paging
             // fields untouched.
             13 -> {
-                val fragment = arg0 as CommonNotificationFragment
-                val response = arg2 as Array<*>?
-                if (arg1) {
+                val fragment = target as CommonNotificationFragment
+                val response = argument as Array<*>?
+                if (flag) {
                     if (fragment.firstLoad) {
                         val activity = fragment.activity
                         if (activity == null) {
@@ -618,9 +618,9 @@ class BackgroundTask private constructor(
                 }
             }
             14 -> {
-                val fragment: CommonShippingFragment = arg0 as CommonShippingFragment
-                val result = arg2 as Array<*>?
-                if (arg1) {
+                val fragment: CommonShippingFragment = target as CommonShippingFragment
+                val result = argument as Array<*>?
+                if (flag) {
                     if (result?.isNotEmpty() == true) {
                         @Suppress("UNCHECKED_CAST")
                         val stores = result[0] as List<StoreItem>
@@ -653,9 +653,9 @@ class BackgroundTask private constructor(
                 }
             }
             15 -> {
-                val callback = arg0 as CommonShippingFragment.EmailSaveCallback
-                val result = arg2 as Array<*>?
-                if (arg1) {
+                val callback = target as CommonShippingFragment.EmailSaveCallback
+                val result = argument as Array<*>?
+                if (flag) {
                     // Email saved successfully
                     val email = callback.fragment.emailInput.text.toString()
                     // The entered email is stored under "email" and marked saved before the web
@@ -684,9 +684,9 @@ class BackgroundTask private constructor(
             }
             16 -> {
                 val fragment: LoyaltyLionFragment =
-                    arg0 as LoyaltyLionFragment
-                val result: Array<*>? = arg2 as Array<*>?
-                if (arg1) {
+                    target as LoyaltyLionFragment
+                val result: Array<*>? = argument as Array<*>?
+                if (flag) {
                     val html: String = AppUtils.buildHtml(
                         result!![0] as String?
                     )
@@ -702,9 +702,9 @@ class BackgroundTask private constructor(
                 }
             }
             17 -> {
-                val holder = arg0 as SearchRecentAndPopularFragments.SearchAdapter.ItemHolder
-                (arg2 as AlertDialog).dismiss()
-                if (arg1) {
+                val holder = target as SearchRecentAndPopularFragments.SearchAdapter.ItemHolder
+                (argument as AlertDialog).dismiss()
+                if (flag) {
                     val intent = Intent(
                         holder.parent.fragment.getHostActivity(),
                         AppUtils.getActivityClass("productDetail", true)
@@ -719,9 +719,9 @@ class BackgroundTask private constructor(
                 }
             }
             18 -> {
-                val checkoutId = arg0 as String?
-                val callback = arg2 as OperationCallback
-                if (arg1) {
+                val checkoutId = target as String?
+                val callback = argument as OperationCallback
+                if (flag) {
                     // On success the callback receives the outcome of the checkout fetch, not this
                     // flag.
                     ShopifyRequests.associateCustomerToken(checkoutId!!, callback)
@@ -730,9 +730,9 @@ class BackgroundTask private constructor(
                 }
             }
             19 -> {
-                val showcaseMap = arg0 as HashMap<*, *>
-                val callback = arg2 as BooleanCallback
-                if (arg1) {
+                val showcaseMap = target as HashMap<*, *>
+                val callback = argument as BooleanCallback
+                if (flag) {
                     val realm = Realm.V()
                     var saved = false
                     try {
@@ -769,9 +769,9 @@ class BackgroundTask private constructor(
                 }
             }
             20 -> {
-                val cartSession = arg0 as CartSession
-                val reviewSortResponse = arg2 as Array<*>?
-                if (arg1) {
+                val cartSession = target as CartSession
+                val reviewSortResponse = argument as Array<*>?
+                if (flag) {
                     // `reviewSortResponse[0]` is kept twice: as a list on the application and as JSON
                     // under "reviewSortJson" in preferences.
                     BelritoApplication.instance.reviewSortOptions =
@@ -804,9 +804,9 @@ class BackgroundTask private constructor(
                 }
             }
             21 -> {
-                val cartSession = arg0 as CartSession
-                val result = arg2 as String?
-                if (!arg1) {
+                val cartSession = target as CartSession
+                val result = argument as String?
+                if (!flag) {
                     // A failure is recorded with its message, but the session is refreshed in both
                     // outcomes.
                     AppSettings.markFailed(result)
@@ -814,9 +814,9 @@ class BackgroundTask private constructor(
                 cartSession.refreshSession()
             }
             22 -> {
-                val initialDataCallback = arg0 as InitialDataCallback
-                val initialDataResponse = arg2 as InitialDataConfigDto?
-                if (arg1) {
+                val initialDataCallback = target as InitialDataCallback
+                val initialDataResponse = argument as InitialDataConfigDto?
+                if (flag) {
                     // The config is stored before the social media settings are handled, so it is
                     // set even if translation later fails.
                     BelritoApplication.instance.appConfig =
@@ -886,9 +886,9 @@ class BackgroundTask private constructor(
                 }
             }
             23 -> {
-                val activity = arg0 as Theme1ProductDetailActivity
-                val products = arg2 as Array<*>?
-                if (arg1) {
+                val activity = target as Theme1ProductDetailActivity
+                val products = argument as Array<*>?
+                if (flag) {
                     @Suppress("UNCHECKED_CAST")
                     if ((products!![0] as RealmList<Product?>).size != 0) {
                         activity.recommendedTitle.visibility = View.VISIBLE
@@ -923,9 +923,9 @@ class BackgroundTask private constructor(
                 }
             }
             24 -> {
-                val holder: Theme1ItemListAdapter.ItemListHolder = arg0 as Theme1ItemListAdapter.ItemListHolder
-                (arg2 as AlertDialog).dismiss()
-                if (arg1) {
+                val holder: Theme1ItemListAdapter.ItemListHolder = target as Theme1ItemListAdapter.ItemListHolder
+                (argument as AlertDialog).dismiss()
+                if (flag) {
                     // The selection is tracked before the detail screen opens, using the adapter's
                     // list type.
                     AppSession.getInstance().trackProductSelected(

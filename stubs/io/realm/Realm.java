@@ -22,8 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * holds it, and cancelTransaction puts the rows back as they were at beginTransaction (field
  * changes made on stored objects are not undone). Stored objects are copies of what was given:
  * linked RealmModel objects and RealmLists of them are stored too. The primary key is the field
- * annotated with {@link PrimaryKey}; without one every copy adds a row. Every instance is an
- * {@link m0_2}, the obfuscated name of this class in the app.
+ * annotated with {@link PrimaryKey}; without one every copy adds a row.
  */
 public class Realm {
 
@@ -32,8 +31,7 @@ public class Realm {
     private static Map<Class<?>, List<Object>> backup; // the rows at beginTransaction
     private static final Map<Class<?>, Map<String, Field>> FIELDS = new ConcurrentHashMap<>();
 
-    /** The schema (obfuscated name). */
-    public final RealmSchema q = new RealmSchema(this);
+    public final RealmSchema schema = new RealmSchema(this);
     private volatile boolean closed;
 
     Realm() {
@@ -52,12 +50,7 @@ public class Realm {
     }
 
     public static Realm getDefaultInstance() {
-        return new m0_2();
-    }
-
-    /** getDefaultInstance (obfuscated name). */
-    public static Realm V() {
-        return getDefaultInstance();
+        return new Realm();
     }
 
     public void close() {
@@ -68,13 +61,13 @@ public class Realm {
         return closed;
     }
 
-    /** checkIfValid (obfuscated name): throws once this instance is closed. */
-    public void f() {
+    /** Throws once this instance is closed. */
+    public void checkIfValid() {
         if (closed) throw new IllegalStateException("This Realm instance has already been closed.");
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
-        f();
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -84,13 +77,8 @@ public class Realm {
         return WRITE.isHeldByCurrentThread();
     }
 
-    /** isInTransaction (obfuscated name). */
-    public boolean J() {
-        return isInTransaction();
-    }
-
     public void beginTransaction() {
-        f();
+        checkIfValid();
         if (isInTransaction()) throw new IllegalStateException("The Realm is already in a write transaction.");
         WRITE.lock();
         synchronized (TABLES) {
@@ -103,17 +91,12 @@ public class Realm {
         endTransaction(false);
     }
 
-    /** commitTransaction (obfuscated name). */
-    public void i() {
-        commitTransaction();
-    }
-
     public void cancelTransaction() {
         endTransaction(true);
     }
 
     private void endTransaction(boolean rollback) {
-        f();
+        checkIfValid();
         requireTransaction();
         if (rollback) {
             synchronized (TABLES) {
@@ -176,11 +159,6 @@ public class Realm {
         return stored;
     }
 
-    /** copyToRealmOrUpdate (obfuscated name). */
-    public <E> E T(E object) {
-        return copyToRealmOrUpdate(object);
-    }
-
     public void insert(Object object) {
         save(object, false);
     }
@@ -200,7 +178,7 @@ public class Realm {
     /** A detached copy of a stored object, its linked objects copied too. */
     @SuppressWarnings("unchecked")
     public <E> E copyFromRealm(E object) {
-        f();
+        checkIfValid();
         if (object == null || !isStored(object)) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         return (E) detach(object, new IdentityHashMap<>());
     }
@@ -212,7 +190,7 @@ public class Realm {
     }
 
     public void delete(Class<?> clazz) {
-        f();
+        checkIfValid();
         requireTransaction();
         synchronized (TABLES) {
             table(clazz).clear();
@@ -220,7 +198,7 @@ public class Realm {
     }
 
     public void deleteAll() {
-        f();
+        checkIfValid();
         requireTransaction();
         synchronized (TABLES) {
             TABLES.clear();
@@ -266,7 +244,7 @@ public class Realm {
 
     @SuppressWarnings("unchecked")
     private <E> E save(E object, boolean update) {
-        f();
+        checkIfValid();
         requireTransaction();
         if (object == null) throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         return (E) put(object, update, new IdentityHashMap<>());

@@ -77,7 +77,7 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
-        realm.f();
+        realm.checkIfValid();
         RealmResults<E> results = new RealmResults<>();
         for (Object row : Realm.rows(clazz)) {
             if (filters.stream().allMatch(filter -> filter.test(row))) results.add(clazz.cast(row));

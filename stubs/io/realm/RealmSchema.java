@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's io.realm.RealmSchema: only g(Class) (getTable), which BasketCheckoutTask calls as realm.q.g(..).e().
+// Stand-in for Realm Java's io.realm.RealmSchema: only getTable(Class), which BasketCheckoutTask calls as realm.schema.getTable(..).clear().
 package io.realm;
 
 import io.realm.internal.Table;
@@ -11,8 +11,7 @@ public class RealmSchema {
         this.realm = realm;
     }
 
-    /** getTable (obfuscated name). */
-    public Table g(Class<?> clazz) {
+    public Table getTable(Class<?> clazz) {
         return new Table(realm, clazz);
     }
 }

@@ -6,7 +6,7 @@ import app.model.Customer;
 import app.share.SessionManager;
 import app.shopify.callbacks.ResultCallback;
 import io.realm.Realm;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import model.AppConfig;
 import model.Page;
 import model.Product;
@@ -72,7 +72,7 @@ public final class CatalogQueries
      * the callback then gets true with the stored showcases, or false when the save failed.
      */
     public static void saveShowcases(final List<ShowcaseEntity> showcases, final ResultCallback callback) {
-        final w0_2<ShowcaseEntity> stored = new w0_2<>();
+        final RealmList<ShowcaseEntity> stored = new RealmList<>();
         Realm.getDefaultInstance().executeTransactionAsync(
                 realm -> {
                     realm.delete(ShowcaseEntity.class);

@@ -1,7 +1,7 @@
 package notifications;
 
 import app.shopify.callbacks.ResultCallback;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.NotificationDto;
 import io.swagger.client.model.NotificationListPaginatedDto;
 import model.Notification2;
@@ -23,7 +23,7 @@ public final class NotificationsResultTask implements Runnable {
 
     @Override
     public void run() {
-        w0_2<Notification2> notifications = new w0_2<>();
+        RealmList<Notification2> notifications = new RealmList<>();
         for (NotificationDto dto : result.getContent()) {
             Notification2 notification = new Notification2();
             notification.id = dto.getId();

@@ -14,7 +14,7 @@ import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
 import app.shopify.callbacks.PagedCollectionTask;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 /**
  * One page of the whole catalogue, answered: its products are stored, then PagedCollectionTask
@@ -22,13 +22,13 @@ import io.realm.w0_2;
  * products ends the list here.
  */
 public final class PageLoadTask implements Runnable {
-    public final w0_2 products;
+    public final RealmList products;
     public final GraphCallResult result;
     public final Activity activity;
     public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public PageLoadTask(w0_2 products, GraphCallResult result, Activity activity, SortOption sortOption, PageLoadListener listener) {
+    public PageLoadTask(RealmList products, GraphCallResult result, Activity activity, SortOption sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;
         this.activity = activity;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's io.realm.internal.Table: only e() (clear), which deletes every stored object of its class.
+// Stand-in for Realm Java's io.realm.internal.Table: only clear(), which deletes every stored object of its class.
 package io.realm.internal;
 
 import io.realm.Realm;
@@ -13,8 +13,8 @@ public class Table {
         this.clazz = clazz;
     }
 
-    /** clear (obfuscated name); needs a transaction. */
-    public void e() {
+    /** Needs a transaction. */
+    public void clear() {
         realm.delete(clazz);
     }
 }

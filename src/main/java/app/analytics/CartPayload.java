@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,7 +153,7 @@ public class CartPayload extends BasePayload {
             while (variantIterator.hasNext()) {
                 String productVariantId = (String) variantIterator.next();
                 ProductVariant2 productVariant =
-                        SessionManager.getProductVariant(m0_2.V(), productVariantId);
+                        SessionManager.getProductVariant(Realm.getDefaultInstance(), productVariantId);
 
                 // Only ids are de-duplicated; titles are added per found variant and prices only
                 // when non-null, so the three lists can differ in length.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.share.SessionManager;
 
@@ -53,7 +53,7 @@ public class CustomerPayload extends BasePayload {
      */
     public CustomerPayload(Storefront.MailingAddress mailingAddress) {
         if (mailingAddress != null) {
-            Customer customer = SessionManager.getCustomer(m0_2.V());
+            Customer customer = SessionManager.getCustomer(Realm.getDefaultInstance());
             // Email order: signed-in non-guest customer with a non-empty email, else the stored
             // "email" preference, else left null.
             if (BelritoApplication.instance.customerLoggedIn &&

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 
@@ -35,7 +35,7 @@ public class CustomerProfile {
      * here.
      */
     public CustomerProfile() {
-        Customer customer = SessionManager.getCustomer(m0_2.V());
+        Customer customer = SessionManager.getCustomer(Realm.getDefaultInstance());
         if (customer != null &&
                 !TextUtils.isEmpty(customer.getEmail())) {
             this.email = customer.getEmail();

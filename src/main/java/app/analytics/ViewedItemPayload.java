@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.share.SessionManager;
 
@@ -36,7 +36,7 @@ public class ViewedItemPayload extends BasePayload {
     public ViewedItemPayload(String id,
                              String itemType) {
         if ("PRODUCT".equals(itemType)) {
-            Product product = SessionManager.getProduct(m0_2.V(), id);
+            Product product = SessionManager.getProduct(Realm.getDefaultInstance(), id);
             // The parsed id is set even when the product is not found, so title, image and url may
             // be null beside it.
             this.productId = String.valueOf(AppUtils.extractId(id));
@@ -46,7 +46,7 @@ public class ViewedItemPayload extends BasePayload {
                 this.url = product.getUrl();
             }
         } else if ("CATEGORY".equals(itemType)) {
-            Category category = SessionManager.getCategory(m0_2.V(), id);
+            Category category = SessionManager.getCategory(Realm.getDefaultInstance(), id);
             // Same as for products: the id is set even when the category is not found.
             this.collectionId = String.valueOf(AppUtils.extractId(id));
             if (category != null) {

@@ -18,7 +18,7 @@ import com.belrito.base.fragment.loyalty.SmileIOFragment;
 import com.belrito.base.util.AppUtils;
 import com.uxcam.internals.hr;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.shopify.callbacks.ProductActionRunnable;
 
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 if (flag) {
                     // Saved filters are appended to the existing list rather than replacing it,
                     // then sorted by name ignoring case.
-                    m0_2 realm = m0_2.V();
+                    Realm realm = Realm.getDefaultInstance();
                     commonSearchFilterActivity.filterItems.addAll(SessionManager.getSavedFilters(realm));
                     Collections.sort(commonSearchFilterActivity.filterItems, CaseInsensitiveNameComparator.INSTANCE);
                 }

@@ -473,7 +473,7 @@ class ActionRunnable : Runnable {
                 val map = this.firstArg as HashMap<Any, Any>
                 val callback = this.secondArg as BooleanCallback
                 if (this.success) {
-                    io.realm.m0_2.V()
+                    io.realm.Realm.getDefaultInstance()
                     SessionManager.storeItems(
                         list, DispatchCallback(
                             map, callback

@@ -153,7 +153,7 @@ public final class AddressScreenTask implements Runnable {
                 activity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 activity.shippingTv.setTextColor(themeColor);
                 // Moves the payment tab to the end of the tab bar
-                if (!SessionManager.getAppConfig(Realm.V()).keepPaymentTabPosition()) {
+                if (!SessionManager.getAppConfig(Realm.getDefaultInstance()).keepPaymentTabPosition()) {
                     // A view can have only one parent, so it is removed before it is added back.
                     // Index getChildCount() appends it last.
                     activity.tabBar.removeView(activity.paymentLayout);
@@ -165,7 +165,7 @@ public final class AddressScreenTask implements Runnable {
                 // The pickup/shipping switch appears only in the checkout flow, with local pickup
                 // enabled and in shipping mode. Every other path hides it.
                 if (source == null || (!source.equals("MY_ACCOUNT") && !activity.from.equals("review"))) {
-                    if (SessionManager.getAppConfig(Realm.V()).isLocalPickupEnabled() && activity.isShippingMode()) {
+                    if (SessionManager.getAppConfig(Realm.getDefaultInstance()).isLocalPickupEnabled() && activity.isShippingMode()) {
                         // This WebView is never attached to the layout. It loads the checkout page
                         // and is handed to the pickup adapter. The page needs JavaScript and DOM
                         // storage.
@@ -181,7 +181,7 @@ public final class AddressScreenTask implements Runnable {
                         urlBuilder.append("&step=contact_information");
                         String checkoutUrl = urlBuilder.toString();
                         activity.checkoutWebView.setWebViewClient(new AddressWebViewClient(activity));
-                        Customer customer = SessionManager.getCustomer(Realm.V());
+                        Customer customer = SessionManager.getCustomer(Realm.getDefaultInstance());
                         // A logged-in customer's token goes in a request header. Without a token,
                         // all cookies are removed and flushed first, so the page loads with no
                         // stored cookies.

@@ -88,14 +88,14 @@ public final class BasketCheckoutTask implements Runnable {
                 // A failed discount with the flag set clears every AppliedDiscount row inside one
                 // transaction and shows no dialog.
                 if (discountFlag) {
-                    Realm realm = Realm.V();
-                    if (realm.J()) {
-                        realm.i();
+                    Realm realm = Realm.getDefaultInstance();
+                    if (realm.isInTransaction()) {
+                        realm.commitTransaction();
                     }
                     realm.beginTransaction();
-                    realm.f();
-                    realm.q.g(AppliedDiscount.class).e();
-                    realm.i();
+                    realm.checkIfValid();
+                    realm.schema.getTable(AppliedDiscount.class).clear();
+                    realm.commitTransaction();
                     realm.close();
                     activity.refreshBasket();
                     return;

@@ -62,7 +62,7 @@ public final class BasketDataCallback implements OperationCallback, BooleanCallb
             // The view is hidden on success and shown again only if the active category is found
             // and the next page request is sent. On failure the view is left unchanged.
             progressView.setVisibility(View.GONE);
-            Category category = SessionManager.findCategory(io.realm.m0_2.V(), fragment.categoryId);
+            Category category = SessionManager.findCategory(io.realm.Realm.getDefaultInstance(), fragment.categoryId);
             if (category != null) {
                 String url = SearchApi.buildSearchUrl(category.getName(), fragment.filterParams,
                         fragment.offset / fragment.limit + 1, fragment.sortKey);

@@ -39,7 +39,7 @@ public final class BasketNavigationRunnable implements Runnable {
                 // The intent is built on the host activity, not on this basket instance directly.
                 Intent intent = new Intent(host.getHostActivity(), targetClass);
                 // from is review when a review order is found in the store, and order otherwise.
-                intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
+                intent.putExtra("from", SessionManager.findReviewOrder(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 // The order is placed, so the basket and its checkout go.
                 BelritoApplication.instance.clearOrder();
                 // The host is started first and then finished, and it must be a BelritoBaseActivity

@@ -196,7 +196,7 @@ public final class BasketResultRunnable implements Runnable {
                     currentSort.setSelected(false);
 
                     // A null result from findCategory would throw here, before any navigation.
-                    CustomerEvent updateEvent = new CustomerEvent(SessionManager.findCategory(io.realm.m0_2.V(), categoryId).getTitle());
+                    CustomerEvent updateEvent = new CustomerEvent(SessionManager.findCategory(io.realm.Realm.getDefaultInstance(), categoryId).getTitle());
 
                     EventBus.getDefault().post(updateEvent);
 

@@ -6,7 +6,7 @@ import app.share.SessionManager
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.util.AppUtils
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Mode 0 opens a category, and any other mode opens a product. The dialog is dismissed first in
@@ -26,7 +26,7 @@ class DialogActionRunnable(
                 dialog.dismiss()
                 if (found) {
                     // The id stored in the found category is passed on, not itemId itself.
-                    val categoryId = SessionManager.findCategory(m0_2.V(), itemId).getCategoryId()
+                    val categoryId = SessionManager.findCategory(Realm.getDefaultInstance(), itemId).getCategoryId()
                     val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", categoryId)
                     activity.startActivity(intent)
@@ -39,7 +39,7 @@ class DialogActionRunnable(
             else -> {
                 dialog.dismiss()
                 if (found) {
-                    val productId = SessionManager.findProduct(m0_2.V(), itemId).getProductId()
+                    val productId = SessionManager.findProduct(Realm.getDefaultInstance(), itemId).getProductId()
                     val idList = arrayOf(productId)
                     // The list extra holds just this one product id.
                     val intent = Intent(activity, AppUtils.getActivityClass("productDetail", true))

@@ -17,7 +17,7 @@ import com.appsflyer.internal.b_2
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
 import com.belrito.base.activity.CommonFiltersActivity
 import com.belrito.base.util.AppUtils
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.HashMap
 
 /**
@@ -47,7 +47,7 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
                 if (ok) {
                     Handler(Looper.getMainLooper()).post(TaskRunnable(webView, payload))
                 } else {
-                    val baseUrl = "https://" + SessionManager.getStoreConfig(m0_2.V()).getDomain()
+                    val baseUrl = "https://" + SessionManager.getStoreConfig(Realm.getDefaultInstance()).getDomain()
                     val finalContent = AppUtils.buildHtml(localized)
                     webView.loadDataWithBaseURL(baseUrl, finalContent, "text/html", "utf-8", null)
                 }

@@ -48,7 +48,7 @@ public final class InitialDataCallback implements ResultCallback {
     }
 
     public InitialDataCallback(final com.shopify.buy3.Storefront.Collection collection,
-                               final io.realm.w0_2 items,
+                               final io.realm.RealmList items,
                                final LoadCallback loadCallback) {
         this.mode = 2;
         this.target = collection;
@@ -89,7 +89,7 @@ public final class InitialDataCallback implements ResultCallback {
             case 2: {
                 Handler uiHandler = new Handler(Looper.getMainLooper());
                 uiHandler.post(new DispatchTask(success, (com.shopify.buy3.Storefront.Collection) target, objects,
-                        (io.realm.w0_2) payload, (LoadCallback) callback));
+                        (io.realm.RealmList) payload, (LoadCallback) callback));
                 break;
             }
             default: {

@@ -24,7 +24,7 @@ public final class LoadSearchItemsTask implements Runnable {
         ArrayList filterItems = new ArrayList();
         // Configured filter ids narrow the items. A null or empty id list falls back to every
         // filter item.
-        Realm realm = Realm.V();
+        Realm realm = Realm.getDefaultInstance();
         if (SessionManager.getAppConfig(realm).getFilterIds() != null && SessionManager.getAppConfig(realm).getFilterIds().size() > 0) {
             filterItems.addAll(SessionManager.getFilterItems(realm, SessionManager.getAppConfig(realm).getFilterIds()));
         } else {

@@ -19,7 +19,7 @@ import app.share.LoyaltyNavigator
 import app.share.SessionManager
 import com.belrito.base.activity.CommonShowcaseUrlActivity
 import com.belrito.base.util.AppUtils
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Routes storefront pages to native screens when native navigation is on, either from the app
@@ -28,7 +28,7 @@ import io.realm.m0_2
  */
 class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewClient() {
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
-        val realmInstance = m0_2.V()
+        val realmInstance = Realm.getDefaultInstance()
         val appConfig = SessionManager.getAppConfig(realmInstance)
         val appId = appConfig.getAppId()
 
@@ -47,7 +47,7 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             }
         }
 
-        val config = SessionManager.getAppConfig(m0_2.V())
+        val config = SessionManager.getAppConfig(Realm.getDefaultInstance())
 
         // shouldOverrideUrlLoading is not called for loads started by WebView.loadUrl, so the
         // first URL is routed here too. Every return in this block skips super and the button and
@@ -128,7 +128,7 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             !request.url.toString().startsWith("https://goo.gl/maps") &&
             !request.url.toString().startsWith("https://maps.google.com")
         ) {
-            val realmInstance = m0_2.V()
+            val realmInstance = Realm.getDefaultInstance()
             val appConfig = SessionManager.getAppConfig(realmInstance)
             // "/cart/add" must be checked before "/cart". Otherwise an add-to-cart link would open
             // the basket. For "/cart/add" the load is only cancelled.

@@ -11,7 +11,7 @@ import app.share.SessionManager
 import com.belrito.base.activity.SizeGuideActivity
 import com.belrito.base.util.AppUtils
 import com.belrito.base.view.ObservableWebView
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Routes store links to native screens when web link handling is enabled in settings; otherwise
@@ -33,7 +33,7 @@ class SizeGuideWebClient(
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         // Shown before any check, so it is also shown for page starts that are diverted below.
         dialog.show()
-        if (SessionManager.getSettings(m0_2.V()).isWebLinkHandlingEnabled()) {
+        if (SessionManager.getSettings(Realm.getDefaultInstance()).isWebLinkHandlingEnabled()) {
             // Plain substring checks on the whole URL, so a match in the query string also counts.
             // Login and register close the size guide screen; the cart branch keeps it open.
             if (url.contains("/account/login")) {
@@ -94,7 +94,7 @@ class SizeGuideWebClient(
      * opening any screen. It is tested before "/cart", so keep that order.
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        if (SessionManager.getSettings(m0_2.V()).isWebLinkHandlingEnabled()) {
+        if (SessionManager.getSettings(Realm.getDefaultInstance()).isWebLinkHandlingEnabled()) {
             if (UrlMatcher.matches(request, "/cart/add")) {
                 return true
             } else if (AppUtils.hasPathSegment(

@@ -27,7 +27,7 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
                     Intent intent = new Intent(activity, screenClass);
                     // The start screen is told where it came from: "review" when a pending review
                     // is found, otherwise "order".
-                    intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
+                    intent.putExtra("from", SessionManager.findReviewOrder(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                     activity.startActivity(intent);
                     // Finishing removes the checkout from the back stack, so back from the start
                     // screen does not return to it.

@@ -40,7 +40,7 @@ import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
 import com.belrito.base.util.AppUtils
 import com.belrito.base.view.ObservableWebView
-import io.realm.m0_2
+import io.realm.Realm
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 
 // Shared callback: [kind] tells which wrapped [target] it serves and how it reacts.
@@ -54,7 +54,7 @@ class CallbackDispatcher private constructor(
     OnCompleteListener<Any>,
     Response.Listener<Any>,
     OperationCallback,
-    m0_2.a_2,
+    Realm.Transaction,
     ObservableWebView.ScrollCallback,
     BooleanCallback,
     com.shopify.buy3.Storefront.MutationQueryDefinition,
@@ -204,7 +204,7 @@ class CallbackDispatcher private constructor(
         playerListener.onEvents(player, Player.Events(flags))
     }
 
-    override fun f(realm: m0_2) {
+    override fun execute(realm: Realm) {
         val adapter = target as VariantAdapter.VariantItemAdapter
         for (variant in adapter.variantAdapter.variants) {
             // An empty availableVariants gives the same outcome as the contains check: every

@@ -24,7 +24,7 @@ import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import com.shopify.graphql.support.ID;
 
@@ -103,7 +103,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                         for (com.shopify.buy3.Storefront.OrderLineItemEdge lineItemEdge : order.getLineItems().getEdges()) {
                             com.shopify.buy3.Storefront.OrderLineItem lineItem = lineItemEdge.getNode();
                             if (lineItem.getVariant() != null) {
-                                ProductVariant2 variant = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                                ProductVariant2 variant = SessionManager.findVariant(Realm.getDefaultInstance(), lineItem.getVariant().getId().id);
                                 String value2 = lineItem.getTitle();
                                 // The variant name is getTitle() followed by each selected option value
                                 // joined with "-". For example, "Shirt" with Red and M gives
@@ -137,7 +137,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             if (lineItem.getVariant() == null) {
                                 continue;
                             }
-                            ProductVariant2 variant2 = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                            ProductVariant2 variant2 = SessionManager.findVariant(Realm.getDefaultInstance(), lineItem.getVariant().getId().id);
                             String value3 = lineItem.getTitle();
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(value3);
@@ -187,7 +187,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             if (lineItem.getVariant() == null) {
                                 continue;
                             }
-                            ProductVariant2 variant3 = SessionManager.findVariant(m0_2.V(), lineItem.getVariant().getId().id);
+                            ProductVariant2 variant3 = SessionManager.findVariant(Realm.getDefaultInstance(), lineItem.getVariant().getId().id);
                             String value4 = lineItem.getTitle();
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(value4);

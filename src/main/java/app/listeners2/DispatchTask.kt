@@ -197,7 +197,7 @@ class DispatchTask private constructor(
     private fun run3() {
         val fragment = target as CommonShippingFragment
         val cachedRate = argument as MailingAddressInput?
-        val customer = CatalogQueries.findCustomer(Realm.V())
+        val customer = CatalogQueries.findCustomer(Realm.getDefaultInstance())
         val email: String
         if (BelritoApplication.instance.customerLoggedIn && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
             email = customer.getEmail()
@@ -273,7 +273,7 @@ class DispatchTask private constructor(
             val tabMode: Int
             if (fragment.showcaseItems.size > 3) {
                 tabMode = 0
-            } else if (CatalogQueries.findShowcase(Realm.V(), fragment.showcaseId).isTabScrollable()) {
+            } else if (CatalogQueries.findShowcase(Realm.getDefaultInstance(), fragment.showcaseId).isTabScrollable()) {
                 tabMode = 0
             } else {
                 tabMode = 1
@@ -329,10 +329,10 @@ class DispatchTask private constructor(
     private fun run6() {
         val collectionQuery = target as Collection
         val loadCallback = argument as LoadCallback
-        val products = io.realm.w0_2<Product>()
+        val products = io.realm.RealmList<Product>()
         if (collectionQuery.getProducts().getEdges().size > 0) {
             val realList = ModelMapper.toProducts(collectionQuery.getProducts().getEdges())
-            Realm.V().let {
+            Realm.getDefaultInstance().let {
                 CatalogQueries.saveProducts(
                     realList,
                     InitialDataCallback(collectionQuery, products, loadCallback)
@@ -537,14 +537,14 @@ class DispatchTask private constructor(
                     }
                 }
             }
-            Realm.V().close()
+            Realm.getDefaultInstance().close()
             CatalogQueries.saveShowcases(
                 showcaseEntities,
                 ListEntityCallback(session, "showcase", 0)
             )
         } else {
             val emptyEntities = RealmList<ShowcaseEntity>()
-            Realm.V().close()
+            Realm.getDefaultInstance().close()
             CatalogQueries.saveShowcases(
                 emptyEntities,
                 ListEntityCallback(session, "showcase", 1)
@@ -569,7 +569,7 @@ class DispatchTask private constructor(
         val callback = target as OperationCallback?
         try {
             if (!TextUtils.isEmpty(message)) {
-                val realm = Realm.V()
+                val realm = Realm.getDefaultInstance()
                 val customer = CatalogQueries.findCustomer(realm)
                 val chatApi = ChatEndpointsApi(BelritoApplication.instance.apiClient)
                 val messageId =
@@ -631,7 +631,7 @@ class DispatchTask private constructor(
         val request = argument as PermissionRequest
         // A page of the shop's own domain gets the microphone once the app holds RECORD_AUDIO
         // (asked for here when missing); anything else a page asks for is refused.
-        val realm = Realm.V()
+        val realm = Realm.getDefaultInstance()
         val fromShop = request.getOrigin().host == SessionManager.getShopSettings(realm).getDomain()
         realm.close()
         val granted = ArrayList<String>()

@@ -26,7 +26,7 @@ public final class CartRunnable implements Runnable {
             return;
         }
         Intent intent = new Intent(client.activity, AppUtils.getActivityClass(AppUtils.getOrderCompleteScreen(), true));
-        intent.putExtra("from", SessionManager.findReviewOrder(io.realm.m0_2.V()) != null ? "review" : "order");
+        intent.putExtra("from", SessionManager.findReviewOrder(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
         BelritoApplication.instance.clearOrder();
         client.activity.startActivity(intent);
         client.activity.finish();

@@ -52,7 +52,7 @@ public class CartWebViewClient extends WebViewClient {
         this.productHandles = new ArrayList<>();
         this.activity = activity;
         this.progressBar = progressBar;
-        this.cartUrl = "https://" + SessionManager.getShopConfig(io.realm.m0_2.V()).getDomain() + "/cart";
+        this.cartUrl = "https://" + SessionManager.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
     }
 
     /**
@@ -60,7 +60,7 @@ public class CartWebViewClient extends WebViewClient {
      * run CartRunnable kind 1 on the UI thread.
      */
     public final void finishCheckout() {
-        if (SessionManager.getCartConfig(io.realm.m0_2.V()).isCheckoutAvailable()) {
+        if (SessionManager.getCartConfig(io.realm.Realm.getDefaultInstance()).isCheckoutAvailable()) {
             EventBus.getDefault().post(new CheckoutCompletedEvent());
             this.paymentRedirected = true;
             return;
@@ -90,7 +90,7 @@ public class CartWebViewClient extends WebViewClient {
         // The scroll runs at most once per reset, because scrollStep is incremented after the
         // script loads.
         if (this.scrollStep == 0) {
-            String scrollTarget = SessionManager.getCartConfig(io.realm.m0_2.V()).getScrollTarget();
+            String scrollTarget = SessionManager.getCartConfig(io.realm.Realm.getDefaultInstance()).getScrollTarget();
             if (scrollTarget != null && !TextUtils.isEmpty(scrollTarget)) {
                 // Scroll to the configured element, given as ".class" or "#id"
                 if (scrollTarget.startsWith(".")) {
@@ -153,7 +153,7 @@ public class CartWebViewClient extends WebViewClient {
         } else if (URLUtil.isNetworkUrl(webResourceRequest.getUrl().toString())) {
             // With the native cart enabled, store links to products, collections, login, register
             // and blogs are handled natively. Returning true keeps the WebView from loading them.
-            if (SessionManager.getCartConfig(io.realm.m0_2.V()).isNativeCartEnabled()) {
+            if (SessionManager.getCartConfig(io.realm.Realm.getDefaultInstance()).isNativeCartEnabled()) {
                 if (AppUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !ExcludedUrlMatcher.isExcluded(webResourceRequest, this.productHandles)) {
                     LoyaltyNavigator.openProductByHandle(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.productHandles, null, false);
                     return true;

@@ -43,7 +43,7 @@ public final class CategoryIntentCallback implements BooleanCallback {
         // On failure nothing is opened.
         if (success) {
             // The lookup is by name. The reference is overwritten even when no category matches.
-            categoryRef.set(SessionManager.findCategory(io.realm.m0_2.V(), categoryName));
+            categoryRef.set(SessionManager.findCategory(io.realm.Realm.getDefaultInstance(), categoryName));
             // Without a match the intent carries no categoryId, and openCategory still runs with
             // the handle, title and other arguments.
             if (categoryRef.get() != null) {

@@ -12,7 +12,7 @@ import java.util.List;
 import app.model.Category;
 import app.model.ProductVariant2;
 import io.realm.Realm;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.MediaDTO;
 import io.swagger.client.model.SocialMediaChannelDto;
@@ -131,8 +131,8 @@ public final class ModelMapper {
     }
 
     /** The products of a connection's edges, in edge order; edges without a product are skipped. */
-    public static w0_2<Product> toProducts(List<?> edges) {
-        w0_2<Product> products = new w0_2<>();
+    public static RealmList<Product> toProducts(List<?> edges) {
+        RealmList<Product> products = new RealmList<>();
         if (edges == null) return products;
         for (Object edge : edges) {
             if (edge == null) continue;
@@ -251,8 +251,8 @@ public final class ModelMapper {
     }
 
     /** The nodes of a connection read as edges{node{...}}. */
-    private static w0_2<AbstractResponse> nodes(Object connection) {
-        w0_2<AbstractResponse> nodes = new w0_2<>();
+    private static RealmList<AbstractResponse> nodes(Object connection) {
+        RealmList<AbstractResponse> nodes = new RealmList<>();
         if (connection == null) return nodes;
         List<?> edges = (List<?>) ((AbstractResponse) connection).get("edges");
         if (edges == null) return nodes;

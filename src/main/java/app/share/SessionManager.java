@@ -11,7 +11,7 @@ import app.model.ProductVariant2;
 import app.shopify.callbacks.ResultCallback;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import model.AppConfig;
 import model.Notification2;
 import model.Page;
@@ -23,7 +23,7 @@ import model.ThemeConfig;
 /**
  * The store's data kept in Realm: the single settings rows, the catalogue, the customer and the
  * local push configs. Every save copies its objects in one transaction; a save with a callback
- * then reports true with the stored objects as a w0_2, or false when the transaction failed.
+ * then reports true with the stored objects as a RealmList, or false when the transaction failed.
  */
 public final class SessionManager
 {
@@ -243,15 +243,15 @@ public final class SessionManager
     }
 
     private static void store(final List<?> items, final ResultCallback callback) {
-        final w0_2<Object> stored = new w0_2<>();
+        final RealmList<Object> stored = new RealmList<>();
         Realm.getDefaultInstance().executeTransactionAsync(
                 realm -> stored.addAll(copyAll(realm, items)),
                 () -> callback.onResult(true, stored),
                 error -> callback.onResult(false));
     }
 
-    private static w0_2<Object> copyAll(final Realm realm, final List<?> items) {
-        final w0_2<Object> stored = new w0_2<>();
+    private static RealmList<Object> copyAll(final Realm realm, final List<?> items) {
+        final RealmList<Object> stored = new RealmList<>();
         if (items != null) {
             for (final Object item : items) {
                 if (item != null) {
@@ -285,7 +285,7 @@ public final class SessionManager
     /** The stored products whose title holds the search text (any case). */
     public static QueryMatches findByQuery(final Realm realm, final String query) {
         final String wanted = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
-        final w0_2<Product> matches = new w0_2<>();
+        final RealmList<Product> matches = new RealmList<>();
         for (final Product product : realm.where(Product.class).findAll()) {
             if (product.getTitle() != null && product.getTitle().toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
                 matches.add(product);

@@ -288,8 +288,8 @@ class DispatchTask : Runnable {
                     // Flags a change when the matched language differs from the stored one
                     SessionManager.setLanguageChanged(
                         !(TextUtils.isEmpty(language) ||
-                            SessionManager.getStoredSettings(Realm.V()).getSelectedLanguage() == null ||
-                            SessionManager.getStoredSettings(Realm.V()).getSelectedLanguage().equals(language))
+                            SessionManager.getStoredSettings(Realm.getDefaultInstance()).getSelectedLanguage() == null ||
+                            SessionManager.getStoredSettings(Realm.getDefaultInstance()).getSelectedLanguage().equals(language))
                     )
                 } else {
                     // A failed load never reports a language change.

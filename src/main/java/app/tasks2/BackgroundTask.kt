@@ -320,7 +320,7 @@ class BackgroundTask private constructor(
                 val adapter = target as CommonChooseAdressActivity.AddressAdapter
                 val result = argument as Array<*>?
                 if (flag && result != null) {
-                    val customer = CatalogQueries.getCustomer(Realm.V())
+                    val customer = CatalogQueries.getCustomer(Realm.getDefaultInstance())
                     var customerId = ""
                     // The customer event needs the numeric part of the customer's global id.
                     // Without a customer id, only the session event is sent.
@@ -693,7 +693,7 @@ class BackgroundTask private constructor(
                     // The HTML loads with the store's domain as base URL, so relative links in it
                     // resolve against that domain.
                     fragment.webView.loadDataWithBaseURL(
-                        "https://" + CatalogQueries.getStore(Realm.V()).getDomain(),
+                        "https://" + CatalogQueries.getStore(Realm.getDefaultInstance()).getDomain(),
                         html,
                         "text/html; charset=utf-8",
                         "UTF-8",
@@ -733,10 +733,10 @@ class BackgroundTask private constructor(
                 val showcaseMap = target as HashMap<*, *>
                 val callback = argument as BooleanCallback
                 if (flag) {
-                    val realm = Realm.V()
+                    val realm = Realm.getDefaultInstance()
                     var saved = false
                     try {
-                        if (realm.J()) realm.i()
+                        if (realm.isInTransaction()) realm.commitTransaction()
                         realm.beginTransaction()
                         // Only the first map entry is read: its key is the ShowcaseItem and its
                         // value is that item's details. The map must not be empty, or `next()`
@@ -746,18 +746,18 @@ class BackgroundTask private constructor(
                         val showcaseDetails = RealmList<ShowcaseDetail?>()
                         @Suppress("UNCHECKED_CAST")
                         for (detail in entry.value as RealmList<ShowcaseDetail?>) {
-                            // Each detail passes through `realm.T` and the returned object is what
+                            // Each detail passes through `realm.copyToRealmOrUpdate` and the returned object is what
                             // gets attached to the item, not the original instance.
-                            showcaseDetails.add(realm.T(detail) as ShowcaseDetail?)
+                            showcaseDetails.add(realm.copyToRealmOrUpdate(detail) as ShowcaseDetail?)
                         }
                         val showcaseItem =
                             entry.key as ShowcaseItem?
                         showcaseItem!!.setDetails(showcaseDetails)
-                        realm.T(showcaseItem)
-                        realm.i()
+                        realm.copyToRealmOrUpdate(showcaseItem)
+                        realm.commitTransaction()
                         saved = true
                     } catch (e: Exception) {
-                        if (realm.J()) realm.cancelTransaction()
+                        if (realm.isInTransaction()) realm.cancelTransaction()
                         Log.e("showcaseTest", "updateShowcaseItem $showcaseMap")
                     }
                     realm.close()
@@ -837,7 +837,7 @@ class BackgroundTask private constructor(
                         ) {
                             item.secondaryChannel = ModelMapper.toSocialChannel(socialMedia.getSecondary(), 2)
                         }
-                        Realm.V()
+                        Realm.getDefaultInstance()
                         val threadCallback = ThreadCallback(initialDataCallback)
                         try {
                             if (AppSettings.isRegionalLanguageEnabled()) {
@@ -903,7 +903,7 @@ class BackgroundTask private constructor(
                         // the flag.
                         for (product in adapter.items) {
                             val queryProduct = CatalogQueries.getProduct(
-                                Realm.V(),
+                                Realm.getDefaultInstance(),
                                 product.getId()
                             )
                             if (queryProduct == null) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.AppSettings;
 import model.Product;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import com.belrito.R;
 
@@ -130,7 +130,7 @@ public final class MixedClickListener implements View.OnClickListener {
                     String deeplinkUrl;
                     // The session setting chooses the alternate or normal share URL. The same
                     // choice is repeated in the text-only branch, so both must change together.
-                    if (SessionManager.getAppConfig(m0_2.V()).useAlternateShareUrl()) {
+                    if (SessionManager.getAppConfig(Realm.getDefaultInstance()).useAlternateShareUrl()) {
                         deeplinkUrl = product.getAlternateShareUrl();
                     } else {
                         deeplinkUrl = product.getShareUrl();
@@ -149,7 +149,7 @@ public final class MixedClickListener implements View.OnClickListener {
                     return;
                 } else {
                     String deeplinkUrl;
-                    if (SessionManager.getAppConfig(m0_2.V()).useAlternateShareUrl()) {
+                    if (SessionManager.getAppConfig(Realm.getDefaultInstance()).useAlternateShareUrl()) {
                         deeplinkUrl = product.getAlternateShareUrl();
                     } else {
                         deeplinkUrl = product.getShareUrl();

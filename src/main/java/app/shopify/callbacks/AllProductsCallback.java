@@ -6,7 +6,7 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import app.share.PageLoadListener;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.model.SortOption;
@@ -20,10 +20,10 @@ public final class AllProductsCallback implements Function1 {
     public final QueryRootQuery query;
     public final Activity activity;
     public final PageLoadListener listener;
-    public final w0_2 products;
+    public final RealmList products;
     public final SortOption sortOption;
 
-    public AllProductsCallback(QueryRootQuery query, Activity activity, PageLoadListener productListener, w0_2 products, SortOption nodeOwner) {
+    public AllProductsCallback(QueryRootQuery query, Activity activity, PageLoadListener productListener, RealmList products, SortOption nodeOwner) {
         this.query = query;
         this.activity = activity;
         this.listener = productListener;
@@ -36,7 +36,7 @@ public final class AllProductsCallback implements Function1 {
         QueryRootQuery query = this.query;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
-        w0_2 productList = this.products;
+        RealmList productList = this.products;
         SortOption nodeOwner = this.sortOption;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {

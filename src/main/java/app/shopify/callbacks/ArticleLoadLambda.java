@@ -85,7 +85,7 @@ public final class ArticleLoadLambda implements Function1 {
                         // Images are replaced only when the node has a list, and an empty list
                         // gives an empty images list. The node's strings are used as image URLs.
                         if (articleNode.getTags() != null) {
-                            io.realm.w0_2<ImageObject> images = new io.realm.w0_2<>();
+                            io.realm.RealmList<ImageObject> images = new io.realm.RealmList<>();
                             for (String url : articleNode.getTags()) {
                                 ImageObject imageObject = new ImageObject();
                                 imageObject.url = url;
@@ -102,9 +102,9 @@ public final class ArticleLoadLambda implements Function1 {
                     } else {
                         // Saved as a one-item list. The final result is reported by
                         // DispatchCallback, which gets both the callback and the article.
-                        io.realm.w0_2 articles = new io.realm.w0_2<>();
+                        io.realm.RealmList articles = new io.realm.RealmList<>();
                         articles.add(blogArticle);
-                        io.realm.m0_2.V();
+                        io.realm.Realm.getDefaultInstance();
                         SessionManager.saveArticles(articles, new DispatchCallback(operationCallback, blogArticle));
                     }
                 }

@@ -19,13 +19,13 @@ public final class BlogArticlesRunnable implements Runnable {
         final com.shopify.buy3.Storefront.QueryRootQuery graphCallCheckoutCallback = this.query;
         final GraphCallResult checkoutEvent = this.result;
         if (result) {
-            SessionManager.findBlogArticles(io.realm.m0_2.V());
+            SessionManager.findBlogArticles(io.realm.Realm.getDefaultInstance());
             // On success the listener receives args[0] when the lookup finds at least one article,
             // so args must not be empty then. With none found, it receives an empty list.
-            if (SessionManager.findBlogArticles(io.realm.m0_2.V()).size() > 0) {
+            if (SessionManager.findBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 listener.onResult(true, response[0], arg, isRead);
             } else {
-                listener.onResult(true, new io.realm.w0_2<>(), arg, isRead);
+                listener.onResult(true, new io.realm.RealmList<>(), arg, isRead);
             }
         } else {
             CheckoutErrorReporter.reportError(graphCallCheckoutCallback, checkoutEvent, "Shopify", "getBlogArticleByIds", null);

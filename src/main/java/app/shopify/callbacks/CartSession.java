@@ -38,7 +38,6 @@ import app.share.PageLoadListener;
 import app.share.SessionManager;
 import io.realm.Realm;
 import io.realm.RealmList;
-import io.realm.w0_2;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
@@ -331,14 +330,14 @@ public final class CartSession {
     }
 
     /** The next page of the whole catalogue (ProductsQueryWriter), answered to AllProductsCallback. */
-    public static void fetchPage(Activity activity, String cursor, SortOption sortOption, PageLoadListener listener, w0_2 products) {
+    public static void fetchPage(Activity activity, String cursor, SortOption sortOption, PageLoadListener listener, RealmList products) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new ProductsQueryWriter(sortOption, cursor, 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new AllProductsCallback(query, activity, listener, products, sortOption));
     }
 
     /** The next page of a collection's products under filters and a sort, answered to CategoryProductsCallback. */
     public static void fetchPageWithQuery(Activity activity, String cursor, String collectionId, PageLoadListener listener,
-                                          SortOption sortOption, w0_2 products, ArrayList filters) {
+                                          SortOption sortOption, RealmList products, ArrayList filters) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> root.node(new ID(collectionId), new CollectionQuery(filters, cursor, sortOption, 1)));
         BelritoApplication.instance.getGraphClient().queryGraph(query)
                 .enqueue(new CategoryProductsCallback(query, listener, activity, products, collectionId, sortOption, filters));
@@ -350,7 +349,7 @@ public final class CartSession {
      * used (the later pages pass null).
      */
     public static void fetchFilteredPage(Activity activity, String searchText, String collectionId, List filters, String cursor,
-                                         SortOption sortOption, PageLoadListener listener, w0_2 products, Object unused) {
+                                         SortOption sortOption, PageLoadListener listener, RealmList products, Object unused) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), root -> {
             root.startField("search")._queryBuilder.append("(query:");
             Query.appendQuotedString(root._queryBuilder, searchText != null ? searchText : "");
@@ -390,9 +389,9 @@ public final class CartSession {
         // The showcase item keeps its collection's id in price (listeners2.DispatchTask).
         String collectionId = "gid://shopify/Collection/" + AppUtils.extractId(config.key.price);
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CollectionNodeQuery(collectionId, AppUtils.getPageSize(), cursor, false, null));
-        w0_2 gathered = null;
+        RealmList gathered = null;
         if (existing != null) {
-            gathered = new w0_2();
+            gathered = new RealmList();
             gathered.addAll(existing);
         }
         BelritoApplication.instance.getGraphClient().queryGraph(query)

@@ -28,12 +28,12 @@ public final class CategoryProductsCallback implements Function1 {
     public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final Object target;
     public final Object receiver;
-    public final io.realm.w0_2 realmList;
+    public final io.realm.RealmList realmList;
     public final Object parameter;
     public final Object payload;
     public final Object collection;
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, PageLoadListener productsCallback, Activity activity, io.realm.w0_2 realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, PageLoadListener productsCallback, Activity activity, io.realm.RealmList realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
         this.type = 0;
         this.query = query;
         this.target = productsCallback;
@@ -44,7 +44,7 @@ public final class CategoryProductsCallback implements Function1 {
         this.collection = arrayList;
     }
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.w0_2 realmList, QueryParams queryParams, List list, HashMap hashMap) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList realmList, QueryParams queryParams, List list, HashMap hashMap) {
         this.type = 1;
         this.query = query;
         this.target = atomicBoolean;
@@ -62,7 +62,7 @@ public final class CategoryProductsCallback implements Function1 {
             com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
             PageLoadListener productsCallback = (PageLoadListener) this.target;
             Activity activity = (Activity) this.receiver;
-            io.realm.w0_2 realmList = this.realmList;
+            io.realm.RealmList realmList = this.realmList;
             String str = (String) this.parameter;
             SortOption nodeOwner = (SortOption) this.payload;
             ArrayList arrayList = (ArrayList) this.collection;
@@ -97,7 +97,7 @@ public final class CategoryProductsCallback implements Function1 {
         com.shopify.buy3.Storefront.QueryRootQuery query2 = this.query;
         AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
         BooleanCallback booleanCallback = (BooleanCallback) this.receiver;
-        io.realm.w0_2 realmList2 = this.realmList;
+        io.realm.RealmList realmList2 = this.realmList;
         QueryParams queryParams = (QueryParams) this.parameter;
         List list = (List) this.payload;
         HashMap hashMap = (HashMap) this.collection;

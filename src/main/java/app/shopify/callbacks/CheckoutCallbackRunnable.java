@@ -82,7 +82,7 @@ public final class CheckoutCallbackRunnable implements Runnable {
                                 // missing renew object reports false.
                                 Storefront.CustomerAccessTokenRenewPayload customerAccessRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) ((GraphCallResult.Success) event).response.data).get("customerAccessTokenRenew");
                                 if (customerAccessRenew != null) {
-                                    DatabaseHelper.saveAccessToken(io.realm.m0_2.V(), ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).getAccessToken(), ((DateTime) ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).get("expiresAt")).toDate());
+                                    DatabaseHelper.saveAccessToken(io.realm.Realm.getDefaultInstance(), ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).getAccessToken(), ((DateTime) ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).get("expiresAt")).toDate());
                                     callback.onResult(true);
                                 } else {
                                     callback.onResult(false);

@@ -58,7 +58,7 @@ public final class CollectionsLoadLambda implements Function1 {
                 // gathered from earlier pages.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;
-                    io.realm.w0_2 mapped = new io.realm.w0_2<>();
+                    io.realm.RealmList mapped = new io.realm.RealmList<>();
                     for (com.shopify.buy3.Storefront.CollectionEdge edge : (ArrayList<com.shopify.buy3.Storefront.CollectionEdge>) edges) {
                         // Null edges, and edges without a node, are skipped.
                         if (edge != null && edge.getNode() != null) {
@@ -75,7 +75,7 @@ public final class CollectionsLoadLambda implements Function1 {
                     } else {
                         // The list gathered across all pages is saved once, only after the final
                         // page.
-                        io.realm.m0_2.V();
+                        io.realm.Realm.getDefaultInstance();
                         // Translated first when a translation service is on (DispatchCallback saves them then).
                         TranslationRequests.translateCategories(this.collections,
                                 new DispatchCallback(new CartSession.CollectionsSaveCallback(this.callback), this.collections));

@@ -93,7 +93,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             // The token is kept both in Realm and in preferences. expiry must be
                             // non-null, because toDate is called on it here and again for the
                             // callback.
-                            DatabaseHelper.saveAccessToken(io.realm.m0_2.V(), token, expiry.toDate());
+                            DatabaseHelper.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
 
                             //keep the token in the app preferences
                             BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
@@ -172,7 +172,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             // The global id is reduced to its numeric part for both the external
                             // id and the tracking call.
                             if (AppSettings.isUserIdSyncEnabled()) {
-                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
+                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.Realm.getDefaultInstance());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     UserIdentity.setExternalId(String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))));
                                     AppSession.getInstance()
@@ -189,7 +189,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             // are added as both callback and partner parameters.
                             if (AppSettings.isAdjustEnabled() && adjustSession.adjustEventTokens != null) {
                                 AdjustEvent event = new AdjustEvent(adjustSession.adjustEventTokens.get("login"));
-                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
+                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.Realm.getDefaultInstance());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     String action = AnalyticsEvent.Action.LOGIN.toString();
                                     event.addCallbackParameter("customer_action", action);
@@ -204,7 +204,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             //Tagging Customer For Branch
                             Objects.requireNonNull(AppSession.getInstance());
                             if (AppSettings.isBranchEnabled()) {
-                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.m0_2.V());
+                                Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.Realm.getDefaultInstance());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                                     branchEvent.addCustomDataProperty("customer",
@@ -268,7 +268,7 @@ public final class CustomerLoginRunnable implements Runnable {
                 }
                 return;
             default:
-                final io.realm.w0_2<Product> products = (io.realm.w0_2<Product>) this.payload;
+                final io.realm.RealmList<Product> products = (io.realm.RealmList<Product>) this.payload;
                 final Storefront.Collection collection = (Storefront.Collection) this.checkout;
                 final Activity activity = (Activity) this.client;
                 final String collectionId = this.token;
@@ -278,7 +278,7 @@ public final class CustomerLoginRunnable implements Runnable {
 
                 // The new page is added onto a copy, so the caller's list is not modified. Null
                 // products starts the copy empty.
-                io.realm.w0_2<Product> productsRealmList = new io.realm.w0_2<>();
+                io.realm.RealmList<Product> productsRealmList = new io.realm.RealmList<>();
                 if (products != null)
                     productsRealmList.addAll(products);
 
@@ -286,11 +286,11 @@ public final class CustomerLoginRunnable implements Runnable {
                 // callback. An empty page returns an empty list with count 0 plus the paging
                 // values taken from the result.
                 if (collection.getProducts().getEdges().size() > 0) {
-                    io.realm.w0_2<Product> pageProducts = ModelMapper.toProducts(collection.getProducts().getEdges());
-                    io.realm.m0_2.V().close();
+                    io.realm.RealmList<Product> pageProducts = ModelMapper.toProducts(collection.getProducts().getEdges());
+                    io.realm.Realm.getDefaultInstance().close();
                     DatabaseHelper.persistProducts(pageProducts, new MainThreadResultCallback(productsRealmList, collection, activity, collectionId, pageListener, sortOption, filters));
                 } else {
-                    pageListener.onPageLoaded(new io.realm.w0_2<Product>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), collection.getProducts().getFilters(), 0);
+                    pageListener.onPageLoaded(new io.realm.RealmList<Product>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), collection.getProducts().getFilters(), 0);
                 }
         }
 
@@ -313,7 +313,7 @@ public final class CustomerLoginRunnable implements Runnable {
     /**
      * Product-page mode. collectionId is stored in token, sortOption in customers and filters in expiry.
      */
-    public CustomerLoginRunnable(io.realm.w0_2<Product> products, Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener pageListener, SortOption sortOption, ArrayList<String> filters) {
+    public CustomerLoginRunnable(io.realm.RealmList<Product> products, Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener pageListener, SortOption sortOption, ArrayList<String> filters) {
         this.mode = 1;
         this.payload = products;
         this.checkout = collection;

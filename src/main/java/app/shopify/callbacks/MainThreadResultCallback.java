@@ -15,13 +15,13 @@ import app.share.PageLoadListener;
 public final class MainThreadResultCallback implements ResultCallback {
     public final Activity activity;
     public final PageLoadListener listener;
-    public final io.realm.w0_2 products;
+    public final io.realm.RealmList products;
     public final String collectionId;
     public final ArrayList filters;
     public final SortOption sortOption;
     public final com.shopify.buy3.Storefront.Collection collection;
 
-    public MainThreadResultCallback(io.realm.w0_2 products, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
+    public MainThreadResultCallback(io.realm.RealmList products, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
         this.products = products;
         this.collection = collection;
         this.activity = activity;

@@ -17,14 +17,14 @@ public final class PagedCollectionTask implements Runnable {
 
     public final boolean success;
     public final Object[] results;
-    public final io.realm.w0_2 accumulated;
+    public final io.realm.RealmList accumulated;
     public final com.shopify.buy3.Storefront.ProductConnection connection;
     public final Activity activity;
     public final List edges;
     public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public PagedCollectionTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.ProductConnection connection, Activity activity, List edges, SortOption sortOption, PageLoadListener listener) {
+    public PagedCollectionTask(boolean success, Object[] results, io.realm.RealmList accumulated, com.shopify.buy3.Storefront.ProductConnection connection, Activity activity, List edges, SortOption sortOption, PageLoadListener listener) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -39,7 +39,7 @@ public final class PagedCollectionTask implements Runnable {
     public final void run() {
         boolean success = this.success;
         Object[] results = this.results;
-        io.realm.w0_2 accumulated = this.accumulated;
+        io.realm.RealmList accumulated = this.accumulated;
         com.shopify.buy3.Storefront.ProductConnection connection = this.connection;
         Activity activity = this.activity;
         List edges = this.edges;
@@ -47,7 +47,7 @@ public final class PagedCollectionTask implements Runnable {
         PageLoadListener listener = this.listener;
 
         if (success) {
-            io.realm.w0_2 page = (io.realm.w0_2) results[0];
+            io.realm.RealmList page = (io.realm.RealmList) results[0];
             // A null page adds nothing, but the decision to continue still runs.
             if (page != null) {
                 accumulated.addAll(page);
@@ -71,7 +71,7 @@ public final class PagedCollectionTask implements Runnable {
         } else {
             // On failure the listener gets an empty list and a count of 0, and earlier pages are
             // not reported.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, 0);
+            listener.onPageLoaded(new io.realm.RealmList<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

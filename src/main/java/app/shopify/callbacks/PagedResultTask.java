@@ -17,7 +17,7 @@ public final class PagedResultTask implements Runnable {
 
     public final boolean success;
     public final Object[] results;
-    public final io.realm.w0_2 accumulated;
+    public final io.realm.RealmList accumulated;
     public final com.shopify.buy3.Storefront.Collection collection;
     public final Activity activity;
     public final String collectionId;
@@ -25,7 +25,7 @@ public final class PagedResultTask implements Runnable {
     public final SortOption sortOption;
     public final ArrayList filters;
 
-    public PagedResultTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
+    public PagedResultTask(boolean success, Object[] results, io.realm.RealmList accumulated, com.shopify.buy3.Storefront.Collection collection, Activity activity, String collectionId, PageLoadListener listener, SortOption sortOption, ArrayList filters) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -41,7 +41,7 @@ public final class PagedResultTask implements Runnable {
     public final void run() {
         boolean success = this.success;
         Object[] results = this.results;
-        io.realm.w0_2 accumulated = this.accumulated;
+        io.realm.RealmList accumulated = this.accumulated;
         com.shopify.buy3.Storefront.Collection collection = this.collection;
         Activity activity = this.activity;
         String collectionId = this.collectionId;
@@ -50,7 +50,7 @@ public final class PagedResultTask implements Runnable {
         ArrayList filters = this.filters;
 
         if (success) {
-            io.realm.w0_2 page = (io.realm.w0_2) results[0];
+            io.realm.RealmList page = (io.realm.RealmList) results[0];
             // A null page adds nothing, but paging still goes on or ends as usual.
             if (page != null) {
                 accumulated.addAll(page);
@@ -74,7 +74,7 @@ public final class PagedResultTask implements Runnable {
         } else {
             // On failure the listener gets an empty list, no cursor and a count of 0, even if
             // pages were already collected.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), null, 0);
+            listener.onPageLoaded(new io.realm.RealmList<>(), null, 0, collection.getProducts().getPageInfo().getHasNextPage(), null, 0);
         }
     }
 }

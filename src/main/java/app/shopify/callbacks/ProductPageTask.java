@@ -18,7 +18,7 @@ public final class ProductPageTask implements Runnable {
 
     public final boolean success;
     public final Object[] results;
-    public final io.realm.w0_2 accumulated;
+    public final io.realm.RealmList accumulated;
     public final com.shopify.buy3.Storefront.SearchResultItemConnection connection;
     public final Activity activity;
     public final String searchText;
@@ -29,7 +29,7 @@ public final class ProductPageTask implements Runnable {
     public final PageLoadListener listener;
     public final GraphCallResult result;
 
-    public ProductPageTask(boolean success, Object[] results, io.realm.w0_2 accumulated, com.shopify.buy3.Storefront.SearchResultItemConnection connection, Activity activity, String searchText, String collectionId, List filters, List edges, SortOption sortOption, PageLoadListener listener, GraphCallResult result) {
+    public ProductPageTask(boolean success, Object[] results, io.realm.RealmList accumulated, com.shopify.buy3.Storefront.SearchResultItemConnection connection, Activity activity, String searchText, String collectionId, List filters, List edges, SortOption sortOption, PageLoadListener listener, GraphCallResult result) {
         this.success = success;
         this.results = results;
         this.accumulated = accumulated;
@@ -48,7 +48,7 @@ public final class ProductPageTask implements Runnable {
     public final void run() {
         boolean success = this.success;
         Object[] results = this.results;
-        io.realm.w0_2 accumulated = this.accumulated;
+        io.realm.RealmList accumulated = this.accumulated;
         com.shopify.buy3.Storefront.SearchResultItemConnection connection = this.connection;
         Activity activity = this.activity;
         String searchText = this.searchText;
@@ -60,7 +60,7 @@ public final class ProductPageTask implements Runnable {
         GraphCallResult result = this.result;
 
         if (success) {
-            io.realm.w0_2 page = (io.realm.w0_2) results[0];
+            io.realm.RealmList page = (io.realm.RealmList) results[0];
             if (page != null) {
                 // A null page adds nothing, but the limit check still runs.
                 accumulated.addAll(page);
@@ -87,7 +87,7 @@ public final class ProductPageTask implements Runnable {
             }
         } else {
             // On failure the list is empty with no cursor, but connection.getTotalCount() is still passed on.
-            listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, connection.getTotalCount());
+            listener.onPageLoaded(new io.realm.RealmList<>(), null, 0, connection.getPageInfo().getHasNextPage(), null, connection.getTotalCount());
         }
     }
 }

@@ -61,7 +61,7 @@ public final class ProductsByIdsTask implements Runnable {
                         }
                     }
                 }
-                io.realm.m0_2.V();
+                io.realm.Realm.getDefaultInstance();
                 // On this path CountingMainCallback advances the counter instead of this method.
                 SessionManager.saveProducts(products, new CountingMainCallback(counter, total, callback));
             }

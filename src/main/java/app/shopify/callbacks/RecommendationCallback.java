@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.share.ModelMapper;
 import app.share.SessionManager;
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -64,7 +64,7 @@ public final class RecommendationCallback implements Function1 {
                                 }
                                 arrayList.add(productNode);
                             }
-                            w0_2 products = new w0_2<>();
+                            RealmList products = new RealmList<>();
                             for (Product productNode2 : arrayList) {
                                 // Null nodes, and nodes that ModelMapper turns into null, are
                                 // dropped, so fewer products than nodes may be saved.
@@ -75,7 +75,7 @@ public final class RecommendationCallback implements Function1 {
                                     }
                                 }
                             }
-                            m0_2.V();
+                            Realm.getDefaultInstance();
                             // The callback's result comes from RecommendationSaver once saving
                             // finishes, not from this method.
                             SessionManager.saveRecommendations(products, new RecommendationSaver(resultCallback2));

@@ -14,7 +14,7 @@ import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.Storefront.ProductCollectionSortKeys;
 import app.share.SessionManager;
 import app.filters.FilterItem;
-import io.realm.m0_2;
+import io.realm.Realm;
 import app.model.AppSettings;
 import app.model.SortOption;
 
@@ -65,7 +65,7 @@ public class SearchApi{
             // and values) are appended as given, so callers must pass text that is already valid
             // in a query string.
             urlString = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + AppSettings.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" +
-                    SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
+                    SessionManager.getSettings(Realm.getDefaultInstance()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(query)) {
                 urlString += "&q=" + Uri.encode(query);
             }
@@ -86,8 +86,8 @@ public class SearchApi{
                 urlString += "&sort." + sortOption.node + "=" + (sortOption.descending ? "desc" : "asc");
             }
         } else if (AppSettings.isBigCommerceEnabled()) {
-            urlString = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + SessionManager.getShop(m0_2.V()).getShopDomain() + "&page=" + page +
-                    "&limit=" + SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&build_filter_tree=true";
+            urlString = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + SessionManager.getShop(Realm.getDefaultInstance()).getShopDomain() + "&page=" + page +
+                    "&limit=" + SessionManager.getSettings(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=true";
             // Exceptions are caught for the whole block. URLEncoder.encode throws on a null key,
             // value or query, which cuts the URL off at that point.
             try {
@@ -210,7 +210,7 @@ public class SearchApi{
         if(AppSettings.isSearchSpringEnabled()) {
             urlString = "https://suggest.searchspring.net/api/suggest/query";
         }  else if (AppSettings.isBigCommerceEnabled()) {
-            String shopDomain = SessionManager.getShop(m0_2.V()).getShopDomain();
+            String shopDomain = SessionManager.getShop(Realm.getDefaultInstance()).getShopDomain();
             try {
                 // urlString is assigned only after encoding succeeds, so a null query leaves the
                 // result as "".
@@ -256,7 +256,7 @@ public class SearchApi{
         sortOption = (sortOption == null || sortOption.node == null || sortOption.node.getClass() != ProductCollectionSortKeys.class) ? sortOption : null;
 
         if (AppSettings.isSearchSpringEnabled()) {
-            urlString = "https://api.searchspring.net/api/search/search.json?siteId=" + AppSettings.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
+            urlString = "https://api.searchspring.net/api/search/search.json?siteId=" + AppSettings.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + SessionManager.getSettings(Realm.getDefaultInstance()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionId)) {
                 urlString += "&bgfilter.collection_id=" + collectionId;
             }
@@ -270,8 +270,8 @@ public class SearchApi{
                 urlString += "&sort." + sortOption.node + "=" + (sortOption.descending ? "desc" : "asc");
             }
         } else if (AppSettings.isBigCommerceEnabled()) {
-            urlString = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + SessionManager.getShop(m0_2.V()).getShopDomain()
-                    + "&page=" + page + "&limit=" + SessionManager.getSettings(m0_2.V()).getResultsPerPage() + "&build_filter_tree=true";
+            urlString = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + SessionManager.getShop(Realm.getDefaultInstance()).getShopDomain()
+                    + "&page=" + page + "&limit=" + SessionManager.getSettings(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=true";
             try {
                 if (filterItems != null && filterItems.size() > 0) {
                     String currentCollectionId = collectionId;

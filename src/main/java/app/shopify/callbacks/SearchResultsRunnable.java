@@ -13,7 +13,7 @@ import app.model.SortOption;
 import app.share.DatabaseHelper;
 import app.share.ModelMapper;
 import app.share.PageLoadListener;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 /**
  * One page of a product search, answered: its products are stored, then ProductPageTask adds them
@@ -21,7 +21,7 @@ import io.realm.w0_2;
  * without results ends the list here.
  */
 public final class SearchResultsRunnable implements Runnable {
-    public final w0_2 products;
+    public final RealmList products;
     public final GraphCallResult result;
     public final Activity activity;
     public final String searchText;
@@ -30,7 +30,7 @@ public final class SearchResultsRunnable implements Runnable {
     public final SortOption sortOption;
     public final PageLoadListener listener;
 
-    public SearchResultsRunnable(w0_2 products, GraphCallResult result, Activity activity, String searchText, String collectionId,
+    public SearchResultsRunnable(RealmList products, GraphCallResult result, Activity activity, String searchText, String collectionId,
                                  List filters, SortOption sortOption, PageLoadListener listener) {
         this.products = products;
         this.result = result;

@@ -8,7 +8,7 @@ import com.shopify.buy3.Storefront.QueryRootQuery;
 import java.util.List;
 
 import app.share.PageLoadListener;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.model.SortOption;
@@ -21,13 +21,13 @@ public final class ShopifySearchCallback implements Function1 {
     public final QueryRootQuery query;
     public final Activity activity;
     public final PageLoadListener listener;
-    public final w0_2 products;
+    public final RealmList products;
     public final String searchText;
     public final String collectionId;
     public final List filters;
     public final SortOption sortOption;
 
-    public ShopifySearchCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, w0_2 products, String searchText, String collectionId, List list, SortOption nodeOwner) {
+    public ShopifySearchCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, RealmList products, String searchText, String collectionId, List list, SortOption nodeOwner) {
         this.query = query;
         this.activity = activity;
         this.listener = listener;
@@ -43,7 +43,7 @@ public final class ShopifySearchCallback implements Function1 {
         QueryRootQuery query = this.query;
         Activity activity = this.activity;
         PageLoadListener productListener = this.listener;
-        w0_2 productList = this.products;
+        RealmList productList = this.products;
         String searchText = this.searchText;
         String collectionId = this.collectionId;
         List list = this.filters;

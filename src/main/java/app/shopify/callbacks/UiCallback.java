@@ -16,6 +16,6 @@ public final class UiCallback implements Runnable {
 
     @Override
     public void run() {
-        listener.onPageLoaded(new io.realm.w0_2<>(), null, 0, false, null, 0);
+        listener.onPageLoaded(new io.realm.RealmList<>(), null, 0, false, null, 0);
     }
 }

@@ -35,7 +35,7 @@ import events.SearchResultsEvent
 import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
 import app.share.AlertDialogHelper
 import app.share.SessionManager
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.Collections
 import java.util.Locale
 import keyboard.KeyboardInsetsHolder
@@ -240,17 +240,17 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 val filterTypes = ArrayList<Any>()
                 // A search config with a non-empty filter id list restricts the filters to those
                 // ids. A null or empty list falls back to every filter.
-                if (SessionManager.getSearchConfig(m0_2.V()).getFilterIds() != null &&
-                    SessionManager.getSearchConfig(m0_2.V()).getFilterIds().size > 0
+                if (SessionManager.getSearchConfig(Realm.getDefaultInstance()).getFilterIds() != null &&
+                    SessionManager.getSearchConfig(Realm.getDefaultInstance()).getFilterIds().size > 0
                 ) {
                     filterTypes.addAll(
                         SessionManager.getFiltersByIds(
-                            m0_2.V(),
-                            SessionManager.getSearchConfig(m0_2.V()).getFilterIds()
+                            Realm.getDefaultInstance(),
+                            SessionManager.getSearchConfig(Realm.getDefaultInstance()).getFilterIds()
                         )
                     )
                 } else {
-                    filterTypes.addAll(SessionManager.getAllFilters(m0_2.V()))
+                    filterTypes.addAll(SessionManager.getAllFilters(Realm.getDefaultInstance()))
                 }
 
                 // New filters are appended to what filterItems already holds, and the whole list
@@ -285,7 +285,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // hosting activity is finished.
                 AppUtils.applyConfig(
                     task.activity.context,
-                    SessionManager.getConfig(m0_2.V()).getConfigId()
+                    SessionManager.getConfig(Realm.getDefaultInstance()).getConfigId()
                 )
                 (task.activity.context as Activity).finish()
             }
@@ -301,7 +301,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     .post(
                         SearchResultsEvent(
                             SessionManager.findByQuery(
-                                m0_2.V(),
+                                Realm.getDefaultInstance(),
                                 query
                             ).getResults()
                         )

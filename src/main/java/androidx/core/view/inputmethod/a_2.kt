@@ -60,7 +60,7 @@ import common.RealmQueries
 import common.ToggleCallback
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import app.filter.listeners.FilterCategoriesUpdater
-import io.realm.m0_2
+import io.realm.Realm
 import java.io.IOException
 import kiwi.KiwiResultHandler
 import com.google.android.exoplayer2.util.Consumer
@@ -235,7 +235,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         val targetDelegate = this.i as GroupShowcaseFragment
         val tabItem: TabLayout.Tab = tab
         val position: Int = i
-        val realm: m0_2 = m0_2.V()
+        val realm: Realm = Realm.getDefaultInstance()
         // position indexes groups directly, and a null entry throws here. If no showcase matches
         // the group id, the tab text is set to null.
         val group = targetDelegate.showcaseItems[position]!! as ShowcaseGroup
@@ -463,7 +463,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
             val scanValue = AppUtils.getScanText(scanResult)
             // Under theme6 the search screen is started directly, with the corner type and scan
             // text as extras. Other themes go through openSearchResults with "SHOWCASE".
-            val realm: m0_2 = m0_2.V()
+            val realm: Realm = Realm.getDefaultInstance()
             val themeName = RealmQueries.getSettings(realm).getThemeName()
             realm.close()
             if (themeName.equals("theme6")) {

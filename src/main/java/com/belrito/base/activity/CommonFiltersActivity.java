@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -176,7 +176,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                         isLoading = false;
                         if (success && storefrontFilters != null) filters = FilterUtils.parseShopifyFilters(storefrontFilters);
                         callback.onComplete(success);
-                    }), new w0_2<>(), null);
+                    }), new RealmList<>(), null);
         }
     }
 

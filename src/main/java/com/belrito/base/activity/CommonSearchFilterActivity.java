@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +67,7 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
         ArrayList<FilterItem> filters = new ArrayList<>();
         for (FilterSelection selection : selectedFilterList) filters.addAll(selection.toItems());
         CartSession.fetchFilteredPage(this, searchKey, categoryId, filters, cursor, sortKey,
-                new TaskCallback(this, keepingFilters), new w0_2<>(), null);
+                new TaskCallback(this, keepingFilters), new RealmList<>(), null);
     }
 
     /** The saved filters (collections) as chips; the chosen one narrows the search to it. */

@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -171,7 +171,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         for (FilterSelection selection : selectedFilterList) filters.addAll(selection.toItems());
         if (AppSettings.isStorefrontSearch()) {
             CartSession.fetchFilteredPage(this, searchQuery, categoryId, filters, cursor, sortKey,
-                    new SearchFilterCallback(this, searchQuery, keepingProducts), new w0_2<>(), null);
+                    new SearchFilterCallback(this, searchQuery, keepingProducts), new RealmList<>(), null);
         } else {
             SearchApi.requestSearch(SearchApi.buildAutocompleteUrl(searchQuery, categoryId, filters, currentPage, sortKey),
                     new InitialDataCallback(this, searchQuery, keepingProducts));

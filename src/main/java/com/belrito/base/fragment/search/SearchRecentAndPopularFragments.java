@@ -35,7 +35,7 @@ import java.util.List;
 import app.model.AppSettings;
 import app.model.SortOption;
 import app.shopify.callbacks.CartSession;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import app.shopify.callbacks.ShopifyRequests;
 import app.tasks2.BackgroundTask;
 import model.Product;
@@ -98,7 +98,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         CartSession.fetchPage(requireActivity(), null, bestSelling,
                 (products, cursor, count, hasNextPage, filters, totalCount) -> {
                     if (isAdded()) searchAdapter.showPopular(products);
-                }, new w0_2<>());
+                }, new RealmList<>());
         return root;
     }
 

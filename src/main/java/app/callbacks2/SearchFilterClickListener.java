@@ -12,7 +12,7 @@ import com.belrito.base.util.AppUtils;
 import app.filter.FilterSelection;
 import app.model.AppSettings;
 import app.model.SortOption;
-import app.scanner.ScanLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class SearchFilterClickListener implements android.view.View.OnClic
             default: {
                 // Any mode other than 0 starts the scanner with the portrait capture activity and
                 // with orientation not locked.
-                ScanLauncher launcher = new ScanLauncher(activity);
+                IntentIntegrator launcher = new IntentIntegrator(activity);
                 launcher.captureActivity = CaptureActivityPortrait.class;
                 launcher.setOrientationLocked(false);
                 launcher.initiateScan();

@@ -76,7 +76,7 @@ import app.callbacks2.DispatchCallback
 import app.callbacks2.LoginSuccessRunnable
 import app.callbacks2.ThreadCallback
 
-import app.barcode.ScanResult
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.google.firebase.components.LazySet
 import com.google.firebase.components.OptionalProvider
 import com.google.firebase.inject.Deferred.DeferredHandler
@@ -120,7 +120,7 @@ class TaskRunnable private constructor(
     taskCompletionSource: TaskCompletionSource<*>?
   ) : this(5, firebaseMessaging, taskCompletionSource)
 
-  constructor(callback: CaptureManager.a?, barcodeResult: ScanResult?) :
+  constructor(callback: CaptureManager.DecodeCallback?, barcodeResult: BarcodeResult?) :
     this(7, callback, barcodeResult)
 
   constructor(callback: CommonBasketActivity.BasketCallback?, objects: Array<Any?>?) :
@@ -281,23 +281,23 @@ class TaskRunnable private constructor(
         }
       }
       7 -> {
-        val receiver = target as CaptureManager.a
-        val barcodeResult = argument as ScanResult
+        val receiver = target as CaptureManager.DecodeCallback
+        val barcodeResult = argument as BarcodeResult
         val captureManager = receiver.`this$0`
         var barcodeImagePath: String? = null
         // The frame is saved to a file only when the capture manager asks for an image path.
         // Otherwise the intent carries no SCAN_RESULT_IMAGE_PATH.
         if (captureManager.returnBarcodeImagePath) {
-          val source = barcodeResult.frameData
+          val source = barcodeResult.sourceData
           val outputBytes: ByteArray
           val outputStream = ByteArrayOutputStream()
           val yuv = YuvImage(
-            source.image.bytes as ByteArray,
-            source.imageFormat, source.image.width(), source.image.height(), null
+            source.data.data as ByteArray,
+            source.imageFormat, source.data.getWidth(), source.data.getHeight(), null
           )
           // The YUV frame is encoded as a JPEG at quality 90 only so BitmapFactory can decode it.
           yuv.compressToJpeg(
-            Rect(0, 0, source.image.width(), source.image.height()), 90,
+            Rect(0, 0, source.data.getWidth(), source.data.getHeight()), 90,
             outputStream
           )
           outputBytes = outputStream.toByteArray()
@@ -333,7 +333,7 @@ class TaskRunnable private constructor(
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
         intent.putExtra("SCAN_RESULT", barcodeResult.result.text)
         intent
-          .putExtra("SCAN_RESULT_FORMAT", barcodeResult.result.format.toString())
+          .putExtra("SCAN_RESULT_FORMAT", barcodeResult.result.barcodeFormat.toString())
         val rawBytes = barcodeResult.result.rawBytes
         // Raw bytes are added only when present and non-empty.
         if (rawBytes != null && rawBytes.isNotEmpty()) {

@@ -1,15 +1,13 @@
 package math.field;
 
-import ff.g_2;
-
 public final class PrimeField {
 	/**
 	 * expTable[i] is generator^i mod modVal; for DEFAULT it starts 1, 3, 9, 27.
 	 */
 	public static final PrimeField DEFAULT = new PrimeField(929, 3);
 
-	public final g_2 zero;
-	public final g_2 one;
+	public final ModulusPoly zero;
+	public final ModulusPoly one;
 	public final int[] expTable;
 	public final int[] logTable;
 
@@ -26,8 +24,8 @@ public final class PrimeField {
 		// logTable[1] = 0.
 		for (int i = 0; i < logTable.length - 1; i++)
 			logTable[expTable[i]] = i;
-		zero = new g_2(this, new int[]{0});
-		one = new g_2(this, new int[]{1});
+		zero = new ModulusPoly(this, new int[]{0});
+		one = new ModulusPoly(this, new int[]{1});
 	}
 
 	// The arithmetic below is fixed to the prime 929, whatever size the tables have.
@@ -56,7 +54,7 @@ public final class PrimeField {
 	}
 	
 
-	public g_2 monomial(int deg, int coef) {
+	public ModulusPoly monomial(int deg, int coef) {
 		if (deg < 0)
 			throw new IllegalArgumentException();
 		if (coef == 0)
@@ -64,7 +62,7 @@ public final class PrimeField {
 		else {
 			int[] coefficients = new int[deg + 1];
 			coefficients[0] = coef;
-			return new g_2(this, coefficients);
+			return new ModulusPoly(this, coefficients);
 		}
 	}
 }

@@ -85,9 +85,9 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
 
     constructor(target: SphericalGLSurfaceView) : this(12, target)
 
-    constructor(target: CameraPreview.c) : this(13, target)
+    constructor(target: CameraPreview.RotationChangeCallback) : this(13, target)
 
-    constructor(target: com.journeyapps.barcodescanner.a_2) : this(14, target)
+    constructor(target: com.journeyapps.barcodescanner.CaptureManager) : this(14, target)
 
     constructor(target: CommonForgotPasswordActivity) : this(15, target)
 
@@ -221,14 +221,14 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 view.o = null
             }
             13 -> {
-                val listener = target as CameraPreview.c
-                CameraPreview.a(listener.`this$0`)
+                val listener = target as CameraPreview.RotationChangeCallback
+                CameraPreview.rotationChanged(listener.`this$0`)
             }
             14 -> {
-                val task = target as com.journeyapps.barcodescanner.a_2
-                // Logs, then finishes the activity held in a.
+                val task = target as com.journeyapps.barcodescanner.CaptureManager
+                // Logs, then finishes the capture manager's activity.
                 Log.d("a", "Finishing due to inactivity")
-                task.a.finish()
+                task.activity.finish()
             }
             15 -> {
                 val activity = target as CommonForgotPasswordActivity

@@ -75,7 +75,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import com.google.android.exoplayer2.PlaybackInfo
 import app.callbacks2.AddressLoadErrorTask as AddressRunnable
 import runnables.LoginRunnable
-import scanner.ScanIntegrator
+import com.google.zxing.integration.android.IntentIntegrator
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 
@@ -455,7 +455,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     override fun onActivityResult(p0: Any?) {
         val targetDelegate = i as CommonShowcaseFragment
         val result = p0 as ActivityResult
-        val scanResult = ScanIntegrator.parseActivityResult(result.resultCode, result.data)
+        val scanResult = IntentIntegrator.parseActivityResult(result.resultCode, result.data)
         // A null or empty scan result is ignored.
         if (scanResult.contents != null && !TextUtils.isEmpty(scanResult.contents)) {
             val context = targetDelegate.navigator.activity

@@ -51,7 +51,8 @@ import app.shopify.callbacks.CartSession;
 import app.shopify.callbacks.SearchApi;
 import io.realm.Realm;
 import com.shopify.graphql.support.AbstractResponse;
-import scanner.ScanIntegrator;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Search through the store's search service (SearchSpring, Boost, Searchanise) or the Storefront's
@@ -263,7 +264,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             listFragment.resetListAndReload();
             return;
         }
-        ScanIntegrator.ScanIntentResult scan = ScanIntegrator.parseActivityResult(resultCode, data);
+        IntentResult scan = IntentIntegrator.parseActivityResult(resultCode, data);
         if (!TextUtils.isEmpty(scan.getContents())) searchView.setQuery(scan.getContents(), true);
     }
 }

@@ -11,7 +11,7 @@ import app.callbacks2.ScanProfileClickListener
 import app.callbacks2.ScanPushNotificationClickListener
 import app.dispatch2.TaskRunnable
 import app.model.AppSettings
-import app.scanner.ScanLauncher
+import com.google.zxing.integration.android.IntentIntegrator
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.ErrorDialogHelper
@@ -31,7 +31,6 @@ import io.swagger.client.model.MultiStoreDto
 import io.swagger.client.model.PreviewApplicationPropertiesDTO
 import io.swagger.client.model.PreviewAuthResponseDto
 import model.ShopSettings
-import scanner.ScanIntegrator
 import java.util.Locale
 
 /** The launcher: it scans a store's QR code, or takes the deep link it is handed, and previews that store. */
@@ -80,7 +79,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
     /** Opens the camera scanner again. */
     fun resumeScanning() {
         progressLayout.visibility = View.GONE
-        ScanLauncher(this).initiateScan()
+        IntentIntegrator(this).initiateScan()
     }
 
     private fun authenticate(code: String) {
@@ -92,7 +91,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
         super.onActivityResult(requestCode, resultCode, data)
         val preferences = BelritoApplication.instance.preferences
         when (requestCode) {
-            ScanLauncher.REQUEST_CODE -> ScanIntegrator.parseActivityResult(resultCode, data).contents?.let {
+            IntentIntegrator.REQUEST_CODE -> IntentIntegrator.parseActivityResult(resultCode, data).contents?.let {
                 authenticate(previewCode(it) ?: it)
             }
             REQUEST_MERCHANT_LOGIN -> if (resultCode == RESULT_OK) {

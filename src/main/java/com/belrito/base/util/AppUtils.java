@@ -62,7 +62,7 @@ import model.ShopSettings;
 import model.ThemeConfig;
 import models.StoreItem;
 import data.OpenUrlCallback;
-import scanner.ScanIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.ID;
@@ -690,7 +690,7 @@ public final class AppUtils {
     }
 
     /** The text a barcode scan read, trimmed (null when nothing was read). */
-    public static String getScanText(ScanIntegrator.ScanIntentResult result) {
+    public static String getScanText(IntentResult result) {
         return result.getContents() == null ? null : result.getContents().trim();
     }
 

@@ -1,10 +1,11 @@
-// Stand-in for ZXing's PDF417 ModulusPoly (obfuscated ff.g_2): a polynomial's field and coefficients, leading zeros dropped.
-package ff;
-public final class g_2 {
-    /** The ModulusGF it belongs to (math.field.PrimeField in the app). */
+// Stand-in for ZXing's PDF417 ModulusPoly (com.google.zxing.pdf417.decoder.ec.ModulusPoly, package-private in zxing core,
+// so not for PrimeField, the app's copy of its ModulusGF): a polynomial's field and coefficients, leading zeros dropped.
+package math.field;
+public final class ModulusPoly {
+    /** The ModulusGF it belongs to (PrimeField in the app). */
     public final Object field;
     public final int[] coefficients;
-    public g_2(Object field, int[] coefficients) {
+    public ModulusPoly(Object field, int[] coefficients) {
         if (coefficients.length == 0) throw new IllegalArgumentException();
         this.field = field;
         int first = 0;

@@ -32,9 +32,9 @@ public final class PageLoadTask implements Runnable {
     @Override
     public void run() {
         if (!fragment.isAdded()) return;
-        if (fragment.getLoadingToken() != null) {
-            fragment.getLoadingToken().hide();
-            fragment.setLoadingToken(null);
+        if (fragment.getSkeletonScreen() != null) {
+            fragment.getSkeletonScreen().hide();
+            fragment.setSkeletonScreen(null);
         }
         if (fragment.getProgressBar() != null) fragment.getProgressBar().setVisibility(View.GONE);
         if (fragment.getRootLayout() != null) fragment.getRootLayout().setVisibility(View.VISIBLE);

@@ -16,7 +16,8 @@ import com.belrito.R;
 
 import java.util.ArrayList;
 
-import app.loading.LoadingCanceller;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
 import app.model.Category;
 import app.share.SessionManager;
 import app.shopify.callbacks.CartSession;
@@ -29,7 +30,7 @@ import io.realm.Realm;
 public abstract class AllCollectionTypeFragment extends Fragment {
     public RelativeLayout loadingLayout;
     public int level;
-    public LoadingCanceller skeleton;
+    public SkeletonScreen skeleton;
     public Category parentCollection;
     public final ArrayList<Category> collections = new ArrayList<>();
     protected RecyclerView recyclerView;
@@ -55,9 +56,9 @@ public abstract class AllCollectionTypeFragment extends Fragment {
         RecyclerView.Adapter<?> adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         if (level == 0) {
-            m1.LoadingCanceller.Builder builder = new m1.LoadingCanceller.Builder(recyclerView);
-            builder.adapter = adapter;
-            builder.layoutRes = R.layout.item_skeleton_news;
+            RecyclerViewSkeletonScreen.Builder builder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
+            builder.mActualAdapter = adapter;
+            builder.mItemResID = R.layout.item_skeleton_news;
             skeleton = builder.show();
         } else {
             loadingLayout.setVisibility(View.VISIBLE);

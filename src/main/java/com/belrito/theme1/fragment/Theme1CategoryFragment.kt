@@ -57,8 +57,8 @@ import app.share.QuickSortListener
 import com.belrito.base.adapter.CommonSortListAdapter.ResultCallback
 import app.share.SessionManager
 import com.belrito.R
-import m1.LoadingCanceller
-import m1.LoadingToken
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.SkeletonScreen
 import o9.PagingScrollListener
 import o9.QuickSortHandler
 import o9.SortOverlayClickListener
@@ -104,7 +104,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
     var totalItemCount = 0
     var pastVisibleItems = 0
     var progressBar: ShopneyProgressBar? = null
-    var loadingToken: LoadingToken? = null
+    var skeletonScreen: SkeletonScreen? = null
     var sortByListLayout: LinearLayout? = null
 
     var animationDuration = 750L
@@ -566,14 +566,14 @@ open class Theme1CategoryFragment : BaseListFragment() {
             menuId = arguments!!.getString("menuId")
             menuName = arguments!!.getString("menuName")
 
-            // A skeleton placeholder covers the list while network results load, and its token is
-            // kept in loadingToken.
+            // A skeleton placeholder covers the list while network results load, and its screen is
+            // kept in skeletonScreen.
             val list = recyclerView
             if (list != null) {
-                val builder: LoadingCanceller.Builder = LoadingCanceller.Builder(list)
-                builder.adapter = adapter
-                builder.layoutRes = R.layout.item_skeleton_news
-                loadingToken = builder.show()
+                val builder: RecyclerViewSkeletonScreen.Builder = RecyclerViewSkeletonScreen.Builder(list)
+                builder.mActualAdapter = adapter
+                builder.mItemResID = R.layout.item_skeleton_news
+                skeletonScreen = builder.show()
             }
             // A non-empty categoryId selects the category request, which also sends filterParams.
             // Without one, all products load with only the sort key.
@@ -585,10 +585,10 @@ open class Theme1CategoryFragment : BaseListFragment() {
         } else if (sourceType == "SEARCH") {
             val list = recyclerView
             if (list != null) {
-                val builder: LoadingCanceller.Builder = LoadingCanceller.Builder(list)
-                builder.adapter = adapter
-                builder.layoutRes = R.layout.item_skeleton_news
-                loadingToken = builder.show()
+                val builder: RecyclerViewSkeletonScreen.Builder = RecyclerViewSkeletonScreen.Builder(list)
+                builder.mActualAdapter = adapter
+                builder.mItemResID = R.layout.item_skeleton_news
+                skeletonScreen = builder.show()
             }
             startSearch()
         } else if (sourceType == "RECENTLY_VIEWED") {
@@ -668,7 +668,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             recyclerView!!.adapter = null
             recyclerView = null
         }
-        loadingToken = null
+        skeletonScreen = null
         progressBar = null
         rootView = null
         noProductLayout = null

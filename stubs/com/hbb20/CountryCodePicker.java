@@ -1,5 +1,5 @@
-// Stand-in for hbb20's CountryCodePicker (com.hbb20:ccp; its change listener under the R8 name i_2): a label with
-// the picked country ("DE") that opens a list of countries; calling codes from the platform's bundled libphonenumber.
+// Stand-in for hbb20's CountryCodePicker (com.hbb20:ccp): a label with the picked country ("DE") that opens a list of
+// countries; calling codes from the platform's bundled libphonenumber.
 package com.hbb20;
 
 import android.app.AlertDialog;
@@ -14,13 +14,12 @@ import java.util.List;
 import java.util.Locale;
 
 public class CountryCodePicker extends TextView {
-    /** OnCountryChangeListener.onCountrySelected. */
-    public interface i_2 {
-        void d();
+    public interface OnCountryChangeListener {
+        void onCountrySelected();
     }
 
     private String nameCode;
-    private i_2 listener;
+    private OnCountryChangeListener listener;
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +28,7 @@ public class CountryCodePicker extends TextView {
         setOnClickListener(v -> choose());
     }
 
-    public void setOnCountryChangeListener(i_2 listener) {
+    public void setOnCountryChangeListener(OnCountryChangeListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +66,7 @@ public class CountryCodePicker extends TextView {
         }
         new AlertDialog.Builder(getContext()).setItems(labels, (dialog, which) -> {
             select(regions.get(which));
-            if (listener != null) listener.d();
+            if (listener != null) listener.onCountrySelected();
         }).show();
     }
 

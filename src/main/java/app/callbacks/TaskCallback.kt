@@ -56,9 +56,9 @@ import app.share.PageLoadListener as SearchResultListener
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.CallbackManager
 import com.facebook.UserSettingsManager
-import app.fetch.FileFetcher
-import app.transfer.FileTransfer
-import app.transfer.TransferSource
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Model
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.facebook.internal.FeatureManager
 import com.google.android.exoplayer2.util.FlagSet
@@ -85,7 +85,7 @@ import com.facebook.appevents.codeless.ViewIndexingTrigger
 /**
  * Shared callback whose behaviour is chosen by [type], which is set by the constructor that created it.
  */
-class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
+class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
     ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, FeatureManager.Callback, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, BooleanCallback,
     SearchResultListener, ResultCallback, OperationCallback {
@@ -132,15 +132,15 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
     }
 
     /**
-     * Type 1: source and file are stored before the completion runs so that it sees both; a null
+     * Type 1: model and file are stored before the completion runs so that it sees both; a null
      * completion just leaves the values stored.
      */
-    override fun onFileReady(file: File) {
-        val slave = target as FileTransfer.Slave
-        val source = argument as TransferSource
-        slave.source = source
-        slave.file = file
-        val completion = slave.completion
+    override fun onComplete(file: File) {
+        val slave = target as ModelManager.TaskHandler
+        val model = argument as Model
+        slave.model = model
+        slave.ruleFile = file
+        val completion = slave.onPostExecute
         if (completion != null) {
             completion.run()
         }
@@ -606,10 +606,10 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileFetcher.Callback, 
         argument = key
     }
 
-    constructor(slave: FileTransfer.Slave, source: TransferSource) {
+    constructor(slave: ModelManager.TaskHandler, model: Model) {
         type = 1
         target = slave
-        argument = source
+        argument = model
     }
 
     /**

@@ -59,7 +59,7 @@ import app.loading.PageLoadTask;
 
 import com.google.android.datatransport.runtime.logging.Logging;
 
-import app.shop.ShopActivityHolder;
+import app.handlers.ListenerHolder;
 
 import app.shopify.callbacks.OperationCallback;
 
@@ -108,7 +108,7 @@ import com.google.android.datatransport.cct.CctTransportBackend;
  * Shared callback implementation; {@code kind} is set by the constructor and selects
  * which target and behaviour a callback method uses.
  */
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ShopActivityHolder.Listener, ListenerSet.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.i_2, com.shopify.buy3.Storefront.MutationQueryDefinition, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ListenerHolder.Listener, ListenerSet.Event, OnCompleteListener, OperationCallback, ReviewSortListAdapter.SortListener, BooleanCallback, ObservableWebView.ScrollCallback, ResultCallback, CountryCodePicker.OnCountryChangeListener, com.shopify.buy3.Storefront.MutationQueryDefinition, ShopneyTabbar.TabListener, PageLoadListener, gu.ab_2 {
     /**
      * Each callback method casts target to the type its constructor stored, so a method called on
      * an instance built for another kind throws ClassCastException.
@@ -425,7 +425,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void d() {
+    public final void onCountrySelected() {
         CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
         // countryCode is updated before updatePhoneField and before the label is set from it.
         commonEditProfileFragment.countryCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryCodeWithPlus();

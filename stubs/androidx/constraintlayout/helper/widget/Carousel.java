@@ -1,4 +1,5 @@
-// Stand-in for ConstraintLayout 2's Carousel helper (not in this build; a = its posted transition step): an empty view that counts the steps.
+// Stand-in for ConstraintLayout 2's Carousel helper (not in this build: ConstraintLayout 2.1's resources don't link with
+// aapt; a = the transition step its updateItems posts, a private lambda there): an empty view that counts the steps.
 package androidx.constraintlayout.helper.widget;
 import android.content.Context;
 import android.util.AttributeSet;

@@ -38,7 +38,7 @@ import app.share.SessionManager
 import io.realm.Realm
 import java.util.Collections
 import java.util.Locale
-import keyboard.KeyboardInsetsHolder
+import keyboard.KeyboardContentView
 import app.listeners2.CheckoutWebHolder
 import app.listeners2.ReviewRunnable
 import com.facebook.appevents.FlushReason
@@ -81,7 +81,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
 
     constructor(target: AFc1zSDK) : this(3, target)
 
-    constructor(target: KeyboardInsetsHolder) : this(8, target)
+    constructor(target: KeyboardContentView) : this(8, target)
 
     constructor(target: SphericalGLSurfaceView) : this(12, target)
 
@@ -183,7 +183,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 task.execute()
             }
             8 -> {
-                val task = target as KeyboardInsetsHolder
+                val task = target as KeyboardContentView
                 task.dispatcher.dispatch(androidx.core.view.inputmethod.a_2(task))
             }
             9 -> {

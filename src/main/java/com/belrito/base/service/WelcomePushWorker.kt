@@ -15,7 +15,7 @@ import com.belrito.base.activity.ScanActivity
 import com.belrito.base.util.AppSession
 import com.belrito.base.util.AppUtils
 import com.belrito.base.util.StoreCache
-import app.callbacks2.RequestFactory
+import app.callbacks2.CustomEventFactory
 import app.callbacks2.SessionCheck
 import app.share.NotificationConfig
 import app.share.SessionManager
@@ -113,13 +113,13 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
             // Each tracker is checked on its own, so any combination of them may fire for one
             // notification.
             if (SessionCheck.isSessionValid()) {
-                val builder = RequestFactory.createRequest(
+                val builder = CustomEventFactory.createEvent(
                         "push_notification_delivered",
                         "push_notification_delivered",
                         "source",
                         "shopneyPush"
                 )
-                builder.setHeader(
+                builder.setAttribute(
                         "type",
                         "welcome"
                 )
@@ -128,7 +128,7 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
                         ""
                 )
                 if (!TextUtils.isEmpty(pushId))
-                    builder.setHeader(
+                    builder.setAttribute(
                             "pushId",
                             pushId
                     )

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.core.view.inputmethod.InputConnectionCompat;
 
-public class KeyboardInsetsHolder extends View {
+public class KeyboardContentView extends View {
     public final Dispatcher dispatcher = new Dispatcher();
 
-    public KeyboardInsetsHolder(Context context) {
+    public KeyboardContentView(Context context) {
         super(context);
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for a renamed SDK-internal listener holder (datatransport, by its neighbours in app.callbacks3.CallbackDispatcher); nothing here notifies it.
-package app.shop;
+package app.handlers;
 
-public final class ShopActivityHolder {
-    private ShopActivityHolder() {}
+public final class ListenerHolder {
+    private ListenerHolder() {}
 
     public interface Listener {}
 }

@@ -16,12 +16,6 @@ open class BelritoBaseActivity : AppCompatActivity() {
         task.run()
     }
 
-    companion object {
-        /** Read by the handlers before they act on a screen; it holds no state of its own. */
-        @JvmField
-        var initTrigger = 0
-    }
-
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The main thread's handler, for work the screen puts off by a delay. */

@@ -22,8 +22,6 @@ import io.swagger.client.model.ProductReviewCreateDto;
  * author's name and e-mail. It is posted to the platform API behind a loading dialog.
  */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
-    public static final int initTrigger = 0;
-
     public String productId;
     public RatingBar ratingBar;
     public BelritoEditText titleInput;

@@ -44,8 +44,6 @@ import app.shopify.callbacks.SearchApi;
  * choice back as selectedFilterList.
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
-    public static final int initTrigger = 0;
-
     public ArrayList<FilterItem> filters = new ArrayList<>();
     public JSONObject filterJson;
     public boolean isLoading;

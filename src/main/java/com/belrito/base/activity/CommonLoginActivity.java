@@ -28,8 +28,6 @@ import app.share.AlertDialogHelper;
 public class CommonLoginActivity extends BelritoBaseActivity {
     private static final int REQUEST_SIGN_UP = 500;
 
-    public static int initTrigger;
-
     public EditText emailField;
     public EditText passwordField;
     public Button loginButton;

@@ -21,8 +21,6 @@ import model.Product;
  * ("source" "chat").
  */
 public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
-    public static final int initTrigger = 0;
-
     public TouchImageView imageView;
     public String source;
 

@@ -9,15 +9,15 @@ class AdjustActivity : BelritoBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read before the local val named intent below shadows the activity's incoming intent.
-        val intentServer = intent
+        val incomingIntent = intent
 
         val intent = Intent(this, ScanActivity::class.java)
-        intent?.putExtra(
+        intent.putExtra(
                 "launchUrl",
-                intentServer?.data.toString()
+                incomingIntent?.data.toString()
         )
         // With no data URI this stores the text "null", not a null value.
-        BelritoApplication.instance.launchUrl = intentServer?.data.toString()
+        BelritoApplication.instance.launchUrl = incomingIntent?.data.toString()
         startActivity(intent)
         finish()
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.helper.widget.TaskRunnable as ScanTask
 import app.callbacks2.ScanMessageClickListener
 import app.callbacks2.ScanProfileClickListener
 import app.callbacks2.ScanPushNotificationClickListener
@@ -133,7 +132,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
                 AlertDialogHelper(activity).showAlert(
                     activity.getString(R.string.scan_alert_message_invalid_code),
                     activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
-                    ScanTask(activity), false
+                    androidx.constraintlayout.helper.widget.TaskRunnable(activity), false
                 )
             }
         }

@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -73,7 +72,7 @@ public class CommonPageFragment extends BaseFragment {
             new DispatchTask(this, handle).run();
         } else if (handle != null) {
             Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new StringArgumentDefinition(handle, 3));
-            ((QueryGraphCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new CacheSetupLambda(new TaskCallback(this, handle), 1));
+            BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CacheSetupLambda(new TaskCallback(this, handle), 1));
         }
         return root;
     }

@@ -42,6 +42,7 @@ import app.shopify.callbacks.CustomerLookup;
 import app.shopify.callbacks.OperationCallback;
 import app.shopify.callbacks.ShopifyRequests;
 import app.shopify.callbacks.ShopifyResultCallback;
+import app.tasks2.BackgroundTask;
 import io.realm.Realm;
 import model.AppConfig;
 import model.CountryCodeList;
@@ -98,7 +99,7 @@ public class CommonShippingFragment extends BaseFragment {
         @Override
         public void onResult(boolean success, Object... results) {
             if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new app.tasks2.BackgroundTask(this, success, results));
+                fragment.getActivity().runOnUiThread(new BackgroundTask(this, success, results));
             }
         }
     }

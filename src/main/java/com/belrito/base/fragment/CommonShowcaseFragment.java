@@ -149,13 +149,13 @@ public class CommonShowcaseFragment extends BaseFragment {
             if (getView() != null) showItems();
         };
         if (fromCollection) {
-            QueryParams config = new QueryParams();
-            config.key = item;
-            config.limit = item.count != null ? item.count : AppUtils.getPageSize();
+            QueryParams params = new QueryParams();
+            params.key = item;
+            params.limit = item.count != null ? item.count : AppUtils.getPageSize();
             HashMap<ShowcaseItem, RealmList<ShowcaseDetail>> details = new HashMap<>();
             List<Product> products = new ArrayList<>();
             CartSession.loadAutomaticProducts(new AtomicBoolean(), products, details, loaded -> SessionManager.saveProducts(products,
-                    (saved, stored) -> new DispatchCallback(details, done -> redraw.run()).onResult(!details.isEmpty(), new Object[0])), config, null, null);
+                    (saved, stored) -> new DispatchCallback(details, done -> redraw.run()).onResult(!details.isEmpty(), new Object[0])), params, null, null);
         } else {
             ShopifyRequests.fetchProductsBatched(missing, fetched -> CartSession.postToMain(redraw));
         }
@@ -288,7 +288,7 @@ public class CommonShowcaseFragment extends BaseFragment {
             BelritoBaseActivity activity = (BelritoBaseActivity) requireActivity();
             // A showcase paged by its group (no container of its own) gives its place to the page with the group.
             int containerId = getId();
-            for (androidx.fragment.app.Fragment group : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment group : activity.getSupportFragmentManager().getFragments()) {
                 if (containerId == 0 && group instanceof GroupShowcaseFragment) containerId = group.getId();
             }
             activity.replaceFragment(containerId, activity, AppUtils.createFragment("PAGE", false, activity, arguments), "showcase", (short) 0);

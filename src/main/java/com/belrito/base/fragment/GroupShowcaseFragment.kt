@@ -17,8 +17,7 @@ import app.share.SessionManager
 import io.realm.Realm
 import io.realm.RealmList
 import model.ShowcaseGroup
-import com.belrito.R.id as Ids
-import com.belrito.R.layout as ShopActivityHolder
+import com.belrito.R
 import app.listeners2.DispatchTask
 import tasks.RestoreStateTask
 
@@ -41,10 +40,10 @@ class GroupShowcaseFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(
-                ShopActivityHolder.fragment_group_showcase,
+                R.layout.fragment_group_showcase,
                 container, false
         )
-        viewPager = rootView.findViewById(Ids.viewPager)
+        viewPager = rootView.findViewById(R.id.viewPager)
         viewPager.offscreenPageLimit=5
         // The pager does not restore its own state; the page is kept in savedPosition and
         // "groupPosition" and restored by the delayed tasks.
@@ -57,7 +56,7 @@ class GroupShowcaseFragment : BaseFragment() {
         showcaseItems.clear()
         showcaseRealm?.close()
 
-        val showcaseList = RealmList<ShowcaseGroup>()
+        val hiddenGroups = RealmList<ShowcaseGroup>()
         val realm = Realm.getDefaultInstance()
         showcaseRealm = realm
         val showcase = SessionManager.getShowcaseById(realm, showcaseId)
@@ -66,29 +65,29 @@ class GroupShowcaseFragment : BaseFragment() {
         // Hidden groups are collected here and removed in one step after the loop. For example, 5
         // groups with 2 hidden give 3 pages.
         for (group in showcase.showcaseGroups!!) {
-            val collectionId = SessionManager.getShowcaseById(realm, group.id)
+            val groupShowcase = SessionManager.getShowcaseById(realm, group.id)
             // Groups whose showcase is missing or not visible are removed
-            if (collectionId != null && AppUtils.isShowcaseVisible(
-                            collectionId.startDate,
-                            collectionId.endDate
+            if (groupShowcase != null && AppUtils.isShowcaseVisible(
+                            groupShowcase.startDate,
+                            groupShowcase.endDate
                     )
             ) {
                 continue
             }
-            showcaseList.add(group)
+            hiddenGroups.add(group)
 
         }
         // Only removeAll depends on this check; the post below always runs.
-        if (!showcaseList.isNullOrEmpty())
-            showcaseItems.removeAll(showcaseList)
+        if (!hiddenGroups.isNullOrEmpty())
+            showcaseItems.removeAll(hiddenGroups)
 
-            // Posted with a 10 ms delay so it runs after onCreateView has returned the view.
-            Handler(Looper.getMainLooper()).postDelayed(
-                    DispatchTask(
-                            this,
-                            rootView
-                    ), 10
-            )
+        // Posted with a 10 ms delay so it runs after onCreateView has returned the view.
+        Handler(Looper.getMainLooper()).postDelayed(
+                DispatchTask(
+                        this,
+                        rootView
+                ), 10
+        )
 
         return rootView
     }

@@ -29,13 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.belrito.R.anim as BaseAnims
-import com.belrito.R.drawable as BaseDrawables
-import com.belrito.R.id as BaseIds
-import com.belrito.R.layout as BaseLayouts
-import com.belrito.R.string as BaseStrings
 import baseres.SizeChartClickListener
-import detailactions.FontHelper as TypefaceHelper
 
 import io.branch.referral.util.BranchEvent
 
@@ -65,6 +59,7 @@ import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
+import com.belrito.R
 import com.belrito.base.CommonVariant
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonReviewListActivity
@@ -89,14 +84,13 @@ import detailactions.MinusClickListener
 import detailactions.PlusClickListener
 import detailactions.SummaryLayoutListener
 
-import app.events.BasketUpdatedEvent as CartUpdatedEvent
+import app.events.BasketUpdatedEvent
 import events.HideIndicatorEvent
 import events.MediaSelectEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoFullscreenEvent
 
-import com.shopify.buy3.QueryGraphCall
 import com.shopify.graphql.support.ID
 
 
@@ -129,7 +123,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import app.model.AppSettings
 import models.DetailState
 import model.Product
-import app.model.ProductVariant2 as ProductVariant
+import app.model.ProductVariant2
 import models.SizeChartListType
 import models.VariantState
 
@@ -137,33 +131,28 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import app.dispatch.CallbackDispatcher as KiwiResponseListener
+import app.dispatch.CallbackDispatcher
 import app.dispatch.ProductTabsCallback
 
-import app.shopify.callbacks.ProductActionRunnable as AnimationEndRunnable
+import app.shopify.callbacks.ProductActionRunnable
 import app.shopify.callbacks.StringArgumentDefinition
 import app.shopify.callbacks.CacheSetupLambda
-import app.shopify.callbacks.IdDefinition as RecommendationsQuery
-import app.shopify.callbacks.RecommendationCallback as RecommendationsResponseHandler
-import app.shopify.callbacks.ProductReviewSummaryCallback as ReviewsResponseCallback
+import app.shopify.callbacks.IdDefinition
+import app.shopify.callbacks.RecommendationCallback
+import app.shopify.callbacks.ProductReviewSummaryCallback
 import app.shopify.callbacks.ShopifyRequests
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-import app.filter.listeners.MixedClickListener as ShareClickListener
+import app.filter.listeners.MixedClickListener
 
 import sizechart.ProductOptionsListener
 
-import com.belrito.base.activity.BaseProductDetailActivity.KiwiCallback as KiwiSizeChartCallback
+import com.belrito.base.activity.BaseProductDetailActivity.KiwiCallback
 
-import com.belrito.R.color as ThemeColors
-import com.belrito.R.id as ThemeIds
-import com.belrito.R.layout as ThemeLayouts
-import com.belrito.R.string as ThemeStrings
-
-import app.analytics.CustomerProfile as CustomerProperties
-import app.analytics.ProductPayload as ProductProperties
-import app.analytics.KlaviyoTracker as TrackingEvents
+import app.analytics.CustomerProfile
+import app.analytics.ProductPayload
+import app.analytics.KlaviyoTracker
 
 import variantrows.VariantTypeRowLoader
 
@@ -224,7 +213,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var noRecommendedView: View
     lateinit var salePriceText: BelritoTextView
     @JvmField
-    var selectedVariant: ProductVariant? = null
+    var selectedVariant: ProductVariant2? = null
     lateinit var summaryLayout: ViewGroup
     /**
      * Compared with the request code in onActivityResult. A matching OK result carries a
@@ -247,83 +236,81 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The slide transition is set before super.onCreate so entry animates in from the right.
-        overridePendingTransition(BaseAnims.slide_in_right, BaseAnims.slide_out_left)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
         AppUtils.setupWindow(this)
-        setContentView(ThemeLayouts.activity_product_detail_theme1)
+        setContentView(R.layout.activity_product_detail_theme1)
         setupBaseViews()
         productId = intent.getStringExtra("productId")
-        val quantityRoot = findViewById<ViewGroup>(ThemeIds.quantityRoot)
+        val quantityRoot = findViewById<ViewGroup>(R.id.quantityRoot)
         if (isQuantityHidden) {
             quantityRoot.visibility = View.GONE
-            findViewById<View>(ThemeIds.quantityDivider).visibility = View.GONE
+            findViewById<View>(R.id.quantityDivider).visibility = View.GONE
         }
         relatedProductsRecycler =
-            findViewById<View>(ThemeIds.relatedProductsRecycler) as RecyclerView
-        recommendedTitle = findViewById<View>(ThemeIds.recommendedProductsRecyclerTitle) as BelritoTextView
+            findViewById<View>(R.id.relatedProductsRecycler) as RecyclerView
+        recommendedTitle = findViewById<View>(R.id.recommendedProductsRecyclerTitle) as BelritoTextView
         FontHelper.apply(TextStyle.DEFAULT, this, recommendedTitle, this)
         recommendedTitle.text =
-            AppUtils.toCapitalize(resources.getString(ThemeStrings.recommended_products_title))
+            AppUtils.toCapitalize(resources.getString(R.string.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         relatedAdapter = RecommendedProductsAdapter(this, relatedProducts)
-        noRecommendedView = findViewById(ThemeIds.noRecommendedView)
+        noRecommendedView = findViewById(R.id.noRecommendedView)
         relatedProductsRecycler.setLayoutManager(relatedLayoutManager)
         relatedProductsRecycler.setAdapter(relatedAdapter)
-        vendorText = findViewById<View>(ThemeIds.vendorTv) as BelritoTextView
+        vendorText = findViewById<View>(R.id.vendorTv) as BelritoTextView
         FontHelper.apply(TextStyle.DEFAULT, this, vendorText, this)
-        val toolbar = findViewById<ViewGroup>(ThemeIds.toolbar)
-        addToCartRoot = findViewById<View>(ThemeIds.addToCartRootLy) as ViewGroup
+        val toolbar = findViewById<ViewGroup>(R.id.toolbar)
+        addToCartRoot = findViewById<View>(R.id.addToCartRootLy) as ViewGroup
         addToCartAnimation =
-            findViewById<View>(ThemeIds.addToCartAnimation) as LottieAnimationView
-        favoriteView = findViewById<View>(ThemeIds.favoriteLv) as ShopneyFavoriteView
-        priceText = findViewById<View>(ThemeIds.price) as BelritoTextView
-        instalmentLayout = findViewById<View>(ThemeIds.instalment_layout) as LinearLayout
-        instalmentTitle = findViewById<View>(ThemeIds.instalment_title) as BelritoTextView
-        instalmentImage = findViewById<View>(ThemeIds.instalment_image) as ImageView
+            findViewById<View>(R.id.addToCartAnimation) as LottieAnimationView
+        favoriteView = findViewById<View>(R.id.favoriteLv) as ShopneyFavoriteView
+        priceText = findViewById<View>(R.id.price) as BelritoTextView
+        instalmentLayout = findViewById<View>(R.id.instalment_layout) as LinearLayout
+        instalmentTitle = findViewById<View>(R.id.instalment_title) as BelritoTextView
+        instalmentImage = findViewById<View>(R.id.instalment_image) as ImageView
         favoriteView!!.setAnimation("favorite.json")
         salePriceText =
-            findViewById<View>(ThemeIds.salePrice) as BelritoTextView
+            findViewById<View>(R.id.salePrice) as BelritoTextView
         unitPriceText =
-            findViewById<View>(ThemeIds.unitPrice) as BelritoTextView
-        summaryLayout = findViewById<View>(ThemeIds.summaryLy) as ViewGroup
+            findViewById<View>(R.id.unitPrice) as BelritoTextView
+        summaryLayout = findViewById<View>(R.id.summaryLy) as ViewGroup
         productNameText =
-            findViewById<View>(ThemeIds.product_name) as BelritoTextView
-        val share = findViewById<View>(ThemeIds.share) as ImageView
-        animationImage = findViewById<View>(ThemeIds.animationImage) as ImageView
-        val backBtn = findViewById<View>(ThemeIds.backBtn) as FrameLayout
-        val menuButton = findViewById<View>(ThemeIds.menu_button) as FrameLayout
+            findViewById<View>(R.id.product_name) as BelritoTextView
+        val share = findViewById<View>(R.id.share) as ImageView
+        animationImage = findViewById<View>(R.id.animationImage) as ImageView
+        val backBtn = findViewById<View>(R.id.backBtn) as FrameLayout
+        val menuButton = findViewById<View>(R.id.menu_button) as FrameLayout
         imagePager =
-            findViewById<View>(ThemeIds.image_pager) as ViewPager
+            findViewById<View>(R.id.image_pager) as ViewPager
         pagerIndicator =
-            findViewById<View>(ThemeIds.titles) as ScrollingPagerIndicator
+            findViewById<View>(R.id.titles) as ScrollingPagerIndicator
         addToCartText =
-            findViewById<View>(ThemeIds.addtoCart) as BelritoTextView
-        val feedback = findViewById<View>(ThemeIds.feedback) as ImageView
+            findViewById<View>(R.id.addtoCart) as BelritoTextView
+        val feedback = findViewById<View>(R.id.feedback) as ImageView
         ShopneyChatButton.setImageDrawableByType(this, feedback)
         quantityText =
-            findViewById<View>(ThemeIds.quantity_tv) as BelritoTextView
-        amountText = findViewById<View>(ThemeIds.amount) as BelritoTextView
+            findViewById<View>(R.id.quantity_tv) as BelritoTextView
+        amountText = findViewById<View>(R.id.amount) as BelritoTextView
         // Quantity starts at 1. A request-code 700 OK result sets it back to 1.
         amountText.setText("1")
-        plusButton = findViewById<View>(ThemeIds.plus) as ImageView
-        minusButton = findViewById<View>(ThemeIds.minus) as ImageView
-        chatButton = findViewById<View>(ThemeIds.chat_button) as FrameLayout
-        val cartButton = findViewById<View>(ThemeIds.cart_button) as FrameLayout
-        productInfoTabs = findViewById<View>(ThemeIds.product_info_tabs) as LinearLayout
+        plusButton = findViewById<View>(R.id.plus) as ImageView
+        minusButton = findViewById<View>(R.id.minus) as ImageView
+        chatButton = findViewById<View>(R.id.chat_button) as FrameLayout
+        val cartButton = findViewById<View>(R.id.cart_button) as FrameLayout
+        productInfoTabs = findViewById<View>(R.id.product_info_tabs) as LinearLayout
         variantLayout =
-            findViewById<View>(ThemeIds.variant_layout) as FrameLayout
+            findViewById<View>(R.id.variant_layout) as FrameLayout
         variantBackground =
-            findViewById<View>(ThemeIds.variant_bg) as ViewGroup
+            findViewById<View>(R.id.variant_bg) as ViewGroup
         detailScroll =
-            findViewById<View>(ThemeIds.detail_scroll) as NestedScrollView
-        badgeText = findViewById<View>(ThemeIds.stockTv) as BelritoTextView
+            findViewById<View>(R.id.detail_scroll) as NestedScrollView
+        badgeText = findViewById<View>(R.id.stockTv) as BelritoTextView
         // The badge gets 12 dp of horizontal and 4 dp of vertical padding.
         val padding = AppUtils.dpToPx(getContext(), 12)
         val verticalPadding = AppUtils.dpToPx(getContext(), 4)
         badgeText.setPadding(padding, verticalPadding, padding, verticalPadding)
-        val belritoTextView = badgeText
-        val badgeContext = getContext()
-        TypefaceHelper.apply(TextStyle.DEFAULT, getContext(), belritoTextView, badgeContext)
+        FontHelper.apply(TextStyle.DEFAULT, getContext(), badgeText, getContext())
         FontHelper.apply(TextStyle.MEDIUM, this, productNameText, this)
         FontHelper.apply(TextStyle.DEFAULT, this, quantityText, this)
         FontHelper.apply(TextStyle.DEFAULT, this, salePriceText, this)
@@ -333,12 +320,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         addToCartText.applyFont(this, AppUtils.getFont(this, TextStyle.DEFAULT.toString()))
         addToCartText.setSpacing(0.125f)
         FontHelper.apply(TextStyle.DEFAULT, this, amountText, this)
-        addToCartText.setBackgroundDrawable(resources.getDrawable(BaseDrawables.login_button_bg))
+        addToCartText.setBackgroundDrawable(resources.getDrawable(R.drawable.login_button_bg))
         AppUtils.setBackgroundTint(addToCartText, AppUtils.getThemeColor())
-        // The same listener type is used for add to cart at 673, with 1 instead of 0 as the second
+        // The same listener type is used for add to cart further down, with 1 instead of 0 as the second
         // argument.
         favoriteView!!.setOnClickListener(DetailClickListener(this, 0))
-        share.setOnClickListener(ShareClickListener(this))
+        share.setOnClickListener(MixedClickListener(this))
         backBtn.visibility = View.VISIBLE
         menuButton.visibility = View.GONE
         if (CatalogQueries.getAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
@@ -369,35 +356,35 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if (CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
                 productInfoTabs.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
                 val productTabsCallback = ProductTabsCallback(this, product, webView, productInfoTabs)
-                // aTrue: page lookups finished, bTrue: tab lookups finished
-                val aTrue = BooleanHolder()
-                val bTrue = BooleanHolder()
+                // pagesLoaded: page lookups finished, tabsLoaded: tab lookups finished
+                val pagesLoaded = BooleanHolder()
+                val tabsLoaded = BooleanHolder()
                 val webPages = ArrayList<String>()
-                val userAppSettings = CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
-                if (userAppSettings?.getPageItems() != null) {
-                    val webPages2 = userAppSettings.getPageItems()
-                    if (!webPages2.isEmpty()) {
-                        val userAppSettings2 =
+                val pageConfig = CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
+                if (pageConfig?.getPageItems() != null) {
+                    val pageItems = pageConfig.getPageItems()
+                    if (!pageItems.isEmpty()) {
+                        val itemsConfig =
                             CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
-                        if (userAppSettings2 != null) {
-                            val webPages3 = userAppSettings2.getPageItems()
-                            if (webPages3 != null) {
-                                for (webPage in webPages3) {
-                                    if ("PAGEID" == webPage.getType()) {
+                        if (itemsConfig != null) {
+                            val items = itemsConfig.getPageItems()
+                            if (items != null) {
+                                for (pageItem in items) {
+                                    if ("PAGEID" == pageItem.getType()) {
                                         // Both item types require getData(), and the metafield
                                         // type also requires namespace and key. A missing value
                                         // throws here and stops onCreate.
-                                        val webPage2 = webPage.getData()!!
-                                        val pageUrl = "gid://shopify/Page/" + webPage2.getPageId().toString()
+                                        val pageData = pageItem.getData()!!
+                                        val pageUrl = "gid://shopify/Page/" + pageData.getPageId().toString()
                                         if (CatalogQueries.findPage(pageUrl) == null) {
                                             webPages.add(pageUrl)
                                         }
-                                    } else if ("PAGEREF_METAFIELD" == webPage.getType()) {
-                                        val webPage2 = webPage.getData()!!
-                                        val webPage5 = webPage2.getNamespace()!!
-                                        val webPage3 = webPage.getData()!!
-                                        val pageKey = webPage3.getKey()!!
-                                        val pageUrl = getMetafieldPageId(product, webPage5, pageKey)
+                                    } else if ("PAGEREF_METAFIELD" == pageItem.getType()) {
+                                        val pageData = pageItem.getData()!!
+                                        val pageNamespace = pageData.getNamespace()!!
+                                        val keyData = pageItem.getData()!!
+                                        val pageKey = keyData.getKey()!!
+                                        val pageUrl = getMetafieldPageId(product, pageNamespace, pageKey)
                                         if (!TextUtils.isEmpty(pageUrl) && CatalogQueries.findPage(pageUrl) == null) {
                                             webPages.add(pageUrl)
                                         }
@@ -410,10 +397,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // Only pages missing from the cache are requested. The wrapper callback gets both
                 // flags, so it can detect when the tab side is done too.
                 if (webPages.isNotEmpty()) {
-                    ShopifyRequests.fetchPages(webPages, ProductTabsCallback(this, aTrue, bTrue, productTabsCallback))
+                    ShopifyRequests.fetchPages(webPages, ProductTabsCallback(this, pagesLoaded, tabsLoaded, productTabsCallback))
                 } else {
-                    aTrue.value = true
-                    if (bTrue.value) {
+                    pagesLoaded.value = true
+                    if (tabsLoaded.value) {
                         productTabsCallback.onComplete(true)
                     }
                 }
@@ -435,14 +422,14 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val remaining = ObjectHolder<AtomicInteger>()
                     remaining.value = AtomicInteger(matchedTabs.size)
                     for (tabPageId in matchedTabs) {
-                        val callback = TabPagesCallback(this, remaining, bTrue, aTrue, productTabsCallback)
+                        val callback = TabPagesCallback(this, remaining, tabsLoaded, pagesLoaded, productTabsCallback)
                         val request = com.shopify.buy3.Storefront.query(AppUtils.getDirectives(), StringArgumentDefinition(tabPageId, 3))
-                        val realmRequestEnqueueResponse = BelritoApplication.instance.getGraphClient().queryGraph(request)
-                        (realmRequestEnqueueResponse as QueryGraphCall).enqueue(CacheSetupLambda(callback, 1))
+                        val call = BelritoApplication.instance.getGraphClient().queryGraph(request)
+                        call.enqueue(CacheSetupLambda(callback, 1))
                     }
                 } else {
-                    bTrue.value = true
-                    if (aTrue.value) {
+                    tabsLoaded.value = true
+                    if (pagesLoaded.value) {
                         productTabsCallback.onComplete(true)
                     }
                 }
@@ -473,24 +460,24 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 }
             }
             this.variantState = variantState
-            val variantQuantityLy = findViewById<ViewGroup>(ThemeIds.variant_quantity_layout)
-            val noVariantQuantityLy = findViewById<ViewGroup>(ThemeIds.no_variant_stock_layout)
+            val variantQuantityLy = findViewById<ViewGroup>(R.id.variant_quantity_layout)
+            val noVariantQuantityLy = findViewById<ViewGroup>(R.id.no_variant_stock_layout)
             // A product counts as having no selectable variants when it has exactly one variant
             // whose first option value is empty, or when AppUtils.hasHiddenVariants is true.
             // Because && binds tighter than ||, hidden variants alone are enough. The same test is
-            // repeated at 487 and 565 and must stay identical, so stockLayout and the hidden
+            // repeated twice below and must stay identical, so stockLayout and the hidden
             // variant block match the layout shown here.
             if (product.getVariants().size == 1 && product.getVariants()[0].getOptions() != null && product.getVariants()[0].getOptions().size > 0 && TextUtils.isEmpty(
                     product.getVariants()[0].getOptions()[0].getValue()
                 ) || AppUtils.hasHiddenVariants(product)
             ) {
                 noVariantQuantityLy.visibility = View.VISIBLE
-                variantQuantityText = noVariantQuantityLy.findViewById<View>(ThemeIds.variantQuantityTv) as BelritoTextView
-                variantQuantityIcon = noVariantQuantityLy.findViewById<View>(ThemeIds.variantQuantityIv) as ImageView
+                variantQuantityText = noVariantQuantityLy.findViewById<View>(R.id.variantQuantityTv) as BelritoTextView
+                variantQuantityIcon = noVariantQuantityLy.findViewById<View>(R.id.variantQuantityIv) as ImageView
             } else {
                 variantQuantityLy.visibility = View.VISIBLE
-                variantQuantityText = variantQuantityLy.findViewById<View>(ThemeIds.variantQuantityTv) as BelritoTextView
-                variantQuantityIcon = variantQuantityLy.findViewById<View>(ThemeIds.variantQuantityIv) as ImageView
+                variantQuantityText = variantQuantityLy.findViewById<View>(R.id.variantQuantityTv) as BelritoTextView
+                variantQuantityIcon = variantQuantityLy.findViewById<View>(R.id.variantQuantityIv) as ImageView
             }
             FontHelper.apply(TextStyle.DEFAULT, this, variantQuantityText, this)
             if (!TextUtils.isEmpty(product.getTitle())) {
@@ -504,12 +491,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 priceText.setText(product.getFormattedOriginalPrice())
                 priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 salePriceText.setTextColor(
-                    resources.getColor(ThemeColors.base_dark_pink)
+                    resources.getColor(R.color.base_dark_pink)
                 )
             } else {
                 priceText.visibility = View.GONE
                 salePriceText.setGravity(Gravity.START)
-                salePriceText.setTextColor(resources.getColor(ThemeColors.color_69))
+                salePriceText.setTextColor(resources.getColor(R.color.color_69))
             }
             if (!TextUtils.isEmpty(product.getFormattedPrice())) {
                 salePriceText.visibility = View.VISIBLE
@@ -533,31 +520,30 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     product.getVariants()[0].getOptions()[0].getValue()
                 ) || AppUtils.hasHiddenVariants(product)
             ) {
-                commonVariant.stockLayout = findViewById(ThemeIds.no_variant_stock_layout)
+                commonVariant.stockLayout = findViewById(R.id.no_variant_stock_layout)
             } else {
-                commonVariant.stockLayout = findViewById(ThemeIds.variant_quantity_layout)
+                commonVariant.stockLayout = findViewById(R.id.variant_quantity_layout)
             }
-            val variantSelectorType = commonVariant
             val variantLayout = variantLayout
-            val variantSelectorTypeStatus =
+            val variantSelectorType =
                 CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // Block selector: each variant type gets one row. Its values are filled by
             // VariantTypeRowLoader 200 ms later on the main looper, so initSelection below runs
             // before those rows are populated.
-            if (variantSelectorTypeStatus == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
-                variantSelectorType.selectorType = "type1"
-                val variantTypeLy = LinearLayout(variantSelectorType.context)
+            if (variantSelectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
+                commonVariant.selectorType = "type1"
+                val variantTypeLy = LinearLayout(commonVariant.context)
                 variantTypeLy.orientation = LinearLayout.VERTICAL
                 variantTypeLy.gravity = Gravity.CENTER
-                val divider = LayoutInflater.from(variantSelectorType.context)
-                    .inflate(BaseLayouts.layout_divider, variantTypeLy, false)
+                val divider = LayoutInflater.from(commonVariant.context)
+                    .inflate(R.layout.layout_divider, variantTypeLy, false)
                 variantLayout.addView(variantTypeLy)
                 variantTypeLy.addView(divider)
-                for (variantType in variantSelectorType.product.getVariantTypes()) {
-                    val childView = LayoutInflater.from(variantSelectorType.context)
-                        .inflate(BaseLayouts.item_variant_type_1, variantTypeLy, false) as LinearLayout
-                    val variantTypeTv = childView.findViewById<View>(BaseIds.variantTypeTv) as BelritoTextView
-                    val variantContext = variantSelectorType.context
+                for (variantType in commonVariant.product.getVariantTypes()) {
+                    val childView = LayoutInflater.from(commonVariant.context)
+                        .inflate(R.layout.item_variant_type_1, variantTypeLy, false) as LinearLayout
+                    val variantTypeTv = childView.findViewById<View>(R.id.variantTypeTv) as BelritoTextView
+                    val variantContext = commonVariant.context
                     variantTypeTv.applyFont(
                         variantContext,
                         AppUtils.getFont(
@@ -566,10 +552,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         )
                     )
                     variantTypeTv.text = variantType.getName()
-                    val variantInfoRv = childView.findViewById<View>(BaseIds.variantInfoRv) as RecyclerView
+                    val variantInfoRv = childView.findViewById<View>(R.id.variantInfoRv) as RecyclerView
                     variantInfoRv.layoutManager =
                         LinearLayoutManager(
-                            variantSelectorType.context,
+                            commonVariant.context,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
@@ -577,7 +563,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val runnable =
                         VariantTypeRowLoader(
                             variantInfoRv,
-                            variantSelectorType,
+                            commonVariant,
                             variantType,
                             variantTypeLy,
                             childView
@@ -585,8 +571,8 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     handler.postDelayed(runnable, 200)
                 }
                 // initSelection runs before the stock layout's visibility is checked below.
-                variantSelectorType.initSelection()
-                val stockLayout = variantSelectorType.stockLayout
+                commonVariant.initSelection()
+                val stockLayout = commonVariant.stockLayout
                 // If the stock layout is not visible, the variant block gets 20 dp of bottom
                 // padding. Otherwise the stock layout gets 20 dp of top padding instead, so the
                 // gap is never doubled.
@@ -595,22 +581,22 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         variantLayout.paddingLeft,
                         variantLayout.paddingTop,
                         variantLayout.paddingRight,
-                        AppUtils.dpToPx(variantSelectorType.context, 20)
+                        AppUtils.dpToPx(commonVariant.context, 20)
                     )
                 } else {
-                    val visibleStockLayout = variantSelectorType.stockLayout
+                    val visibleStockLayout = commonVariant.stockLayout
                     if (visibleStockLayout != null && visibleStockLayout.visibility == View.VISIBLE) {
-                        val stockLy = variantSelectorType.stockLayout as ViewGroup
+                        val stockLy = commonVariant.stockLayout as ViewGroup
                         stockLy.setPadding(
                             stockLy.paddingLeft,
-                            AppUtils.dpToPx(variantSelectorType.context, 20),
+                            AppUtils.dpToPx(commonVariant.context, 20),
                             stockLy.paddingRight,
                             stockLy.paddingBottom
                         )
                     }
                 }
             } else {
-                variantSelectorType.setupListSelector(variantLayout)
+                commonVariant.setupListSelector(variantLayout)
             }
             plusButton.setOnClickListener(PlusClickListener(this))
             minusButton.setOnClickListener(MinusClickListener(this))
@@ -620,10 +606,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 )
             ) {
                 variantLayout.visibility = View.GONE
-                findViewById<View>(ThemeIds.sizeChartLy).visibility = View.GONE
+                findViewById<View>(R.id.sizeChartLy).visibility = View.GONE
             } else {
                 variantLayout.visibility = View.VISIBLE
-                val sizeChartLy = findViewById<ViewGroup>(ThemeIds.sizeChartLy)
+                val sizeChartLy = findViewById<ViewGroup>(R.id.sizeChartLy)
                 if (AppSettings.isIntegrationActive("sizechart")) {
                     var sizeChartObject: ProductOptionsListener? = null
                     // Size charts are only matched for products that have real variant options
@@ -643,7 +629,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                 builder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                 arrayList = builder.create()
                                     .fromJson<ArrayList<ProductOptionsListener>>(sizeChartJson, listType)
-                            } catch (v8: Exception) {
+                            } catch (e: Exception) {
                                 arrayList = null
                             }
                             if (arrayList != null && arrayList.size != 0) {
@@ -681,34 +667,33 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         // collections and tags, the numeric product id, the vendor, the product
                         // type and a fixed source value. The URL is then fetched before the row is
                         // shown.
-                        val productSafe = product
                         val shopifyDomain = CatalogQueries.getShopInfo(Realm.getDefaultInstance()).getShopDomain()
                         val uriBuilder = Uri.Builder()
                         uriBuilder.scheme("https")
                         uriBuilder.authority("app.kiwisizing.com")
                         uriBuilder.appendPath("size")
                         uriBuilder.appendQueryParameter("shop", shopifyDomain)
-                        val collectionIds = productSafe.getCollections()
+                        val collectionIds = product.getCollections()
                         val query = joinForQuery(collectionIds)
                         uriBuilder.appendQueryParameter("collections", query)
-                        val tags = productSafe.getTags()
+                        val tags = product.getTags()
                         val tagsQuery = joinForQuery(tags)
                         uriBuilder.appendQueryParameter("tags", tagsQuery)
                         uriBuilder.appendQueryParameter(
                             "product",
-                            AppUtils.getNumericId(ID(productSafe.getShopifyId())).toString()
+                            AppUtils.getNumericId(ID(product.getShopifyId())).toString()
                         )
-                        uriBuilder.appendQueryParameter("vendor", productSafe.getVendor())
-                        uriBuilder.appendQueryParameter("type", productSafe.getProductType())
+                        uriBuilder.appendQueryParameter("vendor", product.getVendor())
+                        uriBuilder.appendQueryParameter("type", product.getProductType())
                         uriBuilder.appendQueryParameter("source", "sampleapp")
                         val kiwiUrl = uriBuilder.build().toString()
                         sizeChartObject.setUrl(kiwiUrl)
-                        val listener = KiwiSizeChartCallback(this, sizeChartLy, sizeChartObject)
+                        val listener = KiwiCallback(this, sizeChartLy, sizeChartObject)
                         val sizeChartUrl = sizeChartObject.getUrl()
                         val sizeChartRequest: Request<String> = StringRequest(
                             Request.Method.GET,
                             sizeChartUrl,
-                            KiwiResponseListener(listener) as com.android.volley.Response.Listener<String>,
+                            CallbackDispatcher(listener) as com.android.volley.Response.Listener<String>,
                             androidx.core.view.inputmethod.a_2(listener)
                         )
                         // Volley's DefaultRetryPolicy takes a 30 s timeout, 1 retry and a backoff
@@ -752,7 +737,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         badgeText.setTextColor(AppUtils.getButtonTextColor())
                         BadgeTextHelper.setText(
                             BelritoApplication.instance.resources,
-                            BaseStrings.product_badge_final_sale,
+                            R.string.product_badge_final_sale,
                             badgeText
                         )
                     }
@@ -763,10 +748,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         // sizes runs after layout.
         summaryLayout.viewTreeObserver
             .addOnGlobalLayoutListener(SummaryLayoutListener(this))
-        val ratingBarTV = findViewById<TextView>(ThemeIds.comment_number)
+        val ratingBarTV = findViewById<TextView>(R.id.comment_number)
         val ratingBarLinearLayoutRB =
-            findViewById<LinearLayout>(ThemeIds.ratingBarLinearLayoutRB)
-        val ratingBar = findViewById<View>(ThemeIds.rating) as MaterialRatingBar
+            findViewById<LinearLayout>(R.id.ratingBarLinearLayoutRB)
+        val ratingBar = findViewById<View>(R.id.rating) as MaterialRatingBar
         // The rating row stays hidden and zeroed until a review response arrives. A step size of
         // 0.1 lets averages such as 4.3 show as partial stars.
         ratingBarLinearLayoutRB.setVisibility(View.GONE)
@@ -791,13 +776,13 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 apiClient.l(belritoApplication.authToken)
                 val requestId = UUID.randomUUID().toString()
                 api.a.b.put("x-shopney-request-id", requestId)
-                api.c(reviewProductId, ReviewsResponseCallback(reviewProductId, requestId, reviewCallback))
+                api.c(reviewProductId, ProductReviewSummaryCallback(reviewProductId, requestId, reviewCallback))
             } catch (e: Exception) {
             }
         }
-        customizeLayout = findViewById<View>(ThemeIds.customizeLy) as LinearLayout
-        customizeText = findViewById<View>(ThemeIds.customizeTv) as BelritoTextView
-        customizeIcon = findViewById<View>(ThemeIds.customizeIv) as ImageView
+        customizeLayout = findViewById<View>(R.id.customizeLy) as LinearLayout
+        customizeText = findViewById<View>(R.id.customizeTv) as BelritoTextView
+        customizeIcon = findViewById<View>(R.id.customizeIv) as ImageView
         val customizeText = customizeText
         FontHelper.apply(TextStyle.MEDIUM, this, customizeText, this)
         customizeText.setTextColor(AppUtils.getThemeColor())
@@ -824,17 +809,17 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val belritoApplication = BelritoApplication.instance
         if (product != null) {
             try {
-                val genericRecentlyViewedProducts = belritoApplication.recentlyViewedProducts
-                if (genericRecentlyViewedProducts != null) {
-                    if (genericRecentlyViewedProducts.contains(product)) {
+                val recentlyViewed = belritoApplication.recentlyViewedProducts
+                if (recentlyViewed != null) {
+                    if (recentlyViewed.contains(product)) {
                         belritoApplication.recentlyViewedProducts.remove(product)
                     }
                     belritoApplication.recentlyViewedProducts.add(0, product)
                 }
             } catch (e: Exception) {
-                val genericRecentlyViewedProducts = ArrayList<Product>()
-                belritoApplication.recentlyViewedProducts = genericRecentlyViewedProducts
-                genericRecentlyViewedProducts.add(product)
+                val recentlyViewed = ArrayList<Product>()
+                belritoApplication.recentlyViewedProducts = recentlyViewed
+                recentlyViewed.add(product)
             }
         }
         // This flag drives the entry overlay handled further below.
@@ -849,32 +834,32 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 RecommendedProductsCallback(this)
             val request = com.shopify.buy3.Storefront.query(
                 AppUtils.getDirectives(),
-                RecommendationsQuery(
+                IdDefinition(
                     shopifyId,
                     2
                 )
             )
-            val requestEnqueueResponse = BelritoApplication.instance.getGraphClient()
-                .queryGraph(request) as QueryGraphCall
-            requestEnqueueResponse.enqueue(RecommendationsResponseHandler(request, listener))
+            val call = BelritoApplication.instance.getGraphClient()
+                .queryGraph(request)
+            call.enqueue(RecommendationCallback(request, listener))
         } else {
-            findViewById<View>(ThemeIds.recommendedLy).visibility = View.GONE
+            findViewById<View>(R.id.recommendedLy).visibility = View.GONE
         }
         if (CatalogQueries.getAppConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
-                val recentlyViewedProductsRecycler = findViewById<RecyclerView>(ThemeIds.recentlyViewedRecycler)
+                val recentlyViewedProductsRecycler = findViewById<RecyclerView>(R.id.recentlyViewedRecycler)
                 recentlyViewedProductsRecycler.layoutManager = LinearLayoutManager(
                     this,
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
                 val recentlyViewedTitle =
-                    findViewById<BelritoTextView>(ThemeIds.recentlyViewedRecyclerTitle)
+                    findViewById<BelritoTextView>(R.id.recentlyViewedRecyclerTitle)
                 FontHelper.apply(TextStyle.DEFAULT, this, recentlyViewedTitle, this)
-                findViewById<View>(ThemeIds.recentlyViewedLy).visibility =
+                findViewById<View>(R.id.recentlyViewedLy).visibility =
                     View.VISIBLE
-                findViewById<View>(ThemeIds.recentlyViewedRecycler).visibility = View.VISIBLE
+                findViewById<View>(R.id.recentlyViewedRecycler).visibility = View.VISIBLE
                 // The copy drops the current product so it is never recommended to itself. The
                 // title is hidden when nothing else remains.
                 val recentlyViewedProducts =
@@ -903,14 +888,14 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     )
                 }
             } else {
-                findViewById<View>(ThemeIds.recentlyViewedLy).visibility =
+                findViewById<View>(R.id.recentlyViewedLy).visibility =
                     View.GONE
             }
         } else {
-            findViewById<View>(ThemeIds.recentlyViewedLy).visibility = View.GONE
+            findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
         }
         // When the "animation" extra is set, the product image is shown as an overlay with no disk
-        // cache, and the pager is dimmed to 0.1 alpha until AnimationEndRunnable runs 800 ms
+        // cache, and the pager is dimmed to 0.1 alpha until ProductActionRunnable runs 800 ms
         // later.
         if (animation) {
             val mediaUrl = product!!.getImageUrl()
@@ -919,7 +904,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             requestCreator.transition(DrawableTransitionOptions.withCrossFade())
             requestCreator.into(animationImage)
             imagePager.alpha = 0.1f
-            getHandler().postDelayed(AnimationEndRunnable(this), 800)
+            getHandler().postDelayed(ProductActionRunnable(this), 800)
         } else {
             animationImage.visibility = View.GONE
         }
@@ -933,28 +918,28 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     if (result.data != null) {
                         val pager = imagePager
                         // Finds the page view that is currently shown, null when none matches
-                        var childAt: View? = null
+                        var currentPage: View? = null
                         try {
-                            val mPos = pager.currentItem
-                            val n = pager.childCount
+                            val currentItem = pager.currentItem
+                            val childCount = pager.childCount
                             var found: View? = null
                             var i = 0
-                            while (i < n) {
+                            while (i < childCount) {
                                 val child = pager.getChildAt(i)
                                 i++
-                                val p = child.layoutParams as ViewPager.LayoutParams
+                                val params = child.layoutParams as ViewPager.LayoutParams
                                 // The pager exposes no page position on its LayoutParams, so the
                                 // "position" field is read by reflection. Decor children are
-                                // skipped. If the field can't be read, childAt stays null.
-                                val positionField = p.javaClass.getDeclaredField("position")
+                                // skipped. If the field can't be read, currentPage stays null.
+                                val positionField = params.javaClass.getDeclaredField("position")
                                 positionField.isAccessible = true
-                                val childPos = positionField.get(p) as Int
-                                if (!p.isDecor && mPos == childPos) {
+                                val childPos = positionField.get(params) as Int
+                                if (!params.isDecor && currentItem == childPos) {
                                     found = child
                                     break
                                 }
                             }
-                            childAt = found
+                            currentPage = found
                         } catch (e: NoSuchFieldException) {
                         } catch (e: IllegalArgumentException) {
                         } catch (e: IllegalAccessException) {
@@ -963,7 +948,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         // The restored position comes from the "media_position" extra and defaults
                         // to 0. With no page found, nothing is restored.
                         val mediaPlayer =
-                            ((childAt as RelativeLayout?)?.findViewById<View>(ThemeIds.video_player) as PlayerView?)?.player as com.google.android.exoplayer2.ExoPlayer?
+                            ((currentPage as RelativeLayout?)?.findViewById<View>(R.id.video_player) as PlayerView?)?.player as com.google.android.exoplayer2.ExoPlayer?
                         if (mediaPlayer != null) {
                             val mediaPosition: Long = result.data!!.getLongExtra("media_position", 0L)
                             mediaPlayer.seekTo(mediaPosition)
@@ -978,12 +963,12 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
      * chart has no image URL. An empty title keeps the layout's default text.
      */
     fun showSizeChart(parent: ViewGroup, options: ProductOptionsListener) {
-        val sizeChartTv = findViewById<View>(ThemeIds.sizeChartTv) as BelritoTextView
-        val sizeChartIv = findViewById<View>(ThemeIds.sizeChartIv) as ImageView
+        val sizeChartTv = findViewById<View>(R.id.sizeChartTv) as BelritoTextView
+        val sizeChartIv = findViewById<View>(R.id.sizeChartIv) as ImageView
         if (!TextUtils.isEmpty(options.getImageUrl())) {
             val url = options.getImageUrl()
-            val rc = Glide.with(this).load(url)
-            rc.into(sizeChartIv)
+            val imageRequest = Glide.with(this).load(url)
+            imageRequest.into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE
         }
@@ -1095,7 +1080,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             adapter.pausePlayers()
         }
         super.onPause()
-        overridePendingTransition(BaseAnims.slide_in_left, BaseAnims.slide_out_right)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     /**
@@ -1135,23 +1120,23 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 facebookSession.facebookLogger.eventsLogger.logEvent("fb_mobile_content_view", value, bundle)
             }
             if (AppSettings.isProfileTrackingActive()) {
-                var rudderProperties: JSONObject?
+                var eventJson: JSONObject?
                 try {
-                    val viewedEvent = TrackingEvents.createEvent("Product Viewed")
-                    rudderProperties = viewedEvent
+                    val viewedEvent = KlaviyoTracker.createEvent("Product Viewed")
+                    eventJson = viewedEvent
                     viewedEvent.put(
                         "properties",
-                        TrackingEvents.toJsonObject(ProductProperties(product))
+                        KlaviyoTracker.toJsonObject(ProductPayload(product))
                     )
                     viewedEvent.put(
                         "customer_properties",
-                        TrackingEvents.toJsonObject(CustomerProperties())
+                        KlaviyoTracker.toJsonObject(CustomerProfile())
                     )
                 } catch (e: Exception) {
-                    rudderProperties = null
+                    eventJson = null
                 }
-                val event = TrackingEvents.buildTrackUrl(rudderProperties)
-                TrackingEvents.sendRequest(event)
+                val event = KlaviyoTracker.buildTrackUrl(eventJson)
+                KlaviyoTracker.sendRequest(event)
             }
             AppSession.getInstance()
             if (AppSettings.isProductDetailTrackingActive()) {
@@ -1331,15 +1316,15 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     }
 
     /**
-     * Adds quantity 1 of the product's first variant to the cart and then posts CartUpdatedEvent.
+     * Adds quantity 1 of the product's first variant to the cart and then posts BasketUpdatedEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AddToCartEvent) {
         val product = this.product
         if (product != null) {
-            val quantity = BelritoApplication.instance.addToCart(product.getVariants()[0].getId(), 1)
+            BelritoApplication.instance.addToCart(product.getVariants()[0].getId(), 1)
             EventBus.getDefault().post(
-                CartUpdatedEvent()
+                BasketUpdatedEvent()
             )
         }
     }

@@ -14,11 +14,11 @@ class AbandonWorker(context: Context, workerParams: WorkerParameters) :
     var appContext = context
     override fun doWork(): Result {
         // Null when no abandon-cart notification is configured, and then nothing is shown.
-        val sessionManager = SessionManager.getAbandonCartNotification()
-        if (sessionManager != null) {
-            val notificationTitle = sessionManager.title
-            val notificationMessage = sessionManager.message
-            val notificationImage = sessionManager.imageUrl
+        val notification = SessionManager.getAbandonCartNotification()
+        if (notification != null) {
+            val notificationTitle = notification.title
+            val notificationMessage = notification.message
+            val notificationImage = notification.imageUrl
             // Checked on every run, so turning the flag off stops later notifications while the
             // work stays scheduled.
             if (BelritoApplication.instance.abandonCartEnabled) {

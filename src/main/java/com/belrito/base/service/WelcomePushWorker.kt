@@ -28,17 +28,17 @@ class WelcomePushWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
     var appContext = context
     override fun doWork(): Result {
-        val sessionManager = SessionManager.getWelcomePushNotification()
+        val notification = SessionManager.getWelcomePushNotification()
         // The "welcomePush" flag limits the notification to once. After it is set below, later
         // runs do nothing.
-        if (sessionManager != null && !BelritoApplication.instance.sharedPreferences.getBoolean(
+        if (notification != null && !BelritoApplication.instance.sharedPreferences.getBoolean(
                         "welcomePush",
                         false
                 )
         ) {
-            val notificationTitle = sessionManager.title
-            val notificationMessage = sessionManager.message
-            val notificationImage = sessionManager.imageUrl
+            val notificationTitle = notification.title
+            val notificationMessage = notification.message
+            val notificationImage = notification.imageUrl
             val intent = Intent(appContext, ScanActivity::class.java)
             intent.putExtra("welcomePush", true)
             NotificationConfig(appContext).showNotification(

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import android.animation.Animator
-import detailactions.FontHelper as TextStyler
+import detailactions.FontHelper
 import com.bumptech.glide.Glide
 import app.callbacks2.SearchHost
 import app.listeners.SpacedTextStyler
@@ -77,9 +77,9 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import app.callbacks3.CallbackDispatcher
 import app.model.AppSettings
-import app.model.SortOption as Category
+import app.model.SortOption
 import model.Product
-import app.model.Category as ShopCollection
+import app.model.Category
 
 /**
  * Product grid screen. The "from" argument picks the mode: SEARCH, FAVORITES, RECENTLY_VIEWED,
@@ -162,7 +162,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             rootLayout!!.visibility = View.GONE
 
             filterTextView = rootView!!.findViewById(R.id.filterTv)
-            TextStyler.apply(TextStyle.MEDIUM, currentContext, filterTextView,
+            FontHelper.apply(TextStyle.MEDIUM, currentContext, filterTextView,
                 currentContext
             )
 
@@ -199,9 +199,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 val layout = rootLayout
                 val inflater =
                     currentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val v: View = inflater.inflate(com.belrito.R.layout.countdown_category_layout, null)
+                val countdownView: View = inflater.inflate(com.belrito.R.layout.countdown_category_layout, null)
                 val countdownTimer: ShopneyCountdownTimer =
-                    v.findViewById<ShopneyCountdownTimer>(com.belrito.R.id.countdownTimer)
+                    countdownView.findViewById<ShopneyCountdownTimer>(com.belrito.R.id.countdownTimer)
                 countdownTimer.setType(2)
                 var listener: l_2? = null
                 if (AppUtils.getCountdown(
@@ -226,10 +226,10 @@ open class Theme1CategoryFragment : BaseListFragment() {
                                 categoryId
                             ).hideWhenFinished
                         )
-                        v.findViewById<View>(com.belrito.R.id.countdownTimer_divider).visibility = View.GONE
+                        countdownView.findViewById<View>(com.belrito.R.id.countdownTimer_divider).visibility = View.GONE
                         listener =
                             l_2(
-                                v
+                                countdownView
                             )
                     }
                     countdownTimer.setTextColor(
@@ -254,7 +254,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 params.width = width
                 countdownTimer.layoutParams = params
 
-                layout!!.addView(v)
+                layout!!.addView(countdownView)
 
             } else if (!isSearchMode() && SessionManager.getThemeSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 rootLayout!!.addView(quickSortView)
@@ -262,7 +262,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                     QuickSortHandler(
                         this@Theme1CategoryFragment
                     )
-                quickSortView?.setQuickSortListener(quickSortListener as QuickSortHandler)
+                quickSortView?.setQuickSortListener(quickSortListener)
             }
         } else if (sourceType != "SEARCH") {
             // Favourites and recently viewed have no search, sort or filter: their bar goes.
@@ -272,7 +272,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
         progressBar = rootView!!.findViewById(R.id.progressBar)
 
         sortByListLayout = rootView!!.findViewById(R.id.sortByListLy)
-        TextStyler.apply(TextStyle.MEDIUM, context, rootView!!.findViewById<BelritoTextView>(
+        FontHelper.apply(TextStyle.MEDIUM, context, rootView!!.findViewById<BelritoTextView>(
             R.id.sortListTitleTv), context)
         searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
@@ -297,8 +297,8 @@ open class Theme1CategoryFragment : BaseListFragment() {
         noProductMessage = rootView!!.findViewById(R.id.noProductInfoTv)
         noProductButton = rootView!!.findViewById(R.id.noProductBtn)
 
-        TextStyler.apply(TextStyle.MEDIUM, currentContext, noProductTitle, currentContext)
-        TextStyler.apply(TextStyle.DEFAULT, currentContext, noProductMessage, currentContext)
+        FontHelper.apply(TextStyle.MEDIUM, currentContext, noProductTitle, currentContext)
+        FontHelper.apply(TextStyle.DEFAULT, currentContext, noProductMessage, currentContext)
         SpacedTextStyler.applyStyle(TextStyle.MEDIUM, currentContext, noProductButton, currentContext, 0.125f)
         AppUtils.setRoundedBackground(noProductButton, AppUtils.getThemeColor())
         noProductButton!!.setTextColor(AppUtils.getButtonTextColor())
@@ -393,7 +393,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
             StoreCache.getInstance()
             val id = categoryId
             val name = menuName
-            val collection: ShopCollection? = SessionManager.getCollection(Realm.getDefaultInstance(), id)
+            val collection: Category? = SessionManager.getCollection(Realm.getDefaultInstance(), id)
             // If the collection is not stored locally, the raw id and menuName are logged instead.
             // With neither a collection nor a name, the method returns early and AppsFlyer is
             // skipped.
@@ -451,9 +451,9 @@ open class Theme1CategoryFragment : BaseListFragment() {
         // The sort key comes from the arguments unless sortKeyLoaded is set; with no key given,
         // the first entry is used.
         if (!sortKeyLoaded) {
-            sortKey = arguments!!.getSerializable("sortKey") as Category?
+            sortKey = arguments!!.getSerializable("sortKey") as SortOption?
         }
-        var sortItemList: ArrayList<Category?>? = null
+        var sortItemList: ArrayList<SortOption?>? = null
         // ALL_PRODUCT asks for a different sort list than the category modes.
         if (sourceType == "ALL_PRODUCT") {
             sortItemList = getSortList(true, false)
@@ -468,17 +468,17 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 // Keeps the quick sort chips in step with a choice made in the full sort list.
                 // Chips are matched by title, not by object, using the same indices as
                 // onCreateView.
-                override fun onResult(sortItem: Category) {
+                override fun onResult(sortItem: SortOption) {
                     val listener = quickSortListener
                     if (listener != null) {
                         // mark the quick sort option that matches the chosen sort key
                         val sortView = (listener as QuickSortHandler).fragment.quickSortView!!
                         val title = sortItem.title
-                        val selected: View? = if (title == (sortView.sortList[0] as Category).title) {
+                        val selected: View? = if (title == (sortView.sortList[0] as SortOption).title) {
                             sortView.orangeOption
-                        } else if (title == (sortView.sortList[3] as Category).title) {
+                        } else if (title == (sortView.sortList[3] as SortOption).title) {
                             sortView.redOption
-                        } else if (title == (sortView.sortList[1] as Category).title) {
+                        } else if (title == (sortView.sortList[1] as SortOption).title) {
                             sortView.blueOption
                         } else {
                             null
@@ -610,7 +610,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
      * restarts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(sv: SortListChangedEvent) {
+    fun onEvent(event: SortListChangedEvent) {
         setupSortList()
         resetListAndReload()
     }
@@ -689,25 +689,25 @@ open class Theme1CategoryFragment : BaseListFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(v: SearchSuggestionEvent) {
-        if (!TextUtils.isEmpty(v.query)) {
+    fun onEvent(event: SearchSuggestionEvent) {
+        if (!TextUtils.isEmpty(event.query)) {
             var noResultMsg: String
             // The query is HTML-encoded before it is wrapped in bold tags and parsed by
             // Html.fromHtml, so any markup in the query shows as plain text. The placeholder "£#$"
             // in quotes is replaced by the bold, quoted query.
             noResultMsg = getString(R.string.search_no_result_text_suggestion).replace(
                 "\"£#$\"",
-                "<b>\"" + TextUtils.htmlEncode(v.query) + "\"</b>"
+                "<b>\"" + TextUtils.htmlEncode(event.query) + "\"</b>"
             )
             noProductMessage!!.text = Html.fromHtml(noResultMsg)
-            noProductButton!!.setOnClickListener(ClickAction(v))
+            noProductButton!!.setOnClickListener(ClickAction(event))
             noProductButton!!.isAllCaps = false
             // Uppercasing happens before the query is inserted, and isAllCaps is off, so the query
             // keeps the case the user typed.
             noResultMsg =
                 getString(R.string.search_filter_search_button).uppercase(Locale.getDefault()).replace(
                     "£#$",
-                    v.query
+                    event.query
                 )
             noProductButton!!.text = noResultMsg
             noProductButton!!.visibility = View.VISIBLE
@@ -807,11 +807,11 @@ open class Theme1CategoryFragment : BaseListFragment() {
      * sortKey unchanged. Each event then toggles the sort sheet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(x: SortFilterEvent) {
-        val filterDic = x.filterData
-        val from = x.source
+    fun onEvent(event: SortFilterEvent) {
+        val filterDic = event.filterData
+        val from = event.source
         if (sortAdapter == null) {
-            var sortItemList: ArrayList<Category?>? = null
+            var sortItemList: ArrayList<SortOption?>? = null
             if (from == "CATEGORY") {
                 sortItemList = getSortList(false, false)
                 sortKey = sortItemList!![0]

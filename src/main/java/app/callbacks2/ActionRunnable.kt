@@ -457,7 +457,7 @@ class ActionRunnable : Runnable {
                 val results = this.firstArg as Array<Any?>
                 val items = this.secondArg as Array<Any?>?
                 if (this.success) {
-                    BelritoApplication.instance.checkoutResult = results[0] as com.shopify.buy3.Storefront.MailingAddress?
+                    BelritoApplication.instance.shippingAddress = results[0] as com.shopify.buy3.Storefront.MailingAddress?
                     fragment.hostActivity.onBackPressed()
                 } else {
                     if (fragment.activity != null) {

@@ -97,7 +97,7 @@ class CallbackDispatcher private constructor(
                     // The address is stored on the activity and on the application before the
                     // customer query is sent.
                     activity.defaultAddress = address
-                    BelritoApplication.instance.checkoutResult = address
+                    BelritoApplication.instance.shippingAddress = address
                     activity.defaultAddressId = address.id
 
                     val customerToken = activity.accessToken

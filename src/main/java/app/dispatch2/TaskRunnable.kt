@@ -35,7 +35,7 @@ import com.belrito.base.activity.chat.ChatScreen
 import com.belrito.base.activity.chat.MessageListener
 import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.adapter.ChatListAdapter
-import com.belrito.base.adapter.CommonBasketAdapter2
+import com.belrito.base.adapter.CommonBasketAdapter
 import com.belrito.base.adapter.OrderShopifyAdapter
 import com.belrito.base.adapter.ReviewListAdapter
 import com.belrito.base.fragment.CommonBlogFragment
@@ -446,7 +446,7 @@ class TaskRunnable private constructor(
         @Suppress("UNCHECKED_CAST") val objects = argument as Array<Any?>
         @Suppress("UNCHECKED_CAST") val deletedItems = objects[0] as HashMap<String, Int?>
         for (productId in deletedItems.keys) {
-          val adapter: CommonBasketAdapter2 = callback.activity.basketAdapter
+          val adapter: CommonBasketAdapter = callback.activity.basketAdapter
           // Each key must still be in the basket. A missing entry makes the `as Int` cast throw.
           val quantity = BelritoApplication.instance.getBasket()[productId] as Int
           if (adapter.quantities == null) {

@@ -32,10 +32,10 @@ public final class DialogDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The dismiss comes first, so the dialog is gone even if applying the selection throws.
+        // The dismiss comes first, so the dialog is gone even if opening the product throws.
         dialog.dismiss();
         if (success) {
-            AppUtils.applyVariantSelection(context, product, position, extras, source);
+            AppUtils.openProductDetail(context, product, position, extras, source);
         }
     }
 }

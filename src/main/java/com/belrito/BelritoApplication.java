@@ -61,7 +61,7 @@ public class BelritoApplication extends Application implements Configuration.Pro
     /** The Storefront checkout of the basket; null until one is created. */
     public Storefront.Checkout checkout;
     /** The address last chosen for the checkout. */
-    public Storefront.MailingAddress checkoutResult;
+    public Storefront.MailingAddress shippingAddress;
     /** The platform API token of the previewed store. */
     public String authToken;
     /** The previewed application and its access token, set when a store is loaded. */

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.BasketWidgetAdapter;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
@@ -59,7 +59,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public static final int REQUEST_CODE = 400;
 
-    public CommonBasketAdapter2 basketAdapter;
+    public CommonBasketAdapter basketAdapter;
     public RelativeLayout progressLayout;
     public View discountLoadingLayout;
     public View discountErrorLy;
@@ -134,7 +134,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         RecyclerView basketRecycler = findViewById(R.id.basketRecycler);
         basketRecycler.setLayoutManager(new LinearLayoutManager(this));
-        basketAdapter = new CommonBasketAdapter2(this);
+        basketAdapter = new CommonBasketAdapter(this);
         basketRecycler.setAdapter(basketAdapter);
 
         List<model.Product> viewed = BelritoApplication.instance.getRecentlyViewedProducts();

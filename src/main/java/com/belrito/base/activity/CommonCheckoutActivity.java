@@ -34,7 +34,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             showReview();
             return;
         }
-        if (from == null) BelritoApplication.instance.checkoutResult = null;
+        if (from == null) BelritoApplication.instance.shippingAddress = null;
         // The form opens on the new address (mode 1), an address to edit filled in.
         BelritoApplication.instance.shippingAddressMode = 1;
         CommonShippingFragment shipping = new CommonShippingFragment();
@@ -49,7 +49,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
-        if (from == null && current instanceof CommonShippingFragment && BelritoApplication.instance.checkoutResult != null) {
+        if (from == null && current instanceof CommonShippingFragment && BelritoApplication.instance.shippingAddress != null) {
             showReview();
             return;
         }

@@ -28,14 +28,14 @@ import model.Product;
 /**
  * The basket lines: one row per variant in the application basket, with its quantity buttons.
  */
-public class CommonBasketAdapter2 extends RecyclerView.Adapter<CommonBasketAdapter2.BasketItemHolder> {
+public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapter.BasketItemHolder> {
 
     public final CommonBasketActivity activity;
     /** The quantity a line had before its last change, by variant id. */
     public HashMap<String, Integer> quantities;
     private final ArrayList<String> variantIds = new ArrayList<>();
 
-    public CommonBasketAdapter2(CommonBasketActivity activity) {
+    public CommonBasketAdapter(CommonBasketActivity activity) {
         this.activity = activity;
         readBasket();
     }

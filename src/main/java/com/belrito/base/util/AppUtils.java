@@ -396,7 +396,7 @@ public final class AppUtils {
     /**
      * Opens the product detail screen for the list item at position once the full product (its
      * options and variants) is fetched and stored; a loading dialog shows meanwhile
-     * (ProductOpenAction, then applyVariantSelection).
+     * (ProductOpenAction, then openProductDetail).
      */
     public static void handleItemClick(Context context, List<?> items, int position, String[] extras, String source) {
         if (items == null || position < 0 || position >= items.size() || !(items.get(position) instanceof Product)) return;
@@ -408,7 +408,7 @@ public final class AppUtils {
     }
 
     /** Opens the detail screen of a product just fetched from a list, at its list position. */
-    public static void applyVariantSelection(Context context, Product product, int position, String[] extras, String source) {
+    public static void openProductDetail(Context context, Product product, int position, String[] extras, String source) {
         Class<?> screen = getActivityClass("productDetail", true);
         if (screen == null) return;
         Intent intent = new Intent(context, screen);

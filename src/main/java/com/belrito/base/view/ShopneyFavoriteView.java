@@ -8,9 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.belrito.R;
 
 /**
- * The favourite heart of a product. The app draws it with a Lottie animation (the "favorite.json"
- * asset, shown at its end frame when the product is a favourite); until Lottie is in the build it
- * shows the filled or the empty heart.
+ * The favourite heart of a product: the filled heart for a favourite, else the empty one. The
+ * Lottie animation the screen names ("favorite.json") is kept, not played.
  */
 public class ShopneyFavoriteView extends AppCompatImageView {
     public String animationName;

@@ -170,7 +170,7 @@ public class CheckoutTest {
         Await.until(() -> review.loadingLayout.getVisibility() == View.GONE && review.appliedRate != null);
         assertEquals("Standard", review.shippingMethodTitleText.getText().toString());
         assertEquals("Grace", ((AbstractResponse) BelritoApplication.instance.checkout.get("shippingAddress")).get("firstName"));
-        assertEquals("US", BelritoApplication.instance.checkoutResult.get("countryCodeV2"));
+        assertEquals("US", BelritoApplication.instance.shippingAddress.get("countryCodeV2"));
     }
 
     @Test

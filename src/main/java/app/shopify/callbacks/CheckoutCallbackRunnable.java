@@ -47,7 +47,7 @@ public final class CheckoutCallbackRunnable implements Runnable {
                                 // The checkout is stored before tracking. If tracking throws, the
                                 // caller is told false while the new checkout stays set.
                                 BelritoApplication.instance.setCheckout(checkout);
-                                AppSession.getInstance().trackCheckoutCreated(AppUtils.extractId(checkout.getId()), checkout.getLineItems().getEdges().size(), checkout.getSubtotalPrice().getCurrencyCode().toString(), AppUtils.parseAmount(checkout.getSubtotalPrice().getAmount()));
+                                AppSession.getInstance().trackCheckoutCreated(AppUtils.extractId(checkout.getId()), checkout.getLineItems().getEdges().size(), checkout.getSubtotalPrice().getCurrencyCode().toString(), AppUtils.toDouble(checkout.getSubtotalPrice().getAmount()));
 
                                 responsePayload.onResult(true);
                             } else {

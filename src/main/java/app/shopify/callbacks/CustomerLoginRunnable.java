@@ -174,9 +174,9 @@ public final class CustomerLoginRunnable implements Runnable {
                             if (AppSettings.isUserIdSyncEnabled()) {
                                 Customer storedCustomer = DatabaseHelper.getCustomer(io.realm.Realm.getDefaultInstance());
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                    UserIdentity.setExternalId(String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))));
+                                    UserIdentity.setExternalId(String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId()))));
                                     AppSession.getInstance()
-                                            .trackCustomer(String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))),
+                                            .trackCustomer(String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId()))),
                                             AnalyticsEvent.Action.LOGIN.toString());
                                 }
                             }
@@ -194,7 +194,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                     String action = AnalyticsEvent.Action.LOGIN.toString();
                                     event.addCallbackParameter("customer_action", action);
                                     event.addPartnerParameter("customer_action", action);
-                                    String customerId = String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId())));
+                                    String customerId = String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId())));
                                     event.addCallbackParameter("customer_id", customerId);
                                     event.addPartnerParameter("customer_id", customerId);
                                     Adjust.trackEvent(event);
@@ -208,7 +208,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                 if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
                                     BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                                     branchEvent.addCustomDataProperty("customer",
-                                            String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId()))));
+                                            String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId()))));
                                     branchEvent.setCustomerEventAlias("login");
                                     // valueOf throws IllegalArgumentException when the shop's
                                     // currency code has no matching CurrencyType constant, and
@@ -216,7 +216,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                     branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShop().currencyCode));
                                     branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
                                     Branch branchInstance = Branch.h();
-                                    String userId = String.valueOf(AppUtils.extractNumericId(new ID(storedCustomer.getShopifyId())));
+                                    String userId = String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId())));
                                     Objects.requireNonNull(branchInstance);
                                     // The user id is set before the identify request is built. The
                                     // request is either queued or, if it is not queued, checked

@@ -362,9 +362,9 @@ public class SearchApi{
     public static int toStarRating(FilterItem filterItem) {
         double d = 0.0;
         if(filterItem.value.contains(":")){
-            d = AppUtils.parseDouble(filterItem.value.split(":")[0]);
+            d = AppUtils.toDouble(filterItem.value.split(":")[0]);
         } else if(filterItem.value.contains("-")){
-            d = AppUtils.parseDouble(filterItem.value.split("-")[0]);
+            d = AppUtils.toDouble(filterItem.value.split("-")[0]);
         }
         if (d < 1.5) {
             return 1;

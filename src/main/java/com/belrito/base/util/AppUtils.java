@@ -654,16 +654,8 @@ public final class AppUtils {
         }
     }
 
-    public static long extractNumericId(ID id) {
-        return getNumericId(id);
-    }
-
     public static String getCheckoutToken(ID checkoutId) {
         return extractId(checkoutId.toString());
-    }
-
-    public static double parseDouble(String amount) {
-        return toDouble(amount);
     }
 
     public static void logError() {
@@ -672,10 +664,6 @@ public final class AppUtils {
 
     public static String extractId(ID id) {
         return extractId(id.toString());
-    }
-
-    public static double parseAmount(String amount) {
-        return toDouble(amount);
     }
 
     /** Whether the category shows a countdown banner. */

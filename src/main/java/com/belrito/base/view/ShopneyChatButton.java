@@ -12,7 +12,7 @@ public final class ShopneyChatButton {
 
     private ShopneyChatButton() {}
 
-    public static void setImageDrawableByType(Context context, ImageView imageView) {
+    public static void setChatIcon(Context context, ImageView imageView) {
         imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.detail_ic_chat));
         imageView.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN);
     }

@@ -288,7 +288,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         addToCartText =
             findViewById<View>(R.id.addtoCart) as BelritoTextView
         val feedback = findViewById<View>(R.id.feedback) as ImageView
-        ShopneyChatButton.setImageDrawableByType(this, feedback)
+        ShopneyChatButton.setChatIcon(this, feedback)
         quantityText =
             findViewById<View>(R.id.quantity_tv) as BelritoTextView
         amountText = findViewById<View>(R.id.amount) as BelritoTextView
@@ -350,7 +350,6 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             // productTabsCallback.onComplete(true) fires once both flags are set. A branch with
             // nothing to fetch sets its own flag at once and completes only if the other flag is
             // already true, so whichever side finishes last triggers completion.
-            val productInfoTabs = productInfoTabs
             val webView = WebView(this)
             descriptionWebView = webView
             if (CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
@@ -524,7 +523,6 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             } else {
                 commonVariant.stockLayout = findViewById(R.id.variant_quantity_layout)
             }
-            val variantLayout = variantLayout
             val variantSelectorType =
                 CatalogQueries.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // Block selector: each variant type gets one row. Its values are filled by
@@ -783,7 +781,6 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         customizeLayout = findViewById<View>(R.id.customizeLy) as LinearLayout
         customizeText = findViewById<View>(R.id.customizeTv) as BelritoTextView
         customizeIcon = findViewById<View>(R.id.customizeIv) as ImageView
-        val customizeText = customizeText
         FontHelper.apply(TextStyle.MEDIUM, this, customizeText, this)
         customizeText.setTextColor(AppUtils.getThemeColor())
         customizeIcon.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
@@ -846,7 +843,6 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             findViewById<View>(R.id.recommendedLy).visibility = View.GONE
         }
         if (CatalogQueries.getAppConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
-            BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
                 val recentlyViewedProductsRecycler = findViewById<RecyclerView>(R.id.recentlyViewedRecycler)
                 recentlyViewedProductsRecycler.layoutManager = LinearLayoutManager(
@@ -1108,7 +1104,6 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
             val facebookSession = AppSession.getInstance()
             val contentId = AppUtils.getNumericId(ID(product.getShopifyId())).toString()
-            product.getTitle()
             val contentCurrency = product.getCurrency()
             val contentPrice = product.getPriceAmount()
             if (facebookSession.facebookEnabled) {

@@ -125,7 +125,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
                         fragment.activity!!.runOnUiThread(ReviewUpdateRunnable(fragment, reviewId, 1))
                     }
                 } else if (fragment.activity != null) {
-                    androidx.core.view.inputmethod.b_2.a(fragment, errors, 3, fragment.activity)
+                    androidx.core.view.inputmethod.ReviewResultPoster.post(fragment, errors, 3, fragment.activity)
                 }
             }
         }

@@ -133,7 +133,7 @@ public final class AddressScreenTask implements Runnable {
                 activity.nextBtn.setTextColor(AppUtils.getButtonTextColor());
                 AppUtils.setBackgroundTint(activity.nextBtn, AppUtils.getThemeColor());
                 activity.addNewLy.setOnClickListener(new AddNewAddressClickListener(activity));
-                activity.nextBtn.setOnClickListener(new com.google.android.exoplayer2.ui.y_2(activity));
+                activity.nextBtn.setOnClickListener(new com.google.android.exoplayer2.ui.AddressNextClickListener(activity));
                 activity.backIv.setOnClickListener(new AddressTabClickListener(activity, 0));
                 // The add-new row starts hidden.
                 activity.addNewLy.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ class DetailWebViewClient(
                 // cart URLs open the basket.
                 return if (request.url.toString().contains("/cart")) {
                     val context = activity.getContext()
-                    androidx.appcompat.widget.b_2.a(
+                    androidx.appcompat.widget.ScreenStarter.start(
                         context,
                         AppUtils.getActivityClass("basket", false)
                     )

@@ -47,7 +47,7 @@ class SizeGuideWebClient(
                 activity.finish()
                 return
             } else if (url.contains("/cart")) {
-                androidx.appcompat.widget.b_2.a(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
+                androidx.appcompat.widget.ScreenStarter.start(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
                 return
             } else if (AppUtils.hasPathSegment(
                     Uri.parse(url),
@@ -132,7 +132,7 @@ class SizeGuideWebClient(
                 LoyaltyNavigator.openLoyaltySignUp(activity)
                 return true
             } else if (UrlMatcher.matches(request, "/cart")) {
-                androidx.appcompat.widget.b_2.a(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
+                androidx.appcompat.widget.ScreenStarter.start(activity.getActivityContext(), AppUtils.getActivityClass("basket", false))
                 return true
             } else if (UrlMatcher.matches(request, "/blogs")) {
                 AppUtils.openBlogUrl(request.url, activity, false)

@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.state.k_2;
-import androidx.constraintlayout.core.state.p_2;
-import androidx.constraintlayout.core.state.q_2;
-import androidx.constraintlayout.core.state.r_2;
+import androidx.constraintlayout.core.state.CheckoutSelectionStart;
+import androidx.constraintlayout.core.state.MarkNameMark;
+import androidx.constraintlayout.core.state.MarkNameMarkName;
+import androidx.constraintlayout.core.state.CheckoutSelectionEnd;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -296,7 +296,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     commonReviewFragment.getActivity().runOnUiThread(new ReviewUpdateRunnable(commonReviewFragment, text, 0));
                     return;
                 } else if (commonReviewFragment.getActivity() != null) {
-                    androidx.core.view.inputmethod.b_2.a(commonReviewFragment, results, 2, commonReviewFragment.getActivity());
+                    androidx.core.view.inputmethod.ReviewResultPoster.post(commonReviewFragment, results, 2, commonReviewFragment.getActivity());
                     return;
                 } else {
                     return;
@@ -480,9 +480,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
                 StringBuilder sb = mutation._queryBuilder;
-                r_2.a(sb, k_2.a(sb, "checkout", '{'), '}', ',', "userErrors");
-                q_2.a(sb, '{', "code", ',', "field");
-                p_2.a(sb, ',', "message", '}');
+                CheckoutSelectionEnd.append(sb, CheckoutSelectionStart.append(sb, "checkout", '{'), '}', ',', "userErrors");
+                MarkNameMarkName.append(sb, '{', "code", ',', "field");
+                MarkNameMark.append(sb, ',', "message", '}');
                 mutation._queryBuilder.append('}');
                 return;
             default:
@@ -498,9 +498,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
                 StringBuilder sb2 = mutation._queryBuilder;
-                r_2.a(sb2, k_2.a(sb2, "checkout", '{'), '}', ',', "checkoutUserErrors");
-                q_2.a(sb2, '{', "code", ',', "field");
-                p_2.a(sb2, ',', "message", '}');
+                CheckoutSelectionEnd.append(sb2, CheckoutSelectionStart.append(sb2, "checkout", '{'), '}', ',', "checkoutUserErrors");
+                MarkNameMarkName.append(sb2, '{', "code", ',', "field");
+                MarkNameMark.append(sb2, ',', "message", '}');
                 mutation._queryBuilder.append('}');
                 return;
         }

@@ -129,7 +129,7 @@ class CallbackDispatcher private constructor(
                     // A detached fragment has no activity, so nothing runs in either branch.
                     fragment.activity?.runOnUiThread(ReviewRunnable(fragment, 1))
                 } else {
-                    fragment.activity?.let { androidx.core.view.inputmethod.b_2.a(fragment, items, 4, it) }
+                    fragment.activity?.let { androidx.core.view.inputmethod.ReviewResultPoster.post(fragment, items, 4, it) }
                 }
             }
             else -> {
@@ -302,8 +302,8 @@ class CallbackDispatcher private constructor(
                 checkoutFields.startField("note")
                 checkoutFields.startField("ready")
                 fields.append('}')
-                androidx.constraintlayout.core.state.q_2.a(fields, ',', "checkoutUserErrors", '{', "code")
-                androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
+                androidx.constraintlayout.core.state.MarkNameMarkName.append(fields, ',', "checkoutUserErrors", '{', "code")
+                androidx.constraintlayout.core.state.MarkNameMarkName.append(fields, ',', "field", ',', "message")
                 fields.append('}')
                 queryBuilder._queryBuilder.append('}')
 
@@ -320,7 +320,7 @@ class CallbackDispatcher private constructor(
                 // start with a comma.
                 builder.append("")
                 builder.append("email:")
-                androidx.core.view.inputmethod.c_2.a(input.email, builder, ",", "password:")
+                androidx.core.view.inputmethod.QuotedValueAndText.append(input.email, builder, ",", "password:")
                 Query.appendQuotedString(builder, input.password.toString())
                 if (input.firstNameInput.isDefined) {
                     builder.append(",")
@@ -369,11 +369,11 @@ class CallbackDispatcher private constructor(
                 val fields = queryBuilder._queryBuilder
                 // Selects customer id, email, firstName, lastName and acceptsMarketing, then
                 // customerUserErrors with code, field and message.
-                androidx.constraintlayout.core.state.j_2.a(fields, "customer", '{', "id", ',')
-                androidx.constraintlayout.core.state.j_2.a(fields, "email", ',', "firstName", ',')
-                androidx.constraintlayout.core.state.j_2.a(fields, "lastName", ',', "acceptsMarketing", '}')
-                androidx.constraintlayout.core.state.q_2.a(fields, ',', "customerUserErrors", '{', "code")
-                androidx.constraintlayout.core.state.q_2.a(fields, ',', "field", ',', "message")
+                androidx.constraintlayout.core.state.NameMarkNameMark.append(fields, "customer", '{', "id", ',')
+                androidx.constraintlayout.core.state.NameMarkNameMark.append(fields, "email", ',', "firstName", ',')
+                androidx.constraintlayout.core.state.NameMarkNameMark.append(fields, "lastName", ',', "acceptsMarketing", '}')
+                androidx.constraintlayout.core.state.MarkNameMarkName.append(fields, ',', "customerUserErrors", '{', "code")
+                androidx.constraintlayout.core.state.MarkNameMarkName.append(fields, ',', "field", ',', "message")
                 fields.append('}')
                 queryBuilder._queryBuilder.append('}')
             }

@@ -94,7 +94,7 @@ public class CartWebViewClient extends WebViewClient {
             if (scrollTarget != null && !TextUtils.isEmpty(scrollTarget)) {
                 // Scroll to the configured element, given as ".class" or "#id"
                 if (scrollTarget.startsWith(".")) {
-                    StringBuilder classScript = android.support.v4.media.e_2.a("javascript:scrollTo(0,document.getElementsByClassName('");
+                    StringBuilder classScript = android.support.v4.media.StringBuilders.of("javascript:scrollTo(0,document.getElementsByClassName('");
                     // replaceFirst takes a regex, and "." matches any character. This drops the
                     // first character, which is the dot checked above.
                     classScript.append(scrollTarget.replaceFirst(".", ""));
@@ -102,7 +102,7 @@ public class CartWebViewClient extends WebViewClient {
                     // Only the first element with that class is used.
                     webView.loadUrl(classScript.toString());
                 } else {
-                    StringBuilder idScript = android.support.v4.media.e_2.a("javascript:scrollTo(0,document.getElementById('");
+                    StringBuilder idScript = android.support.v4.media.StringBuilders.of("javascript:scrollTo(0,document.getElementById('");
                     idScript.append(scrollTarget.replaceFirst("#", ""));
                     idScript.append("').offsetTop);");
                     webView.loadUrl(idScript.toString());

@@ -14,14 +14,14 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
     public void define(com.shopify.buy3.Storefront.CheckoutQuery writer) {
         writer.startField("lineItemsSubtotalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
-        writer.order(y2.b_2.m);
+        writer.order(y2.SharedFields.ORDER);
 
         writer.startField("customAttributes");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "key", ',', "value");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "key", ',', "value");
         writer._queryBuilder.append('}');
 
         writer.startField("note");
@@ -38,17 +38,17 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
 
         writer.startField("paymentDue");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("subtotalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("totalTax");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("ready");
@@ -66,10 +66,10 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         boolean noDiscountArguments = true;
         if (!(discountFirst == null)) {
             if (!discountArguments.add("first")) {
-                throw new RuntimeException(androidx.appcompat.view.a_2.a("Already specified argument ", "first"));
+                throw new RuntimeException(androidx.appcompat.view.StringConcat.concat("Already specified argument ", "first"));
             }
             noDiscountArguments = false;
-            androidx.constraintlayout.core.state.p_2.a(discountBuilder, '(', "first", ':');
+            androidx.constraintlayout.core.state.MarkNameMark.append(discountBuilder, '(', "first", ':');
             writer._queryBuilder.append(discountFirst);
         }
         // The ')' is appended only when an argument was written, so a field without arguments gets
@@ -84,15 +84,15 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         discountEdges.append("node");
         discountEdges.append('{');
         com.shopify.buy3.Storefront.DiscountApplicationQuery discountQuery = new com.shopify.buy3.Storefront.DiscountApplicationQuery(discountEdges);
-        discountQuery.onDiscountCodeApplication(o1.o_2.l);
-        discountQuery.value(o1.n_2.o);
+        discountQuery.onDiscountCodeApplication(o1.DiscountCodeFields.INSTANCE);
+        discountQuery.value(o1.PricingValueFields.INSTANCE);
         // Closes node and edges. The '}' on the next line closes discountApplications itself.
         discountEdges.append('}').append('}');
         writer._queryBuilder.append('}');
 
         writer.startField("totalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("appliedGiftCards");
@@ -104,22 +104,22 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         giftCardQuery.startField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
         giftCardQuery.startField("amountUsed");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
         giftCardQuery.startField("lastCharacters");
         giftCardQuery.startField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.j_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
         writer._queryBuilder.append('}');
 
         writer.startField("shippingAddress");
         writer._queryBuilder.append('{');
         com.shopify.buy3.Storefront.MailingAddressQuery addressQuery = new com.shopify.buy3.Storefront.MailingAddressQuery(writer._queryBuilder);
-        androidx.constraintlayout.core.state.m_2.a(addressQuery, "formattedArea", "company", "address1", "countryCodeV2");
-        androidx.constraintlayout.core.state.n_2.a(addressQuery, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.n_2.a(addressQuery, "zip", "firstName", "lastName", "name");
+        androidx.constraintlayout.core.state.AddressFields.select(addressQuery, "formattedArea", "company", "address1", "countryCodeV2");
+        androidx.constraintlayout.core.state.AddressFields.select(addressQuery, "address2", "city", "province", "country");
+        androidx.constraintlayout.core.state.AddressFields.select(addressQuery, "zip", "firstName", "lastName", "name");
         addressQuery.startField("phone");
         writer._queryBuilder.append('}');
 
@@ -128,17 +128,17 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         StringBuilder ratesBuilder = writer._queryBuilder;
         // These four calls open two braces and close two, all through their arguments. Keep the
         // count balanced if a field is added or removed.
-        androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "ready", ',', "shippingRates", '{');
-        androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "handle", ',', "price", '{');
-        androidx.constraintlayout.core.state.j_2.a(ratesBuilder, "amount", ',', "currencyCode", '}');
-        androidx.constraintlayout.core.state.p_2.a(ratesBuilder, ',', "title", '}');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(ratesBuilder, "ready", ',', "shippingRates", '{');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(ratesBuilder, "handle", ',', "price", '{');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(ratesBuilder, "amount", ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(ratesBuilder, ',', "title", '}');
         writer._queryBuilder.append('}');
 
         writer.startField("shippingLine");
         writer._queryBuilder.append('{');
         StringBuilder shippingLineBuilder = writer._queryBuilder;
-        androidx.constraintlayout.core.state.j_2.a(shippingLineBuilder, "handle", ',', "price", '{');
-        androidx.constraintlayout.core.state.j_2.a(shippingLineBuilder, "amount", ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(shippingLineBuilder, "handle", ',', "price", '{');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(shippingLineBuilder, "amount", ',', "currencyCode", '}');
         shippingLineBuilder.append(',').append("title");
         writer._queryBuilder.append('}');
 
@@ -151,10 +151,10 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         boolean noLineItemArguments = true;
         if (!(lineItemsFirst == null)) {
             if (!lineItemArguments.add("first")) {
-                throw new RuntimeException(androidx.appcompat.view.a_2.a("Already specified argument ", "first"));
+                throw new RuntimeException(androidx.appcompat.view.StringConcat.concat("Already specified argument ", "first"));
             }
             noLineItemArguments = false;
-            androidx.constraintlayout.core.state.p_2.a(lineItemsBuilder, '(', "first", ':');
+            androidx.constraintlayout.core.state.MarkNameMark.append(lineItemsBuilder, '(', "first", ':');
             writer._queryBuilder.append(lineItemsFirst);
         }
         if (!noLineItemArguments) {
@@ -162,7 +162,7 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         }
         writer._queryBuilder.append('{');
         StringBuilder lineItemBuilder = writer._queryBuilder;
-        androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "edges", '{', "cursor", ',');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(lineItemBuilder, "edges", '{', "cursor", ',');
         lineItemBuilder.append("node");
         lineItemBuilder.append('{');
         com.shopify.buy3.Storefront.CheckoutLineItemQuery lineItemQuery = new com.shopify.buy3.Storefront.CheckoutLineItemQuery(lineItemBuilder);
@@ -171,7 +171,7 @@ public class CheckoutDetailsQuery implements com.shopify.buy3.Storefront.Checkou
         lineItemQuery.variant(new ProductQueryBuilder());
         lineItemQuery.startField("discountAllocations");
         lineItemBuilder.append('{');
-        androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "allocatedAmount", '{', "currencyCode", ',');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(lineItemBuilder, "allocatedAmount", '{', "currencyCode", ',');
         // The four braces close allocatedAmount, discountAllocations, node and edges, in that
         // order. The '}' after them closes lineItems.
         lineItemBuilder.append("amount").append('}').append('}').append('}').append('}');

@@ -13,7 +13,7 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
     public void define(com.shopify.buy3.Storefront.CheckoutQuery writer) {
         writer.startField("lineItemsSubtotalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("appliedGiftCards");
@@ -23,14 +23,14 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         giftCardQuery.startField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
         giftCardQuery.startField("amountUsed");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
         giftCardQuery.startField("lastCharacters");
         giftCardQuery.startField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.j_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
         writer._queryBuilder.append('}');
 
         writer.startField("note");
@@ -47,17 +47,17 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
 
         writer.startField("paymentDue");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("subtotalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("totalTax");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         writer.startField("ready");
@@ -74,10 +74,10 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         boolean noDiscountArguments = true;
         if (!(discountFirst == null)) {
             if (!discountArguments.add("first")) {
-                throw new RuntimeException(androidx.appcompat.view.a_2.a("Already specified argument ", "first"));
+                throw new RuntimeException(androidx.appcompat.view.StringConcat.concat("Already specified argument ", "first"));
             }
             noDiscountArguments = false;
-            androidx.constraintlayout.core.state.p_2.a(discountBuilder, '(', "first", ':');
+            androidx.constraintlayout.core.state.MarkNameMark.append(discountBuilder, '(', "first", ':');
             writer._queryBuilder.append(discountFirst);
         }
         // The ')' is written only after an argument was written, so no empty "()" is ever
@@ -89,7 +89,7 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         StringBuilder discountEdges = writer._queryBuilder;
         discountEdges.append("edges");
         discountEdges.append('{');
-        p3.a_2 discountFields = p3.a_2.j;
+        p3.DiscountApplicationFields discountFields = p3.DiscountApplicationFields.INSTANCE;
         discountEdges.append("node");
         discountEdges.append('{');
         discountFields.define(new com.shopify.buy3.Storefront.DiscountApplicationQuery(discountEdges));
@@ -99,7 +99,7 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
 
         writer.startField("totalPrice");
         writer._queryBuilder.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer._queryBuilder, "amount", ',', "currencyCode");
+        androidx.constraintlayout.core.state.NameMarkName.append(writer._queryBuilder, "amount", ',', "currencyCode");
         writer._queryBuilder.append('}');
 
         // This repeats the appliedGiftCards selection above. It must stay identical to it, since
@@ -111,17 +111,17 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         giftCardQuery2.startField("balance");
         giftCardBuilder2.append('{');
         giftCardBuilder2.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder2, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder2, ',', "currencyCode", '}');
         giftCardQuery2.startField("amountUsed");
         giftCardBuilder2.append('{');
         giftCardBuilder2.append("amount");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder2, ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder2, ',', "currencyCode", '}');
         giftCardQuery2.startField("lastCharacters");
         giftCardQuery2.startField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.j_2.a(giftCardBuilder2.append('{'), "amount", ',', "currencyCode", '}');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(giftCardBuilder2.append('{'), "amount", ',', "currencyCode", '}');
         writer._queryBuilder.append('}');
 
-        writer.shippingLine(h3.u_2.l);
+        writer.shippingLine(h3.ShippingRateFields.INSTANCE);
 
         // lineItems(first: 250)
         writer.startField("lineItems");
@@ -132,10 +132,10 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         boolean noLineItemArguments = true;
         if (!(lineItemsFirst == null)) {
             if (!lineItemArguments.add("first")) {
-                throw new RuntimeException(androidx.appcompat.view.a_2.a("Already specified argument ", "first"));
+                throw new RuntimeException(androidx.appcompat.view.StringConcat.concat("Already specified argument ", "first"));
             }
             noLineItemArguments = false;
-            androidx.constraintlayout.core.state.p_2.a(lineItemsBuilder, '(', "first", ':');
+            androidx.constraintlayout.core.state.MarkNameMark.append(lineItemsBuilder, '(', "first", ':');
             writer._queryBuilder.append(lineItemsFirst);
         }
         if (!noLineItemArguments) {
@@ -143,12 +143,12 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         }
         writer._queryBuilder.append('{');
         StringBuilder lineItemBuilder = writer._queryBuilder;
-        androidx.constraintlayout.core.state.j_2.a(lineItemBuilder, "edges", '{', "cursor", ',');
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(lineItemBuilder, "edges", '{', "cursor", ',');
         lineItemBuilder.append("node");
         lineItemBuilder.append('{');
         com.shopify.buy3.Storefront.CheckoutLineItemQuery lineItemQuery = new com.shopify.buy3.Storefront.CheckoutLineItemQuery(lineItemBuilder);
         lineItemQuery.startField("discountAllocations");
-        androidx.constraintlayout.core.state.q_2.a(lineItemBuilder, '{', "allocatedAmount", '{', "currencyCode");
+        androidx.constraintlayout.core.state.MarkNameMarkName.append(lineItemBuilder, '{', "allocatedAmount", '{', "currencyCode");
         // lineItemTail is the same builder as lineItemBuilder. So title, quantity and the variant
         // selection are written after allocatedAmount and discountAllocations close, and before
         // the final two braces close node and edges.

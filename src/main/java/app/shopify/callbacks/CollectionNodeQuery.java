@@ -23,7 +23,7 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
         StringBuilder builder = writer._queryBuilder;
         new com.shopify.buy3.Storefront.NodeQuery(builder).startInlineFragment("Collection");
         com.shopify.buy3.Storefront.CollectionQuery collectionQuery = new com.shopify.buy3.Storefront.CollectionQuery(builder);
-        y2.b_2 productFields = y2.b_2.o;
+        y2.SharedFields productFields = y2.SharedFields.PRODUCT_PAGE;
         collectionQuery.startField("products");
         com.shopify.buy3.Storefront.CollectionQuery.ProductsArguments productArguments = collectionQuery.new ProductsArguments(builder);
         productArguments.first(productsFirst);

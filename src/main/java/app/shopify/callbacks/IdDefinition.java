@@ -30,7 +30,7 @@ public final class IdDefinition implements Storefront.QueryRootQueryDefinition {
             node.startInlineFragment("Checkout");
             Storefront.CheckoutQuery checkout = new Storefront.CheckoutQuery(node._queryBuilder);
             checkout.startField("orderStatusUrl");
-            checkout.order(y2.b_2.m);
+            checkout.order(y2.SharedFields.ORDER);
             node._queryBuilder.append('}');
         });
     }

@@ -13,7 +13,7 @@ public class JsonRequestWithHeaders extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         // The returned map is the whole header set Volley sends; headers from the base class are
         // not merged in.
-        return com.appsflyer.internal.g_2.a("content-type", "application/json");
+        return com.appsflyer.internal.SingleEntryMap.of("content-type", "application/json");
     }
 
     public JsonRequestWithHeaders(int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {

@@ -24,7 +24,7 @@ public class NotificationReadCallback implements ApiCallback<Void> {
 
     @Override
     public void onFailure(ApiException apiException, int statusCode, Map<String, List<String>> headers) {
-        CheckoutErrorReporter.reportError(android.support.v4.media.e_2.a("notificationId:").append(this.notificationId).toString(), apiException, "AppPlatform", "/api/notification/read/", this.details);
+        CheckoutErrorReporter.reportError(android.support.v4.media.StringBuilders.of("notificationId:").append(this.notificationId).toString(), apiException, "AppPlatform", "/api/notification/read/", this.details);
     }
 
     @Override

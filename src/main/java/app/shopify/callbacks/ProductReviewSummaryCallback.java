@@ -49,7 +49,7 @@ public class ProductReviewSummaryCallback implements ApiCallback {
     public void onFailure(ApiException apiException, int statusCode, Map map) {
         // The report context is "shopifyProductId:" followed by the id, and the endpoint is passed
         // as the last argument.
-        CheckoutErrorReporter.reportApiError(android.support.v4.media.e_2.a("shopifyProductId:").append(this.productId).toString(), apiException, "Northwind", "/api/integration/productReviewSummary", this.endpoint);
+        CheckoutErrorReporter.reportApiError(android.support.v4.media.StringBuilders.of("shopifyProductId:").append(this.productId).toString(), apiException, "Northwind", "/api/integration/productReviewSummary", this.endpoint);
         // Failure passes no results, unlike the sort options callback, which passes the exception
         // and code.
         this.callback.onResult(false, new Object[0]);

@@ -54,8 +54,8 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
         }
         query._queryBuilder.append('{');
         StringBuilder builder = query._queryBuilder;
-        androidx.constraintlayout.core.state.j_2.a(builder, "pageInfo", '{', "hasPreviousPage", ',');
-        androidx.core.view.inputmethod.d_2.a(builder, "hasNextPage", '}', ',', "edges");
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(builder, "pageInfo", '{', "hasPreviousPage", ',');
+        androidx.core.view.inputmethod.NameMarkMarkName.append(builder, "hasNextPage", '}', ',', "edges");
         builder.append('{');
         builder.append("cursor");
         // The fields under node come from SelectionSet.

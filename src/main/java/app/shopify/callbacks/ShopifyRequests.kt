@@ -236,7 +236,7 @@ object ShopifyRequests {
     @JvmStatic
     fun fetchCollectionByHandle(handle: String, operationCallback: OperationCallback) {
         val queryContainer = Storefront.query(AppUtils.getDirectives(),
-                androidx.constraintlayout.core.state.d_2(handle, 2))
+                androidx.constraintlayout.core.state.CollectionByHandleQuery(handle, 2))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(queryContainer)
         call.enqueue(HandleQueryCallback(operationCallback))
     }
@@ -251,7 +251,7 @@ object ShopifyRequests {
     fun fetchCollectionProducts(handle: String, callback: BooleanCallback) {
         val productList = ArrayList<Product>()
         val productQuery = Storefront.query(AppUtils.getDirectives(),
-                androidx.constraintlayout.core.state.d_2(handle, 1))
+                androidx.constraintlayout.core.state.CollectionByHandleQuery(handle, 1))
         val call = BelritoApplication.instance.getGraphClient().queryGraph(productQuery)
         call.enqueue(ProductListCallback(productQuery, callback, productList, 0))
     }
@@ -317,7 +317,7 @@ object ShopifyRequests {
                 }
                 builder.append(" {")
                 val productBatchedQuery = Storefront.QueryRootQuery(builder)
-                productBatchedQuery.nodes(productsList, androidx.constraintlayout.core.state.g_2.n)
+                productBatchedQuery.nodes(productsList, NodeDefinitions.NODES)
                 builder.append('}')
 
                 val call = BelritoApplication.instance.getGraphClient().queryGraph(productBatchedQuery)

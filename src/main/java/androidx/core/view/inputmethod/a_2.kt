@@ -9,11 +9,11 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.constraintlayout.core.state.j_2
+import androidx.constraintlayout.core.state.NameMarkNameMark
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
-import androidx.constraintlayout.core.state.p_2
-import androidx.constraintlayout.core.state.q_2
+import androidx.constraintlayout.core.state.MarkNameMark
+import androidx.constraintlayout.core.state.MarkNameMarkName
 import app.shopify.callbacks.CheckoutDetailsQuery
 import app.shopify.callbacks.ResultCallback as JsonResultCallback
 import app.shopify.callbacks.CartSession as ProductLoader
@@ -209,11 +209,11 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 // activity.
                 if (receivedResult) {
                     if (targetDelegate.activity != null) {
-                        b_2.a(targetDelegate, places, 0, targetDelegate.activity)
+                        ReviewResultPoster.post(targetDelegate, places, 0, targetDelegate.activity)
                     }
                 } else {
                     if (targetDelegate.activity != null) {
-                        b_2.a(targetDelegate, places, 1, targetDelegate.activity)
+                        ReviewResultPoster.post(targetDelegate, places, 1, targetDelegate.activity)
                     }
                 }
             }
@@ -369,13 +369,13 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 v7._queryBuilder.append(')')
                 v7._queryBuilder.append('{')
                 val query = v7._queryBuilder
-                androidx.constraintlayout.core.state.r_2.a(
+                androidx.constraintlayout.core.state.CheckoutSelectionEnd.append(
                     query,
-                    androidx.constraintlayout.core.state.k_2.a(query, "checkout", '{'), '}', ',',
+                    androidx.constraintlayout.core.state.CheckoutSelectionStart.append(query, "checkout", '{'), '}', ',',
                     "checkoutUserErrors"
                 )
-                q_2.a(query, '{', "code", ',', "field")
-                p_2.a(query, ',', "message", '}')
+                MarkNameMarkName.append(query, '{', "code", ',', "field")
+                MarkNameMark.append(query, ',', "message", '}')
                 v7._queryBuilder.append('}')
             }
             21 -> {
@@ -388,7 +388,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 input.append('{')
                 input.append("")
                 input.append("email:")
-                c_2.a(inputArgumentDelegate.email, input, ",", "password:")
+                QuotedValueAndText.append(inputArgumentDelegate.email, input, ",", "password:")
                 Query.appendQuotedString(input, inputArgumentDelegate.password.toString())
                 input.append('}')
                 v7._queryBuilder.append(')')
@@ -396,9 +396,9 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 val fields = v7._queryBuilder
                 // The selection requests customerAccessToken{accessToken,expiresAt} followed by
                 // customerUserErrors{field,message}.
-                j_2.a(fields, "customerAccessToken", '{', "accessToken", ',')
-                d_2.a(fields, "expiresAt", '}', ',', "customerUserErrors")
-                q_2.a(fields, '{', "field", ',', "message")
+                NameMarkNameMark.append(fields, "customerAccessToken", '{', "accessToken", ',')
+                NameMarkMarkName.append(fields, "expiresAt", '}', ',', "customerUserErrors")
+                MarkNameMarkName.append(fields, '{', "field", ',', "message")
                 fields.append('}')
                 v7._queryBuilder.append('}')
             }
@@ -425,8 +425,8 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 query.append('}')
                 query.append(',')
                 query.append("checkoutUserErrors")
-                q_2.a(query, '{', "code", ',', "field")
-                p_2.a(query, ',', "message", '}')
+                MarkNameMarkName.append(query, '{', "code", ',', "field")
+                MarkNameMark.append(query, ',', "message", '}')
                 v7._queryBuilder.append('}')
             }
         }

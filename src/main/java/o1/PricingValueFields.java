@@ -3,8 +3,8 @@ package o1;
 import com.shopify.buy3.Storefront;
 
 /** A discount's value: an amount off, or a percentage off. */
-public final class n_2 implements Storefront.PricingValueQueryDefinition {
-    public static final n_2 o = new n_2();
+public final class PricingValueFields implements Storefront.PricingValueQueryDefinition {
+    public static final PricingValueFields INSTANCE = new PricingValueFields();
 
     @Override
     public void define(Storefront.PricingValueQuery value) {

@@ -9,16 +9,16 @@ import com.shopify.buy3.Storefront.ProductQuery;
 import app.shopify.callbacks.NodeFieldsDefinition;
 
 /**
- * Two selections the queries share: o, a page of products (paging, edges with their cursor and
- * product, and the filters that came with it), and m, a checkout's order.
+ * Two selections the queries share: PRODUCT_PAGE, a page of products (paging, edges with their
+ * cursor and product, and the filters that came with it), and ORDER, a checkout's order.
  */
-public final class b_2 implements ProductConnectionQueryDefinition, OrderQueryDefinition {
-    public static final b_2 o = new b_2(0);
-    public static final b_2 m = new b_2(1);
+public final class SharedFields implements ProductConnectionQueryDefinition, OrderQueryDefinition {
+    public static final SharedFields PRODUCT_PAGE = new SharedFields(0);
+    public static final SharedFields ORDER = new SharedFields(1);
 
     public final int kind;
 
-    private b_2(int kind) {
+    private SharedFields(int kind) {
         this.kind = kind;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Opens the screen of that class (an outlined start of the app's web clients). */
-public final class b_2 {
-    private b_2() {}
+public final class ScreenStarter {
+    private ScreenStarter() {}
 
-    public static void a(Context context, Class<?> screen) {
+    public static void start(Context context, Class<?> screen) {
         context.startActivity(new Intent(context, screen));
     }
 }

@@ -3,8 +3,8 @@ package h3;
 import com.shopify.buy3.Storefront;
 
 /** The shipping rate chosen for a checkout. */
-public final class u_2 implements Storefront.ShippingRateQueryDefinition {
-    public static final u_2 l = new u_2();
+public final class ShippingRateFields implements Storefront.ShippingRateQueryDefinition {
+    public static final ShippingRateFields INSTANCE = new ShippingRateFields();
 
     @Override
     public void define(Storefront.ShippingRateQuery shippingLine) {

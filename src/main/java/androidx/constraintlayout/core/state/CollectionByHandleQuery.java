@@ -10,11 +10,11 @@ import app.shopify.callbacks.NodeFieldsDefinition;
  * A collection found by its handle. Kind 1 also reads its first page of products; kind 2 reads
  * the collection alone.
  */
-public final class d_2 implements Storefront.QueryRootQueryDefinition {
+public final class CollectionByHandleQuery implements Storefront.QueryRootQueryDefinition {
     public final String handle;
     public final int kind;
 
-    public d_2(String handle, int kind) {
+    public CollectionByHandleQuery(String handle, int kind) {
         this.handle = handle;
         this.kind = kind;
     }

@@ -14,10 +14,10 @@ import app.callbacks2.AddressScreenTask;
  * The choose-address screen's Next: the address picked in the list goes on the checkout
  * (AddressSaveCallback from its first step); with no address the required-fields message shows.
  */
-public final class y_2 implements View.OnClickListener {
+public final class AddressNextClickListener implements View.OnClickListener {
     public final CommonChooseAdressActivity activity;
 
-    public y_2(CommonChooseAdressActivity activity) {
+    public AddressNextClickListener(CommonChooseAdressActivity activity) {
         this.activity = activity;
     }
 

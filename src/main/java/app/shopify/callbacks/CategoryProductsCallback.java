@@ -33,39 +33,36 @@ public final class CategoryProductsCallback implements Function1 {
     public final Object payload;
     public final Object collection;
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, PageLoadListener productsCallback, Activity activity, io.realm.RealmList realmList, String str, SortOption nodeOwner, ArrayList arrayList) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, PageLoadListener productsCallback, Activity activity, io.realm.RealmList realmList, String collectionId, SortOption sortOption, ArrayList filters) {
         this.type = 0;
         this.query = query;
         this.target = productsCallback;
         this.receiver = activity;
         this.realmList = realmList;
-        this.parameter = str;
-        this.payload = nodeOwner;
-        this.collection = arrayList;
+        this.parameter = collectionId;
+        this.payload = sortOption;
+        this.collection = filters;
     }
 
-    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList realmList, QueryParams queryParams, List list, HashMap hashMap) {
+    public CategoryProductsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, AtomicBoolean loaded, BooleanCallback callback, io.realm.RealmList realmList, QueryParams config, List products, HashMap cache) {
         this.type = 1;
         this.query = query;
-        this.target = atomicBoolean;
-        this.receiver = booleanCallback;
+        this.target = loaded;
+        this.receiver = callback;
         this.realmList = realmList;
-        this.parameter = queryParams;
-        this.payload = list;
-        this.collection = hashMap;
+        this.parameter = config;
+        this.payload = products;
+        this.collection = cache;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.type;
-        if (i == 0) {
-            com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
+        if (type == 0) {
             PageLoadListener productsCallback = (PageLoadListener) this.target;
             Activity activity = (Activity) this.receiver;
-            io.realm.RealmList realmList = this.realmList;
-            String str = (String) this.parameter;
-            SortOption nodeOwner = (SortOption) this.payload;
-            ArrayList arrayList = (ArrayList) this.collection;
+            String collectionId = (String) this.parameter;
+            SortOption sortOption = (SortOption) this.payload;
+            ArrayList filters = (ArrayList) this.collection;
             GraphCallResult result = (GraphCallResult) obj;
             // A failed event is reported, and the list ends with an empty page on the UI thread.
             if (!(result instanceof GraphCallResult.Success)) {
@@ -89,21 +86,14 @@ public final class CategoryProductsCallback implements Function1 {
                 if (productData == null || productData.getProducts() == null) {
                     activity.runOnUiThread(new androidx.core.view.h_2(productsCallback));
                 } else {
-                    activity.runOnUiThread(new CustomerLoginRunnable(realmList, productData, activity, str, productsCallback, nodeOwner, arrayList));
+                    activity.runOnUiThread(new CustomerLoginRunnable(realmList, productData, activity, collectionId, productsCallback, sortOption, filters));
                 }
             }
             return Unit.INSTANCE;
         }
-        com.shopify.buy3.Storefront.QueryRootQuery query2 = this.query;
-        AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
-        BooleanCallback booleanCallback = (BooleanCallback) this.receiver;
-        io.realm.RealmList realmList2 = this.realmList;
-        QueryParams queryParams = (QueryParams) this.parameter;
-        List list = (List) this.payload;
-        HashMap hashMap = (HashMap) this.collection;
         // The second query does no checks here. The event and all stored state go to
         // AutomaticProductsLoader on the main thread.
-        new Handler(Looper.getMainLooper()).post(new AutomaticProductsLoader((GraphCallResult) obj, query2, atomicBoolean, booleanCallback, realmList2, queryParams, list, hashMap));
+        new Handler(Looper.getMainLooper()).post(new AutomaticProductsLoader((GraphCallResult) obj, query, (AtomicBoolean) target, (BooleanCallback) receiver, realmList, (QueryParams) parameter, (List) payload, (HashMap) collection));
         return Unit.INSTANCE;
     }
 }

@@ -20,67 +20,59 @@ import org.joda.time.DateTime;
  */
 public final class CheckoutCallbackRunnable implements Runnable {
     public final int mode;
-    public final GraphCallResult response;
+    public final GraphCallResult result;
     public final ResultCallback callback;
-    public final Storefront.MutationQuery client;
+    public final Storefront.MutationQuery query;
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                GraphCallResult payload = this.response;
-                Storefront.MutationQuery result = this.client;
-                ResultCallback responsePayload = this.callback;
-
                 // Errors in the response, user errors and exceptions all end in onResult(false,
                 // message). Only an empty checkoutUserErrors list stores the checkout and reports
                 // true.
-                if (payload instanceof GraphCallResult.Success) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.Success) payload).response.hasErrors) {
-                            CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
-                            responsePayload.onResult(false, ((Error) ((GraphCallResult.Success) payload).response.errors.get(0)).message);
+                        if (((GraphCallResult.Success) result).response.hasErrors) {
+                            CheckoutErrorReporter.reportError(query, result, "Shopify", "createCheckout", null);
+                            callback.onResult(false, ((Error) ((GraphCallResult.Success) result).response.errors.get(0)).message);
                         } else {
                             Storefront.Checkout checkout;
-                            if (((List) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkoutUserErrors")).isEmpty()) {
-                                checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkout");
+                            if (((List) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCreate().get("checkoutUserErrors")).isEmpty()) {
+                                checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCreate().get("checkout");
                                 // The checkout is stored before tracking. If tracking throws, the
                                 // caller is told false while the new checkout stays set.
                                 BelritoApplication.instance.setCheckout(checkout);
                                 AppSession.getInstance().trackCheckoutCreated(AppUtils.extractId(checkout.getId()), checkout.getLineItems().getEdges().size(), checkout.getSubtotalPrice().getCurrencyCode().toString(), AppUtils.toDouble(checkout.getSubtotalPrice().getAmount()));
 
-                                responsePayload.onResult(true);
+                                callback.onResult(true);
                             } else {
-                                CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
+                                CheckoutErrorReporter.reportError(query, result, "Shopify", "createCheckout", null);
                                 // Only the first user error is returned, prefixed with "UE ".
-                                responsePayload.onResult(false, "UE " + ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) payload).response.data).getCheckoutCreate().get("checkoutUserErrors")).get(0)).getMessage());
+                                callback.onResult(false, "UE " + ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCreate().get("checkoutUserErrors")).get(0)).getMessage());
                             }
                         }
                     } catch (Exception f) {
                         // Cast or null failures anywhere in the response end here. getMessage may
                         // be null.
-                        CheckoutErrorReporter.reportError(result, f.getMessage(), "Shopify", "createCheckout", null);
-                        responsePayload.onResult(false, f.getMessage());
+                        CheckoutErrorReporter.reportError(query, f.getMessage(), "Shopify", "createCheckout", null);
+                        callback.onResult(false, f.getMessage());
                     }
                 } else {
-                    CheckoutErrorReporter.reportError(result, payload, "Shopify", "createCheckout", null);
-                    responsePayload.onResult(false, ((GraphCallResult.Failure) payload).error.getMessage());
+                    CheckoutErrorReporter.reportError(query, result, "Shopify", "createCheckout", null);
+                    callback.onResult(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return;
             case 1:
-                GraphCallResult event = this.response;
-                ResultCallback callback = this.callback;
-                Storefront.MutationQuery client = this.client;
-
-                if (event instanceof GraphCallResult.Success) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.Success) event).response.hasErrors) {
+                        if (((GraphCallResult.Success) result).response.hasErrors) {
                             callback.onResult(false);
                         } else {
-                            if ((Storefront.Mutation) ((GraphCallResult.Success) event).response.data != null) {
+                            if ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data != null) {
                                 // The renewed token and its expiry replace the stored ones. A
                                 // missing renew object reports false.
-                                Storefront.CustomerAccessTokenRenewPayload customerAccessRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) ((GraphCallResult.Success) event).response.data).get("customerAccessTokenRenew");
+                                Storefront.CustomerAccessTokenRenewPayload customerAccessRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).get("customerAccessTokenRenew");
                                 if (customerAccessRenew != null) {
                                     DatabaseHelper.saveAccessToken(io.realm.Realm.getDefaultInstance(), ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).getAccessToken(), ((DateTime) ((Storefront.CustomerAccessToken) customerAccessRenew.get("customerAccessToken")).get("expiresAt")).toDate());
                                     callback.onResult(true);
@@ -95,48 +87,44 @@ public final class CheckoutCallbackRunnable implements Runnable {
                 } else {
                     // Only non-Success events are reported; errors inside a Success just return
                     // false.
-                    CheckoutErrorReporter.reportError(client, event, "Shopify", "accessTokenRenew", null);
+                    CheckoutErrorReporter.reportError(query, result, "Shopify", "accessTokenRenew", null);
                     callback.onResult(false);
                 }
                 return;
             default:
-                GraphCallResult result2 = this.response;
-                ResultCallback responsePayload2 = this.callback;
-                Storefront.MutationQuery client2 = this.client;
-
-                if (result2 instanceof GraphCallResult.Success) {
+                if (result instanceof GraphCallResult.Success) {
                     // Success counts only when the data, its nested payload and the checkout
                     // inside it are all non-null. Otherwise false is returned without reporting.
-                    if (((GraphCallResult.Success) result2).response.data != null && ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2() != null
-                            && (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2().get("checkout") != null) {
-                        BelritoApplication.instance.setCheckout(((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result2).response.data).getCheckoutCustomerAssociateV2()
+                    if (((GraphCallResult.Success) result).response.data != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCustomerAssociateV2() != null
+                            && (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCustomerAssociateV2().get("checkout") != null) {
+                        BelritoApplication.instance.setCheckout(((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data).getCheckoutCustomerAssociateV2()
                                 .get("checkout")));
-                        responsePayload2.onResult(true);
+                        callback.onResult(true);
                     } else {
-                        responsePayload2.onResult(false);
+                        callback.onResult(false);
                     }
                 } else {
-                    CheckoutErrorReporter.reportError(client2, result2, "Shopify",
+                    CheckoutErrorReporter.reportError(query, result, "Shopify",
                             "checkoutCustomerAssociateV2", null);
-                    responsePayload2.onResult(false);
+                    callback.onResult(false);
                 }
 
         }
 
     }
 
-    public CheckoutCallbackRunnable(GraphCallResult payload, Storefront.MutationQuery result, ResultCallback responsePayload) {
+    public CheckoutCallbackRunnable(GraphCallResult result, Storefront.MutationQuery query, ResultCallback callback) {
         this.mode = 0;
-        this.response = payload;
-        this.client = result;
-        this.callback = responsePayload;
+        this.result = result;
+        this.query = query;
+        this.callback = callback;
     }
 
-    public CheckoutCallbackRunnable(GraphCallResult event, ResultCallback callback, Storefront.MutationQuery client, int i) {
-        this.mode = i;
-        this.response = event;
+    public CheckoutCallbackRunnable(GraphCallResult result, ResultCallback callback, Storefront.MutationQuery query, int mode) {
+        this.mode = mode;
+        this.result = result;
         this.callback = callback;
-        this.client = client;
+        this.query = query;
     }
 
 }

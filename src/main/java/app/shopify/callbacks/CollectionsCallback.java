@@ -21,21 +21,17 @@ public final class CollectionsCallback implements Function1 {
     public final int type;
     public final BooleanCallback booleanCallback;
 
-    public CollectionsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, BooleanCallback booleanCallback, ArrayList arrayList, int i) {
-        this.type = i;
+    public CollectionsCallback(com.shopify.buy3.Storefront.QueryRootQuery query, BooleanCallback booleanCallback, ArrayList items, int type) {
+        this.type = type;
         this.query = query;
         this.booleanCallback = booleanCallback;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.type;
         Unit unit = Unit.INSTANCE;
-        if (i == 0) {
-            com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
-            BooleanCallback booleanCallback = this.booleanCallback;
-            ArrayList arrayList = this.items;
+        if (type == 0) {
             GraphCallResult result = (GraphCallResult) obj;
             if (!(result instanceof GraphCallResult.Success)) {
                 CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByHandle", null);
@@ -48,7 +44,7 @@ public final class CollectionsCallback implements Function1 {
                         CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByHandle", null);
                         booleanCallback.onComplete(false);
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(result, booleanCallback, arrayList));
+                        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(result, booleanCallback, items));
                     }
                 } catch (Exception e) {
                     CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByHandle", null);
@@ -58,26 +54,23 @@ public final class CollectionsCallback implements Function1 {
             return unit;
         }
         // Any type other than 0 takes this path.
-        com.shopify.buy3.Storefront.QueryRootQuery query2 = this.query;
-        BooleanCallback booleanCallback2 = this.booleanCallback;
-        ArrayList arrayList2 = this.items;
-        GraphCallResult result2 = (GraphCallResult) obj;
-        if (!(result2 instanceof GraphCallResult.Success)) {
-            CheckoutErrorReporter.reportQueryError(query2, result2, "Shopify", "getCollectionsByIds", null);
-            booleanCallback2.onComplete(false);
+        GraphCallResult result = (GraphCallResult) obj;
+        if (!(result instanceof GraphCallResult.Success)) {
+            CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByIds", null);
+            booleanCallback.onComplete(false);
         } else {
             try {
-                if (((GraphCallResult.Success) result2).response.hasErrors) {
-                    CheckoutErrorReporter.reportQueryError(query2, result2, "Shopify", "getCollectionsByIds", null);
-                    booleanCallback2.onComplete(false);
+                if (((GraphCallResult.Success) result).response.hasErrors) {
+                    CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByIds", null);
+                    booleanCallback.onComplete(false);
                 } else {
                     // items is handed to BatchAddRunnable with the event; this callback never
                     // reads it itself.
-                    new Handler(Looper.getMainLooper()).post(new BatchAddRunnable(result2, arrayList2, booleanCallback2));
+                    new Handler(Looper.getMainLooper()).post(new BatchAddRunnable(result, items, booleanCallback));
                 }
-            } catch (Exception e2) {
-                CheckoutErrorReporter.reportQueryError(query2, result2, "Shopify", "getCollectionsByIds", null);
-                booleanCallback2.onComplete(false);
+            } catch (Exception e) {
+                CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByIds", null);
+                booleanCallback.onComplete(false);
             }
         }
         return unit;

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind picks the behaviour. 0 handles the response on the calling thread. 1, 2 and any other value
+ * kind picks the behaviour. 0 handles the callResult on the calling thread. 1, 2 and any other value
  * post a CheckoutCallbackRunnable to the main looper, differing in constructor form and the
  * trailing int.
  */
@@ -25,93 +25,81 @@ public final class UpdateLineItemsFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 Unit unit = Unit.INSTANCE;
-                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback = this.checkout;
-                final ResultCallback listener = this.callback;
-                final GraphCallResult response = (GraphCallResult) event;
+                final GraphCallResult callResult = (GraphCallResult) event;
                 // Only a GraphCallResult.Success.response is inspected. Anything else is reported and the
-                // listener gets false.
-                if (response instanceof GraphCallResult.Success) {
+                // callback gets false.
+                if (callResult instanceof GraphCallResult.Success) {
                     try {
                         Map<String, Object> data = new HashMap<>();
                         // A set flag on the payload yields error=true. A non-empty getCheckoutLineItemsReplace().getUserErrors() list
                         // yields error=false plus a message. Only when neither holds is the
                         // checkout from getCheckoutLineItemsReplace().get("checkout") stored on the application and the
-                        // listener told true.
-                        if (((GraphCallResult.Success)response).response.hasErrors) {
+                        // callback told true.
+                        if (((GraphCallResult.Success)callResult).response.hasErrors) {
                             data.put("error", true);
-                            CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify ERROR", "updateLineItems", null);
-                            listener.onResult(false, data);
+                            CheckoutErrorReporter.reportError(mutation, callResult, "Shopify ERROR", "updateLineItems", null);
+                            callback.onResult(false, data);
                         }
-                        else if (!((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().isEmpty()) {
-                            CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify USER ERROR", "updateLineItems", null);
+                        else if (!((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().getUserErrors().isEmpty()) {
+                            CheckoutErrorReporter.reportError(mutation, callResult, "Shopify USER ERROR", "updateLineItems", null);
                             data.put("error", false);
                             // The message comes from the first list entry's getMessage(), falling back to
                             // "" when that is null.
-                            data.put("message", ((((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().size() <= 0 || ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage() == null) ? "" : ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage()));
-                            listener.onResult(false, data);
+                            data.put("message", ((((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().getUserErrors() == null || ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().getUserErrors().size() <= 0 || ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage() == null) ? "" : ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage()));
+                            callback.onResult(false, data);
                         }
                         else {
-                            BelritoApplication.instance.setCheckout((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)response).response.data).getCheckoutLineItemsReplace().get("checkout"));
-                            listener.onResult(true);
+                            BelritoApplication.instance.setCheckout((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.Mutation) ((GraphCallResult.Success)callResult).response.data).getCheckoutLineItemsReplace().get("checkout"));
+                            callback.onResult(true);
                         }
                     }
                     catch (Exception e) {
                         // Any exception in the branches above, including a failed cast, is
                         // reported under "Shopify TRY CATCH" and answered with false.
-                        CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify TRY CATCH", "updateLineItems", null);
-                        listener.onResult(false);
+                        CheckoutErrorReporter.reportError(mutation, callResult, "Shopify TRY CATCH", "updateLineItems", null);
+                        callback.onResult(false);
                     }
                 }
                 else {
-                    CheckoutErrorReporter.reportError(graphCallCheckoutCallback, response, "Shopify", "updateLineItems", null);
-                    listener.onResult(false);
+                    CheckoutErrorReporter.reportError(mutation, callResult, "Shopify", "updateLineItems", null);
+                    callback.onResult(false);
                 }
                 result = unit;
                 break;
             case 1:
                 result = Unit.INSTANCE;
-                final ResultCallback listener2 = this.callback;
-                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback2 = this.checkout;
-                final GraphCallResult res2 = (GraphCallResult) event;
-                new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable(res2, listener2, graphCallCheckoutCallback2, 1));
+                new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable((GraphCallResult) event, callback, mutation, 1));
                 break;
             case 2:
                 result = Unit.INSTANCE;
-                final com.shopify.buy3.Storefront.MutationQuery _graphCallCheckoutCallback = this.checkout;
-                final ResultCallback _listener = this.callback;
-                final GraphCallResult _response = (GraphCallResult) event;
-                new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable(_response, _graphCallCheckoutCallback, _listener));
+                new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable((GraphCallResult) event, mutation, callback));
                 break;
             default:
                 result = Unit.INSTANCE;
-                final ResultCallback listener3 = this.callback;
-                final com.shopify.buy3.Storefront.MutationQuery graphCallCheckoutCallback3 = this.checkout;
-                final GraphCallResult checkoutEvent = (GraphCallResult) event;
-                android.os.Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-                mainThreadHandler.post(new CheckoutCallbackRunnable(checkoutEvent, listener3, graphCallCheckoutCallback3, 2));
+                new Handler(Looper.getMainLooper()).post(new CheckoutCallbackRunnable((GraphCallResult) event, callback, mutation, 2));
                 break;
         }
         return result;
     }
 
-    public final com.shopify.buy3.Storefront.MutationQuery checkout;
+    public final com.shopify.buy3.Storefront.MutationQuery mutation;
     public final ResultCallback callback;
 
     public final int kind;
 
-    public UpdateLineItemsFunction(com.shopify.buy3.Storefront.MutationQuery checkout, ResultCallback callback, int kind) {
+    public UpdateLineItemsFunction(com.shopify.buy3.Storefront.MutationQuery mutation, ResultCallback callback, int kind) {
         this.kind = kind;
-        this.checkout = checkout;
+        this.mutation = mutation;
         this.callback = callback;
     }
 
     /**
      * Same as the other constructor, with the first two parameters swapped.
      */
-    public UpdateLineItemsFunction(ResultCallback callback, com.shopify.buy3.Storefront.MutationQuery checkout, int kind) {
+    public UpdateLineItemsFunction(ResultCallback callback, com.shopify.buy3.Storefront.MutationQuery mutation, int kind) {
         this.kind = kind;
         this.callback = callback;
-        this.checkout = checkout;
+        this.mutation = mutation;
     }
 
 }

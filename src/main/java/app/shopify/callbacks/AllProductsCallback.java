@@ -23,34 +23,29 @@ public final class AllProductsCallback implements Function1 {
     public final RealmList products;
     public final SortOption sortOption;
 
-    public AllProductsCallback(QueryRootQuery query, Activity activity, PageLoadListener productListener, RealmList products, SortOption nodeOwner) {
+    public AllProductsCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, RealmList products, SortOption sortOption) {
         this.query = query;
         this.activity = activity;
-        this.listener = productListener;
+        this.listener = listener;
         this.products = products;
-        this.sortOption = nodeOwner;
+        this.sortOption = sortOption;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery query = this.query;
-        Activity activity = this.activity;
-        PageLoadListener productListener = this.listener;
-        RealmList productList = this.products;
-        SortOption nodeOwner = this.sortOption;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             // Only errors that CartSession.hasErrors does not accept are reported. Those go to
             // UiCallback with code 0, and the rest reach PageLoadTask as a normal page.
             if (((GraphCallResult.Success) result).response.hasErrors && !CartSession.hasUsableData(result)) {
                 CheckoutErrorReporter.reportError(query, result, "Shopify", "getAllShopifyProducts", null);
-                activity.runOnUiThread(new UiCallback(productListener, 0));
+                activity.runOnUiThread(new UiCallback(listener, 0));
             } else {
-                activity.runOnUiThread(new PageLoadTask(productList, result, activity, nodeOwner, productListener));
+                activity.runOnUiThread(new PageLoadTask(products, result, activity, sortOption, listener));
             }
         } else {
             CheckoutErrorReporter.reportError(query, result, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new androidx.appcompat.widget.a_2(productListener));
+            activity.runOnUiThread(new androidx.appcompat.widget.a_2(listener));
         }
         return Unit.INSTANCE;
     }

@@ -11,24 +11,17 @@ public final class BlogArticlesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean result = this.success;
-        final ResultCallback listener = this.listener;
-        final Object[] response = this.args;
-        final String arg = this.cursor;
-        final boolean isRead = this.hasMore;
-        final com.shopify.buy3.Storefront.QueryRootQuery graphCallCheckoutCallback = this.query;
-        final GraphCallResult checkoutEvent = this.result;
-        if (result) {
+        if (success) {
             SessionManager.findBlogArticles(io.realm.Realm.getDefaultInstance());
             // On success the listener receives args[0] when the lookup finds at least one article,
             // so args must not be empty then. With none found, it receives an empty list.
             if (SessionManager.findBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
-                listener.onResult(true, response[0], arg, isRead);
+                listener.onResult(true, args[0], cursor, hasMore);
             } else {
-                listener.onResult(true, new io.realm.RealmList<>(), arg, isRead);
+                listener.onResult(true, new io.realm.RealmList<>(), cursor, hasMore);
             }
         } else {
-            CheckoutErrorReporter.reportError(graphCallCheckoutCallback, checkoutEvent, "Shopify", "getBlogArticleByIds", null);
+            CheckoutErrorReporter.reportError(query, result, "Shopify", "getBlogArticleByIds", null);
             listener.onResult(false);
         }
     }

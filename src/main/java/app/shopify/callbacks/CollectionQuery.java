@@ -14,35 +14,24 @@ import java.util.List;
  */
 public final class CollectionQuery implements Storefront.NodeQueryDefinition, Storefront.CollectionQueryDefinition, Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final ArrayList filters;
-    public final String handle;
-    public final SortOption options;
+    public final String cursor;
+    public final SortOption sortOption;
 
     /**
-     * The kind only chooses between identical assignments and is not kept. Instances built with 1,
-     * 2 or any other value behave the same.
+     * The kind is not kept. Instances built with 1, 2 or any other value behave the same.
      */
-    public CollectionQuery(final ArrayList filters, final String handle, final SortOption options, final int kind) {
-        // Both branches assign the same fields; the kind value is not stored.
-        if (kind != 1) {
-            this.filters = filters;
-            this.handle = handle;
-            this.options = options;
-            return;
-        }
+    public CollectionQuery(final ArrayList filters, final String cursor, final SortOption sortOption, final int kind) {
         this.filters = filters;
-        this.handle = handle;
-        this.options = options;
+        this.cursor = cursor;
+        this.sortOption = sortOption;
     }
 
     /**
-     * Writes the arguments in a fixed order: page size, then filters if present, then handle,
-     * reverse and sort key. options must not be null.
+     * Writes the arguments in a fixed order: page size, then filters if present, then cursor,
+     * reverse and sort key. sortOption must not be null.
      */
     @Override
     public void define(final Storefront.CollectionQuery.ProductsArguments arguments) {
-        final List filters = this.filters;
-        final String handle = this.handle;
-        final SortOption nodeOwner = this.options;
         arguments.first(AppUtils.getPageSize());
         // Null filters leave the argument out entirely. An empty list still writes filters:[].
         if (filters != null) {
@@ -57,20 +46,17 @@ public final class CollectionQuery implements Storefront.NodeQueryDefinition, St
             }
             arguments.collectionQuery._queryBuilder.append(']');
         }
-        arguments.after(handle);
-        arguments.reverse(nodeOwner.reverse);
-        arguments.sortKey((Storefront.ProductCollectionSortKeys) nodeOwner.sortKey);
+        arguments.after(cursor);
+        arguments.reverse(sortOption.reverse);
+        arguments.sortKey((Storefront.ProductCollectionSortKeys) sortOption.sortKey);
     }
 
     @Override
     public void define(final Storefront.NodeQuery fragment) {
-        final ArrayList filters = this.filters;
-        final String handle = this.handle;
-        final SortOption nodeOwner = this.options;
         fragment.startInlineFragment("Collection");
         // The nested products connection takes its arguments from a fresh instance with the same
         // values.
-        new Storefront.CollectionQuery(fragment._queryBuilder).products(new CollectionQuery(filters, handle, nodeOwner, 2), CollectionDefinitions.PRODUCTS);
+        new Storefront.CollectionQuery(fragment._queryBuilder).products(new CollectionQuery(filters, cursor, sortOption, 2), CollectionDefinitions.PRODUCTS);
         fragment._queryBuilder.append('}');
     }
 }

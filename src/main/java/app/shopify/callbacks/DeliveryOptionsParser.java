@@ -18,13 +18,9 @@ public final class DeliveryOptionsParser implements Response.Listener, Response.
     public final int mode;
     public final ResultCallback callback;
 
-    public DeliveryOptionsParser(ResultCallback resultCallback, int mode) {
+    public DeliveryOptionsParser(ResultCallback callback, int mode) {
         this.mode = mode;
-        if (mode != 1) {
-            this.callback = resultCallback;
-        } else {
-            this.callback = resultCallback;
-        }
+        this.callback = callback;
     }
 
     @Override

@@ -36,73 +36,64 @@ public final class InitialDataTask implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                final CartSession r = this.session;
-                final ApiException exception = this.exception;
-                final int errorCode = this.errorCode;
                 // Null and empty strings both count as no saved data.
-                final String string = r.preferences.getString("reviewSortJson", null);
-                if (!TextUtils.isEmpty(string)) {
+                final String reviewSortJson = session.preferences.getString("reviewSortJson", null);
+                if (!TextUtils.isEmpty(reviewSortJson)) {
                     AppSession.getInstance().markCached("reviewSort");
                     // This supplies Gson with the generic list type, since a raw ArrayList class
                     // would lose the element type.
-                    final Type type = new SortOptionListType(r).getType();
-                    final ArrayList list = (ArrayList) r.getGson().fromJson(string, type);
+                    final Type type = new SortOptionListType(session).getType();
+                    final ArrayList list = (ArrayList) session.getGson().fromJson(reviewSortJson, type);
                     BelritoApplication.instance.reviewSortOptions = list;
                     // The request is removed from pendingRequests before onRequestCompleted is
                     // called.
-                    r.pendingRequests.remove("reviewSort");
-                    r.onRequestCompleted();
+                    session.pendingRequests.remove("reviewSort");
+                    session.onRequestCompleted();
                 }
                 else {
-                    final LoadErrorListener listener = r.listener;
+                    final LoadErrorListener listener = session.listener;
                     // With no listener, the error is dropped silently.
                     if (listener != null) {
-                        listener.onLoadError(r, exception, errorCode, new CollectionCallback(r, 0));
+                        listener.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                     }
                 }
                 break;
             case 1:
-                final CartSession session = this.session;
-                final ApiException ex = this.exception;
-                final int n = this.errorCode;
-                final String string2 = session.preferences.getString("multiShowcaseJson", null);
-                if (!TextUtils.isEmpty(string2)) {
+                final String showcasesJson = session.preferences.getString("multiShowcaseJson", null);
+                if (!TextUtils.isEmpty(showcasesJson)) {
                     AppSession.getInstance().markCached("showcase");
                     final Type type2 = new ShowcaseListType(session).getType();
-                    final List list = (List) session.getGson().fromJson(string2, type2);
+                    final List list = (List) session.getGson().fromJson(showcasesJson, type2);
                     new DispatchTask(new CartSession.ShowcaseFetchCallback(session), list).run();
                 }
                 else {
                     final LoadErrorListener listener2 = session.listener;
                     if (listener2 != null) {
-                        listener2.onLoadError(session, ex, n, new CollectionCallback(session, 0));
+                        listener2.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                     }
                 }
                 break;
             case 0:
-                final CartSession session2 = this.session;
-                final ApiException ex2 = this.exception;
-                final int n2 = this.errorCode;
-                final String string3 = session2.preferences.getString("initialDataJson", null);
-                if (!TextUtils.isEmpty(string3)) {
+                final String initialDataJson = session.preferences.getString("initialDataJson", null);
+                if (!TextUtils.isEmpty(initialDataJson)) {
                     AppSession.getInstance().markCached("initialData");
-                    final Gson gson = session2.getGson();
+                    final Gson gson = session.getGson();
                     // A parse or apply failure is reported like missing data, using the original
                     // exception and code rather than the parse exception.
                     try {
-                        session2.applyInitialData(gson.fromJson(string3, InitialDataConfigDto.class));
+                        session.applyInitialData(gson.fromJson(initialDataJson, InitialDataConfigDto.class));
                     }
-                    catch (Exception ex3) {
-                        final LoadErrorListener listener3 = session2.listener;
+                    catch (Exception parseError) {
+                        final LoadErrorListener listener3 = session.listener;
                         if (listener3 != null) {
-                            listener3.onLoadError(session2, ex2, n2, new CollectionCallback(session2, 0));
+                            listener3.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                         }
                     }
                 }
                 else {
-                    final LoadErrorListener listener4 = session2.listener;
+                    final LoadErrorListener listener4 = session.listener;
                     if (listener4 != null) {
-                        listener4.onLoadError(session2, ex2, n2, new CollectionCallback(session2, 0));
+                        listener4.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                     }
                 }
                 break;

@@ -16,10 +16,10 @@ public final class ListActionTask implements Runnable {
     /**
      * This constructor always uses mode 0, which reports the list without storing it.
      */
-    public ListActionTask(ResultCallback resultCallback, List list) {
+    public ListActionTask(ResultCallback callback, List items) {
         this.mode = 0;
-        this.callback = resultCallback;
-        this.items = list;
+        this.callback = callback;
+        this.items = items;
     }
 
     public ListActionTask(List list, ResultCallback resultCallback, int mode) {

@@ -23,24 +23,24 @@ public final class MainThreadCallback implements BooleanCallback {
     public final void onComplete(boolean status) {
         switch (mode) {
             case 0:
-                CartSession result = this.target;
-                String responsePayload = this.message;
-                Objects.requireNonNull(result);
-                new Handler(Looper.getMainLooper()).post(new BackgroundTask(result, status, responsePayload));
+                CartSession session = this.target;
+                String text = this.message;
+                Objects.requireNonNull(session);
+                new Handler(Looper.getMainLooper()).post(new BackgroundTask(session, status, text));
                 return;
             default:
-                CartSession localCallback = this.target;
-                String writer = this.message;
-                Objects.requireNonNull(localCallback);
-                new Handler(Looper.getMainLooper()).post(new DispatchTask(localCallback, writer));
+                CartSession session2 = this.target;
+                String text2 = this.message;
+                Objects.requireNonNull(session2);
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(session2, text2));
         }
 
     }
 
-    public MainThreadCallback(CartSession result, String responsePayload, int i) {
-        this.mode = i;
-        this.target = result;
-        this.message = responsePayload;
+    public MainThreadCallback(CartSession target, String message, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.message = message;
     }
 
 }

@@ -27,13 +27,8 @@ public final class MainThreadResultForwarder implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        ResultCallback listener2 = this.listener;
-        String cursor2 = this.cursor;
-        boolean hasMore2 = this.hasMore;
-        com.shopify.buy3.Storefront.QueryRootQuery query2 = this.query;
-        GraphCallResult result2 = this.result;
         // Because the work is posted, onResult returns before the listener runs, even when called
         // on the main thread.
-        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, listener2, results, cursor2, hasMore2, query2, result2));
+        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, listener, results, cursor, hasMore, query, result));
     }
 }

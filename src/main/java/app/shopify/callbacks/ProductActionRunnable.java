@@ -1,11 +1,12 @@
 package app.shopify.callbacks;
 
+import android.view.View;
+
 import com.belrito.BelritoApplication;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import app.queries.RootQueries;
 import app.share.TaskController;
-import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 
@@ -33,16 +34,14 @@ public final class ProductActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Kind 2 ends up here. It shows the pager fully opaque and sets the animation image to
-            // 8, which is View.GONE.
+            // Kind 2 ends up here. It shows the pager fully opaque and hides the animation image.
             default:
                 final Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity)this.target;
                 activity.imagePager.setAlpha(1.0f);
-                activity.animationImage.setVisibility(8);
+                activity.animationImage.setVisibility(View.GONE);
                 break;
             case 1:
                 final TaskController controller = (TaskController)this.target;
-                final int mode = TaskController.mode;
                 // A null controller fails here, before any query is built.
                 Objects.requireNonNull(controller);
                 final Storefront.Checkout checkout = BelritoApplication.instance.checkout;
@@ -50,10 +49,10 @@ public final class ProductActionRunnable implements Runnable {
                 // happens and no callback fires.
                 if (checkout != null && checkout.getId() != null) {
                     final Storefront.QueryRootQuery query = Storefront.query(RootQueries.REFRESH_QUERY);
-                    final GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                    final QueryGraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // The query is enqueued asynchronously, and its result goes to this callback.
                     final CustomerInfoLambda cartCallback = new CustomerInfoLambda(controller);
-                    ((QueryGraphCall) call).enqueue(cartCallback);
+                    call.enqueue(cartCallback);
                 }
                 break;
             case 0:

@@ -31,12 +31,6 @@ public final class ProductsByIdsTask implements Runnable {
 
     @Override
     public final void run() {
-        GraphCallResult result = this.result;
-        com.shopify.buy3.Storefront.QueryRootQuery query = this.query;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        BooleanCallback callback = this.callback;
-
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
             // A response with errors is still used when CartSession finds usable data in it. Only

@@ -29,9 +29,9 @@ public final class RecommendationCallback implements Function1 {
     public final QueryRootQuery query;
     public final ResultCallback callback;
 
-    public RecommendationCallback(ResultCallback resultCallback, QueryRootQuery query) {
+    public RecommendationCallback(ResultCallback callback, QueryRootQuery query) {
         this.mode = 0;
-        this.callback = resultCallback;
+        this.callback = callback;
         this.query = query;
     }
 
@@ -39,14 +39,10 @@ public final class RecommendationCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                ResultCallback resultCallback = this.callback;
-                QueryRootQuery query = this.query;
                 GraphCallResult event = (GraphCallResult) obj;
-                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, resultCallback, query));
+                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, callback, query));
                 return Unit.INSTANCE;
             default:
-                QueryRootQuery query2 = this.query;
-                ResultCallback resultCallback2 = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
@@ -56,20 +52,20 @@ public final class RecommendationCallback implements Function1 {
                         List<Product> productNodes = (List<Product>) ((QueryRoot) success.response.data).get("productRecommendations");
 
                         if (productNodes != null && productNodes.size() > 0) {
-                            ArrayList<Product> arrayList = new ArrayList<>();
+                            ArrayList<Product> shownNodes = new ArrayList<>();
                             for (Product productNode : productNodes) {
                                 // products marked with the zakeke design tag are left out
                                 if (!TextUtils.isEmpty(productNode.getDescription()) && (TextUtils.isEmpty(productNode.getDescription()) || productNode.getDescription().contains("zakeke-design-tag"))) {
                                     continue;
                                 }
-                                arrayList.add(productNode);
+                                shownNodes.add(productNode);
                             }
                             RealmList products = new RealmList<>();
-                            for (Product productNode2 : arrayList) {
+                            for (Product shownNode : shownNodes) {
                                 // Null nodes, and nodes that ModelMapper turns into null, are
                                 // dropped, so fewer products than nodes may be saved.
-                                if (productNode2 != null) {
-                                    model.Product product = ModelMapper.toProduct(productNode2);
+                                if (shownNode != null) {
+                                    model.Product product = ModelMapper.toProduct(shownNode);
                                     if (product != null) {
                                         products.add(product);
                                     }
@@ -78,27 +74,27 @@ public final class RecommendationCallback implements Function1 {
                             Realm.getDefaultInstance();
                             // The callback's result comes from RecommendationSaver once saving
                             // finishes, not from this method.
-                            SessionManager.saveRecommendations(products, new RecommendationSaver(resultCallback2));
+                            SessionManager.saveRecommendations(products, new RecommendationSaver(callback));
                         } else {
-                            resultCallback2.onResult(false);
+                            callback.onResult(false);
                         }
                     } else {
                         // A success with errors and a non-success event are both reported and both
                         // answer false.
-                        CheckoutErrorReporter.reportError(query2, result, "Shopify", "getProductRecommendationsById", null);
-                        resultCallback2.onResult(false);
+                        CheckoutErrorReporter.reportError(query, result, "Shopify", "getProductRecommendationsById", null);
+                        callback.onResult(false);
                     }
                 } else {
-                    CheckoutErrorReporter.reportError(query2, result, "Shopify", "getProductRecommendationsById", null);
-                    resultCallback2.onResult(false);
+                    CheckoutErrorReporter.reportError(query, result, "Shopify", "getProductRecommendationsById", null);
+                    callback.onResult(false);
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public RecommendationCallback(QueryRootQuery query, ResultCallback resultCallback) {
+    public RecommendationCallback(QueryRootQuery query, ResultCallback callback) {
         this.mode = 1;
         this.query = query;
-        this.callback = resultCallback;
+        this.callback = callback;
     }
 }

@@ -8,10 +8,10 @@ public final class RefreshCallback implements ResultCallback {
     public final CartSession owner;
     public final String key;
 
-    public RefreshCallback(CartSession cartSession, String str, int i) {
-        this.mode = i;
-        this.owner = cartSession;
-        this.key = str;
+    public RefreshCallback(CartSession owner, String key, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.key = key;
     }
 
     // Drops the finished key from the pending set and refreshes the session

@@ -27,42 +27,34 @@ public final class ShopifySearchCallback implements Function1 {
     public final List filters;
     public final SortOption sortOption;
 
-    public ShopifySearchCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, RealmList products, String searchText, String collectionId, List list, SortOption nodeOwner) {
+    public ShopifySearchCallback(QueryRootQuery query, Activity activity, PageLoadListener listener, RealmList products, String searchText, String collectionId, List filters, SortOption sortOption) {
         this.query = query;
         this.activity = activity;
         this.listener = listener;
         this.products = products;
         this.searchText = searchText;
         this.collectionId = collectionId;
-        this.filters = list;
-        this.sortOption = nodeOwner;
+        this.filters = filters;
+        this.sortOption = sortOption;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery query = this.query;
-        Activity activity = this.activity;
-        PageLoadListener productListener = this.listener;
-        RealmList productList = this.products;
-        String searchText = this.searchText;
-        String collectionId = this.collectionId;
-        List list = this.filters;
-        SortOption nodeOwner = this.sortOption;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
             // A success that carries errors is still shown as results when
             // CartSession.hasUsableData(result) is true. Otherwise the error is reported and an empty
-            // list is shown. A non-success event goes to UiCallback with code 1 instead.
+            // filters is shown. A non-success event goes to UiCallback with code 1 instead.
             if (!success.response.hasErrors || CartSession.hasUsableData(result)) {
-                activity.runOnUiThread(new SearchResultsRunnable(productList, result, activity, searchText, collectionId, list, nodeOwner, productListener));
+                activity.runOnUiThread(new SearchResultsRunnable(products, result, activity, searchText, collectionId, filters, sortOption, listener));
             } else {
                 CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifySearchProducts", null);
-                activity.runOnUiThread(new UiCallback(productListener, 0));
+                activity.runOnUiThread(new UiCallback(listener, 0));
             }
         } else {
             CheckoutErrorReporter.reportError(query, result, "Shopify", "getShopifySearchProducts", null);
-            activity.runOnUiThread(new UiCallback(productListener, 1));
+            activity.runOnUiThread(new UiCallback(listener, 1));
         }
         return Unit.INSTANCE;
     }

@@ -52,7 +52,7 @@ import app.listeners2.ReviewUpdateRunnable
 import app.share.AlertDialogHelper
 import app.share.BooleanCallback
 import app.share.ResultCallback
-import app.share.PageLoadListener as SearchResultListener
+import app.share.PageLoadListener
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.CallbackManager
 import com.facebook.UserSettingsManager
@@ -68,12 +68,12 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.firebase.messaging.FcmBroadcastProcessor
-import app.tasks2.BackgroundTask as MainThreadAction
+import app.tasks2.BackgroundTask
 import com.google.firebase.messaging.RequestDeduplicator
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import app.continuations.Continuations
-import com.belrito.R.string as StringRes
+import com.belrito.R
 import java.io.File
 import java.util.Objects
 import java.util.UUID
@@ -88,7 +88,7 @@ import com.facebook.appevents.codeless.ViewIndexingTrigger
 class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callback, Utility.Mapper<SharePhoto, JSONObject?>,
     ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, FeatureManager.Callback, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, BooleanCallback,
-    SearchResultListener, ResultCallback, OperationCallback {
+    PageLoadListener, ResultCallback, OperationCallback {
     /**
      * Selects which branch each overridden method runs; the constructor used fixes it, and target
      * and argument are cast to the types that constructor accepted, so a callback reaching a
@@ -107,8 +107,8 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         when (type) {
             27 -> {
                 val fragment = target as CommonPageFragment
-                val content = argument as String
-                fragment.activity!!.runOnUiThread(DispatchTask(fragment, content))
+                val handle = argument as String
+                fragment.activity!!.runOnUiThread(DispatchTask(fragment, handle))
             }
             else -> {
                 val fragment = target as CommonReviewFragment
@@ -146,33 +146,33 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         }
     }
 
-    override fun onComplete(isFlagChanged: Boolean) {
+    override fun onComplete(success: Boolean) {
         // Type 20 and type 23 post their work to the UI thread; any other type is handled as type
         // 24.
         when (type) {
             20 -> {
                 val activity = target as CommonBasketActivity
                 val args = argument as Array<Any?>
-                activity.runOnUiThread(BasketRecreateTask(activity, isFlagChanged, args, 1))
+                activity.runOnUiThread(BasketRecreateTask(activity, success, args, 1))
             }
             23 -> {
                 val activity = target as CustomizeProductDetailActivity
                 val callback = argument as BooleanCallback
-                activity.runOnUiThread(MainThreadAction(activity, isFlagChanged, callback))
+                activity.runOnUiThread(BackgroundTask(activity, success, callback))
             }
             else -> {
                 val productsCallback = target as CustomizeProductDetailActivity.ProductsCallback
                 val products = argument as ArrayList<*>
                 // True shows the products; false shows a generic error alert with an OK button
                 // owned by the same activity.
-                if (isFlagChanged) {
+                if (success) {
                     val activity: CustomizeProductDetailActivity = productsCallback.activity
                     activity.showProducts(products, 0)
                 } else {
                     val activity: Activity = productsCallback.activity
                     val dialogHelper = AlertDialogHelper(activity)
-                    val message = activity.getString(StringRes.ann_error_has_occured)
-                    val buttonTitle = productsCallback.activity.getString(StringRes.button_title_ok)
+                    val message = activity.getString(R.string.ann_error_has_occured)
+                    val buttonTitle = productsCallback.activity.getString(R.string.button_title_ok)
                     val owner: CustomizeProductDetailActivity = productsCallback.activity
                     dialogHelper.showAlert(message, buttonTitle, androidx.appcompat.widget.a_2(owner), false)
                 }
@@ -269,12 +269,12 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
             25 -> {
                 val holder = target as OrderDetailShopifyAdapter.OrderItemHolder
                 val dialog = argument as AlertDialog
-                (holder.context as BelritoBaseActivity).runOnUiThread(MainThreadAction(holder, dialog, flag))
+                (holder.context as BelritoBaseActivity).runOnUiThread(BackgroundTask(holder, dialog, flag))
             }
             else -> {
                 val holder = target as RecommendedProductsAdapter.RecommendedProductHolder
                 val dialog = argument as AlertDialog
-                (holder.adapter.context as BelritoBaseActivity).runOnUiThread(MainThreadAction(holder, dialog, flag))
+                (holder.adapter.context as BelritoBaseActivity).runOnUiThread(BackgroundTask(holder, dialog, flag))
             }
         }
     }
@@ -292,7 +292,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
             }
             else -> {
                 val activity = target as CommonSearchFilterActivity
-                val listener = argument as SearchResultListener
+                val listener = argument as PageLoadListener
                 Objects.requireNonNull(activity)
                 // The cached count and the forwarded page size are both the size of this page, 0
                 // when products is null; the incoming pageSize is not used.
@@ -300,7 +300,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
                 listener.onPageLoaded(products, payload, if (products != null) products.size else 0, enableNextSet, storeCategories, totalResults)
                 // The label shows the overall total, not the page size: 20 products with
                 // totalResults 135 caches 20 but displays "135" plus the items text.
-                activity.itemCountText.setText(totalResults.toString() + " " + activity.getString(StringRes.search_filter_text_items))
+                activity.itemCountText.setText(totalResults.toString() + " " + activity.getString(R.string.search_filter_text_items))
             }
         }
     }
@@ -355,10 +355,8 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
             8 -> (listener as AnalyticsListener).f0()
             10 -> (listener as AnalyticsListener).J()
             11 -> {
-                val videoSize = argument as VideoSize
                 val analyticsListener = listener as AnalyticsListener
                 analyticsListener.n0()
-                val width = videoSize.width
                 analyticsListener.r()
             }
             12 -> (listener as AnalyticsListener).i()
@@ -379,9 +377,8 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         val pair = result as Pair<*, *>
         val callbackManager: CallbackManager = delegate.callbackManager
         val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
-        val first = pair.first
         // The result is forwarded under the login request code before the launcher is released.
-        callbackManager.onActivityResult(requestCode, (first as Number).toInt(), pair.second as Intent?)
+        callbackManager.onActivityResult(requestCode, (pair.first as Number).toInt(), pair.second as Intent?)
         val launcher: ActivityResultLauncher<Intent>? = launcherHolder.launcher
         if (launcher != null) {
             // The launcher is unregistered and cleared so it serves a single result; a second call
@@ -512,7 +509,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         argument = callback
     }
 
-    constructor(activity: CommonSearchFilterActivity, listener: SearchResultListener) {
+    constructor(activity: CommonSearchFilterActivity, listener: PageLoadListener) {
         type = 22
         target = activity
         argument = listener
@@ -542,10 +539,10 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         argument = dialog
     }
 
-    constructor(fragment: CommonPageFragment, content: String) {
+    constructor(fragment: CommonPageFragment, handle: String) {
         type = 27
         target = fragment
-        argument = content
+        argument = handle
     }
 
     constructor(fragment: CommonReviewFragment, reviewId: String) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.constraintlayout.core.state.CheckoutSelectionStart;
 import androidx.constraintlayout.core.state.MarkNameMark;
@@ -227,13 +228,13 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void a(String str) {
-        gu.b((gu) this.target, str);
+    public final void a(String value) {
+        gu.b((gu) this.target, value);
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((Player.Listener) obj).onTrackSelectionParametersChanged((com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target);
+    public final void invoke(Object listener) {
+        ((Player.Listener) listener).onTrackSelectionParametersChanged((com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target);
     }
 
     @Override
@@ -245,8 +246,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // opened from "MY_ACCOUNT". That case, and a success, fall through to
                 // AddressUiRunnable.
                 if (!success || results == null) {
-                    String str = commonChooseAdressActivity.from;
-                    if (str == null || !str.equals("MY_ACCOUNT")) {
+                    String from = commonChooseAdressActivity.from;
+                    if (from == null || !from.equals("MY_ACCOUNT")) {
                         commonChooseAdressActivity.runOnUiThread(new AddressScreenTask(commonChooseAdressActivity, 1));
                         return;
                     }
@@ -305,11 +306,11 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
                 CctTransportBackend backend = (CctTransportBackend) this.target;
-                CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) obj;
+                CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
                 Objects.requireNonNull(backend);
                 Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                 try {
@@ -330,9 +331,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
                     // The API key header is sent only when a key is present.
-                    String str = request.apiKey;
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    String apiKey = request.apiKey;
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     // Only failures while opening and writing the request body are mapped to a status code.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -349,8 +350,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     } catch (ConnectException | UnknownHostException e) {
                         Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new CctTransportBackend.HttpResponse(500, null, 0);
-                    } catch (EncodingException | IOException e2) {
-                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                    } catch (EncodingException | IOException e) {
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new CctTransportBackend.HttpResponse(400, null, 0);
                     }
                     // Failures from here on, such as reading the status or parsing the body, are
@@ -368,9 +369,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     // The response is only gunzipped when the server labels it gzip, even though
                     // gzip was requested.
-                    try (InputStream inputStream2 = httpURLConnection.getInputStream();
+                    try (InputStream responseStream = httpURLConnection.getInputStream();
                          InputStream inputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                                 ? new GZIPInputStream(inputStream2) : inputStream2) {
+                                 ? new GZIPInputStream(responseStream) : responseStream) {
                         // The wait hint comes from the parsed response body. Only a 200 reaches
                         // this point, and only it returns a non-zero wait.
                         return new CctTransportBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream))).getNextRequestWaitMillis());
@@ -382,7 +383,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 }
             default:
                 SQLiteEventStore eventStore = (SQLiteEventStore) this.target;
-                Cursor cursor = (Cursor) obj;
+                Cursor cursor = (Cursor) input;
                 Objects.requireNonNull(eventStore);
                 // Column 0 holds the count and column 1 the string passed on. Each row is recorded
                 // as dropped for MAX_RETRIES_REACHED.
@@ -397,11 +398,11 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     @Override
     public final void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.target;
-        // The bar is hidden only while scrolling down, when it is not already hidden and not GONE
-        // (8). Otherwise, scrolling up while the bar is not VISIBLE (0) shows it again, but only
+        // The bar is hidden only while scrolling down, when it is not already hidden and not GONE.
+        // Otherwise, scrolling up while the bar is not VISIBLE shows it again, but only
         // if the web view has back or forward history.
-        if (commonShowcaseUrlActivity.bottomBarHidden || scrollY <= oldScrollY || commonShowcaseUrlActivity.bottomBar.getVisibility() == 8) {
-            if (oldScrollY > scrollY && commonShowcaseUrlActivity.bottomBar.getVisibility() != 0 && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
+        if (commonShowcaseUrlActivity.bottomBarHidden || scrollY <= oldScrollY || commonShowcaseUrlActivity.bottomBar.getVisibility() == View.GONE) {
+            if (oldScrollY > scrollY && commonShowcaseUrlActivity.bottomBar.getVisibility() != View.VISIBLE && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
                 commonShowcaseUrlActivity.showBottomBar();
                 return;
             }
@@ -447,36 +448,36 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void onPageLoaded(List list, String text, Integer count, Boolean flag, List extraList, int index) {
+    public final void onPageLoaded(List products, String cursor, Integer count, Boolean hasNextPage, List filters, int totalCount) {
         Theme1CategoryFragment theme1CategoryFragment = (Theme1CategoryFragment) this.target;
         Objects.requireNonNull(theme1CategoryFragment);
         // Posted to the main looper so the fragment is updated on the UI thread whichever thread
         // delivers the page.
-        new Handler(Looper.getMainLooper()).post(new PageLoadTask(theme1CategoryFragment, extraList, list, flag, text));
+        new Handler(Looper.getMainLooper()).post(new PageLoadTask(theme1CategoryFragment, filters, products, hasNextPage, cursor));
     }
 
     @Override
     public final void define(com.shopify.buy3.Storefront.MutationQuery mutation) {
         switch (this.kind) {
             case 17:
-                List list = (List) this.target;
+                List lineItems = (List) this.target;
                 // The checkout id is read from the application at build time, so a checkout must
                 // already exist.
-                ID id = BelritoApplication.instance.checkout.getId();
+                ID checkoutId = BelritoApplication.instance.checkout.getId();
                 mutation.startField("checkoutLineItemsReplace");
                 mutation._queryBuilder.append("(lineItems:");
                 mutation._queryBuilder.append('[');
                 // Empty before the first item and a comma after it, so the line items are
                 // comma-joined with no trailing separator. An empty list gives "[]".
-                String str = "";
-                for (com.shopify.buy3.Storefront.CheckoutLineItemInput lineItem : (List<com.shopify.buy3.Storefront.CheckoutLineItemInput>) list) {
-                    mutation._queryBuilder.append(str);
+                String separator = "";
+                for (com.shopify.buy3.Storefront.CheckoutLineItemInput lineItem : (List<com.shopify.buy3.Storefront.CheckoutLineItemInput>) lineItems) {
+                    mutation._queryBuilder.append(separator);
                     lineItem.appendTo(mutation._queryBuilder);
-                    str = ",";
+                    separator = ",";
                 }
                 mutation._queryBuilder.append(']');
                 mutation._queryBuilder.append(",checkoutId:");
-                Query.appendQuotedString(mutation._queryBuilder, id.id);
+                Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
                 StringBuilder sb = mutation._queryBuilder;
@@ -486,15 +487,15 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation._queryBuilder.append('}');
                 return;
             default:
-                ID globalId = (ID) this.target;
-                ID id2 = BelritoApplication.instance.checkout.getId();
+                ID giftCardId = (ID) this.target;
+                ID currentCheckoutId = BelritoApplication.instance.checkout.getId();
                 // The gift card id is the ID this instance was built with, and the checkout
                 // is the application's current one.
                 mutation.startField("checkoutGiftCardRemoveV2");
                 mutation._queryBuilder.append("(appliedGiftCardId:");
-                Query.appendQuotedString(mutation._queryBuilder, globalId.id);
+                Query.appendQuotedString(mutation._queryBuilder, giftCardId.id);
                 mutation._queryBuilder.append(",checkoutId:");
-                Query.appendQuotedString(mutation._queryBuilder, id2.id);
+                Query.appendQuotedString(mutation._queryBuilder, currentCheckoutId.id);
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
                 StringBuilder sb2 = mutation._queryBuilder;

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -78,7 +79,7 @@ class DispatchTask private constructor(
 
     constructor(context: Context?, notification: Notification2?) : this(12, context, notification)
 
-    constructor(fragment: CommonPageFragment?, url: String?) : this(0, fragment, url)
+    constructor(fragment: CommonPageFragment?, handle: String?) : this(0, fragment, handle)
 
     constructor(callback: CommonReviewFragment.ReviewCallback?, args: Array<Any?>?) : this(1, callback, args)
 
@@ -88,7 +89,7 @@ class DispatchTask private constructor(
 
     constructor(fragment: GroupShowcaseFragment?, root: View?) : this(4, fragment, root)
 
-    constructor(collectionQuery: Collection?, loadCallback: LoadCallback?) : this(6, collectionQuery, loadCallback)
+    constructor(collection: Collection?, loadCallback: LoadCallback?) : this(6, collection, loadCallback)
 
     constructor(listener: fn?, message: String?) : this(17, listener, message)
 
@@ -108,7 +109,7 @@ class DispatchTask private constructor(
 
     constructor(helper: AlertDialogHelper?, url: String?) : this(10, helper, url)
 
-    constructor(binder: ListFragmentBinder?, nodeOwner: SortOption?) : this(16, binder, nodeOwner)
+    constructor(binder: ListFragmentBinder?, sortOption: SortOption?) : this(16, binder, sortOption)
 
     constructor(page: Page?, callback: ResultCallback?) : this(14, page, callback)
 
@@ -117,34 +118,34 @@ class DispatchTask private constructor(
     // Runs the task selected by the constructor that was used
     override fun run() {
         when (kind) {
-            0 -> run0()
-            1 -> run1()
-            2 -> run2()
-            3 -> run3()
-            4 -> run4()
-            5 -> run5()
-            6 -> run6()
-            7 -> run7()
-            8 -> run8()
-            9 -> run9()
-            10 -> run10()
-            11 -> run11()
-            12 -> run12()
-            13 -> run13()
-            14 -> run14()
-            15 -> run15()
-            16 -> run16()
-            17 -> run17()
-            else -> run18()
+            0 -> loadPage()
+            1 -> showPlaceOrderError()
+            2 -> fillFromAddress()
+            3 -> fillFromAddressInput()
+            4 -> setUpShowcaseTabs()
+            5 -> deliverRichText()
+            6 -> saveCollectionProducts()
+            7 -> switchShowcase()
+            8 -> saveShowcases()
+            9 -> deliverInitialDataConfig()
+            10 -> openUrl()
+            11 -> sendChatMessage()
+            12 -> showNotificationAlert()
+            13 -> saveProduct()
+            14 -> savePage()
+            15 -> answerPermissionRequest()
+            16 -> applySortOption()
+            17 -> postUxcamMessage()
+            else -> postUxcamEvent()
         }
     }
 
-    private fun run0() {
+    private fun loadPage() {
         val fragment = target as CommonPageFragment
-        val url = argument as String?
-        val resolvedUrl = CatalogQueries.findPage(url)
-        fragment.page = resolvedUrl
-        if (resolvedUrl != null && !TextUtils.isEmpty(resolvedUrl.getUrl())) {
+        val handle = argument as String?
+        val page = CatalogQueries.findPage(handle)
+        fragment.page = page
+        if (page != null && !TextUtils.isEmpty(page.getUrl())) {
             val title = fragment.page.getTitle()
             if (!TextUtils.isEmpty(title)) {
                 StoreCache.getInstance().addPage(fragment.page)
@@ -153,7 +154,7 @@ class DispatchTask private constructor(
         }
     }
 
-    private fun run1() {
+    private fun showPlaceOrderError() {
         val callback = target as CommonReviewFragment.ReviewCallback
         val args = argument as Array<Any?>?
         val alertHelper = AlertDialogHelper(callback.owner.getCurrentContext())
@@ -167,10 +168,10 @@ class DispatchTask private constructor(
             .uppercase(Locale.getDefault())
         alertHelper.showIconAlert(drawable, title, message, positiveLabel, null, false)
         callback.owner.placeOrderButton.isEnabled = true
-        callback.owner.loadingLayout.visibility = 8
+        callback.owner.loadingLayout.visibility = View.GONE
     }
 
-    private fun run2() {
+    private fun fillFromAddress() {
         val fragment = target as CommonShippingFragment
         val cachedAddress = argument as MailingAddress
         if (cachedAddress.getCompany() != null) fragment.companyInput.setText(cachedAddress.getCompany())
@@ -187,16 +188,16 @@ class DispatchTask private constructor(
         }
         if (cachedAddress.getZip() != null) fragment.zipInput.setText(cachedAddress.getZip())
         if (cachedAddress.getName() != null) {
-            fragment.nameInput.inputType = 8192
+            fragment.nameInput.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
             fragment.nameInput.setText(cachedAddress.getName())
         }
         if (cachedAddress.getProvince() != null) fragment.provinceInput.setText(cachedAddress.getProvince())
         if (cachedAddress.getPhone() != null) fragment.phoneInput.setText(cachedAddress.getPhone())
     }
 
-    private fun run3() {
+    private fun fillFromAddressInput() {
         val fragment = target as CommonShippingFragment
-        val cachedRate = argument as MailingAddressInput?
+        val addressInput = argument as MailingAddressInput?
         val customer = CatalogQueries.findCustomer(Realm.getDefaultInstance())
         val email: String
         if (BelritoApplication.instance.customerLoggedIn && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
@@ -207,20 +208,20 @@ class DispatchTask private constructor(
             email = ""
         }
         fragment.emailInput.setText(email)
-        if (cachedRate != null) {
-            val address1 = cachedRate.address1Input
+        if (addressInput != null) {
+            val address1 = addressInput.address1Input
             if (address1 != null) {
                 fragment.address1Input.setText(address1.value as CharSequence?)
             }
-            val address2 = cachedRate.address2Input
+            val address2 = addressInput.address2Input
             if (address2 != null) {
                 fragment.address2Input.setText(address2.value as CharSequence?)
             }
-            val city = cachedRate.cityInput
+            val city = addressInput.cityInput
             if (city != null) {
                 fragment.cityInput.setText(city.value as CharSequence?)
             }
-            val country = cachedRate.countryInput
+            val country = addressInput.countryInput
             if (country != null) {
                 val countryValue = country.value
                 if (countryValue != null) {
@@ -233,26 +234,26 @@ class DispatchTask private constructor(
                     fragment.countryInput.setText(fragment.countryName)
                 }
             }
-            val address4 = cachedRate.zipInput
-            if (address4 != null) {
-                fragment.zipInput.setText(address4.value as CharSequence?)
+            val zip = addressInput.zipInput
+            if (zip != null) {
+                fragment.zipInput.setText(zip.value as CharSequence?)
             }
-            if (cachedRate.firstNameInput != null && cachedRate.lastNameInput != null) {
-                fragment.nameInput.inputType = 8192
-                fragment.nameInput.setText(String.format("%s %s", cachedRate.firstNameInput.value, cachedRate.lastNameInput.value))
+            if (addressInput.firstNameInput != null && addressInput.lastNameInput != null) {
+                fragment.nameInput.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                fragment.nameInput.setText(String.format("%s %s", addressInput.firstNameInput.value, addressInput.lastNameInput.value))
             }
-            val name = cachedRate.provinceInput
-            if (name != null) {
-                fragment.provinceInput.setText(name.value as CharSequence?)
+            val province = addressInput.provinceInput
+            if (province != null) {
+                fragment.provinceInput.setText(province.value as CharSequence?)
             }
-            val phone = cachedRate.phoneInput
+            val phone = addressInput.phoneInput
             if (phone != null) {
                 fragment.phoneInput.setText(phone.value as CharSequence?)
             }
         }
     }
 
-    private fun run4() {
+    private fun setUpShowcaseTabs() {
         val fragment = target as GroupShowcaseFragment
         val showcaseLayout = argument as View
         val viewPager = fragment.viewPager
@@ -271,12 +272,10 @@ class DispatchTask private constructor(
             )
             tabLayout.setSelectedTabIndicatorColor(AppUtils.getThemeColor())
             val tabMode: Int
-            if (fragment.showcaseItems.size > 3) {
-                tabMode = 0
-            } else if (CatalogQueries.findShowcase(Realm.getDefaultInstance(), fragment.showcaseId).isTabScrollable()) {
-                tabMode = 0
+            if (fragment.showcaseItems.size > 3 || CatalogQueries.findShowcase(Realm.getDefaultInstance(), fragment.showcaseId).isTabScrollable()) {
+                tabMode = TabLayout.MODE_SCROLLABLE
             } else {
-                tabMode = 1
+                tabMode = TabLayout.MODE_FIXED
             }
             tabLayout.tabMode = tabMode
             val tabLayoutMediator =
@@ -286,7 +285,7 @@ class DispatchTask private constructor(
                 )
             tabLayoutMediator.attach()
             if (fragment.showcaseItems.size < 2) {
-                tabLayout.visibility = 8
+                tabLayout.visibility = View.GONE
             }
             val tabContainer = tabLayout.getChildAt(0) as ViewGroup
             index = 0
@@ -320,22 +319,22 @@ class DispatchTask private constructor(
         }
     }
 
-    private fun run5() {
+    private fun deliverRichText() {
         val callback = target as ResultCallback
         val richTextResponse = argument as PdpRichTextResponseDto
         callback.onResult(true, richTextResponse.a())
     }
 
-    private fun run6() {
-        val collectionQuery = target as Collection
+    private fun saveCollectionProducts() {
+        val collection = target as Collection
         val loadCallback = argument as LoadCallback
         val products = io.realm.RealmList<Product>()
-        if (collectionQuery.getProducts().getEdges().size > 0) {
-            val realList = ModelMapper.toProducts(collectionQuery.getProducts().getEdges())
+        if (collection.getProducts().getEdges().size > 0) {
+            val realList = ModelMapper.toProducts(collection.getProducts().getEdges())
             Realm.getDefaultInstance().let {
                 CatalogQueries.saveProducts(
                     realList,
-                    InitialDataCallback(collectionQuery, products, loadCallback)
+                    InitialDataCallback(collection, products, loadCallback)
                 )
             }
         } else {
@@ -343,14 +342,14 @@ class DispatchTask private constructor(
         }
     }
 
-    private fun run7() {
+    private fun switchShowcase() {
         val cartSession = target as CartSession
         val showcaseId = argument as String?
         AppSettings.setShowcaseId(showcaseId)
         cartSession.reloadShowcases()
     }
 
-    private fun run8() {
+    private fun saveShowcases() {
         val fetchCallback = target as CartSession.ShowcaseFetchCallback
         val showcaseList = argument as List<ShowcaseDTO>?
         val session = fetchCallback.owner
@@ -360,59 +359,59 @@ class DispatchTask private constructor(
             .apply()
         if (showcaseList != null && showcaseList.size > 0) {
             val showcaseEntities = RealmList<ShowcaseEntity>()
-            for (showcaseDtoEnBabble in showcaseList) {
+            for (showcaseDto in showcaseList) {
                 val showcaseEntity = ShowcaseEntity()
-                showcaseEntity.id = showcaseDtoEnBabble.c()
-                showcaseEntity.type = showcaseDtoEnBabble.g().toString()
+                showcaseEntity.id = showcaseDto.c()
+                showcaseEntity.type = showcaseDto.g().toString()
                 showcaseEntity.enabled =
-                    if (showcaseDtoEnBabble.a() != null) showcaseDtoEnBabble.a() else false
-                showcaseEntity.hidden = if (showcaseDtoEnBabble.f() != null) showcaseDtoEnBabble.f() else false
-                if (showcaseDtoEnBabble.b() != null) {
+                    if (showcaseDto.a() != null) showcaseDto.a() else false
+                showcaseEntity.hidden = if (showcaseDto.f() != null) showcaseDto.f() else false
+                if (showcaseDto.b() != null) {
                     showcaseEntity.groups =
-                        if (showcaseDtoEnBabble.b() == null) null else RealmList<ShowcaseGroup>()
-                    for (groupDtoEnBabble in showcaseDtoEnBabble.b()) {
+                        if (showcaseDto.b() == null) null else RealmList<ShowcaseGroup>()
+                    for (groupDto in showcaseDto.b()) {
                         val showcaseGroup = ShowcaseGroup()
-                        showcaseGroup.id = groupDtoEnBabble.a()
+                        showcaseGroup.id = groupDto.a()
                         showcaseEntity.groups.add(showcaseGroup)
                     }
                 }
-                if (showcaseDtoEnBabble.d() != null) {
+                if (showcaseDto.d() != null) {
                     showcaseEntity.items = RealmList<ShowcaseItem>()
-                    for (showcaseItemDi in showcaseDtoEnBabble.d()) {
+                    for (itemDto in showcaseDto.d()) {
                         val showcaseItem = ShowcaseItem()
-                        showcaseItem.id = showcaseItemDi.m()
+                        showcaseItem.id = itemDto.m()
                         showcaseItem.showcaseId = showcaseEntity.id
-                        if (showcaseItemDi.a() != null) showcaseItem.image = showcaseItemDi.a()
-                        if (showcaseItemDi.g() != null) showcaseItem.date = showcaseItemDi.g().toDate()
-                        if (showcaseItemDi.o() != null) showcaseItem.title = showcaseItemDi.o()
-                        if (showcaseItemDi.u() != null) showcaseItem.subtitle = showcaseItemDi.u()
-                        if (showcaseItemDi.B() != null) showcaseItem.link =
-                            showcaseItemDi.B().toString() + ""
-                        if (showcaseItemDi.E() != null) {
+                        if (itemDto.a() != null) showcaseItem.image = itemDto.a()
+                        if (itemDto.g() != null) showcaseItem.date = itemDto.g().toDate()
+                        if (itemDto.o() != null) showcaseItem.title = itemDto.o()
+                        if (itemDto.u() != null) showcaseItem.subtitle = itemDto.u()
+                        if (itemDto.B() != null) showcaseItem.link =
+                            itemDto.B().toString() + ""
+                        if (itemDto.E() != null) {
                             showcaseItem.kind =
-                                if (showcaseItemDi.E() != null) showcaseItemDi.E().toString() else ""
+                                if (itemDto.E() != null) itemDto.E().toString() else ""
                         }
-                        if (showcaseItemDi.F() != null) showcaseItem.endDate = showcaseItemDi.F().toDate()
-                        if (showcaseItemDi.n() != null) {
+                        if (itemDto.F() != null) showcaseItem.endDate = itemDto.F().toDate()
+                        if (itemDto.n() != null) {
                             // Show case detail
                             showcaseItem.details = RealmList<ShowcaseDetail>()
-                            for (showcaseItemDetailDi in showcaseItemDi.n()) {
+                            for (detailDto in itemDto.n()) {
                                 val showcaseDetail = ShowcaseDetail()
-                                showcaseDetail.id = showcaseItemDetailDi.c()
-                                if (showcaseItemDetailDi.d() != null) showcaseDetail.image =
-                                    ModelMapper.mapMedia(showcaseItemDetailDi.d())
-                                if (showcaseItemDetailDi.f() != null) showcaseDetail.url = showcaseItemDetailDi.f()
-                                if (showcaseItemDetailDi.g() != null) showcaseDetail.redirect = showcaseItemDetailDi.g()
-                                if (showcaseItemDetailDi.h() != null) showcaseDetail.price = AppUtils.encodeId(showcaseItemDetailDi.h())
-                                if (showcaseItemDetailDi.m() != null) showcaseDetail.type =
-                                    if (showcaseItemDetailDi.m() != null) showcaseItemDetailDi.m().toString() else ""
-                                if (showcaseItemDetailDi.n() != null) showcaseDetail.productId = showcaseItemDetailDi.n()
-                                showcaseDetail.visible = if (showcaseItemDetailDi.e() != null) showcaseItemDetailDi.e() else false
-                                if (showcaseItemDetailDi.l() != null && !TextUtils.isEmpty(showcaseItemDetailDi.l().toString())) {
-                                    showcaseDetail.code = showcaseItemDetailDi.l().toString()
+                                showcaseDetail.id = detailDto.c()
+                                if (detailDto.d() != null) showcaseDetail.image =
+                                    ModelMapper.mapMedia(detailDto.d())
+                                if (detailDto.f() != null) showcaseDetail.url = detailDto.f()
+                                if (detailDto.g() != null) showcaseDetail.redirect = detailDto.g()
+                                if (detailDto.h() != null) showcaseDetail.price = AppUtils.encodeId(detailDto.h())
+                                if (detailDto.m() != null) showcaseDetail.type =
+                                    if (detailDto.m() != null) detailDto.m().toString() else ""
+                                if (detailDto.n() != null) showcaseDetail.productId = detailDto.n()
+                                showcaseDetail.visible = if (detailDto.e() != null) detailDto.e() else false
+                                if (detailDto.l() != null && !TextUtils.isEmpty(detailDto.l().toString())) {
+                                    showcaseDetail.code = detailDto.l().toString()
                                 }
-                                showcaseDetail.discountCode = showcaseItemDetailDi.a()
-                                showcaseDetail.discountValue = showcaseItemDetailDi.b()
+                                showcaseDetail.discountCode = detailDto.a()
+                                showcaseDetail.discountValue = detailDto.b()
                                 if (!TextUtils.isEmpty(showcaseDetail.getType()) && showcaseDetail.getType().equals(
                                         "DISCOUNT"
                                     )
@@ -430,103 +429,103 @@ class DispatchTask private constructor(
                                         }
                                     }
                                 }
-                                showcaseDetail.selected = if (showcaseItemDetailDi.i() != null) showcaseItemDetailDi.i() else false
-                                showcaseDetail.quantity = if (!TextUtils.isEmpty(showcaseItemDetailDi.t())) showcaseItemDetailDi.t() else "1"
-                                if (showcaseItemDetailDi.o() != null) showcaseDetail.label = showcaseItemDetailDi.o()
-                                if (showcaseItemDetailDi.r() != null) showcaseDetail.extra = showcaseItemDetailDi.r()
-                                if (showcaseItemDetailDi.s() != null) showcaseDetail.extra2 = showcaseItemDetailDi.s()
-                                if (showcaseItemDetailDi.u() != null) showcaseDetail.extra3 = showcaseItemDetailDi.u()
-                                if (showcaseItemDetailDi.p() != null) showcaseDetail.extra4 = showcaseItemDetailDi.p()
-                                if (showcaseItemDetailDi.q() != null) showcaseDetail.extra5 = showcaseItemDetailDi.q()
+                                showcaseDetail.selected = if (detailDto.i() != null) detailDto.i() else false
+                                showcaseDetail.quantity = if (!TextUtils.isEmpty(detailDto.t())) detailDto.t() else "1"
+                                if (detailDto.o() != null) showcaseDetail.label = detailDto.o()
+                                if (detailDto.r() != null) showcaseDetail.extra = detailDto.r()
+                                if (detailDto.s() != null) showcaseDetail.extra2 = detailDto.s()
+                                if (detailDto.u() != null) showcaseDetail.extra3 = detailDto.u()
+                                if (detailDto.p() != null) showcaseDetail.extra4 = detailDto.p()
+                                if (detailDto.q() != null) showcaseDetail.extra5 = detailDto.q()
                                 showcaseItem.details.add(showcaseDetail)
                             }
                         }
-                        if (showcaseItemDi.E() != null && !showcaseItemDi.E().getValue().equals("TITLE") && !TextUtils.isEmpty(showcaseItemDi.v())) {
+                        if (itemDto.E() != null && !itemDto.E().getValue().equals("TITLE") && !TextUtils.isEmpty(itemDto.v())) {
                             // Placeholder product details, a page of them when the item gives no count
                             showcaseItem.details = RealmList<ShowcaseDetail>()
-                            for (i in 0 until (showcaseItemDi.p() ?: AppUtils.getPageSize())) {
+                            for (i in 0 until (itemDto.p() ?: AppUtils.getPageSize())) {
                                 val skeletonDetail = ShowcaseDetail()
-                                skeletonDetail.id = showcaseItemDi.m() + System.currentTimeMillis() + i
+                                skeletonDetail.id = itemDto.m() + System.currentTimeMillis() + i
                                 skeletonDetail.price = null
                                 skeletonDetail.type = "PRODUCT"
                                 showcaseItem.details.add(skeletonDetail)
                             }
                         }
-                        if (showcaseItemDi.w() != null) showcaseItem.position = showcaseItemDi.w()
-                        if (showcaseItemDi.j() != null) showcaseItem.visible = showcaseItemDi.j()
-                        if (showcaseItemDi.f() != null) showcaseItem.code = showcaseItemDi.f()
-                        if (showcaseItemDi.x() != null) showcaseItem.extra = showcaseItemDi.x()
-                        if (showcaseItemDi.t() != null) showcaseItem.layout = showcaseItemDi.t().toString()
+                        if (itemDto.w() != null) showcaseItem.position = itemDto.w()
+                        if (itemDto.j() != null) showcaseItem.visible = itemDto.j()
+                        if (itemDto.f() != null) showcaseItem.code = itemDto.f()
+                        if (itemDto.x() != null) showcaseItem.extra = itemDto.x()
+                        if (itemDto.t() != null) showcaseItem.layout = itemDto.t().toString()
                         else showcaseItem.layout = ""
-                        if (showcaseItemDi.s() != null && !TextUtils.isEmpty(showcaseItemDi.s().e())) showcaseItem.source =
-                            ModelMapper.mapMedia(showcaseItemDi.s())
+                        if (itemDto.s() != null && !TextUtils.isEmpty(itemDto.s().e())) showcaseItem.source =
+                            ModelMapper.mapMedia(itemDto.s())
                         showcaseItem.featured =
-                            if (showcaseItemDi.i() != null) showcaseItemDi.i() else false
-                        if (showcaseItemDi.G() != null) showcaseItem.style = showcaseItemDi.G().toString()
+                            if (itemDto.i() != null) itemDto.i() else false
+                        if (itemDto.G() != null) showcaseItem.style = itemDto.G().toString()
                         else showcaseItem.style = ""
-                        if (showcaseItemDi.r() != null) showcaseItem.align = showcaseItemDi.r().toString()
+                        if (itemDto.r() != null) showcaseItem.align = itemDto.r().toString()
                         else showcaseItem.align = ""
-                        if (showcaseItemDi.C() != null) showcaseItem.background = showcaseItemDi.C().toString()
+                        if (itemDto.C() != null) showcaseItem.background = itemDto.C().toString()
                         else showcaseItem.background = ""
                         showcaseItem.textColor =
-                            if (showcaseItemDi.A() != null) showcaseItemDi.A().getValue() else null
+                            if (itemDto.A() != null) itemDto.A().getValue() else null
                         showcaseItem.borderColor =
-                            if (showcaseItemDi.D() != null) showcaseItemDi.D().getValue() else null
-                        if (!TextUtils.isEmpty(showcaseItemDi.c())) showcaseItem.name = showcaseItemDi.c()
-                        showcaseItem.sticky = if (showcaseItemDi.z() != null) showcaseItemDi.z() else false
-                        if (!TextUtils.isEmpty(showcaseItemDi.v())) showcaseItem.price = AppUtils.encodeId(showcaseItemDi.v())
-                        if (!TextUtils.isEmpty(showcaseItemDi.d())) showcaseItem.description = showcaseItemDi.d()
-                        if (showcaseItemDi.e() != null) showcaseItem.expanded = showcaseItemDi.e()
+                            if (itemDto.D() != null) itemDto.D().getValue() else null
+                        if (!TextUtils.isEmpty(itemDto.c())) showcaseItem.name = itemDto.c()
+                        showcaseItem.sticky = if (itemDto.z() != null) itemDto.z() else false
+                        if (!TextUtils.isEmpty(itemDto.v())) showcaseItem.price = AppUtils.encodeId(itemDto.v())
+                        if (!TextUtils.isEmpty(itemDto.d())) showcaseItem.description = itemDto.d()
+                        if (itemDto.e() != null) showcaseItem.expanded = itemDto.e()
                         else showcaseItem.expanded = false
-                        if (showcaseItemDi.p() != null) showcaseItem.count = showcaseItemDi.p()
+                        if (itemDto.p() != null) showcaseItem.count = itemDto.p()
                         showcaseItem.hasAction =
-                            if (showcaseItemDi.k() != null) showcaseItemDi.k() else false
-                        if (showcaseItemDi.n() != null && showcaseItemDi.n().size > 0 && showcaseItemDi.n()
+                            if (itemDto.k() != null) itemDto.k() else false
+                        if (itemDto.n() != null && itemDto.n().size > 0 && itemDto.n()
                                 .get(0).k() != null
                         ) {
                             showcaseItem.actionValue =
-                                showcaseItemDi.n().get(0).k()
+                                itemDto.n().get(0).k()
                         }
-                        if (showcaseItemDi.n() != null && showcaseItemDi.n().size > 0 && showcaseItemDi.n()
+                        if (itemDto.n() != null && itemDto.n().size > 0 && itemDto.n()
                                 .get(0).j() != null
                         ) {
                             showcaseItem.actionType =
-                                showcaseItemDi.n().get(0).j().toString()
+                                itemDto.n().get(0).j().toString()
                         }
-                        if (showcaseItemDi.h() != null) showcaseItem.icon = showcaseItemDi.h().toString()
-                        if (showcaseItemDi.q() != null) showcaseItem.badge = showcaseItemDi.q().toString()
-                        if (showcaseItemDi.b() != null) showcaseItem.category = showcaseItemDi.b()
-                        if (showcaseItemDi.l() != null) showcaseItem.setOrder(showcaseItemDi.l())
+                        if (itemDto.h() != null) showcaseItem.icon = itemDto.h().toString()
+                        if (itemDto.q() != null) showcaseItem.badge = itemDto.q().toString()
+                        if (itemDto.b() != null) showcaseItem.category = itemDto.b()
+                        if (itemDto.l() != null) showcaseItem.setOrder(itemDto.l())
                         showcaseEntity.items.add(showcaseItem)
                     }
                 }
-                if (showcaseDtoEnBabble.e() != null && showcaseDtoEnBabble.e().a() != null) {
-                    showcaseEntity.titleText = showcaseDtoEnBabble.e().a().toString()
+                if (showcaseDto.e() != null && showcaseDto.e().a() != null) {
+                    showcaseEntity.titleText = showcaseDto.e().a().toString()
                 }
-                if (showcaseDtoEnBabble.e() != null && showcaseDtoEnBabble.e().b() != null) {
-                    showcaseEntity.subtitleText = showcaseDtoEnBabble.e().b().toString()
+                if (showcaseDto.e() != null && showcaseDto.e().b() != null) {
+                    showcaseEntity.subtitleText = showcaseDto.e().b().toString()
                 }
                 showcaseEntities.add(showcaseEntity)
             }
-            for (showcaseDtoEnBabble in showcaseList) {
-                if (showcaseDtoEnBabble.d() == null) continue
-                for (showcaseItemDi in showcaseDtoEnBabble.d()) {
-                    if (showcaseItemDi.E() != null && showcaseItemDi.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")
-                        && showcaseItemDi.n() != null
+            for (showcaseDto in showcaseList) {
+                if (showcaseDto.d() == null) continue
+                for (itemDto in showcaseDto.d()) {
+                    if (itemDto.E() != null && itemDto.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")
+                        && itemDto.n() != null
                     ) {
-                        for (showcaseItemDetailDi in showcaseItemDi.n()) {
-                            if (showcaseItemDetailDi.m() != null && showcaseItemDetailDi.m().toString()
-                                    .equals("CATEGORY") && showcaseItemDi.y() && showcaseItemDi.n() != null
+                        for (detailDto in itemDto.n()) {
+                            if (detailDto.m() != null && detailDto.m().toString()
+                                    .equals("CATEGORY") && itemDto.y() && itemDto.n() != null
                             ) {
                                 val application = BelritoApplication.instance
                                 val countdownItem = CountdownItem(
-                                    if (showcaseItemDi.n().get(0).j() != null) showcaseItemDi.n()
+                                    if (itemDto.n().get(0).j() != null) itemDto.n()
                                         .get(0).j().toString() else "2020-01-15T18:23:00.707+03:00",
-                                    if (showcaseItemDi.n()
+                                    if (itemDto.n()
                                             .get(0).k() != null
-                                    ) showcaseItemDi.n().get(0).k() else "#404040",
-                                    AppUtils.encodeId(showcaseItemDetailDi.h()),
-                                    java.lang.Boolean.valueOf(if (showcaseItemDi.l() != null) showcaseItemDi.l() else false)
+                                    ) itemDto.n().get(0).k() else "#404040",
+                                    AppUtils.encodeId(detailDto.h()),
+                                    java.lang.Boolean.valueOf(if (itemDto.l() != null) itemDto.l() else false)
                                 )
                                 if (application.countdownList == null) {
                                     application.countdownList = ArrayList()
@@ -552,19 +551,19 @@ class DispatchTask private constructor(
         }
     }
 
-    private fun run9() {
+    private fun deliverInitialDataConfig() {
         val configCallback = target as InitialDataConfigCallback
         val initialDataConfigDto = argument as InitialDataConfigDto?
         configCallback.owner.onInitialDataConfig(initialDataConfigDto)
     }
 
-    private fun run10() {
+    private fun openUrl() {
         val helper = target as AlertDialogHelper
         val url = argument as String?
         AppUtils.openUrl(helper.context as Activity?, OpenUrlCallback(helper), url)
     }
 
-    private fun run11() {
+    private fun sendChatMessage() {
         val message = argument as String?
         val callback = target as OperationCallback?
         try {
@@ -593,13 +592,13 @@ class DispatchTask private constructor(
         }
     }
 
-    private fun run12() {
+    private fun showNotificationAlert() {
         val context = target as Context
-        val notification2 = argument as Notification2
+        val notification = argument as Notification2
         val alert = BelritoAlertDialogBuilder(
             context,
             context.getString(R.string.alert_title_info)
-                .uppercase(Locale.getDefault()), notification2.getMessage(), null, null, R.drawable.alert_info, -1
+                .uppercase(Locale.getDefault()), notification.getMessage(), null, null, R.drawable.alert_info, -1
         )
         alert.show()
         alert.getPositiveButton().text =
@@ -612,21 +611,21 @@ class DispatchTask private constructor(
         alert.getPositiveButton().visibility = View.VISIBLE
     }
 
-    private fun run13() {
+    private fun saveProduct() {
         val product = target as Product?
         val callback = argument as ResultCallback
         CatalogQueries.saveProduct(product)
         callback.onResult(true, product)
     }
 
-    private fun run14() {
+    private fun savePage() {
         val page = target as Page?
         val callback = argument as ResultCallback
         CatalogQueries.savePage(page)
         callback.onResult(true, page)
     }
 
-    private fun run15() {
+    private fun answerPermissionRequest() {
         val webPermissionCallback = target as MediaWebChromeClient
         val request = argument as PermissionRequest
         // A page of the shop's own domain gets the microphone once the app holds RECORD_AUDIO
@@ -669,10 +668,10 @@ class DispatchTask private constructor(
         if (granted.isEmpty()) request.deny() else request.grant(granted.toTypedArray())
     }
 
-    private fun run16() {
+    private fun applySortOption() {
         val listFragmentBinder = target as ListFragmentBinder
-        val nodeOwner = argument as SortOption?
-        listFragmentBinder.fragment.sortKey = nodeOwner
+        val sortOption = argument as SortOption?
+        listFragmentBinder.fragment.sortKey = sortOption
         if (listFragmentBinder.fragment.isListReady()) {
             if (AppSettings.isGridView()) {
                 listFragmentBinder.fragment.layoutType = 0
@@ -690,11 +689,11 @@ class DispatchTask private constructor(
         listFragmentBinder.fragment.hideLoading()
     }
 
-    private fun run17() {
+    private fun postUxcamMessage() {
         fn.d(target as fn, argument as String?)
     }
 
-    private fun run18() {
+    private fun postUxcamEvent() {
         fs.a(target as fs, argument as ft)
     }
 

@@ -21,7 +21,7 @@ public class CallbackAdapter implements ResultCallback{
      * Overrides that do not call super must complete the token themselves.
      */
     @Override
-    public void onComplete(List<ViewedItem> readModels, CompletionToken completionToken) {
+    public void onComplete(List<ViewedItem> viewedItems, CompletionToken completionToken) {
         completionToken.complete();
     }
 }

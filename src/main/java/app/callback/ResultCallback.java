@@ -14,5 +14,5 @@ import app.task.CompletionToken;
 public interface ResultCallback {
     void onResult(TrackingEvent trackingEvent);
 
-    void onComplete(List<ViewedItem> readModels, CompletionToken completionToken);
+    void onComplete(List<ViewedItem> viewedItems, CompletionToken completionToken);
 }

@@ -9,7 +9,7 @@ import org.matomo.sdk.QueryParams
 import org.matomo.sdk.TrackMe
 import org.matomo.sdk.extra.DownloadTracker
 import app.filters.FilterUtils
-import app.listeners2.ViewUpdateTask
+import app.listeners2.AddressErrorAlertTask
 import app.lists.ListUtils
 import timber.log.Timber
 import model.Page
@@ -451,7 +451,7 @@ class ActionRunnable : Runnable {
             }
 
             // On success the rate is stored on the application instance and the screen goes back.
-            // On failure the view update is posted only while the fragment still has an activity.
+            // On failure the error alert is posted only while the fragment still has an activity.
             12 -> {
                 val fragment = this.target as CommonShippingFragment
                 val results = this.firstArg as Array<Any?>
@@ -461,7 +461,7 @@ class ActionRunnable : Runnable {
                     fragment.hostActivity.onBackPressed()
                 } else {
                     if (fragment.activity != null) {
-                        fragment.activity!!.runOnUiThread(ViewUpdateTask(fragment, items, 11))
+                        fragment.activity!!.runOnUiThread(AddressErrorAlertTask(fragment, items, 11))
                     }
                 }
             }

@@ -21,62 +21,56 @@ public final class MediaClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final int position;
     public final int mode;
-    public MediaClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, int position, int mode) {
+    public MediaClickListener(ProductDetailImagePagerAdapter adapter, int position, int mode) {
         this.mode = mode;
-        this.adapter = productDetailImagePagerAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                ProductDetailImagePagerAdapter productDetailImagePagerAdapter = this.adapter;
-                int itemPosition = this.position;
-                Objects.requireNonNull(productDetailImagePagerAdapter);
+                Objects.requireNonNull(adapter);
                 // Nothing happens when no activity class is found for "showPhoto".
                 Class<?> activityClass = AppUtils.getActivityClass("showPhoto", false);
                 if (activityClass != null) {
-                    Intent intent = new Intent(productDetailImagePagerAdapter.activity, activityClass);
-                    intent.putExtra("productId", productDetailImagePagerAdapter.product.getProductId());
-                    intent.putExtra("position", itemPosition);
+                    Intent intent = new Intent(adapter.activity, activityClass);
+                    intent.putExtra("productId", adapter.product.getProductId());
+                    intent.putExtra("position", position);
                     // The price extras are sent empty, so the photo screen gets no price from this
                     // click.
                     intent.putExtra("price", "");
                     intent.putExtra("salePrice", (String) null);
-                    productDetailImagePagerAdapter.activity.startActivityForResult(intent, 1);
+                    adapter.activity.startActivityForResult(intent, 1);
                     return;
                 }
                 return;
             }
             case 1: {
-                ProductDetailImagePagerAdapter productDetailImagePagerAdapter = this.adapter;
-                int itemPosition = this.position;
-                Objects.requireNonNull(productDetailImagePagerAdapter);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Objects.requireNonNull(adapter);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The media URL goes in as the "file" parameter with mode fixed to "ar_only". get
                 // throws IndexOutOfBoundsException when the position is past the end of the media
                 // list.
-                intent.setData(Uri.parse("https://arvr.google.com/scene-viewer/1.0").buildUpon().appendQueryParameter("file", productDetailImagePagerAdapter.product.getMediaList().get(itemPosition).getUrl()).appendQueryParameter("mode", "ar_only").build());
-                productDetailImagePagerAdapter.activity.startActivity(intent);
+                intent.setData(Uri.parse("https://arvr.google.com/scene-viewer/1.0").buildUpon().appendQueryParameter("file", adapter.product.getMediaList().get(position).getUrl()).appendQueryParameter("mode", "ar_only").build());
+                adapter.activity.startActivity(intent);
                 return;
             }
             default: {
-                ProductDetailImagePagerAdapter productDetailImagePagerAdapter = this.adapter;
-                int itemPosition = this.position;
                 // Only media typed "EXTERNAL_VIDEO" opens the external video screen. A null type
                 // falls through to the event branch.
-                if (productDetailImagePagerAdapter.product.getMediaList().get(itemPosition).getMediaType() != null && productDetailImagePagerAdapter.product.getMediaList().get(itemPosition).getMediaType().equals("EXTERNAL_VIDEO")) {
-                    Intent intent = new Intent(productDetailImagePagerAdapter.activity, ExternalVideoActivity.class);
+                if (adapter.product.getMediaList().get(position).getMediaType() != null && adapter.product.getMediaList().get(position).getMediaType().equals("EXTERNAL_VIDEO")) {
+                    Intent intent = new Intent(adapter.activity, ExternalVideoActivity.class);
                     intent.putExtra("url",
-                            productDetailImagePagerAdapter.product
+                            adapter.product
                             .getMediaList()
-                            .get(itemPosition)
+                            .get(position)
                             .getUrl());
-                    productDetailImagePagerAdapter.activity.startActivity(intent);
+                    adapter.activity.startActivity(intent);
                     return;
                 } else {
                     MediaClickEvent mediaEvent = new MediaClickEvent();
-                    mediaEvent.media = productDetailImagePagerAdapter.product.getMediaList().get(itemPosition);
+                    mediaEvent.media = adapter.product.getMediaList().get(position);
                     // The event position is always 0, whatever page was clicked.
                     mediaEvent.position = 0;
                     EventBus.getDefault().post(mediaEvent);

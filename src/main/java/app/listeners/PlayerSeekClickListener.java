@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlayer;
 
 /**
- * Mode 0 passes S() plus 10000 to Y(), so 5000 becomes 15000. Every other mode passes 0.
+ * Mode 0 seeks 10 seconds forward, so 5000 becomes 15000. Every other mode seeks to the start.
  */
 public final class PlayerSeekClickListener implements View.OnClickListener {
     public final ExoPlayer player;
@@ -18,10 +18,10 @@ public final class PlayerSeekClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ExoPlayer exoPlayer = this.player;
-                exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
+                this.player.seekTo(this.player.getCurrentPosition() + 10000);
                 return;
-                default: this.player.seekTo(0);
+            default:
+                this.player.seekTo(0);
                 return;
         }
     }

@@ -27,9 +27,9 @@ public class PlayerStateListener implements Player.Listener {
     /**
      * The adapter argument is not stored.
      */
-    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView placeholder, RelativeLayout listener, ImageView thumbnail, PlayerView playerView) {
+    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView placeholder, RelativeLayout loadingLayout, ImageView thumbnail, PlayerView playerView) {
         this.placeholder = placeholder;
-        this.loadingLayout = listener;
+        this.loadingLayout = loadingLayout;
         this.thumbnail = thumbnail;
         this.playerView = playerView;
 
@@ -37,9 +37,9 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 4 is the player's ended state. It brings back the placeholder and hides the
+        // The ended state brings back the placeholder and hides the
         // loading layout.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             this.placeholder.setVisibility(View.VISIBLE);
             this.loadingLayout.setVisibility(View.GONE);
         }

@@ -13,34 +13,31 @@ import androidx.constraintlayout.helper.widget.a_2;
 import java.util.Objects;
 
 /**
- * Receives the result of a review request and updates the review list on the UI thread.
+ * Receives the result of a review vote and updates the review list on the UI thread.
  */
 public final class ReviewCallback implements ResultCallback {
     public final ReviewListAdapter adapter;
     public final ProductReview review;
-    public final boolean selected;
+    public final boolean helpful;
 
-    public ReviewCallback(ReviewListAdapter reviewListAdapter, ProductReview productReview, boolean selected) {
-        this.adapter = reviewListAdapter;
-        this.review = productReview;
-        this.selected = selected;
+    public ReviewCallback(ReviewListAdapter adapter, ProductReview review, boolean helpful) {
+        this.adapter = adapter;
+        this.review = review;
+        this.helpful = helpful;
     }
 
     @Override
     public final void onResult(boolean success, Object... results) {
         // The adapter's context must be a CommonReviewListActivity. Any other context throws
         // ClassCastException on both paths.
-        ReviewListAdapter reviewListAdapter = this.adapter;
-        ProductReview productReview = this.review;
-        boolean isSelected = this.selected;
-        Objects.requireNonNull(reviewListAdapter);
+        Objects.requireNonNull(adapter);
         // On success, d() is added to the shared processedReviewIds before BackgroundTask is
         // posted. On failure, only a_2 is posted.
         if (success) {
-            ReviewListAdapter.processedReviewIds.add(productReview.d());
-            ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new BackgroundTask(reviewListAdapter, isSelected, productReview));
+            ReviewListAdapter.processedReviewIds.add(review.d());
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new BackgroundTask(adapter, helpful, review));
             return;
         }
-        ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new a_2(reviewListAdapter));
+        ((CommonReviewListActivity) adapter.context).runOnUiThread(new a_2(adapter));
     }
 }

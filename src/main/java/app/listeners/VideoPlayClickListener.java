@@ -33,7 +33,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         } else {
             this.player.prepare();
             EventBus.getDefault().post(new VideoStartedEvent());
-            // When H() is at most S(), Y(0) is called before u(true).
+            // Playback at or past its end starts again from the beginning.
             if (this.player.getDuration() <= this.player.getCurrentPosition()) {
                 this.player.seekTo(0);
             }

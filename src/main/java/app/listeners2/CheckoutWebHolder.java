@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonWebCheckoutActivity;
 
 /**
  * The web checkout page that TaskRunnable presses "continue" on: its client reaches the holder
- * (this$0), whose host screen has the web view.
+ * (holder), whose host screen has the web view.
  */
 public final class CheckoutWebHolder {
     public final CommonWebCheckoutActivity host;
@@ -16,10 +16,10 @@ public final class CheckoutWebHolder {
     }
 
     public static final class Client {
-        public final CheckoutWebHolder this$0;
+        public final CheckoutWebHolder holder;
 
         Client(CheckoutWebHolder holder) {
-            this.this$0 = holder;
+            this.holder = holder;
         }
     }
 }

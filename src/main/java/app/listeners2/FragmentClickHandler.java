@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
@@ -94,7 +95,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 CommonUrlFragment commonUrlFragment = (CommonUrlFragment) target;
-                int urlDefault = CommonUrlFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(commonUrlFragment);
                 // Shares the web view's current URL as plain text through the system chooser.
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -104,7 +104,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = (QuickAddToCartBottomSheetFragment) target;
-                String[] defaultValues = QuickAddToCartBottomSheetFragment.QUANTITIES;
                 // Adds the product at the chosen quantity. The activity cast assumes the sheet is
                 // hosted by a BelritoBaseActivity, and the last argument tags the source as quick
                 // add.
@@ -114,7 +113,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 // Clears every selected filter held by the host activity, not only the categories,
                 // then refreshes this list.
                 FilterCategoriesFragment filterCategoriesFragment = (FilterCategoriesFragment) target;
-                int categoriesDefault = FilterCategoriesFragment.DEFAULT_VALUE;
                 ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).selectedFilters.clear();
                 filterCategoriesFragment.refresh();
                 return;
@@ -135,7 +133,6 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 // earlier values of the same key from piling up. The changed flag is set before
                 // leaving the screen.
                 FilterRatingTypeFragment filterRatingTypeFragment = (FilterRatingTypeFragment) target;
-                int ratingDefault = FilterRatingTypeFragment.DEFAULT_VALUE;
                 ((CommonFiltersActivity) filterRatingTypeFragment.getActivity()).removeFilters(filterRatingTypeFragment.filterKey);
                 ((CommonFiltersActivity) filterRatingTypeFragment.getActivity()).selectedFilters.addAll(filterRatingTypeFragment.selectedItems);
                 ((CommonFiltersActivity) filterRatingTypeFragment.getActivity()).filtersChanged = true;
@@ -149,32 +146,30 @@ public final class FragmentClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 Theme1MainActivity theme1MainActivity = (Theme1MainActivity) target;
-                // 8388611 is Gravity.START, so the drawer opens from the start edge. The menu
+                // The drawer opens from the start edge. The menu
                 // screen view is then tracked.
-                theme1MainActivity.drawerLayout.openDrawer(8388611);
+                theme1MainActivity.drawerLayout.openDrawer(Gravity.START);
                 AppSession.getInstance().trackScreen(theme1MainActivity, AppSession.ScreenName.MENU.toString());
                 return;
             case 8:
                 Theme1ProductDetailActivity theme1ProductDetailActivity = (Theme1ProductDetailActivity) target;
-                int detailDefault = Theme1ProductDetailActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(theme1ProductDetailActivity);
                 // Guests go to login first. Both paths pass the same product id and the type
                 // "productDetail".
                 if (!BelritoApplication.instance.customerLoggedIn) {
-                    Intent intent2 = new Intent(theme1ProductDetailActivity, CommonLoginActivity.class);
-                    intent2.putExtra("productId", theme1ProductDetailActivity.product.getId());
-                    intent2.putExtra("type", "productDetail");
-                    theme1ProductDetailActivity.startActivity(intent2);
+                    Intent loginIntent = new Intent(theme1ProductDetailActivity, CommonLoginActivity.class);
+                    loginIntent.putExtra("productId", theme1ProductDetailActivity.product.getId());
+                    loginIntent.putExtra("type", "productDetail");
+                    theme1ProductDetailActivity.startActivity(loginIntent);
                     return;
                 }
-                Intent intent3 = new Intent(theme1ProductDetailActivity, MessageScreenActivity.class);
-                intent3.putExtra("productId", theme1ProductDetailActivity.product.getId());
-                intent3.putExtra("type", "productDetail");
-                theme1ProductDetailActivity.startActivity(intent3);
+                Intent chatIntent = new Intent(theme1ProductDetailActivity, MessageScreenActivity.class);
+                chatIntent.putExtra("productId", theme1ProductDetailActivity.product.getId());
+                chatIntent.putExtra("type", "productDetail");
+                theme1ProductDetailActivity.startActivity(chatIntent);
                 return;
             default:
                 Theme1CategoryFragment theme1CategoryFragment = (Theme1CategoryFragment) target;
-                int initialIndex = Theme1CategoryFragment.INITIAL_INDEX;
                 Objects.requireNonNull(theme1CategoryFragment);
                 // When the setting asks for it, the selected node is dropped before the list
                 // opens.

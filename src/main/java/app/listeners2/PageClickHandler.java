@@ -17,32 +17,29 @@ public final class PageClickHandler implements View.OnClickListener {
     public final int mode;
     public final CommonPageFragment fragment;
 
-    public PageClickHandler(CommonPageFragment commonPageFragment, int mode) {
+    public PageClickHandler(CommonPageFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonPageFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonPageFragment commonPageFragment = fragment;
-                int defaultValue = CommonPageFragment.DEFAULT_VALUE;
-                Objects.requireNonNull(commonPageFragment);
+                Objects.requireNonNull(fragment);
                 // Any exception is swallowed, so the click does nothing rather than crash. One
                 // such case is when no app can handle the view intent.
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(commonPageFragment.webView.getUrl()));
-                    commonPageFragment.startActivity(intent);
+                    intent.setData(Uri.parse(fragment.webView.getUrl()));
+                    fragment.startActivity(intent);
                 } catch (Exception unused) {
                 }
                 return;
             default:
-                CommonPageFragment commonPageFragment2 = fragment;
                 // Moves forward only when history has a next page. Otherwise the click is ignored.
-                if (commonPageFragment2.webView.canGoForward()) {
-                    commonPageFragment2.webView.goForward();
+                if (fragment.webView.canGoForward()) {
+                    fragment.webView.goForward();
                     return;
                 }
                 return;

@@ -3,6 +3,7 @@ package app.listeners2;
 import com.belrito.base.fragment.CommonPageFragment;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides the progress view and clears the loading flag once its fade ends. Start and cancel
@@ -17,7 +18,7 @@ public class PageVisibilityListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.fragment.progressView.setVisibility(8);
+        this.fragment.progressView.setVisibility(View.GONE);
         this.fragment.isLoading = false;
     }
 

@@ -1,7 +1,5 @@
 package app.listeners2;
 
-import com.belrito.base.fragment.CommonProfileFragment;
-
 import app.events.ProfileEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,7 +11,6 @@ public final class ProfileEventPoster implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = CommonProfileFragment.DEFAULT_VALUE;
         // Each run hands over a freshly created ProfileEvent.
         EventBus.getDefault().post(new ProfileEvent());
     }

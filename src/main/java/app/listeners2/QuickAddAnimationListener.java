@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -22,7 +24,7 @@ public class QuickAddAnimationListener extends AnimatorListenerAdapter {
         // animation end never crashes.
         try {
             this.fragment.addToCartButton.setEnabled(true);
-            this.fragment.progressView.setVisibility(8);
+            this.fragment.progressView.setVisibility(View.GONE);
             this.fragment.dismiss();
         } catch (Exception unused) {
         }

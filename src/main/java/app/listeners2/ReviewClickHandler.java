@@ -16,28 +16,26 @@ public final class ReviewClickHandler implements View.OnClickListener {
     public final int mode;
     public final CommonReviewFragment fragment;
 
-    public ReviewClickHandler(CommonReviewFragment commonReviewFragment, int mode) {
+    public ReviewClickHandler(CommonReviewFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonReviewFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonReviewFragment commonReviewFragment = fragment;
-                // 0 is View.VISIBLE, so clicks are ignored while the loading layout is on screen.
-                if (commonReviewFragment.loadingLayout.getVisibility() != 0) {
+                // Clicks are ignored while the loading layout is on screen.
+                if (fragment.loadingLayout.getVisibility() != View.VISIBLE) {
                     // Request code 800 identifies the order note result in onActivityResult. 500
                     // below identifies shipping.
-                    commonReviewFragment.startActivityForResult(new Intent(commonReviewFragment.getContext(), CommonOrderNoteActivity.class), 800);
+                    fragment.startActivityForResult(new Intent(fragment.getContext(), CommonOrderNoteActivity.class), 800);
                     return;
                 }
                 return;
             default:
-                CommonReviewFragment commonReviewFragment2 = fragment;
-                if (commonReviewFragment2.loadingLayout.getVisibility() != 0) {
-                    commonReviewFragment2.startActivityForResult(new Intent(commonReviewFragment2.getActivity(), CommonSelectShippingActivity.class), 500);
+                if (fragment.loadingLayout.getVisibility() != View.VISIBLE) {
+                    fragment.startActivityForResult(new Intent(fragment.getActivity(), CommonSelectShippingActivity.class), 500);
                     return;
                 }
                 return;

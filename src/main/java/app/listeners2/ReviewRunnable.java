@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppSession;
 import com.belrito.base.util.StoreCache;
@@ -11,28 +13,27 @@ public final class ReviewRunnable implements Runnable {
     public final int mode;
     public final CommonReviewFragment fragment;
 
-    public ReviewRunnable(CommonReviewFragment commonReviewFragment, int mode) {
+    public ReviewRunnable(CommonReviewFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonReviewFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                // 130 is View.FOCUS_DOWN, which scrolls the review to its end.
-                this.fragment.scrollView.fullScroll(130);
+                // Scrolls the review to its end.
+                this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             default:
-                CommonReviewFragment commonReviewFragment = fragment;
                 // Re-enables the button, hides loading and clears the current order before the
                 // success dialog appears.
-                commonReviewFragment.placeOrderButton.setEnabled(true);
-                commonReviewFragment.loadingLayout.setVisibility(8);
+                fragment.placeOrderButton.setEnabled(true);
+                fragment.loadingLayout.setVisibility(View.GONE);
                 StoreCache.getInstance().setOrder(null);
                 // Confirming the dialog runs ReviewTaskRunnable mode 1, which leaves the review
                 // for the main screen.
-                new AlertDialogHelper(commonReviewFragment.getCurrentContext()).showSuccessDialog(new ReviewTaskRunnable(commonReviewFragment, 1));
+                new AlertDialogHelper(fragment.getCurrentContext()).showSuccessDialog(new ReviewTaskRunnable(fragment, 1));
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -12,32 +13,31 @@ public final class ReviewTaskRunnable implements Runnable {
     public final int mode;
     public final CommonReviewFragment fragment;
 
-    public ReviewTaskRunnable(CommonReviewFragment commonReviewFragment, int mode) {
+    public ReviewTaskRunnable(CommonReviewFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonReviewFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                this.fragment.loadingLayout.setVisibility(8);
+                this.fragment.loadingLayout.setVisibility(View.GONE);
                 return;
             default:
-                CommonReviewFragment commonReviewFragment = fragment;
                 // Loading is shown, the checkout id, the basket and the checkout are cleared and the
                 // checkout screen answers OK before the review is left.
-                commonReviewFragment.loadingLayout.setVisibility(0);
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
                 AppUtils.setCheckoutId(null);
                 BelritoApplication.instance.clearOrder();
-                commonReviewFragment.getActivity().setResult(Activity.RESULT_OK);
+                fragment.getActivity().setResult(Activity.RESULT_OK);
                 // finish() only schedules teardown, so the fragment can still start the main
                 // screen afterwards, tagged with from=review.
-                commonReviewFragment.getActivity().finish();
+                fragment.getActivity().finish();
                 Class<?> activityClass = AppUtils.getActivityClass(AppUtils.getMainScreen(), true);
-                Intent intent = new Intent(commonReviewFragment.getCurrentContext(), activityClass);
+                Intent intent = new Intent(fragment.getCurrentContext(), activityClass);
                 intent.putExtra("from", "review");
-                commonReviewFragment.startActivity(intent);
+                fragment.startActivity(intent);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.util.AppUtils;
 
@@ -12,9 +14,9 @@ public final class ReviewUpdateRunnable implements Runnable {
     public final CommonReviewFragment fragment;
     public final String text;
 
-    public ReviewUpdateRunnable(CommonReviewFragment commonReviewFragment, String text, int mode) {
+    public ReviewUpdateRunnable(CommonReviewFragment fragment, String text, int mode) {
         this.mode = mode;
-        this.fragment = commonReviewFragment;
+        this.fragment = fragment;
         this.text = text;
     }
 
@@ -22,19 +24,16 @@ public final class ReviewUpdateRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                CommonReviewFragment commonReviewFragment = fragment;
-                String str = text;
                 // Falls back to empty text when getTitle() returns null.
-                commonReviewFragment.shippingMethodTitleText.setText(commonReviewFragment.appliedRate.getTitle() != null ? commonReviewFragment.appliedRate.getTitle() : "");
-                commonReviewFragment.shippingMethodPriceText.setText(AppUtils.formatPrice(Double.valueOf(commonReviewFragment.appliedRatePrice), str));
-                com.shopify.buy3.Storefront.ShippingRate appliedRate = commonReviewFragment.appliedRate;
+                fragment.shippingMethodTitleText.setText(fragment.appliedRate.getTitle() != null ? fragment.appliedRate.getTitle() : "");
+                fragment.shippingMethodPriceText.setText(AppUtils.formatPrice(Double.valueOf(fragment.appliedRatePrice), text));
+                com.shopify.buy3.Storefront.ShippingRate appliedRate = fragment.appliedRate;
                 // Loading is shown before the discount request starts. The review buttons check
                 // this layout, so they ignore clicks in the meantime.
-                commonReviewFragment.loadingLayout.setVisibility(0);
-                ShopifyRequests.updateShippingLine(appliedRate, new TaskCallback(commonReviewFragment, "review"));
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+                ShopifyRequests.updateShippingLine(appliedRate, new TaskCallback(fragment, "review"));
                 return;
             default:
-                int defaultValue = CommonReviewFragment.DEFAULT_VALUE;
                 fragment.refreshViews();
                 return;
         }

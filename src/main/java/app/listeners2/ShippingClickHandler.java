@@ -16,25 +16,23 @@ public final class ShippingClickHandler implements View.OnClickListener {
     public final int mode;
     public final CommonShippingFragment fragment;
 
-    public ShippingClickHandler(CommonShippingFragment commonShippingFragment, int mode) {
+    public ShippingClickHandler(CommonShippingFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonShippingFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonShippingFragment commonShippingFragment = fragment;
-                int defaultValue = CommonShippingFragment.DEFAULT_VALUE;
-                Objects.requireNonNull(commonShippingFragment);
+                Objects.requireNonNull(fragment);
                 // Records mode 1 for a new address in application-wide state, then swaps the
                 // layouts and option marks to match.
                 BelritoApplication.instance.shippingAddressMode = 1;
-                commonShippingFragment.savedAddressLayout.setVisibility(8);
-                commonShippingFragment.newAddressLayout.setVisibility(0);
-                commonShippingFragment.setSelected(commonShippingFragment.newAddressOption, commonShippingFragment.newAddressCheck);
-                commonShippingFragment.setUnselected(commonShippingFragment.savedAddressOption, commonShippingFragment.savedAddressCheck);
+                fragment.savedAddressLayout.setVisibility(View.GONE);
+                fragment.newAddressLayout.setVisibility(View.VISIBLE);
+                fragment.setSelected(fragment.newAddressOption, fragment.newAddressCheck);
+                fragment.setUnselected(fragment.savedAddressOption, fragment.savedAddressCheck);
                 return;
             default:
                 // Submits the address form with a null argument.

@@ -17,32 +17,29 @@ public final class UrlClickHandler implements View.OnClickListener {
     public final int mode;
     public final CommonUrlFragment fragment;
 
-    public UrlClickHandler(CommonUrlFragment commonUrlFragment, int mode) {
+    public UrlClickHandler(CommonUrlFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = commonUrlFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonUrlFragment commonUrlFragment = fragment;
-                int defaultValue = CommonUrlFragment.DEFAULT_VALUE;
-                Objects.requireNonNull(commonUrlFragment);
+                Objects.requireNonNull(fragment);
                 // Any exception is swallowed, so the click does nothing rather than crash. One
                 // such case is when no app can handle the view intent.
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(commonUrlFragment.webView.getUrl()));
-                    commonUrlFragment.startActivity(intent);
+                    intent.setData(Uri.parse(fragment.webView.getUrl()));
+                    fragment.startActivity(intent);
                 } catch (Exception unused) {
                 }
                 return;
             default:
-                CommonUrlFragment commonUrlFragment2 = fragment;
                 // Moves forward only when history has a next page. Otherwise the click is ignored.
-                if (commonUrlFragment2.webView.canGoForward()) {
-                    commonUrlFragment2.webView.goForward();
+                if (fragment.webView.canGoForward()) {
+                    fragment.webView.goForward();
                     return;
                 }
                 return;

@@ -3,6 +3,7 @@ package app.listeners2;
 import com.belrito.base.fragment.CommonUrlFragment;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides the bottom bar and clears the hiding flag once the slide ends. Start and cancel
@@ -17,7 +18,7 @@ public class UrlVisibilityListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.fragment.bottomBar.setVisibility(8);
+        this.fragment.bottomBar.setVisibility(View.GONE);
         this.fragment.isHidingBar = false;
     }
 

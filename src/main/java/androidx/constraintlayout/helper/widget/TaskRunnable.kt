@@ -666,7 +666,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // Runs JavaScript in the checkout web view that clicks the element with id
                 // continue_button. Nothing happens if no such element is on the page.
                 val holder = target as CheckoutWebHolder
-                holder.client.`this$0`.host.webView.loadUrl(
+                holder.client.holder.host.webView.loadUrl(
                     "javascript:document.querySelector('#continue_button').click()"
                 )
             }

@@ -8,12 +8,12 @@ import java.util.Locale;
 import app.share.AlertDialogHelper;
 
 /** The shipping address was not taken: shows the first error the checkout gave, or the generic one. */
-public final class ViewUpdateTask implements Runnable {
+public final class AddressErrorAlertTask implements Runnable {
     public final CommonShippingFragment fragment;
     public final Object[] errors;
 
     /** mode is not stored and has no effect. */
-    public ViewUpdateTask(CommonShippingFragment fragment, Object[] errors, int mode) {
+    public AddressErrorAlertTask(CommonShippingFragment fragment, Object[] errors, int mode) {
         this.fragment = fragment;
         this.errors = errors;
     }

@@ -283,18 +283,18 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     // element. An empty list throws IndexOutOfBoundsException.
                     commonReviewFragment.appliedRate = (com.shopify.buy3.Storefront.ShippingRate) ((List) results[0]).get(0);
                     commonReviewFragment.appliedRatePrice = AppUtils.formatValue(commonReviewFragment.appliedRate.getPrice().getAmount());
-                    String text = commonReviewFragment.appliedRate.getPrice().getCurrencyCode().toString();
-                    // When the fetched rate gives empty text, the initial rate's title is
+                    String currency = commonReviewFragment.appliedRate.getPrice().getCurrencyCode().toString();
+                    // When the fetched rate gives no currency code, the initial rate's title is
                     // shown instead.
-                    if (TextUtils.isEmpty(text)) {
-                        text = commonReviewFragment.initialShippingRate.getTitle().toString();
+                    if (TextUtils.isEmpty(currency)) {
+                        currency = commonReviewFragment.initialShippingRate.getTitle().toString();
                     }
                     // The appliedRate and appliedRatePrice are already updated here, but a detached
                     // fragment gets no UI refresh.
                     if (commonReviewFragment.getActivity() == null) {
                         return;
                     }
-                    commonReviewFragment.getActivity().runOnUiThread(new ReviewUpdateRunnable(commonReviewFragment, text, 0));
+                    commonReviewFragment.getActivity().runOnUiThread(new ReviewUpdateRunnable(commonReviewFragment, currency, 0));
                     return;
                 } else if (commonReviewFragment.getActivity() != null) {
                     androidx.core.view.inputmethod.ReviewResultPoster.post(commonReviewFragment, results, 2, commonReviewFragment.getActivity());
@@ -480,10 +480,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
-                StringBuilder sb = mutation._queryBuilder;
-                CheckoutSelectionEnd.append(sb, CheckoutSelectionStart.append(sb, "checkout", '{'), '}', ',', "userErrors");
-                MarkNameMarkName.append(sb, '{', "code", ',', "field");
-                MarkNameMark.append(sb, ',', "message", '}');
+                StringBuilder lineItemsQuery = mutation._queryBuilder;
+                CheckoutSelectionEnd.append(lineItemsQuery, CheckoutSelectionStart.append(lineItemsQuery, "checkout", '{'), '}', ',', "userErrors");
+                MarkNameMarkName.append(lineItemsQuery, '{', "code", ',', "field");
+                MarkNameMark.append(lineItemsQuery, ',', "message", '}');
                 mutation._queryBuilder.append('}');
                 return;
             default:
@@ -498,10 +498,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 Query.appendQuotedString(mutation._queryBuilder, currentCheckoutId.id);
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append('{');
-                StringBuilder sb2 = mutation._queryBuilder;
-                CheckoutSelectionEnd.append(sb2, CheckoutSelectionStart.append(sb2, "checkout", '{'), '}', ',', "checkoutUserErrors");
-                MarkNameMarkName.append(sb2, '{', "code", ',', "field");
-                MarkNameMark.append(sb2, ',', "message", '}');
+                StringBuilder giftCardQuery = mutation._queryBuilder;
+                CheckoutSelectionEnd.append(giftCardQuery, CheckoutSelectionStart.append(giftCardQuery, "checkout", '{'), '}', ',', "checkoutUserErrors");
+                MarkNameMarkName.append(giftCardQuery, '{', "code", ',', "field");
+                MarkNameMark.append(giftCardQuery, ',', "message", '}');
                 mutation._queryBuilder.append('}');
                 return;
         }

@@ -12,12 +12,12 @@ public final class ReviewUpdateRunnable implements Runnable {
     // 0 shows the prices and applies the selection, anything else refreshes the fragment
     public final int mode;
     public final CommonReviewFragment fragment;
-    public final String text;
+    public final String currency;
 
-    public ReviewUpdateRunnable(CommonReviewFragment fragment, String text, int mode) {
+    public ReviewUpdateRunnable(CommonReviewFragment fragment, String currency, int mode) {
         this.mode = mode;
         this.fragment = fragment;
-        this.text = text;
+        this.currency = currency;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ReviewUpdateRunnable implements Runnable {
             case 0:
                 // Falls back to empty text when getTitle() returns null.
                 fragment.shippingMethodTitleText.setText(fragment.appliedRate.getTitle() != null ? fragment.appliedRate.getTitle() : "");
-                fragment.shippingMethodPriceText.setText(AppUtils.formatPrice(Double.valueOf(fragment.appliedRatePrice), text));
+                fragment.shippingMethodPriceText.setText(AppUtils.formatPrice(Double.valueOf(fragment.appliedRatePrice), currency));
                 com.shopify.buy3.Storefront.ShippingRate appliedRate = fragment.appliedRate;
                 // Loading is shown before the discount request starts. The review buttons check
                 // this layout, so they ignore clicks in the meantime.

@@ -279,7 +279,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
         }
     }
 
-    override fun onPageLoaded(products: List<*>?, payload: String?, pageSize: Int?, enableNextSet: Boolean?, storeCategories: List<*>?, totalResults: Int) {
+    override fun onPageLoaded(products: List<*>?, cursor: String?, pageSize: Int?, hasNextPage: Boolean?, filters: List<*>?, totalResults: Int) {
         when (type) {
             // Type 21 always posts to the main looper, whatever thread delivered the results.
             21 -> {
@@ -287,7 +287,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
                 val callback = argument as BooleanCallback
                 Objects.requireNonNull(activity)
                 Handler(Looper.getMainLooper()).post(
-                    FilterApplyTask(activity, products, storeCategories, totalResults, payload, enableNextSet, callback)
+                    FilterApplyTask(activity, products, filters, totalResults, cursor, hasNextPage, callback)
                 )
             }
             else -> {
@@ -297,7 +297,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
                 // The cached count and the forwarded page size are both the size of this page, 0
                 // when products is null; the incoming pageSize is not used.
                 StoreCache.getInstance().setResultCount(activity.searchKey, if (products != null) products.size else 0)
-                listener.onPageLoaded(products, payload, if (products != null) products.size else 0, enableNextSet, storeCategories, totalResults)
+                listener.onPageLoaded(products, cursor, if (products != null) products.size else 0, hasNextPage, filters, totalResults)
                 // The label shows the overall total, not the page size: 20 products with
                 // totalResults 135 caches 20 but displays "135" plus the items text.
                 activity.itemCountText.setText(totalResults.toString() + " " + activity.getString(R.string.search_filter_text_items))

@@ -199,21 +199,12 @@ public final class PlatformServer {
         }
     }
 
-    public static PlatformServer fromJson(String json) {
-        return new PlatformServer(new java.io.StringReader(json));
-    }
-
     /** The shared server that {@code new ApiClient()} talks to, loaded on first use. */
     public static synchronized PlatformServer getDefault() {
         if (defaultServer == null) {
             defaultServer = loadDefault();
         }
         return defaultServer;
-    }
-
-    /** Replaces the shared server (null: load the fixture afresh on next use, dropping all state). */
-    public static synchronized void setDefault(PlatformServer server) {
-        defaultServer = server;
     }
 
     private static PlatformServer loadDefault() {
@@ -282,44 +273,42 @@ public final class PlatformServer {
 
     private Result route(Request r) {
         String[] p = segments(r.path);
-        String m = r.method;
         if (p.length == 3 && p[0].equals("preview") && p[1].equals("application") && p[2].equals("properties")) {
-            need(m, "GET");
+            need(r.method, "GET");
             return ok(previewProperties(r));
         }
         if (p.length == 2 && p[0].equals("preview") && p[1].equals("authenticate")) {
-            need(m, "POST");
+            need(r.method, "POST");
             return ok(previewAuthenticate(body(r)));
         }
         if (p.length == 1 && p[0].equals("authenticate")) {
-            need(m, "POST");
+            need(r.method, "POST");
             return ok(authenticate(body(r)));
         }
         if (p.length == 2 && p[0].equals("login") && p[1].equals("mobile")) {
-            need(m, "POST");
+            need(r.method, "POST");
             return ok(mobileLogin(body(r)));
         }
         if (p.length < 2 || !p[0].equals("api")) {
             throw new HttpError(404, "No endpoint " + r.method + " " + r.path);
         }
-        Session s = session(r);
-        App app = s.app;
+        App app = session(r).app;
         switch (p[1]) {
             case "config":
                 if (p.length == 3 && p[2].equals("initialData")) {
-                    need(m, "GET");
+                    need(r.method, "GET");
                     return ok(initialData(app));
                 }
                 break;
             case "showcase":
                 if (p.length == 2) {
-                    need(m, "GET");
+                    need(r.method, "GET");
                     return ok(showcases(app, r.query.get("showcaseId")));
                 }
                 break;
             case "stores":
                 if (p.length == 2) {
-                    need(m, "GET");
+                    need(r.method, "GET");
                     return ok(arr(app.data, "stores").deepCopy());
                 }
                 break;
@@ -329,12 +318,12 @@ public final class PlatformServer {
                 return notification(r, p, app);
             case "customer":
                 if (p.length == 2) {
-                    need(m, "DELETE");
+                    need(r.method, "DELETE");
                     deleteCustomer(app, required(str(body(r), "customerAccessToken"), "customerAccessToken"));
                     return new Result(200, null);
                 }
                 if (p.length == 3 && p[2].equals("info")) {
-                    need(m, "POST");
+                    need(r.method, "POST");
                     customerInfo(app, body(r));
                     return new Result(200, null);
                 }
@@ -348,46 +337,44 @@ public final class PlatformServer {
     }
 
     private Result integration(Request r, String[] p, App app) {
-        String m = r.method;
         if (p.length == 3 && p[2].equals("productReviewSummary")) {
-            need(m, "GET");
+            need(r.method, "GET");
             return ok(reviewSummary(app, required(r.query.get("productId"), "productId")));
         }
         if (p.length == 4 && p[2].equals("productReview") && p[3].equals("sortOptions")) {
-            need(m, "GET");
+            need(r.method, "GET");
             return ok(sortOptions(app));
         }
         if (p.length == 3 && p[2].equals("productReview")) {
-            if (m.equals("GET")) {
+            if (r.method.equals("GET")) {
                 return ok(reviewPage(app, r.query));
             }
-            need(m, "POST");
+            need(r.method, "POST");
             return new Result(201, createReview(app, body(r)));
         }
         if (p.length == 5 && p[2].equals("productReview") && p[4].equals("vote")) {
-            need(m, "POST");
+            need(r.method, "POST");
             return ok(vote(app, p[3], body(r)));
         }
         if (p.length == 3 && p[2].equals("pdpRichText")) {
-            need(m, "GET");
+            need(r.method, "GET");
             return ok(pdpRichText(app, r.query.get("productId"), r.query.get("productHandle")));
         }
         throw new HttpError(404, "No endpoint " + r.method + " " + r.path);
     }
 
     private Result notification(Request r, String[] p, App app) {
-        String m = r.method;
         if (p.length == 2) {
-            need(m, "GET");
+            need(r.method, "GET");
             return ok(notificationPage(app, intParam(r.query, "page", 0), intParam(r.query, "size", 20)));
         }
         if (p.length == 4 && p[2].equals("read")) {
-            need(m, "PUT");
+            need(r.method, "PUT");
             markRead(app, p[3]);
             return new Result(200, null);
         }
         if (p.length == 4 && p[2].equals("delivered")) {
-            need(m, "PUT");
+            need(r.method, "PUT");
             markDelivered(app, p[3]);
             return new Result(200, null);
         }
@@ -395,9 +382,8 @@ public final class PlatformServer {
     }
 
     private Result chat(Request r, String[] p, App app) {
-        String m = r.method;
         if (p.length == 3 && p[2].equals("session")) {
-            need(m, "POST");
+            need(r.method, "POST");
             return ok(chatSession(app, body(r)));
         }
         if (p.length == 4 && p[3].equals("messages")) {
@@ -405,10 +391,10 @@ public final class PlatformServer {
             if (conversation == null) {
                 throw new HttpError(404, "Conversation not found: " + p[2]);
             }
-            if (m.equals("GET")) {
+            if (r.method.equals("GET")) {
                 return ok(arr(conversation, "messages").deepCopy());
             }
-            need(m, "POST");
+            need(r.method, "POST");
             return new Result(201, postMessage(conversation, body(r)));
         }
         throw new HttpError(404, "No endpoint " + r.method + " " + r.path);
@@ -793,18 +779,6 @@ public final class PlatformServer {
         String email = str(customer, "email");
         app.customers.values().removeIf(c -> id.endsWith("/" + str(c, "customerId"))
                 || email != null && email.equalsIgnoreCase(str(c, "email")));
-    }
-
-    /** The customer records /api/customer/info stored for an application (copies). */
-    public synchronized List<JsonObject> customers(String applicationId) {
-        App app = apps.get(applicationId);
-        List<JsonObject> out = new ArrayList<>();
-        if (app != null) {
-            for (JsonObject c : app.customers.values()) {
-                out.add(c.deepCopy());
-            }
-        }
-        return out;
     }
 
     private JsonObject chatSession(App app, JsonObject body) {

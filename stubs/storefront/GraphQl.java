@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 final class GraphQl {
-    /** One selection: a field (name, alias, arguments, sub-selections) or an inline fragment (onType, sel). */
+    /** One selection: a field (name, alias, arguments, sub-selections) or an inline fragment (onType, selections). */
     static final class Field {
         String alias, name, onType;
         final Map<String, Object> args = new LinkedHashMap<>();
-        List<Field> sel;
+        List<Field> selections;
 
         String key() {
             return alias != null ? alias : name;
@@ -26,172 +26,172 @@ final class GraphQl {
         }
     }
 
-    private final String s;
-    private int i;
+    private final String text;
+    private int pos;
     boolean mutation;
     /** The arguments of the operation's @inContext directive (country, language). */
     final Map<String, Object> context = new LinkedHashMap<>();
 
-    GraphQl(String s) {
-        this.s = s;
+    GraphQl(String text) {
+        this.text = text;
     }
 
     /** Parses the one operation in the text; mutation then tells its kind. */
     List<Field> operation() {
-        ws();
-        if (i < s.length() && Character.isLetter(s.charAt(i))) {
-            String kw = name();
-            if (!kw.equals("query") && !kw.equals("mutation")) throw error();
-            mutation = kw.equals("mutation");
-            ws();
-            if (i < s.length() && Character.isLetter(s.charAt(i))) name();
+        skipIgnored();
+        if (pos < text.length() && Character.isLetter(text.charAt(pos))) {
+            String keyword = name();
+            if (!keyword.equals("query") && !keyword.equals("mutation")) throw error();
+            mutation = keyword.equals("mutation");
+            skipIgnored();
+            if (pos < text.length() && Character.isLetter(text.charAt(pos))) name();
         }
         directives();
-        List<Field> sel = selectionSet();
-        ws();
-        if (i < s.length()) throw error();
-        return sel;
+        List<Field> selections = selectionSet();
+        skipIgnored();
+        if (pos < text.length()) throw error();
+        return selections;
     }
 
     private List<Field> selectionSet() {
         expect('{');
         List<Field> out = new ArrayList<>();
         while (!peek('}')) {
-            Field f = new Field();
-            if (s.startsWith("...", i)) {
-                i += 3;
-                ws();
+            Field field = new Field();
+            if (text.startsWith("...", pos)) {
+                pos += 3;
+                skipIgnored();
                 if (!name().equals("on")) throw error();
-                ws();
-                f.onType = name();
+                skipIgnored();
+                field.onType = name();
                 directives();
-                f.sel = selectionSet();
+                field.selections = selectionSet();
             } else {
-                f.name = name();
+                field.name = name();
                 if (peek(':')) {
-                    i++;
-                    ws();
-                    f.alias = f.name;
-                    f.name = name();
+                    pos++;
+                    skipIgnored();
+                    field.alias = field.name;
+                    field.name = name();
                 }
                 if (peek('(')) {
-                    i++;
+                    pos++;
                     while (!peek(')')) {
                         String arg = name();
                         expect(':');
-                        f.args.put(arg, value());
+                        field.args.put(arg, value());
                     }
-                    i++;
+                    pos++;
                 }
                 directives();
-                if (peek('{')) f.sel = selectionSet();
+                if (peek('{')) field.selections = selectionSet();
             }
-            out.add(f);
+            out.add(field);
         }
-        i++;
+        pos++;
         return out;
     }
 
     private void directives() {
         while (peek('@')) {
-            i++;
+            pos++;
             boolean inContext = name().equals("inContext");
             if (peek('(')) {
-                i++;
+                pos++;
                 while (!peek(')')) {
                     String arg = name();
                     expect(':');
                     Object value = value();
                     if (inContext) context.put(arg, value);
                 }
-                i++;
+                pos++;
             }
         }
     }
 
     private Object value() {
-        ws();
-        if (i >= s.length()) throw error();
-        char c = s.charAt(i);
+        skipIgnored();
+        if (pos >= text.length()) throw error();
+        char c = text.charAt(pos);
         if (c == '"') return string();
-        if (c == '$') throw new Error("Variables are not supported here (offset " + i + ")");
+        if (c == '$') throw new Error("Variables are not supported here (offset " + pos + ")");
         if (c == '[') {
-            i++;
-            List<Object> l = new ArrayList<>();
-            while (!peek(']')) l.add(value());
-            i++;
-            return l;
+            pos++;
+            List<Object> items = new ArrayList<>();
+            while (!peek(']')) items.add(value());
+            pos++;
+            return items;
         }
         if (c == '{') {
-            i++;
-            Map<String, Object> m = new LinkedHashMap<>();
+            pos++;
+            Map<String, Object> fields = new LinkedHashMap<>();
             while (!peek('}')) {
-                String k = name();
+                String key = name();
                 expect(':');
-                m.put(k, value());
+                fields.put(key, value());
             }
-            i++;
-            return m;
+            pos++;
+            return fields;
         }
         if (c == '-' || Character.isDigit(c)) {
-            int st = i++;
-            while (i < s.length() && "0123456789.eE+-".indexOf(s.charAt(i)) >= 0) i++;
-            String n = s.substring(st, i);
-            return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
+            int start = pos++;
+            while (pos < text.length() && "0123456789.eE+-".indexOf(text.charAt(pos)) >= 0) pos++;
+            String number = text.substring(start, pos);
+            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : Double.valueOf(number);
         }
-        String n = name();                                   // true, false, null or an enum value
-        return n.equals("null") ? null : n.equals("true") || n.equals("false") ? (Object) Boolean.valueOf(n) : n;
+        String word = name();                                // true, false, null or an enum value
+        return word.equals("null") ? null : word.equals("true") || word.equals("false") ? (Object) Boolean.valueOf(word) : word;
     }
 
     private String string() {
-        StringBuilder b = new StringBuilder();
-        for (i++; i < s.length(); i++) {
-            char c = s.charAt(i);
+        StringBuilder out = new StringBuilder();
+        for (pos++; pos < text.length(); pos++) {
+            char c = text.charAt(pos);
             if (c == '"') {
-                i++;
-                return b.toString();
+                pos++;
+                return out.toString();
             }
             if (c == '\\') {
-                char e = s.charAt(++i);
-                if (e == 'u') {
-                    b.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
-                    i += 4;
-                } else b.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-            } else b.append(c);
+                char escaped = text.charAt(++pos);
+                if (escaped == 'u') {
+                    out.append((char) Integer.parseInt(text.substring(pos + 1, pos + 5), 16));
+                    pos += 4;
+                } else out.append(escaped == 'n' ? '\n' : escaped == 't' ? '\t' : escaped == 'r' ? '\r' : escaped == 'b' ? '\b' : escaped == 'f' ? '\f' : escaped);
+            } else out.append(c);
         }
         throw error();
     }
 
     private String name() {
-        ws();
-        int st = i;
-        while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_')) i++;
-        if (st == i) throw error();
-        return s.substring(st, i);
+        skipIgnored();
+        int start = pos;
+        while (pos < text.length() && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_')) pos++;
+        if (start == pos) throw error();
+        return text.substring(start, pos);
     }
 
     private boolean peek(char c) {
-        ws();
-        if (i >= s.length()) throw error();
-        return s.charAt(i) == c;
+        skipIgnored();
+        if (pos >= text.length()) throw error();
+        return text.charAt(pos) == c;
     }
 
     private void expect(char c) {
         if (!peek(c)) throw error();
-        i++;
+        pos++;
     }
 
-    private void ws() {
-        while (i < s.length()) {
-            char c = s.charAt(i);
-            if (c == '#') while (i < s.length() && s.charAt(i) != '\n') i++;
-            else if (Character.isWhitespace(c) || c == ',') i++;
+    private void skipIgnored() {
+        while (pos < text.length()) {
+            char c = text.charAt(pos);
+            if (c == '#') while (pos < text.length() && text.charAt(pos) != '\n') pos++;
+            else if (Character.isWhitespace(c) || c == ',') pos++;
             else break;
         }
     }
 
     private Error error() {
-        return new Error(i >= s.length() ? "Parse error: unexpected end of document"
-                : "Parse error on \"" + s.charAt(i) + "\" at offset " + i);
+        return new Error(pos >= text.length() ? "Parse error: unexpected end of document"
+                : "Parse error on \"" + text.charAt(pos) + "\" at offset " + pos);
     }
 }

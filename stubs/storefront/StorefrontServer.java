@@ -76,8 +76,8 @@ public final class StorefrontServer {
             "CheckoutBuyerIdentity:buyerIdentity", "Attribute:customAttributes", "Payment:payment",
             "Node:node,nodes"};
         for (String row : table) {
-            String[] tf = row.split(":");
-            for (String f : tf[1].split(",")) TYPES.put(f, tf[0]);
+            String[] typeAndFields = row.split(":");
+            for (String field : typeAndFields[1].split(",")) TYPES.put(field, typeAndFields[0]);
         }
     }
 
@@ -187,43 +187,43 @@ public final class StorefrontServer {
         if (text == null) throw new IllegalArgumentException("No query");
         try {
             GraphQl doc = new GraphQl(text);
-            List<Field> sel = doc.operation();
+            List<Field> selections = doc.operation();
             presentment = presentment(doc.context.get("country"));
             String root = doc.mutation ? "Mutation" : "QueryRoot";
-            return new GraphResponse(object(root, new JsonObject(), sel), Collections.emptyList());
+            return new GraphResponse(object(root, new JsonObject(), selections), Collections.emptyList());
         } catch (GraphQl.Error e) {
             return new GraphResponse(null, Collections.singletonList(new Error(e.getMessage())));
         }
     }
 
-    private AbstractResponse<?> object(String type, JsonObject src, List<Field> sel) {
-        String t = src.has("__typename") ? src.get("__typename").getAsString() : type;
-        AbstractResponse<?> r = Storefront.response(t);
-        fill(r, t, src, sel);
-        return r;
+    private AbstractResponse<?> object(String type, JsonObject src, List<Field> selections) {
+        String typeName = src.has("__typename") ? src.get("__typename").getAsString() : type;
+        AbstractResponse<?> response = Storefront.response(typeName);
+        fill(response, typeName, src, selections);
+        return response;
     }
 
-    private void fill(AbstractResponse<?> r, String t, JsonObject src, List<Field> sel) {
-        for (Field f : sel) {
+    private void fill(AbstractResponse<?> response, String type, JsonObject src, List<Field> selections) {
+        for (Field f : selections) {
             if (f.onType != null) {
-                if (f.onType.equals(t) || INTERFACES.contains(f.onType)) fill(r, t, src, f.sel);
+                if (f.onType.equals(type) || INTERFACES.contains(f.onType)) fill(response, type, src, f.selections);
             } else if (f.name.equals("__typename")) {
-                r.responseData.put(f.key(), t);
+                response.responseData.put(f.key(), type);
             } else {
-                r.responseData.put(f.key(), value(typeOf(t, f.name), f, field(t, src, f)));
+                response.responseData.put(f.key(), value(typeOf(type, f.name), f, field(type, src, f)));
             }
         }
     }
 
     private static String typeOf(String parent, String field) {
-        String t = TYPES.get(parent + "." + field);
-        if (t == null && parent.equals("Mutation")) t = Character.toUpperCase(field.charAt(0)) + field.substring(1) + "Payload";
-        if (t == null && parent.endsWith("Connection")) {
+        String type = TYPES.get(parent + "." + field);
+        if (type == null && parent.equals("Mutation")) type = Character.toUpperCase(field.charAt(0)) + field.substring(1) + "Payload";
+        if (type == null && parent.endsWith("Connection")) {
             String base = parent.substring(0, parent.length() - 10);
-            t = field.equals("edges") ? base + "Edge" : field.equals("nodes") ? base : null;
+            type = field.equals("edges") ? base + "Edge" : field.equals("nodes") ? base : null;
         }
-        if (t == null && parent.endsWith("Edge") && field.equals("node")) t = parent.substring(0, parent.length() - 4);
-        return t != null ? t : TYPES.get(field);
+        if (type == null && parent.endsWith("Edge") && field.equals("node")) type = parent.substring(0, parent.length() - 4);
+        return type != null ? type : TYPES.get(field);
     }
 
     private Object value(String type, Field f, JsonElement v) {
@@ -236,16 +236,16 @@ public final class StorefrontServer {
         }
         if ("MoneyV2".equals(type) && v.isJsonPrimitive()) v = obj("amount", presented(v), "currencyCode", currency());
         if (v.isJsonObject()) {
-            if (f.sel == null) throw new GraphQl.Error("Field must have selections (field '" + f.name + "' returns " + type + ")");
-            return object(type, v.getAsJsonObject(), f.sel);
+            if (f.selections == null) throw new GraphQl.Error("Field must have selections (field '" + f.name + "' returns " + type + ")");
+            return object(type, v.getAsJsonObject(), f.selections);
         }
         JsonPrimitive p = v.getAsJsonPrimitive();
         if (p.isBoolean()) return p.getAsBoolean();
         if (p.isNumber()) return p.getAsString().matches("-?\\d+") ? (Object) p.getAsInt() : p.getAsDouble();
-        String s = p.getAsString();
-        if (s.startsWith("gid://")) return new ID(s);
-        if (s.matches("\\d{4}-\\d\\d-\\d\\dT.*")) return new DateTime(s);
-        return s;
+        String text = p.getAsString();
+        if (text.startsWith("gid://")) return new ID(text);
+        if (text.matches("\\d{4}-\\d\\d-\\d\\dT.*")) return new DateTime(text);
+        return text;
     }
 
     /** first/after/last/before/reverse paging of a list; product lists also get their filters. */
@@ -285,42 +285,42 @@ public final class StorefrontServer {
 
     // ---- query fields --------------------------------------------------------------------------------------------
 
-    private JsonElement field(String t, JsonObject src, Field f) {
-        Map<String, Object> a = f.args;
-        switch (t + "." + f.name) {
+    private JsonElement field(String type, JsonObject src, Field f) {
+        Map<String, Object> args = f.args;
+        switch (type + "." + f.name) {
             case "QueryRoot.shop": return shop();
-            case "QueryRoot.node": return node(arg(a, "id"));
+            case "QueryRoot.node": return node(arg(args, "id"));
             case "QueryRoot.nodes": {
                 JsonArray out = new JsonArray();
-                for (Object id : (List<Object>) a.get("ids")) out.add(node((String) id));
+                for (Object id : (List<Object>) args.get("ids")) out.add(node((String) id));
                 return out;
             }
-            case "QueryRoot.product": case "QueryRoot.productByHandle": return one("products", a);
-            case "QueryRoot.collection": case "QueryRoot.collectionByHandle": return one("collections", a);
-            case "QueryRoot.blog": case "QueryRoot.blogByHandle": return one("blogs", a);
-            case "QueryRoot.page": case "QueryRoot.pageByHandle": return one("pages", a);
+            case "QueryRoot.product": case "QueryRoot.productByHandle": return one("products", args);
+            case "QueryRoot.collection": case "QueryRoot.collectionByHandle": return one("collections", args);
+            case "QueryRoot.blog": case "QueryRoot.blogByHandle": return one("blogs", args);
+            case "QueryRoot.page": case "QueryRoot.pageByHandle": return one("pages", args);
             case "QueryRoot.collections": case "QueryRoot.blogs": case "QueryRoot.pages": return data.get(f.name);
             case "QueryRoot.articles": {
                 JsonArray out = new JsonArray();
                 for (JsonObject b : list("blogs")) b.getAsJsonArray("articles").forEach(out::add);
                 return out;
             }
-            case "QueryRoot.products": return products(list("products"), a, p -> matches(p, (String) a.get("query"), true));
-            case "Collection.products": return products(list(src, "products"), a, p -> true);
-            case "QueryRoot.search": return products(list("products"), a, p -> matches(p, (String) a.get("query"), false));
-            case "QueryRoot.productRecommendations": return recommendations(arg(a, "productId"));
-            case "QueryRoot.predictiveSearch": return predictive(a);
-            case "QueryRoot.customer": return tokens.get(arg(a, "customerAccessToken"));
-            case "Blog.articleByHandle": return find(list(src, "articles"), "handle", arg(a, "handle"));
+            case "QueryRoot.products": return products(list("products"), args, p -> matches(p, (String) args.get("query"), true));
+            case "Collection.products": return products(list(src, "products"), args, p -> true);
+            case "QueryRoot.search": return products(list("products"), args, p -> matches(p, (String) args.get("query"), false));
+            case "QueryRoot.productRecommendations": return recommendations(arg(args, "productId"));
+            case "QueryRoot.predictiveSearch": return predictive(args);
+            case "QueryRoot.customer": return tokens.get(arg(args, "customerAccessToken"));
+            case "Blog.articleByHandle": return find(list(src, "articles"), "handle", arg(args, "handle"));
             case "Product.onlineStoreUrl": return new JsonPrimitive("https://" + domain() + "/products/" + src.get("handle").getAsString());
             case "Page.onlineStoreUrl": return new JsonPrimitive("https://" + domain() + "/pages/" + src.get("handle").getAsString());
             default:
-                if (t.equals("QueryRoot")) throw new GraphQl.Error("Field '" + f.name + "' doesn't exist on type 'QueryRoot'");
-                if (t.equals("Mutation")) return mutation(f.name, a);
-                if (f.name.equals("metafield")) return metafield(src, arg(a, "namespace"), arg(a, "key"));
-                if (f.name.equals("metafields") && a.get("identifiers") != null) {
+                if (type.equals("QueryRoot")) throw new GraphQl.Error("Field '" + f.name + "' doesn't exist on type 'QueryRoot'");
+                if (type.equals("Mutation")) return mutation(f.name, args);
+                if (f.name.equals("metafield")) return metafield(src, arg(args, "namespace"), arg(args, "key"));
+                if (f.name.equals("metafields") && args.get("identifiers") != null) {
                     JsonArray out = new JsonArray();
-                    for (Map<String, Object> id : (List<Map<String, Object>>) a.get("identifiers"))
+                    for (Map<String, Object> id : (List<Map<String, Object>>) args.get("identifiers"))
                         out.add(metafield(src, (String) id.get("namespace"), (String) id.get("key")));
                     return out;
                 }
@@ -328,8 +328,8 @@ public final class StorefrontServer {
         }
     }
 
-    private JsonElement one(String list, Map<String, Object> a) {
-        return a.get("id") != null ? index.get(arg(a, "id")) : find(list(list), "handle", arg(a, "handle"));
+    private JsonElement one(String list, Map<String, Object> args) {
+        return args.get("id") != null ? index.get(arg(args, "id")) : find(list(list), "handle", arg(args, "handle"));
     }
 
     private JsonElement node(String id) {
@@ -344,18 +344,18 @@ public final class StorefrontServer {
     }
 
     /** Products matching the predicate and the product filters, sorted by sortKey (reverse is left to paging). */
-    private JsonArray products(List<JsonObject> from, Map<String, Object> a, Predicate<JsonObject> match) {
-        Object filters = a.containsKey("filters") ? a.get("filters") : a.get("productFilters");
+    private JsonArray products(List<JsonObject> from, Map<String, Object> args, Predicate<JsonObject> match) {
+        Object filters = args.containsKey("filters") ? args.get("filters") : args.get("productFilters");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : from) if (match.test(p) && filtered(p, (List<Map<String, Object>>) filters)) out.add(p);
-        String key = String.valueOf(a.get("sortKey"));
-        Comparator<JsonObject> by = key.equals("TITLE") ? Comparator.comparing(p -> s(p, "title"))
+        String key = String.valueOf(args.get("sortKey"));
+        Comparator<JsonObject> by = key.equals("TITLE") ? Comparator.comparing(p -> string(p, "title"))
                 : key.equals("PRICE") ? Comparator.comparing(p -> amount(p.getAsJsonObject("priceRange").get("minVariantPrice")))
-                : key.startsWith("CREATED") ? Comparator.comparing(p -> s(p, "createdAt"))
-                : key.equals("UPDATED_AT") ? Comparator.comparing(p -> s(p, "updatedAt"))
-                : key.equals("PRODUCT_TYPE") ? Comparator.comparing(p -> s(p, "productType"))
-                : key.equals("VENDOR") ? Comparator.comparing(p -> s(p, "vendor"))
-                : key.equals("ID") ? Comparator.comparing(p -> s(p, "id")) : null;
+                : key.startsWith("CREATED") ? Comparator.comparing(p -> string(p, "createdAt"))
+                : key.equals("UPDATED_AT") ? Comparator.comparing(p -> string(p, "updatedAt"))
+                : key.equals("PRODUCT_TYPE") ? Comparator.comparing(p -> string(p, "productType"))
+                : key.equals("VENDOR") ? Comparator.comparing(p -> string(p, "vendor"))
+                : key.equals("ID") ? Comparator.comparing(p -> string(p, "id")) : null;
         if (by != null) out.sort(by);
         JsonArray arr = new JsonArray();
         out.forEach(arr::add);
@@ -372,16 +372,16 @@ public final class StorefrontServer {
             String k = fields && colon > 0 ? term.substring(0, colon) : "", v = term.substring(colon + 1).replaceAll("^['\"]|['\"]$", "").toLowerCase(Locale.ROOT);
             String hay;
             switch (k) {
-                case "title": hay = s(p, "title"); break;
+                case "title": hay = string(p, "title"); break;
                 case "tag": hay = p.get("tags").toString(); v = "\"" + v + "\""; break;
-                case "product_type": hay = s(p, "productType"); break;
-                case "vendor": hay = s(p, "vendor"); break;
+                case "product_type": hay = string(p, "productType"); break;
+                case "vendor": hay = string(p, "vendor"); break;
                 case "available_for_sale": hay = String.valueOf(p.get("availableForSale")); break;
                 case "sku": hay = p.get("variants").toString(); break;
                 default:
                     v = term.toLowerCase(Locale.ROOT);
-                    hay = s(p, "title") + " " + s(p, "description") + " " + s(p, "productType") + " " + s(p, "vendor") + " " + p.get("tags");
-                    for (JsonObject variant : list(p, "variants")) hay += " " + s(variant, "sku");
+                    hay = string(p, "title") + " " + string(p, "description") + " " + string(p, "productType") + " " + string(p, "vendor") + " " + p.get("tags");
+                    for (JsonObject variant : list(p, "variants")) hay += " " + string(variant, "sku");
             }
             if (!hay.toLowerCase(Locale.ROOT).contains(v)) return false;
         }
@@ -398,8 +398,8 @@ public final class StorefrontServer {
             boolean ok;
             switch (kind) {
                 case "available": ok = p.get("availableForSale").getAsBoolean() == (Boolean) v; break;
-                case "productType": ok = v.equals(s(p, "productType")); break;
-                case "productVendor": ok = v.equals(s(p, "vendor")); break;
+                case "productType": ok = v.equals(string(p, "productType")); break;
+                case "productVendor": ok = v.equals(string(p, "vendor")); break;
                 case "tag": ok = p.getAsJsonArray("tags").contains(new JsonPrimitive((String) v)); break;
                 case "price": {
                     Map<String, Object> r = (Map<String, Object>) v;
@@ -414,7 +414,7 @@ public final class StorefrontServer {
                     ok = false;
                     for (JsonObject var : list(p, "variants"))
                         for (JsonObject so : list(var, "selectedOptions"))
-                            ok |= s(so, "name").equals(o.get("name")) && s(so, "value").equals(o.get("value"));
+                            ok |= string(so, "name").equals(o.get("name")) && string(so, "value").equals(o.get("value"));
                     break;
                 }
                 default: throw new GraphQl.Error("Unsupported product filter " + kind);
@@ -433,12 +433,12 @@ public final class StorefrontServer {
             JsonObject p = e.getAsJsonObject();
             boolean in = p.get("availableForSale").getAsBoolean();
             count(counts, inputs, "filter.v.availability|Availability", in ? "In stock" : "Out of stock", "{\"available\":" + in + "}");
-            count(counts, inputs, "filter.p.product_type|Product type", s(p, "productType"), obj("productType", s(p, "productType")).toString());
-            count(counts, inputs, "filter.p.vendor|Brand", s(p, "vendor"), obj("productVendor", s(p, "vendor")).toString());
+            count(counts, inputs, "filter.p.product_type|Product type", string(p, "productType"), obj("productType", string(p, "productType")).toString());
+            count(counts, inputs, "filter.p.vendor|Brand", string(p, "vendor"), obj("productVendor", string(p, "vendor")).toString());
             for (JsonObject o : list(p, "options"))
                 for (JsonElement v : o.getAsJsonArray("values"))
-                    count(counts, inputs, "filter.v.option." + s(o, "name").toLowerCase(Locale.ROOT) + "|" + s(o, "name"), v.getAsString(),
-                            obj("variantOption", obj("name", s(o, "name"), "value", v.getAsString())).toString());
+                    count(counts, inputs, "filter.v.option." + string(o, "name").toLowerCase(Locale.ROOT) + "|" + string(o, "name"), v.getAsString(),
+                            obj("variantOption", obj("name", string(o, "name"), "value", v.getAsString())).toString());
             max = max.max(amount(p.getAsJsonObject("priceRange").get("maxVariantPrice")));
         }
         JsonArray out = new JsonArray();
@@ -470,28 +470,28 @@ public final class StorefrontServer {
         return out;
     }
 
-    private JsonObject predictive(Map<String, Object> a) {
-        String q = arg(a, "query").toLowerCase(Locale.ROOT);
-        int limit = a.get("limit") != null ? ((Number) a.get("limit")).intValue() : 10;
+    private JsonObject predictive(Map<String, Object> args) {
+        String q = arg(args, "query").toLowerCase(Locale.ROOT);
+        int limit = args.get("limit") != null ? ((Number) args.get("limit")).intValue() : 10;
         JsonArray products = new JsonArray(), collections = new JsonArray(), queries = new JsonArray();
         for (JsonObject p : list("products"))
             if (products.size() < limit && matches(p, q, false)) {
                 products.add(p);
-                if (queries.size() < limit) queries.add(obj("text", s(p, "title").toLowerCase(Locale.ROOT),
-                        "styledText", s(p, "title").toLowerCase(Locale.ROOT).replace(q, "<mark>" + q + "</mark>")));
+                if (queries.size() < limit) queries.add(obj("text", string(p, "title").toLowerCase(Locale.ROOT),
+                        "styledText", string(p, "title").toLowerCase(Locale.ROOT).replace(q, "<mark>" + q + "</mark>")));
             }
         for (JsonObject c : list("collections"))
-            if (collections.size() < limit && s(c, "title").toLowerCase(Locale.ROOT).contains(q)) collections.add(c);
+            if (collections.size() < limit && string(c, "title").toLowerCase(Locale.ROOT).contains(q)) collections.add(c);
         return obj("__typename", "PredictiveSearchResult", "products", products, "collections", collections,
                 "queries", queries, "articles", new JsonArray(), "pages", new JsonArray());
     }
 
     // ---- mutations -----------------------------------------------------------------------------------------------
 
-    private JsonElement mutation(String name, Map<String, Object> a) {
-        if (name.startsWith("customer")) return customerMutation(name, a);
+    private JsonElement mutation(String name, Map<String, Object> args) {
+        if (name.startsWith("customer")) return customerMutation(name, args);
         if (name.equals("checkoutCreate")) {
-            Map<String, Object> in = (Map<String, Object>) a.get("input");
+            Map<String, Object> in = (Map<String, Object>) args.get("input");
             JsonObject c = obj("__typename", "Checkout", "lines", new JsonArray(), "createdAt", now(0));
             JsonArray errors = lines(c, (List<Object>) in.get("lineItems"), "input", false);
             if (in.get("shippingAddress") != null) errors.addAll(shipTo(c, (Map<String, Object>) in.get("shippingAddress"), "input"));
@@ -506,29 +506,29 @@ public final class StorefrontServer {
             checkouts.put(c.get("id").getAsString(), c);
             return obj("checkout", view(c), "checkoutUserErrors", errors, "userErrors", errors);
         }
-        JsonObject c = checkouts.get(arg(a, "checkoutId"));
+        JsonObject c = checkouts.get(arg(args, "checkoutId"));
         JsonArray errors = new JsonArray();
         if (c == null) errors.add(error("INVALID", "Checkout does not exist", "checkoutId"));
         else if (c.has("order")) errors.add(error("ALREADY_COMPLETED", "Checkout is already completed.", "checkoutId"));
-        else errors = checkoutMutation(name, c, a);
+        else errors = checkoutMutation(name, c, args);
         JsonObject payload = obj("checkout", c == null ? null : view(c), "checkoutUserErrors", errors, "userErrors", errors);
-        if (c != null && name.equals("checkoutCustomerAssociateV2")) payload.add("customer", tokens.get(arg(a, "customerAccessToken")));
+        if (c != null && name.equals("checkoutCustomerAssociateV2")) payload.add("customer", tokens.get(arg(args, "customerAccessToken")));
         if (c != null && name.startsWith("checkoutCompleteWith") && errors.size() == 0) {
             JsonObject payment = obj("__typename", "Payment", "id", "gid://shopify/Payment/" + (++seq), "ready", true,
                     "test", true, "errorMessage", null, "amount", view(c).get("totalPrice"), "checkout", view(c));
-            index.put(s(payment, "id"), payment);
+            index.put(string(payment, "id"), payment);
             payload.add("payment", payment);
         }
         return payload;
     }
 
-    private JsonArray checkoutMutation(String name, JsonObject c, Map<String, Object> a) {
+    private JsonArray checkoutMutation(String name, JsonObject c, Map<String, Object> args) {
         JsonArray errors = new JsonArray();
         switch (name) {
-            case "checkoutLineItemsReplace": return lines(c, (List<Object>) a.get("lineItems"), null, false);
-            case "checkoutLineItemsAdd": return lines(c, (List<Object>) a.get("lineItems"), null, true);
+            case "checkoutLineItemsReplace": return lines(c, (List<Object>) args.get("lineItems"), null, false);
+            case "checkoutLineItemsAdd": return lines(c, (List<Object>) args.get("lineItems"), null, true);
             case "checkoutLineItemsUpdate":
-                for (Map<String, Object> u : (List<Map<String, Object>>) a.get("lineItems")) {
+                for (Map<String, Object> u : (List<Map<String, Object>>) args.get("lineItems")) {
                     JsonObject line = find(list(c, "lines"), "id", (String) u.get("id"));
                     if (line == null) errors.add(error("INVALID", "Line item does not exist", "lineItems", "id"));
                     else if (u.get("quantity") != null) line.addProperty("quantity", ((Number) u.get("quantity")).intValue());
@@ -536,26 +536,26 @@ public final class StorefrontServer {
                 list(c, "lines").stream().filter(l -> l.get("quantity").getAsInt() < 1).forEach(l -> c.getAsJsonArray("lines").remove(l));
                 return errors;
             case "checkoutLineItemsRemove":
-                for (Object id : (List<Object>) a.get("lineItemIds")) c.getAsJsonArray("lines").remove(find(list(c, "lines"), "id", (String) id));
+                for (Object id : (List<Object>) args.get("lineItemIds")) c.getAsJsonArray("lines").remove(find(list(c, "lines"), "id", (String) id));
                 return errors;
-            case "checkoutShippingAddressUpdateV2": return shipTo(c, (Map<String, Object>) a.get("shippingAddress"), null);
+            case "checkoutShippingAddressUpdateV2": return shipTo(c, (Map<String, Object>) args.get("shippingAddress"), null);
             case "checkoutShippingLineUpdate": {
-                JsonObject rate = c.has("shippingAddress") ? find(list("shippingRates"), "handle", arg(a, "shippingRateHandle")) : null;
+                JsonObject rate = c.has("shippingAddress") ? find(list("shippingRates"), "handle", arg(args, "shippingRateHandle")) : null;
                 if (rate == null) errors.add(error("INVALID", "Shipping rate is invalid", "shippingRateHandle"));
                 else c.addProperty("shippingHandle", rate.get("handle").getAsString());
                 return errors;
             }
             case "checkoutEmailUpdateV2": {
-                String email = arg(a, "email");
+                String email = arg(args, "email");
                 if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add(error("INVALID", "Email is invalid", "email"));
                 else c.addProperty("email", email);
                 return errors;
             }
             case "checkoutAttributesUpdateV2":
-                new Gson().toJsonTree(a.get("input")).getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                new Gson().toJsonTree(args.get("input")).getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
                 return errors;
             case "checkoutCustomerAssociateV2": {
-                JsonObject customer = tokens.get(arg(a, "customerAccessToken"));
+                JsonObject customer = tokens.get(arg(args, "customerAccessToken"));
                 if (customer == null) errors.add(error("INVALID", "Customer access token is invalid", "customerAccessToken"));
                 else {
                     c.addProperty("customerId", customer.get("id").getAsString());
@@ -567,9 +567,9 @@ public final class StorefrontServer {
                 c.remove("customerId");
                 return errors;
             case "checkoutDiscountCodeApplyV2": {
-                String code = arg(a, "discountCode");
+                String code = arg(args, "discountCode");
                 JsonObject d = null;
-                for (JsonObject x : list("discountCodes")) if (s(x, "code").equalsIgnoreCase(code)) d = x;
+                for (JsonObject x : list("discountCodes")) if (string(x, "code").equalsIgnoreCase(code)) d = x;
                 if (d == null) errors.add(error("DISCOUNT_NOT_FOUND", "Discount code Unable to find a valid discount matching the code entered", "discountCode"));
                 else c.add("discount", d);
                 return errors;
@@ -578,9 +578,9 @@ public final class StorefrontServer {
                 c.remove("discount");
                 return errors;
             case "checkoutGiftCardsAppend":
-                for (Object code : (List<Object>) a.get("giftCardCodes")) {
+                for (Object code : (List<Object>) args.get("giftCardCodes")) {
                     JsonObject card = null;
-                    for (JsonObject g : list("giftCards")) if (s(g, "code").equalsIgnoreCase(((String) code).replace(" ", ""))) card = g;
+                    for (JsonObject g : list("giftCards")) if (string(g, "code").equalsIgnoreCase(((String) code).replace(" ", ""))) card = g;
                     if (!c.has("giftCards")) c.add("giftCards", new JsonArray());
                     if (card == null) errors.add(error("GIFT_CARD_NOT_FOUND", "Gift card code is invalid", "giftCardCodes"));
                     else if (c.getAsJsonArray("giftCards").contains(card)) errors.add(error("GIFT_CARD_ALREADY_APPLIED", "Gift card has already been applied", "giftCardCodes"));
@@ -588,7 +588,7 @@ public final class StorefrontServer {
                 }
                 return errors;
             case "checkoutGiftCardRemoveV2": {
-                JsonObject card = c.has("giftCards") ? find(list(c, "giftCards"), "id", arg(a, "appliedGiftCardId")) : null;
+                JsonObject card = c.has("giftCards") ? find(list(c, "giftCards"), "id", arg(args, "appliedGiftCardId")) : null;
                 if (card == null) errors.add(error("GIFT_CARD_NOT_FOUND", "Gift card does not exist", "appliedGiftCardId"));
                 else c.getAsJsonArray("giftCards").remove(card);
                 return errors;
@@ -608,10 +608,10 @@ public final class StorefrontServer {
             int qty = ((Number) item.get("quantity")).intValue();
             String[] field = prefix == null ? new String[] {"lineItems", "" + i, "variantId"} : new String[] {prefix, "lineItems", "" + i, "variantId"};
             if (v == null || !type(v).equals("ProductVariant")) errors.add(error("INVALID", "Variant is invalid", field));
-            else if (!v.get("availableForSale").getAsBoolean()) errors.add(error("NOT_ENOUGH_IN_STOCK", "Variant " + s(v, "title") + " is sold out", field));
+            else if (!v.get("availableForSale").getAsBoolean()) errors.add(error("NOT_ENOUGH_IN_STOCK", "Variant " + string(v, "title") + " is sold out", field));
             else if (qty > v.get("quantityAvailable").getAsInt())
                 errors.add(error("NOT_ENOUGH_IN_STOCK", "Not enough items available. Only " + v.get("quantityAvailable") + " left.", field));
-            else lines.add(obj("id", "gid://shopify/CheckoutLineItem/" + (++seq), "variantId", s(v, "id"), "quantity", qty,
+            else lines.add(obj("id", "gid://shopify/CheckoutLineItem/" + (++seq), "variantId", string(v, "id"), "quantity", qty,
                     "customAttributes", new Gson().toJsonTree(item.getOrDefault("customAttributes", Collections.emptyList()))));
         }
         if (errors.size() == 0) c.add("lines", lines);
@@ -664,36 +664,36 @@ public final class StorefrontServer {
         return errors;
     }
 
-    private JsonObject customerMutation(String name, Map<String, Object> a) {
+    private JsonObject customerMutation(String name, Map<String, Object> args) {
         JsonArray errors = new JsonArray();
-        Map<String, Object> in = (Map<String, Object>) a.getOrDefault("input", a.get("customer"));
-        JsonObject customer = tokens.get(arg(a, "customerAccessToken"));
+        Map<String, Object> in = (Map<String, Object>) args.getOrDefault("input", args.get("customer"));
+        JsonObject customer = tokens.get(arg(args, "customerAccessToken"));
         JsonObject payload = new JsonObject();
         switch (name) {
             case "customerAccessTokenCreate": {
                 JsonObject found = find(list("customers"), "email", (String) in.get("email"));
-                if (found == null || !passwords.get(s(found, "id")).equals(in.get("password")))
+                if (found == null || !passwords.get(string(found, "id")).equals(in.get("password")))
                     errors.add(error("UNIDENTIFIED_CUSTOMER", "Unidentified customer", "input"));
                 else payload.add("customerAccessToken", token(hex(16), found));
                 break;
             }
             case "customerAccessTokenRenew":
                 if (customer == null) errors.add(error(null, "access token does not exist", "customerAccessToken"));
-                else payload.add("customerAccessToken", token(arg(a, "customerAccessToken"), customer));
+                else payload.add("customerAccessToken", token(arg(args, "customerAccessToken"), customer));
                 break;
             case "customerAccessTokenDelete":
-                if (tokens.remove(arg(a, "customerAccessToken")) == null) errors.add(error(null, "access token does not exist", "customerAccessToken"));
-                else payload.addProperty("deletedAccessToken", arg(a, "customerAccessToken"));
+                if (tokens.remove(arg(args, "customerAccessToken")) == null) errors.add(error(null, "access token does not exist", "customerAccessToken"));
+                else payload.addProperty("deletedAccessToken", arg(args, "customerAccessToken"));
                 break;
             case "customerRecover":
-                if (find(list("customers"), "email", arg(a, "email")) == null) errors.add(error("UNIDENTIFIED_CUSTOMER", "Could not find customer", "email"));
+                if (find(list("customers"), "email", arg(args, "email")) == null) errors.add(error("UNIDENTIFIED_CUSTOMER", "Could not find customer", "email"));
                 break;
             case "customerCreate":
                 errors = profile(null, in, "input");
                 if (errors.size() == 0) {
                     customer = obj("__typename", "Customer", "id", "gid://shopify/Customer/" + (++seq), "createdAt", now(0),
                             "acceptsMarketing", false, "addresses", new JsonArray(), "orders", new JsonArray());
-                    index.put(s(customer, "id"), customer);
+                    index.put(string(customer, "id"), customer);
                     data.getAsJsonArray("customers").add(customer);
                     profile(customer, in, "input");
                     payload.add("customer", customer);
@@ -707,8 +707,8 @@ public final class StorefrontServer {
                 payload.add("customer", customer);
                 if (name.equals("customerUpdate")) errors = profile(customer, in, "customer");
                 else if (name.equals("customerAddressCreate") || name.equals("customerAddressUpdate")) {
-                    JsonObject old = name.endsWith("Update") ? find(list(customer, "addresses"), "id", arg(a, "id")) : null;
-                    JsonObject addr = new Gson().toJsonTree(a.get("address")).getAsJsonObject();
+                    JsonObject old = name.endsWith("Update") ? find(list(customer, "addresses"), "id", arg(args, "id")) : null;
+                    JsonObject addr = new Gson().toJsonTree(args.get("address")).getAsJsonObject();
                     if (old != null) old.entrySet().forEach(e -> { if (!addr.has(e.getKey())) addr.add(e.getKey(), e.getValue()); });
                     address(addr);
                     if (name.endsWith("Update") && old == null) errors.add(error("INVALID", "Address does not exist", "id"));
@@ -721,7 +721,7 @@ public final class StorefrontServer {
                         payload.add("customerAddress", addr);
                     }
                 } else if (name.equals("customerAddressDelete") || name.equals("customerDefaultAddressUpdate")) {
-                    String id = arg(a, name.endsWith("Delete") ? "id" : "addressId");
+                    String id = arg(args, name.endsWith("Delete") ? "id" : "addressId");
                     JsonObject addr = find(list(customer, "addresses"), "id", id);
                     if (addr == null) errors.add(error("INVALID", "Address does not exist", name.endsWith("Delete") ? "id" : "addressId"));
                     else if (name.endsWith("Delete")) {
@@ -747,8 +747,8 @@ public final class StorefrontServer {
         if (customer != null && errors.size() == 0) {
             for (String k : new String[] {"email", "firstName", "lastName", "phone", "acceptsMarketing"})
                 if (in.containsKey(k)) customer.add(k, new Gson().toJsonTree(in.get(k)));
-            if (in.get("password") != null) passwords.put(s(customer, "id"), (String) in.get("password"));
-            customer.addProperty("displayName", (s(customer, "firstName") + " " + s(customer, "lastName")).trim());
+            if (in.get("password") != null) passwords.put(string(customer, "id"), (String) in.get("password"));
+            customer.addProperty("displayName", (string(customer, "firstName") + " " + string(customer, "lastName")).trim());
         }
         return errors;
     }
@@ -759,8 +759,8 @@ public final class StorefrontServer {
         if (customer == null) return null;
         tokens.values().removeIf(c -> c == customer);
         data.getAsJsonArray("customers").remove(customer);
-        index.remove(s(customer, "id"));
-        passwords.remove(s(customer, "id"));
+        index.remove(string(customer, "id"));
+        passwords.remove(string(customer, "id"));
         return customer;
     }
 
@@ -770,7 +770,7 @@ public final class StorefrontServer {
      */
     public synchronized JsonObject deliveryOptions(String shopDomain, String accessToken, String checkoutToken) {
         if (!shops.containsKey(accessToken + "@" + shopDomain)) throw new IllegalStateException("HTTP 401: Invalid storefront access token for " + shopDomain);
-        if (checkouts.values().stream().noneMatch(c -> s(c, "token").equals(checkoutToken))) return null;
+        if (checkouts.values().stream().noneMatch(c -> string(c, "token").equals(checkoutToken))) return null;
         JsonElement locations = find(list("shops"), "domain", shopDomain).get("pickupLocations");
         return obj("deliveryOptions", locations != null ? locations : new JsonArray());
     }
@@ -793,7 +793,7 @@ public final class StorefrontServer {
         BigDecimal subtotal = BigDecimal.ZERO, off = BigDecimal.ZERO;
         JsonArray lines = new JsonArray();
         for (JsonObject l : list(c, "lines")) {
-            JsonObject variant = index.get(s(l, "variantId"));
+            JsonObject variant = index.get(string(l, "variantId"));
             BigDecimal total = amount(variant.get("price")).multiply(new BigDecimal(l.get("quantity").getAsInt()));
             BigDecimal cut = total.multiply(pct).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
             subtotal = subtotal.add(total);
@@ -808,7 +808,7 @@ public final class StorefrontServer {
         v.add("discountApplications", discount == null ? new JsonArray() : arr(obj("__typename", "DiscountCodeApplication",
                 "code", discount.get("code"), "applicable", true, "allocationMethod", "ACROSS", "targetSelection", "ALL",
                 "targetType", "LINE_ITEM", "value", obj("__typename", "PricingPercentageValue", "percentage", pct))));
-        JsonObject rate = c.has("shippingHandle") ? find(list("shippingRates"), "handle", s(c, "shippingHandle")) : null;
+        JsonObject rate = c.has("shippingHandle") ? find(list("shippingRates"), "handle", string(c, "shippingHandle")) : null;
         v.add("availableShippingRates", obj("__typename", "AvailableShippingRates", "ready", c.has("shippingAddress"),
                 "shippingRates", c.has("shippingAddress") ? data.get("shippingRates") : null));
         v.add("shippingLine", rate);
@@ -819,7 +819,7 @@ public final class StorefrontServer {
         for (JsonObject g : c.has("giftCards") ? list(c, "giftCards") : Collections.<JsonObject>emptyList()) {
             BigDecimal used = amount(g.get("balance")).min(due);
             due = due.subtract(used);
-            String code = s(g, "code");
+            String code = string(g, "code");
             cards.add(obj("__typename", "AppliedGiftCard", "id", g.get("id"), "lastCharacters", code.substring(code.length() - 4),
                     "balance", money(amount(g.get("balance")).subtract(used)), "amountUsed", money(used), "presentmentAmountUsed", money(used)));
         }
@@ -834,28 +834,28 @@ public final class StorefrontServer {
 
     // ---- helpers -------------------------------------------------------------------------------------------------
 
-    private JsonObject address(JsonObject a) {
-        String country = a.has("country") ? s(a, "country") : "";
+    private JsonObject address(JsonObject address) {
+        String country = address.has("country") ? string(address, "country") : "";
         for (String code : Locale.getISOCountries())
             if (code.equalsIgnoreCase(country) || new Locale("", code).getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(country)) {
-                a.addProperty("countryCodeV2", code);
-                a.addProperty("country", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+                address.addProperty("countryCodeV2", code);
+                address.addProperty("country", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
             }
-        if (!a.has("id")) a.addProperty("id", "gid://shopify/MailingAddress/" + (++seq));
-        a.addProperty("__typename", "MailingAddress");
-        a.addProperty("name", (s(a, "firstName") + " " + s(a, "lastName")).trim());
-        a.addProperty("formattedArea", String.join(", ", Arrays.asList(s(a, "city"), s(a, "province"), s(a, "country"))).replaceAll("(, )+", ", ").replaceAll("^, |, $", ""));
+        if (!address.has("id")) address.addProperty("id", "gid://shopify/MailingAddress/" + (++seq));
+        address.addProperty("__typename", "MailingAddress");
+        address.addProperty("name", (string(address, "firstName") + " " + string(address, "lastName")).trim());
+        address.addProperty("formattedArea", String.join(", ", Arrays.asList(string(address, "city"), string(address, "province"), string(address, "country"))).replaceAll("(, )+", ", ").replaceAll("^, |, $", ""));
         JsonArray formatted = new JsonArray();
-        for (String line : new String[] {s(a, "address1"), s(a, "address2"), (s(a, "city") + " " + s(a, "province") + " " + s(a, "zip")).trim(), s(a, "country")})
+        for (String line : new String[] {string(address, "address1"), string(address, "address2"), (string(address, "city") + " " + string(address, "province") + " " + string(address, "zip")).trim(), string(address, "country")})
             if (!line.isEmpty()) formatted.add(line);
-        a.add("formatted", formatted);
-        index.put(s(a, "id"), a);
-        return a;
+        address.add("formatted", formatted);
+        index.put(string(address, "id"), address);
+        return address;
     }
 
     private JsonObject typed(JsonObject o, String type) {
         o.addProperty("__typename", type);
-        index.put(s(o, "id"), o);
+        index.put(string(o, "id"), o);
         return o;
     }
 
@@ -908,7 +908,7 @@ public final class StorefrontServer {
         return null;
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 

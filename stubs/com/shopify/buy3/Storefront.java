@@ -22,10 +22,10 @@ public class Storefront {
     // ---- entry points: operation text = keyword, directives, selection set --------------------------------------
 
     public static MutationQuery mutation(List<Object> directives, MutationQueryDefinition queryDef) {
-        MutationQuery m = new MutationQuery(open("mutation", directives));
-        queryDef.define(m);
-        m._queryBuilder.append('}');
-        return m;
+        MutationQuery mutation = new MutationQuery(open("mutation", directives));
+        queryDef.define(mutation);
+        mutation._queryBuilder.append('}');
+        return mutation;
     }
 
     public static QueryRootQuery query(QueryRootQueryDefinition queryDef) {
@@ -33,16 +33,16 @@ public class Storefront {
     }
 
     public static QueryRootQuery query(List<Object> directives, QueryRootQueryDefinition queryDef) {
-        QueryRootQuery q = new QueryRootQuery(open("query", directives));
-        queryDef.define(q);
-        q._queryBuilder.append('}');
-        return q;
+        QueryRootQuery query = new QueryRootQuery(open("query", directives));
+        queryDef.define(query);
+        query._queryBuilder.append('}');
+        return query;
     }
 
     private static StringBuilder open(String keyword, List<Object> directives) {
-        StringBuilder sb = new StringBuilder(keyword);
-        if (directives != null) for (Object d : directives) sb.append(' ').append(d);
-        return sb.append('{');
+        StringBuilder text = new StringBuilder(keyword);
+        if (directives != null) for (Object directive : directives) text.append(' ').append(directive);
+        return text.append('{');
     }
 
     // ---- definitions ---------------------------------------------------------------------------------------------
@@ -76,12 +76,12 @@ public class Storefront {
 
     // ---- query builders ------------------------------------------------------------------------------------------
 
-    static void ids(StringBuilder sb, List<?> ids) {
-        String sep = "";
+    static void appendIds(StringBuilder query, List<?> ids) {
+        String separator = "";
         for (Object id : ids) {
-            sb.append(sep);
-            Query.appendQuotedString(sb, ((ID) id).id);
-            sep = ",";
+            query.append(separator);
+            Query.appendQuotedString(query, ((ID) id).id);
+            separator = ",";
         }
     }
 
@@ -99,7 +99,7 @@ public class Storefront {
 
         public QueryRootQuery nodes(List ids, NodeQueryDefinition queryDef) {
             startField("nodes")._queryBuilder.append("(ids:[");
-            ids(_queryBuilder, ids);
+            appendIds(_queryBuilder, ids);
             _queryBuilder.append("]){");
             queryDef.define(new NodeQuery(_queryBuilder));
             _queryBuilder.append('}');
@@ -283,52 +283,52 @@ public class Storefront {
 
     /** Writes a value as a GraphQL literal; unset Inputs are left out of objects. */
     @SuppressWarnings("unchecked")
-    static void lit(StringBuilder sb, Object v) {
-        if (v instanceof Input) v = ((Input) v).getValue();
-        if (v instanceof ID) v = ((ID) v).id;
-        if (v == null) sb.append("null");
-        else if (v instanceof String) Query.appendQuotedString(sb, (String) v);
-        else if (v instanceof InputObject) ((InputObject) v).appendTo(sb);
-        else if (v instanceof List) {
-            sb.append('[');
-            String sep = "";
-            for (Object o : (List) v) { sb.append(sep); lit(sb, o); sep = ","; }
-            sb.append(']');
-        } else if (v instanceof Map) {
-            sb.append('{');
-            String sep = "";
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                if (e.getValue() instanceof Input && !((Input) e.getValue()).isDefined()) continue;
-                sb.append(sep).append(e.getKey()).append(':');
-                lit(sb, e.getValue());
-                sep = ",";
+    static void appendLiteral(StringBuilder query, Object value) {
+        if (value instanceof Input) value = ((Input) value).getValue();
+        if (value instanceof ID) value = ((ID) value).id;
+        if (value == null) query.append("null");
+        else if (value instanceof String) Query.appendQuotedString(query, (String) value);
+        else if (value instanceof InputObject) ((InputObject) value).appendTo(query);
+        else if (value instanceof List) {
+            query.append('[');
+            String separator = "";
+            for (Object item : (List) value) { query.append(separator); appendLiteral(query, item); separator = ","; }
+            query.append(']');
+        } else if (value instanceof Map) {
+            query.append('{');
+            String separator = "";
+            for (Map.Entry<String, Object> field : ((Map<String, Object>) value).entrySet()) {
+                if (field.getValue() instanceof Input && !((Input) field.getValue()).isDefined()) continue;
+                query.append(separator).append(field.getKey()).append(':');
+                appendLiteral(query, field.getValue());
+                separator = ",";
             }
-            sb.append('}');
-        } else if (v instanceof JsonElement) json(sb, (JsonElement) v);
-        else sb.append(v);                                             // numbers, booleans, enum values
+            query.append('}');
+        } else if (value instanceof JsonElement) appendJson(query, (JsonElement) value);
+        else query.append(value);                                      // numbers, booleans, enum values
     }
 
-    static void json(StringBuilder sb, JsonElement j) {
-        if (j.isJsonObject()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            j.getAsJsonObject().entrySet().forEach(e -> m.put(e.getKey(), e.getValue()));
-            lit(sb, m);
-        } else if (j.isJsonArray()) {
-            List<Object> l = new ArrayList<>();
-            j.getAsJsonArray().forEach(l::add);
-            lit(sb, l);
-        } else if (j.isJsonNull()) sb.append("null");
-        else if (j.getAsJsonPrimitive().isString()) Query.appendQuotedString(sb, j.getAsString());
-        else sb.append(j.getAsString());
+    static void appendJson(StringBuilder query, JsonElement json) {
+        if (json.isJsonObject()) {
+            Map<String, Object> fields = new LinkedHashMap<>();
+            json.getAsJsonObject().entrySet().forEach(field -> fields.put(field.getKey(), field.getValue()));
+            appendLiteral(query, fields);
+        } else if (json.isJsonArray()) {
+            List<Object> items = new ArrayList<>();
+            json.getAsJsonArray().forEach(items::add);
+            appendLiteral(query, items);
+        } else if (json.isJsonNull()) query.append("null");
+        else if (json.getAsJsonPrimitive().isString()) Query.appendQuotedString(query, json.getAsString());
+        else query.append(json.getAsString());
     }
 
     /** The fields of an input object, written in the order they were given. */
     abstract static class InputObject {
         final Map<String, Object> fields = new LinkedHashMap<>();
 
-        InputObject put(String k, Object v) { fields.put(k, v); return this; }
+        InputObject put(String field, Object value) { fields.put(field, value); return this; }
 
-        public void appendTo(StringBuilder _queryBuilder) { lit(_queryBuilder, fields); }
+        public void appendTo(StringBuilder _queryBuilder) { appendLiteral(_queryBuilder, fields); }
     }
 
     public static class MailingAddressInput extends InputObject {
@@ -437,7 +437,7 @@ public class Storefront {
         public ProductFilter(String inputJson) { input = JsonParser.parseString(inputJson); }
 
         @Override
-        public void appendTo(StringBuilder _queryBuilder) { json(_queryBuilder, input); }
+        public void appendTo(StringBuilder _queryBuilder) { appendJson(_queryBuilder, input); }
     }
 
     // ---- enums ---------------------------------------------------------------------------------------------------
@@ -453,20 +453,20 @@ public class Storefront {
     }
 
     public static final class CountryCode extends Code {
-        CountryCode(String n) { super(n); }
-        public static CountryCode fromGraphQl(String n) { return new CountryCode(n); }
+        CountryCode(String name) { super(name); }
+        public static CountryCode fromGraphQl(String name) { return new CountryCode(name); }
     }
 
     public static final class CurrencyCode extends Code {
-        CurrencyCode(String n) { super(n); }
-        public static CurrencyCode fromGraphQl(String n) { return new CurrencyCode(n); }
+        CurrencyCode(String name) { super(name); }
+        public static CurrencyCode fromGraphQl(String name) { return new CurrencyCode(name); }
     }
 
     public enum ProductCollectionSortKeys {
         BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, RELEVANCE, TITLE;
 
-        public static ProductCollectionSortKeys fromGraphQl(String n) {
-            for (ProductCollectionSortKeys k : values()) if (k.name().equals(n)) return k;
+        public static ProductCollectionSortKeys fromGraphQl(String name) {
+            for (ProductCollectionSortKeys key : values()) if (key.name().equals(name)) return key;
             return null;
         }
     }
@@ -692,27 +692,27 @@ public class Storefront {
     private static final Map<String, Supplier<AbstractResponse<?>>> TYPES = new HashMap<>();
 
     static {
-        reg("QueryRoot", QueryRoot::new); reg("Mutation", Mutation::new);
-        reg("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload::new);
-        reg("CheckoutUserError", CheckoutUserError::new); reg("CustomerAccessTokenRenewPayload", CustomerAccessTokenRenewPayload::new);
-        reg("CustomerAccessToken", CustomerAccessToken::new); reg("Checkout", Checkout::new);
-        reg("AvailableShippingRates", AvailableShippingRates::new); reg("ShippingRate", ShippingRate::new);
-        reg("MoneyV2", MoneyV2::new); reg("CheckoutLineItemConnection", CheckoutLineItemConnection::new);
-        reg("CheckoutLineItemEdge", CheckoutLineItemEdge::new); reg("CheckoutLineItem", CheckoutLineItem::new);
-        reg("DiscountApplicationConnection", DiscountApplicationConnection::new); reg("DiscountApplicationEdge", DiscountApplicationEdge::new);
-        reg("MailingAddress", MailingAddress::new); reg("MailingAddressConnection", MailingAddressConnection::new);
-        reg("MailingAddressEdge", MailingAddressEdge::new); reg("Customer", Customer::new); reg("OrderConnection", OrderConnection::new);
-        reg("OrderEdge", OrderEdge::new); reg("Order", Order::new); reg("OrderLineItemConnection", OrderLineItemConnection::new);
-        reg("OrderLineItemEdge", OrderLineItemEdge::new); reg("OrderLineItem", OrderLineItem::new); reg("ProductVariant", ProductVariant::new);
-        reg("Product", Product::new); reg("Blog", Blog::new); reg("Article", Article::new); reg("Image", Image::new);
-        reg("Page", Page::new); reg("Payment", Payment::new); reg("Shop", Shop::new); reg("Collection", Collection::new);
-        reg("CollectionConnection", CollectionConnection::new); reg("CollectionEdge", CollectionEdge::new); reg("ProductConnection", ProductConnection::new);
-        reg("ProductEdge", ProductEdge::new); reg("PageInfo", PageInfo::new); reg("SearchResultItemConnection", SearchResultItemConnection::new);
-        reg("SearchResultItemEdge", SearchResultItemEdge::new); reg("Filter", Filter::new); reg("PredictiveSearchResult", PredictiveSearchResult::new);
+        register("QueryRoot", QueryRoot::new); register("Mutation", Mutation::new);
+        register("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload::new);
+        register("CheckoutUserError", CheckoutUserError::new); register("CustomerAccessTokenRenewPayload", CustomerAccessTokenRenewPayload::new);
+        register("CustomerAccessToken", CustomerAccessToken::new); register("Checkout", Checkout::new);
+        register("AvailableShippingRates", AvailableShippingRates::new); register("ShippingRate", ShippingRate::new);
+        register("MoneyV2", MoneyV2::new); register("CheckoutLineItemConnection", CheckoutLineItemConnection::new);
+        register("CheckoutLineItemEdge", CheckoutLineItemEdge::new); register("CheckoutLineItem", CheckoutLineItem::new);
+        register("DiscountApplicationConnection", DiscountApplicationConnection::new); register("DiscountApplicationEdge", DiscountApplicationEdge::new);
+        register("MailingAddress", MailingAddress::new); register("MailingAddressConnection", MailingAddressConnection::new);
+        register("MailingAddressEdge", MailingAddressEdge::new); register("Customer", Customer::new); register("OrderConnection", OrderConnection::new);
+        register("OrderEdge", OrderEdge::new); register("Order", Order::new); register("OrderLineItemConnection", OrderLineItemConnection::new);
+        register("OrderLineItemEdge", OrderLineItemEdge::new); register("OrderLineItem", OrderLineItem::new); register("ProductVariant", ProductVariant::new);
+        register("Product", Product::new); register("Blog", Blog::new); register("Article", Article::new); register("Image", Image::new);
+        register("Page", Page::new); register("Payment", Payment::new); register("Shop", Shop::new); register("Collection", Collection::new);
+        register("CollectionConnection", CollectionConnection::new); register("CollectionEdge", CollectionEdge::new); register("ProductConnection", ProductConnection::new);
+        register("ProductEdge", ProductEdge::new); register("PageInfo", PageInfo::new); register("SearchResultItemConnection", SearchResultItemConnection::new);
+        register("SearchResultItemEdge", SearchResultItemEdge::new); register("Filter", Filter::new); register("PredictiveSearchResult", PredictiveSearchResult::new);
     }
 
-    private static void reg(String type, Supplier<AbstractResponse<?>> s) {
-        TYPES.put(type, s);
+    private static void register(String type, Supplier<AbstractResponse<?>> constructor) {
+        TYPES.put(type, constructor);
     }
 
     /** An object of a type without a class here. */
@@ -720,9 +720,9 @@ public class Storefront {
 
     /** A new response object of the given GraphQL type. */
     public static AbstractResponse<?> response(String type) {
-        Supplier<AbstractResponse<?>> s = TYPES.get(type);
-        AbstractResponse<?> r = s == null ? new PlainObject() : s.get();
-        r.graphQlTypeName = type;
-        return r;
+        Supplier<AbstractResponse<?>> constructor = TYPES.get(type);
+        AbstractResponse<?> response = constructor == null ? new PlainObject() : constructor.get();
+        response.graphQlTypeName = type;
+        return response;
     }
 }

@@ -16,16 +16,6 @@ public final class LiveConfigRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (mode) {
-            case 0: {
-                final CollectionCallback callback = this.callback;
-                callback.onAnswer("YES");
-                return;
-            }
-            default: {
-                this.callback.onAnswer("YES");
-                return;
-            }
-        }
+        this.callback.onAnswer("YES");
     }
 }

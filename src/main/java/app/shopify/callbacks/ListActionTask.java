@@ -5,7 +5,7 @@ import app.share.SessionManager;
 import java.util.List;
 
 /**
- * mode chooses which SessionManager store runs before the callback. Mode 0 skips storing.
+ * Mode 0 reports the list as it is; any other mode stores it through SessionManager first.
  */
 public final class ListActionTask implements Runnable {
 
@@ -22,21 +22,11 @@ public final class ListActionTask implements Runnable {
         this.items = items;
     }
 
-    public ListActionTask(List list, ResultCallback resultCallback, int mode) {
+    public ListActionTask(List items, ResultCallback callback, int mode) {
         this.mode = mode;
-        // Every branch assigns the same fields, so mode only matters in run.
-        switch (this.mode) {
-            case 1:
-            case 2:
-            case 3:
-                this.items = list;
-                this.callback = resultCallback;
-                return;
-            default:
-                this.items = list;
-                this.callback = resultCallback;
-                return;
-        }
+        // The fields are the same for every mode; mode only matters in run.
+        this.items = items;
+        this.callback = callback;
     }
 
     public final void run() {
@@ -44,31 +34,11 @@ public final class ListActionTask implements Runnable {
             case 0:
                 this.callback.onResult(true, this.items);
                 return;
-            case 1:
-                List list = this.items;
-                ResultCallback resultCallback = this.callback;
-                SessionManager.storeItems(list);
-                // The store call returns before onResult, and onResult always gets true.
-                resultCallback.onResult(true, list);
-                return;
-            case 2:
-                List list2 = this.items;
-                ResultCallback resultCallback2 = this.callback;
-                SessionManager.storeItems(list2);
-                resultCallback2.onResult(true, list2);
-                return;
-            case 3:
-                List list3 = this.items;
-                ResultCallback resultCallback3 = this.callback;
-                SessionManager.storeItems(list3);
-                resultCallback3.onResult(true, list3);
-                return;
             default:
-                // Any mode outside 0 to 3, negative values included, stores through storeItems.
-                List list4 = this.items;
-                ResultCallback resultCallback4 = this.callback;
-                SessionManager.storeItems(list4);
-                resultCallback4.onResult(true, list4);
+                // Any mode but 0, negative values included, stores the list before onResult, and
+                // onResult always gets true.
+                SessionManager.storeItems(this.items);
+                this.callback.onResult(true, this.items);
                 return;
         }
     }

@@ -19,23 +19,9 @@ public final class RefreshCallback implements ResultCallback {
     public final void onResult(boolean success, Object[] results) {
         // success and results are ignored. The key leaves pendingRequests and the session refreshes
         // even after a failure.
-        switch (this.mode) {
-            case 0:
-                CartSession cartSession = this.owner;
-                String str = this.key;
-                if (cartSession.pendingRequests.contains(str)) {
-                    cartSession.pendingRequests.remove(str);
-                }
-                cartSession.onRequestCompleted();
-                return;
-            default:
-                CartSession cartSession2 = this.owner;
-                String str2 = this.key;
-                if (cartSession2.pendingRequests.contains(str2)) {
-                    cartSession2.pendingRequests.remove(str2);
-                }
-                cartSession2.onRequestCompleted();
-                return;
+        if (owner.pendingRequests.contains(key)) {
+            owner.pendingRequests.remove(key);
         }
+        owner.onRequestCompleted();
     }
 }

@@ -16,7 +16,6 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CommonBasketActivity activity = this.activity;
         // Checking adds the cart protection item through AppSettings, unchecking removes it from
         // the application basket; both refresh the basket before the adapter redraws.
         if (isChecked) {

@@ -27,28 +27,22 @@ public final class BasketDispatchCallback implements ResultCallback {
 
     @Override
     public final void onResult(final boolean checkoutSuccess, final Object[] results) {
-        CommonBasketActivity.BasketResultHandler handler;
-        boolean flag;
-
         if (this.mode != 0) {
             if (this.mode != 1) {
-                handler = (CommonBasketActivity.BasketResultHandler) this.owner;
-                flag = this.flag;
+                CommonBasketActivity.BasketResultHandler handler = (CommonBasketActivity.BasketResultHandler) this.owner;
                 // Mode 2 runs on the handler's activity rather than a stored one.
                 handler.activity.runOnUiThread(new DialogCallbackRunnable(handler, checkoutSuccess, flag, results));
                 return;
             }
 
             CommonBasketActivity activity = (CommonBasketActivity) this.owner;
-            boolean storedFlag = this.flag;
             // Mode 1 forwards only the flag; outcome and results are dropped.
-            activity.runOnUiThread(new DispatchRunnable(activity, storedFlag));
+            activity.runOnUiThread(new DispatchRunnable(activity, flag));
             return;
         }
 
         CommonBasketActivity activity = (CommonBasketActivity) this.owner;
-        boolean storedFlag = this.flag;
         // Mode 0 forwards outcome, flag and results to BasketCheckoutTask on the UI thread.
-        activity.runOnUiThread(new BasketCheckoutTask(activity, checkoutSuccess, storedFlag, results, 0));
+        activity.runOnUiThread(new BasketCheckoutTask(activity, checkoutSuccess, flag, results, 0));
     }
 }

@@ -31,12 +31,6 @@ public final class BasketMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        final CommonBasketActivity activity = this.activity;
-        final boolean flag = this.flag;
-        final String code = this.code;
-        final boolean retry = this.retry;
-        final String title = this.title;
-        final Object[] args = this.args;
         if (flag) {
             activity.goToCheckout(code, retry, title);
         } else {

@@ -18,12 +18,10 @@ public final class BasketNotifyCallback implements OperationCallback {
         // Mode 0 ignores the outcome and results and always runs BasketActionRunnable with 2;
         // other modes forward both on the UI thread.
         if (mode == 0) {
-            final CommonBasketActivity activity = this.activity;
             activity.runOnUiThread(new BasketActionRunnable(activity, 2));
             return;
         }
 
-        final CommonBasketActivity activity = this.activity;
         activity.runOnUiThread(new BasketStateRunnable(activity, success, results, mode));
     }
 }

@@ -19,10 +19,6 @@ public final class BasketRequestTask implements ResultCallback {
 
     @Override
     public final void onResult(final boolean success, Object[] results) {
-        CommonBasketActivity activity = this.activity;
-        String code = this.code;
-        boolean retry = this.retry;
-        String title = this.title;
         // Only moves the result to the UI thread; code, retry and title go unchanged to
         // BasketMessageRunnable with the outcome and results.
         activity.runOnUiThread(new BasketMessageRunnable(activity, success, code, retry, title, results));

@@ -27,13 +27,11 @@ public final class BasketResultCallback implements ResultCallback {
         switch (mode) {
             case 0:
                 {
-                    CommonBasketActivity activity = this.activity;
                     activity.runOnUiThread(new BasketStateRunnable(activity, success, results, 0));
                     return;
                 }
             default:
                 {
-                    CommonBasketActivity activity = this.activity;
                     if (success) {
                         // On success the results go to TaskRunnable on the UI thread.
                         activity.runOnUiThread(new TaskRunnable(activity, results));

@@ -15,8 +15,6 @@ import app.model.AppSettings;
 import app.model.SortOption;
 import model.Product;
 import com.belrito.R;
-import com.belrito.R;
-import com.belrito.R;
 import app.share.AlertDialogHelper;
 import app.share.SessionManager;
 import com.belrito.BelritoApplication;
@@ -42,8 +40,8 @@ public final class BasketResultRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
-    public final boolean enabled;
-    public final boolean showError;
+    public final boolean success;
+    public final boolean flag;
     public final Object payload;
     public final Object args;
 
@@ -52,14 +50,12 @@ public final class BasketResultRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final CommonBasketActivity activity = (CommonBasketActivity) target;
-                final boolean enabled = this.enabled;
-                final Object payload = this.payload;
-                final boolean showError = this.showError;
+                final boolean showError = this.flag;
                 final Object[] args = (Object[]) this.args;
-                final String code = (String) payload;
-                // enabled means the code was accepted. It is recorded before the pending-code
+                final String code = (String) this.payload;
+                // success means the code was accepted. It is recorded before the pending-code
                 // check so the applied set already includes it when the next code runs.
-                if (enabled) {
+                if (success) {
                     BelritoApplication.instance.appliedDiscountCodes.add(code);
                     // Views are only updated when the discount layout exists. The code is still
                     // recorded, and the chain still continues, when it does not.
@@ -150,18 +146,17 @@ public final class BasketResultRunnable implements Runnable {
             case 1: {
                 final FragmentListener listener = (FragmentListener) target;
                 final View progressBar = (View) payload;
-                final boolean success = enabled;
                 final Object[] result = (Object[]) args;
-                final boolean more = showError;
+                final boolean fresh = flag;
                 // Any exception from casting or parsing is swallowed. hasMore then keeps its
                 // previous value.
                 try {
                     progressBar.setVisibility(View.GONE);
                     if (success) {
                         listener.fragment.responseJson = (JSONObject) result[0];
-                        // The more flag marks a fresh first page, so old items are cleared and the
-                        // list is scrolled to the top before new items are added.
-                        if (more) {
+                        // The fresh flag marks a first page, so old items are cleared and the list
+                        // is scrolled to the top before new items are added.
+                        if (fresh) {
                             ((Theme1ItemListAdapter) listener.fragment.adapter).clearItems();
                             listener.fragment.recyclerView.scrollToPosition(0);
                         }
@@ -181,17 +176,16 @@ public final class BasketResultRunnable implements Runnable {
                 }
                 return;
             }
-            // payload is the GraphQL sort key name, args the category id, and more sets reverse
+            // payload is the GraphQL sort key name, args the category id, and flag sets reverse
             // order. Nothing happens when success is false.
             default: {
                 final ShowcaseLauncher launcher = (ShowcaseLauncher) target;
-                final boolean success = enabled;
-                final boolean more = showError;
+                final boolean reverse = flag;
                 final String sort = (String) payload;
                 final String categoryId = (String) args;
                 if (success) {
                     SortOption currentSort = new SortOption();
-                    currentSort.reverse = more;
+                    currentSort.reverse = reverse;
                     currentSort.sortKey = com.shopify.buy3.Storefront.ProductCollectionSortKeys.fromGraphQl(sort);
                     currentSort.setSelected(false);
 
@@ -225,36 +219,36 @@ public final class BasketResultRunnable implements Runnable {
     /**
      * Discount result: payload is the code, and args may carry a message at index 0.
      */
-    public BasketResultRunnable(CommonBasketActivity target,
-                                boolean enabled, String payload, boolean showError, Object[] args) {
+    public BasketResultRunnable(CommonBasketActivity activity,
+                                boolean success, String code, boolean showError, Object[] args) {
         this.kind = 0;
-        this.target = target;
-        this.enabled = enabled;
-        this.payload = payload;
-        this.showError = showError;
+        this.target = activity;
+        this.success = success;
+        this.payload = code;
+        this.flag = showError;
         this.args = args;
     }
 
     /**
-     * Argument order differs from the other constructors: showError comes before payload here.
+     * Argument order differs from the other constructors: the flag comes before the payload here.
      */
-    public BasketResultRunnable(ShowcaseLauncher target,
-                                boolean enabled, boolean showError, String payload, String args) {
+    public BasketResultRunnable(ShowcaseLauncher launcher,
+                                boolean success, boolean reverse, String sortKey, String categoryId) {
         this.kind = 2;
-        this.target = target;
-        this.enabled = enabled;
-        this.showError = showError;
-        this.payload = payload;
-        this.args = args;
+        this.target = launcher;
+        this.success = success;
+        this.flag = reverse;
+        this.payload = sortKey;
+        this.args = categoryId;
     }
 
-    public BasketResultRunnable(FragmentListener target,
-                                View payload, boolean enabled, Object[] args, boolean showError) {
+    public BasketResultRunnable(FragmentListener listener,
+                                View progressBar, boolean success, Object[] result, boolean fresh) {
         this.kind = 1;
-        this.target = target;
-        this.payload = payload;
-        this.enabled = enabled;
-        this.args = args;
-        this.showError = showError;
+        this.target = listener;
+        this.payload = progressBar;
+        this.success = success;
+        this.args = result;
+        this.flag = fresh;
     }
 }

@@ -43,8 +43,6 @@ public final class CustomizeUpdateTask implements Runnable {
     public final void run() {
         if (mode != 0) {
             AtomicInteger counter = (AtomicInteger)this.target;
-            boolean success = this.success;
-            int count = this.count;
             BooleanCallback callback = (BooleanCallback)this.payload;
             counter.getAndIncrement();
             if (success) {
@@ -59,9 +57,7 @@ public final class CustomizeUpdateTask implements Runnable {
             }
         } else {
             CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity)this.target;
-            boolean success = this.success;
             ArrayList items = (ArrayList)this.payload;
-            int count = this.count;
             // The progress dialog closes before either outcome.
             activity.progressDialog.dismiss();
             if (success) {

@@ -45,7 +45,7 @@ public final class CountryDefaultsTask implements Runnable {
                                 // The current code is captured before setCurrencyCode may replace
                                 // it and is passed to the update task. An English locale keeps
                                 // case mapping independent of the device language.
-                                final String upperCase = AppSettings.getCurrencyCode().toUpperCase(new Locale("en"));
+                                final String previousCurrency = AppSettings.getCurrencyCode().toUpperCase(new Locale("en"));
                                 final String countryCode = AppUtils.getCountryCode(BelritoApplication.instance);
                                 String currency = "";
                                 // An empty country code leaves currency empty, which leads to the
@@ -71,11 +71,10 @@ public final class CountryDefaultsTask implements Runnable {
                                     }
                                     if (TextUtils.isEmpty(defaultCurrency)) {
                                         final ArrayList<CurrencyOption> options = AppSettings.getCurrencyOptions();
-                                        final Locale locale2 = new Locale("en");
                                         for (final CurrencyOption option : options) {
                                             if (option.getCountries() != null && option.getCountries().size() > 0) {
                                                 for (final CurrencyOption.Country country : option.getCountries()) {
-                                                    if (countryCode.toLowerCase(locale2).equals(country.getCode().toLowerCase(locale2))) {
+                                                    if (countryCode.toLowerCase(locale).equals(country.getCode().toLowerCase(locale))) {
                                                         currency = option.getCurrency();
                                                         // This break leaves only the inner loop. Later
                                                         // options that list the same country overwrite
@@ -93,9 +92,9 @@ public final class CountryDefaultsTask implements Runnable {
                                 // kind 1 is posted with the stored code unchanged.
                                 if (!TextUtils.isEmpty(currency)) {
                                     AppSettings.setCurrencyCode(currency);
-                                    CartSession.postToMain(new CurrencyUpdateTask(session, upperCase, 0));
+                                    CartSession.postToMain(new CurrencyUpdateTask(session, previousCurrency, 0));
                                 } else {
-                                    CartSession.postToMain(new CurrencyUpdateTask(session, upperCase, 1));
+                                    CartSession.postToMain(new CurrencyUpdateTask(session, previousCurrency, 1));
                                 }
                             } else {
                                 session.continueLoading();

@@ -17,25 +17,19 @@ public final class DeferredListCallback implements BooleanCallback, FinishCallba
 
     @Override
     public void onFinish(boolean suspended) {
-        int n = this.orderId;
-        List list = this.products;
-        CartSession.updateList(n, list);
+        CartSession.updateList(orderId, products);
     }
 
     @Override
     public void onComplete(boolean suspended) {
         switch (this.mode) {
             case 0:
-                final int orderId = this.orderId;
-                final List productList = this.products;
                 android.os.Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-                mainThreadHandler.post(new androidx.core.content.res.a_2(orderId, productList));
+                mainThreadHandler.post(new androidx.core.content.res.a_2(orderId, products));
                 break;
             default:
-                final int orderId2 = this.orderId;
-                final List products = this.products;
                 if(suspended)
-                    CartSession.updateList(orderId2, products);
+                    CartSession.updateList(orderId, products);
                 break;
         }
     }
@@ -46,12 +40,7 @@ public final class DeferredListCallback implements BooleanCallback, FinishCallba
 
     public DeferredListCallback(int orderId, List products, int mode) {
         this.mode = mode;
-        // Both branches assign the same fields, so mode only affects onComplete.
-        if (mode != 1) {
-            this.orderId = orderId;
-            this.products = products;
-            return;
-        }
+        // The fields are the same for every mode; mode only affects onComplete.
         this.orderId = orderId;
         this.products = products;
     }

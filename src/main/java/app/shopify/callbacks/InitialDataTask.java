@@ -62,14 +62,14 @@ public final class InitialDataTask implements Runnable {
                 final String showcasesJson = session.preferences.getString("multiShowcaseJson", null);
                 if (!TextUtils.isEmpty(showcasesJson)) {
                     AppSession.getInstance().markCached("showcase");
-                    final Type type2 = new ShowcaseListType(session).getType();
-                    final List list = (List) session.getGson().fromJson(showcasesJson, type2);
+                    final Type type = new ShowcaseListType(session).getType();
+                    final List list = (List) session.getGson().fromJson(showcasesJson, type);
                     new DispatchTask(new CartSession.ShowcaseFetchCallback(session), list).run();
                 }
                 else {
-                    final LoadErrorListener listener2 = session.listener;
-                    if (listener2 != null) {
-                        listener2.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
+                    final LoadErrorListener listener = session.listener;
+                    if (listener != null) {
+                        listener.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                     }
                 }
                 break;
@@ -84,16 +84,16 @@ public final class InitialDataTask implements Runnable {
                         session.applyInitialData(gson.fromJson(initialDataJson, InitialDataConfigDto.class));
                     }
                     catch (Exception parseError) {
-                        final LoadErrorListener listener3 = session.listener;
-                        if (listener3 != null) {
-                            listener3.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
+                        final LoadErrorListener listener = session.listener;
+                        if (listener != null) {
+                            listener.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                         }
                     }
                 }
                 else {
-                    final LoadErrorListener listener4 = session.listener;
-                    if (listener4 != null) {
-                        listener4.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
+                    final LoadErrorListener listener = session.listener;
+                    if (listener != null) {
+                        listener.onLoadError(session, exception, errorCode, new CollectionCallback(session, 0));
                     }
                 }
                 break;

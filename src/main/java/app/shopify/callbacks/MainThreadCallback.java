@@ -23,16 +23,12 @@ public final class MainThreadCallback implements BooleanCallback {
     public final void onComplete(boolean status) {
         switch (mode) {
             case 0:
-                CartSession session = this.target;
-                String text = this.message;
-                Objects.requireNonNull(session);
-                new Handler(Looper.getMainLooper()).post(new BackgroundTask(session, status, text));
+                Objects.requireNonNull(target);
+                new Handler(Looper.getMainLooper()).post(new BackgroundTask(target, status, message));
                 return;
             default:
-                CartSession session2 = this.target;
-                String text2 = this.message;
-                Objects.requireNonNull(session2);
-                new Handler(Looper.getMainLooper()).post(new DispatchTask(session2, text2));
+                Objects.requireNonNull(target);
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(target, message));
         }
 
     }

@@ -174,7 +174,7 @@ class TaskCallback : ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callb
                     val message = activity.getString(R.string.ann_error_has_occured)
                     val buttonTitle = productsCallback.activity.getString(R.string.button_title_ok)
                     val owner: CustomizeProductDetailActivity = productsCallback.activity
-                    dialogHelper.showAlert(message, buttonTitle, androidx.appcompat.widget.a_2(owner), false)
+                    dialogHelper.showAlert(message, buttonTitle, androidx.appcompat.widget.UiUpdateRunnable(owner), false)
                 }
             }
         }

@@ -38,7 +38,7 @@ public class AddressWebViewClient extends WebViewClient {
                     "document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
                         @Override
                         public void onReceiveValue(Object value) {
-                            activity.runOnUiThread(new androidx.appcompat.widget.a_2(activity));
+                            activity.runOnUiThread(new androidx.appcompat.widget.UiUpdateRunnable(activity));
                         }
                     });
         }

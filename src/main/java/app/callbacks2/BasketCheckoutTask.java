@@ -56,7 +56,7 @@ public final class BasketCheckoutTask implements Runnable {
                             activity.applyDiscountCode((String) codes.stream().findFirst().get(), true);
                         }
                     } else if (BelritoApplication.instance.isStoredCodeApplied() || SessionManager.getStoredCode() == null) {
-                        activity.runOnUiThread(new androidx.core.app.a_2(activity));
+                        activity.runOnUiThread(new androidx.core.app.ResultDisplayRunnable(activity));
                     } else {
                         activity.applyDiscountCode(SessionManager.getStoredCode(), discountFlag);
                     }

@@ -18,6 +18,6 @@ public final class CaseInsensitiveFilterItemComparator implements Comparator {
         FilterItem option2 = (FilterItem) other;
         int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
         // Lower-casing both names first means case never affects the order.
-        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(option.getName().toLowerCase(), option2.getName().toLowerCase());
+        return com.google.android.exoplayer2.ui.LocaleCollator.forLocale("tr", "TR").compare(option.getName().toLowerCase(), option2.getName().toLowerCase());
     }
 }

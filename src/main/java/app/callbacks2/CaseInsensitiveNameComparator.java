@@ -15,6 +15,6 @@ public final class CaseInsensitiveNameComparator implements Comparator {
         Category first = (Category) o1;
         Category second = (Category) o2;
         // Both names are lower-cased first, so differences in case never change the order.
-        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
+        return com.google.android.exoplayer2.ui.LocaleCollator.forLocale("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
     }
 }

@@ -28,6 +28,6 @@ public final class CustomizeRetryTask implements Runnable {
             return;
         }
         // Otherwise only an error alert is shown; nothing is retried.
-        new AlertDialogHelper(listener.owner.activity).showAlert(listener.owner.activity.getString(R.string.ann_error_has_occured), listener.owner.activity.getString(R.string.button_title_ok), new androidx.core.view.h_2(listener.owner.activity), false);
+        new AlertDialogHelper(listener.owner.activity).showAlert(listener.owner.activity.getString(R.string.ann_error_has_occured), listener.owner.activity.getString(R.string.button_title_ok), new androidx.core.view.ScreenEndRunnable(listener.owner.activity), false);
     }
 }

@@ -13,7 +13,7 @@ import app.share.SessionManager
 import app.shopify.callbacks.OperationCallback
 import app.shopify.callbacks.ResultCallback
 import app.tasks2.BackgroundTask
-import com.appsflyer.internal.b_2
+import com.appsflyer.internal.AnswerRunnable
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
 import com.belrito.base.activity.CommonFiltersActivity
 import com.belrito.base.util.AppUtils
@@ -34,7 +34,7 @@ class DispatchCallback private constructor(val kind: Int, val first: Any?, val s
             0 -> {
                 val activity = first as CommonChooseLanguageAndCurrencyActivity
                 val dialog = second as AlertDialog?
-                Handler(Looper.myLooper()!!).post(b_2(activity, dialog, payload))
+                Handler(Looper.myLooper()!!).post(AnswerRunnable(activity, dialog, payload))
             }
             1 -> {
                 val activity = first as CommonFiltersActivity

@@ -70,7 +70,7 @@ class PlaceClickHandler private constructor(
                 FetchPlaceRequest.builder(place.placeId, fields)
                     .setSessionToken(BelritoApplication.instance.placesSessionToken).build()
             )
-                .addOnSuccessListener(com.facebook.login.l_2(fragment))
+                .addOnSuccessListener(com.facebook.login.ListenerGroup(fragment))
                 .addOnFailureListener(TaskListeners.fetchPlaceFailure)
         }
     }

@@ -23,7 +23,7 @@ public final class ReviewPageCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, Object... objects) {
         // This is posted before success is checked, so it runs after a failure too.
-        activity.runOnUiThread(new androidx.core.app.a_2(activity));
+        activity.runOnUiThread(new androidx.core.app.ResultDisplayRunnable(activity));
         if (success) {
             // The page counter advances only on success, and it does so before loadReviews uses it
             // for the next request.

@@ -18,6 +18,6 @@ public final class SortedNameComparator implements Comparator {
         Category second = (Category) o2;
         // The collator is obtained again on every comparison. Lower-casing uses the default
         // locale, not tr_TR, and a null name throws.
-        return com.google.android.exoplayer2.ui.s_2.a("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
+        return com.google.android.exoplayer2.ui.LocaleCollator.forLocale("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
     }
 }

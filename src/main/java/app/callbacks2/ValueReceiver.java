@@ -14,6 +14,6 @@ public class ValueReceiver implements ValueCallback<String> {
 
     @Override // android.webkit.ValueCallback
     public void onReceiveValue(String value) {
-        this.owner.client.activity.runOnUiThread(new androidx.core.view.h_2(this));
+        this.owner.client.activity.runOnUiThread(new androidx.core.view.ScreenEndRunnable(this));
     }
 }

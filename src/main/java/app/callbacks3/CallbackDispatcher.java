@@ -266,7 +266,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 }
                 // On failure both runnables are queued on the UI thread in this order, so the
                 // first always runs before LoginRunnable.
-                commonLoginActivity.runOnUiThread(new androidx.core.app.a_2(commonLoginActivity));
+                commonLoginActivity.runOnUiThread(new androidx.core.app.ResultDisplayRunnable(commonLoginActivity));
                 commonLoginActivity.runOnUiThread(new LoginRunnable(commonLoginActivity, 1));
                 return;
             case 13:
@@ -433,13 +433,13 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         commonEditProfileFragment.updatePhoneField();
         commonEditProfileFragment.phoneNumberInput.setHint(commonEditProfileFragment.getPhoneHint(commonEditProfileFragment.countryCodePicker.getSelectedCountryNameCode()));
         commonEditProfileFragment.countryCodeText.setText(commonEditProfileFragment.countryCode);
-        ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new androidx.appcompat.widget.a_2(commonEditProfileFragment), 100);
+        ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new androidx.appcompat.widget.UiUpdateRunnable(commonEditProfileFragment), 100);
     }
 
     @Override
     public final void onResult(boolean success) {
         OrderShopifyAdapter orderShopifyAdapter = (OrderShopifyAdapter) this.target;
-        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(orderShopifyAdapter));
+        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new androidx.constraintlayout.helper.widget.RequestDoneRunnable(orderShopifyAdapter));
         if (success) {
             Class basketClass = AppUtils.getActivityClass("basket", false);
             Intent intent = new Intent(orderShopifyAdapter.context, basketClass);

@@ -101,7 +101,7 @@ class CallbackDispatcher private constructor(
                     activity.defaultAddressId = address.id
 
                     val customerToken = activity.accessToken
-                    val resultHandler = androidx.core.view.inputmethod.a_2(activity)
+                    val resultHandler = androidx.core.view.inputmethod.CallbackGroup(activity)
                     val query = com.shopify.buy3.Storefront.query(
                         AppUtils.getDirectives(),
                         CustomerLookup(customerToken, 6)

@@ -15,7 +15,7 @@ import android.view.Surface
 import android.view.View
 import android.webkit.WebView
 
-import com.facebook.login.l_2
+import com.facebook.login.ListenerGroup
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
@@ -550,7 +550,7 @@ class TaskRunnable private constructor(
                 ) {
                   activity.progressBar.visibility = View.VISIBLE
                   val token = customer.getAccessToken()
-                  val loginCallback = androidx.core.view.inputmethod.a_2(activity)
+                  val loginCallback = androidx.core.view.inputmethod.CallbackGroup(activity)
                   // With no cart yet, a client is set up before the customer is loaded. With a
                   // cart, the customer is loaded directly.
                   if (BelritoApplication.instance.checkout == null) {
@@ -586,7 +586,7 @@ class TaskRunnable private constructor(
             activity.startActivity(intent)
             activity.finish()
           } else {
-            AppUtils.executeWithToken(BelritoApplication.instance.authToken, l_2(activity))
+            AppUtils.executeWithToken(BelritoApplication.instance.authToken, ListenerGroup(activity))
           }
         } else {
           // Failure path: the spinner is hidden and the error is shown. The button re-enable above
@@ -763,7 +763,7 @@ class TaskRunnable private constructor(
         // The new row is announced at the last index of the adapter's own `messages` list.
         adapter.notifyItemInserted(adapter.messages.size - 1)
         val chatScreen = listener.chatScreen
-        chatScreen.messageList.post(androidx.appcompat.widget.a_2(chatScreen))
+        chatScreen.messageList.post(androidx.appcompat.widget.UiUpdateRunnable(chatScreen))
       }
       24 -> {
         val holder = target as ChatScreen.MessageAdapter.ImageViewHolder

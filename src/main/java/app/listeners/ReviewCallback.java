@@ -8,7 +8,7 @@ import io.swagger.client.model.ProductReview;
 import app.shopify.callbacks.ResultCallback;
 import app.tasks2.BackgroundTask;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.RequestDoneRunnable;
 
 import java.util.Objects;
 
@@ -32,12 +32,12 @@ public final class ReviewCallback implements ResultCallback {
         // ClassCastException on both paths.
         Objects.requireNonNull(adapter);
         // On success, d() is added to the shared processedReviewIds before BackgroundTask is
-        // posted. On failure, only a_2 is posted.
+        // posted. On failure, only RequestDoneRunnable is posted.
         if (success) {
             ReviewListAdapter.processedReviewIds.add(review.d());
             ((CommonReviewListActivity) adapter.context).runOnUiThread(new BackgroundTask(adapter, helpful, review));
             return;
         }
-        ((CommonReviewListActivity) adapter.context).runOnUiThread(new a_2(adapter));
+        ((CommonReviewListActivity) adapter.context).runOnUiThread(new RequestDoneRunnable(adapter));
     }
 }

@@ -12,7 +12,7 @@ import android.webkit.PermissionRequest
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.CallbackGroup
 import binders.ListFragmentBinder
 import app.callbacks2.InitialDataCallback
 import com.google.android.material.tabs.TabLayout
@@ -281,7 +281,7 @@ class DispatchTask private constructor(
             val tabLayoutMediator =
                 TabLayoutMediator(
                     tabLayout, fragment.viewPager,
-                    a_2(fragment)
+                    CallbackGroup(fragment)
                 )
             tabLayoutMediator.attach()
             if (fragment.showcaseItems.size < 2) {

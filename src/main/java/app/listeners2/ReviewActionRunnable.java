@@ -58,7 +58,7 @@ public final class ReviewActionRunnable implements Runnable {
             case 2:
                 // With no args the message is empty. The OK label is upper-cased, as in the other
                 // dialogs.
-                new AlertDialogHelper(fragment.getContext()).showMessage((args == null || args.length <= 0) ? "" : (String) args[0], fragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.view.h_2(fragment.getActivity()), false);
+                new AlertDialogHelper(fragment.getContext()).showMessage((args == null || args.length <= 0) ? "" : (String) args[0], fragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.view.ScreenEndRunnable(fragment.getActivity()), false);
                 return;
             default:
                 // Re-enables place order and hides loading before the warning, so the user can act

@@ -28,6 +28,6 @@ public class DeepLinkResponseListener implements CreateOneLinkHttpTask.ResponseL
 
     @Override
     public void onResponse(final String link) {
-        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(link, this.product, this.context));
+        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.AnswerRunnable(link, this.product, this.context));
     }
 }

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.core.view.h_2
+import androidx.core.view.ScreenEndRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
@@ -377,7 +377,7 @@ class BackgroundTask private constructor(
                     val positiveTitle =
                         callback.activity.getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault())
-                    val positiveClickListener = h_2(callback)
+                    val positiveClickListener = ScreenEndRunnable(callback)
                     alertDialogHelper.dialogBuilder =
                         BelritoAlertDialogBuilder(
                             alertDialogHelper.activity,
@@ -430,7 +430,7 @@ class BackgroundTask private constructor(
                 if (flag) {
                     val alertDialogHelper =
                         AlertDialogHelper(activity)
-                    val onOkAction = androidx.constraintlayout.helper.widget.a_2(activity)
+                    val onOkAction = androidx.constraintlayout.helper.widget.RequestDoneRunnable(activity)
                     alertDialogHelper.dialogBuilder =
                         BelritoAlertDialogBuilder(
                             activity,
@@ -677,7 +677,7 @@ class BackgroundTask private constructor(
                         callback.fragment
                             .getString(R.string.button_title_ok)
                             .uppercase(Locale.getDefault()),
-                        androidx.appcompat.widget.a_2(callback),
+                        androidx.appcompat.widget.UiUpdateRunnable(callback),
                         false
                     )
                 }

@@ -1,6 +1,6 @@
 package app.filter.listeners;
 
-import com.google.android.exoplayer2.ui.s_2;
+import com.google.android.exoplayer2.ui.LocaleCollator;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 
 import app.filters.FilterItem;
@@ -17,6 +17,6 @@ public class LowerCaseNameComparator implements Comparator {
         FilterItem item2 = (FilterItem) second;
         // Lowercasing uses the device default locale. A null item or null name throws
         // NullPointerException.
-        return s_2.a("tr", "TR").compare(item1.name.toLowerCase(), item2.name.toLowerCase());
+        return LocaleCollator.forLocale("tr", "TR").compare(item1.name.toLowerCase(), item2.name.toLowerCase());
     }
 }

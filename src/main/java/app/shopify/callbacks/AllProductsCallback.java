@@ -45,7 +45,7 @@ public final class AllProductsCallback implements Function1 {
             }
         } else {
             CheckoutErrorReporter.reportError(query, result, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new androidx.appcompat.widget.a_2(listener));
+            activity.runOnUiThread(new androidx.appcompat.widget.UiUpdateRunnable(listener));
         }
         return Unit.INSTANCE;
     }

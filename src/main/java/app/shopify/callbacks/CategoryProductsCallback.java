@@ -84,7 +84,7 @@ public final class CategoryProductsCallback implements Function1 {
                 // through runOnUiThread.
                 com.shopify.buy3.Storefront.Collection productData = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) response.data).getNode();
                 if (productData == null || productData.getProducts() == null) {
-                    activity.runOnUiThread(new androidx.core.view.h_2(productsCallback));
+                    activity.runOnUiThread(new androidx.core.view.ScreenEndRunnable(productsCallback));
                 } else {
                     activity.runOnUiThread(new CustomerLoginRunnable(realmList, productData, activity, collectionId, productsCallback, sortOption, filters));
                 }

@@ -44,7 +44,7 @@ public final class CollectionsCallback implements Function1 {
                         CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByHandle", null);
                         booleanCallback.onComplete(false);
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(result, booleanCallback, items));
+                        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.AnswerRunnable(result, booleanCallback, items));
                     }
                 } catch (Exception e) {
                     CheckoutErrorReporter.reportQueryError(query, result, "Shopify", "getCollectionsByHandle", null);

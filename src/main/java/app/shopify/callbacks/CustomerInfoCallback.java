@@ -36,7 +36,7 @@ public class CustomerInfoCallback implements ApiCallback {
     public void onSuccess(Object result, int statusCode, Map map) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Only the callback is passed on; the response object is not forwarded.
-        handler.post(new androidx.appcompat.widget.a_2(callback));
+        handler.post(new androidx.appcompat.widget.UiUpdateRunnable(callback));
     }
 
     @Override

@@ -247,7 +247,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                             Branch.a_2 listener = identifyRequest.i;
                                             if (listener != null) {
                                                 JSONObject object = activeBranch.e(activeBranch.b.j());
-                                                ((com.facebook.login.l_2) listener).j(object, null);
+                                                ((com.facebook.login.ListenerGroup) listener).j(object, null);
                                             }
                                         }
                                     }

@@ -25,7 +25,7 @@ public final class DeferredListCallback implements BooleanCallback, FinishCallba
         switch (this.mode) {
             case 0:
                 android.os.Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-                mainThreadHandler.post(new androidx.core.content.res.a_2(orderId, products));
+                mainThreadHandler.post(new androidx.core.content.res.IndexedUpdateRunnable(orderId, products));
                 break;
             default:
                 if(suspended)

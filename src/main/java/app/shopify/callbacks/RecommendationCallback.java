@@ -40,7 +40,7 @@ public final class RecommendationCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 GraphCallResult event = (GraphCallResult) obj;
-                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(event, callback, query));
+                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.AnswerRunnable(event, callback, query));
                 return Unit.INSTANCE;
             default:
                 GraphCallResult result = (GraphCallResult) obj;

@@ -118,7 +118,7 @@ public final class ShippingRatesLambda implements Function1 {
                 GraphCallResult result = (GraphCallResult) obj;
                 Objects.requireNonNull(cartSession);
                 // The event is handled by the posted task on the main thread, not here.
-                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2(cartSession, result, query));
+                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.AnswerRunnable(cartSession, result, query));
                 return Unit.INSTANCE;
             }
         }

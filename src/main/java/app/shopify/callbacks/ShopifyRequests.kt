@@ -168,7 +168,7 @@ object ShopifyRequests {
             inputObject.buyerIdentityInput = Input.optional(Storefront.CheckoutBuyerIdentityInput(Storefront.CountryCode.fromGraphQl(BelritoApplication.instance.getBuyerIdentity().countryCode)))
             inputObject.lineItemsInput = Input.value(lineItemList)
 
-            val query = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(inputObject))
+            val query = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.ListenerGroup(inputObject))
             val call = BelritoApplication.instance.getGraphClient().mutateGraph(query)
             call.enqueue(UpdateLineItemsFunction(query, callback, 2))
         }
@@ -441,7 +441,7 @@ object ShopifyRequests {
     @JvmStatic
     fun createCustomerAccessToken(email: String, password: String, operationCallback: OperationCallback) {
         val tokenInput = Storefront.CustomerAccessTokenCreateInput(email, password)
-        val request = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(tokenInput))
+        val request = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.CallbackGroup(tokenInput))
         val call = BelritoApplication.instance.getGraphClient().mutateGraph(request)
         call.enqueue(MutationResultCallback(operationCallback, request))
     }
@@ -479,12 +479,12 @@ object ShopifyRequests {
         val checkoutRequest: Storefront.MutationQuery?
 
         if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getReady() != null && !BelritoApplication.instance.checkout.getReady()) {
-            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(shippingAddress))
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.CallbackGroup(shippingAddress))
             return checkoutRequest
         } else if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.l_2(shippingAddress))
+            checkoutRequest = Storefront.mutation(AppUtils.getDirectives(), com.facebook.login.ListenerGroup(shippingAddress))
             return checkoutRequest
         }
         // Reached only when there is no checkout.
@@ -552,7 +552,7 @@ object ShopifyRequests {
         if (BelritoApplication.instance.checkout == null) {
             BelritoApplication.instance.handleMissingCheckout()
         } else {
-            query = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.a_2(shippingRate))
+            query = Storefront.mutation(AppUtils.getDirectives(), androidx.core.view.inputmethod.CallbackGroup(shippingRate))
         }
 
         if (query == null) {

@@ -179,7 +179,7 @@ public final class ShopifyResultCallback implements Function1 {
         } else if (type == 2) {
             // Type 2 does no checks here; the event and callback go to the posted runnable on the
             // main thread.
-            new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.b_2((GraphCallResult) obj, operationCallback, query));
+            new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.AnswerRunnable((GraphCallResult) obj, operationCallback, query));
             return Unit.INSTANCE;
         } else {
             GraphCallResult result = (GraphCallResult) obj;

@@ -184,7 +184,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
             }
             8 -> {
                 val task = target as KeyboardContentView
-                task.dispatcher.dispatch(androidx.core.view.inputmethod.a_2(task))
+                task.dispatcher.dispatch(androidx.core.view.inputmethod.CallbackGroup(task))
             }
             9 -> {
                 val task = target as l_2

@@ -1,7 +1,7 @@
 package com.belrito.base.activity
 
 import android.os.Bundle
-import com.facebook.login.l_2
+import com.facebook.login.ListenerGroup
 import io.branch.referral.Branch
 import io.branch.referral.j_2
 
@@ -20,7 +20,7 @@ class BranchActivity : BelritoBaseActivity() {
         // activity comes back to the foreground.
         intent.putExtra("branch_force_new_session", true)
         val builder = Branch.InitSessionBuilder(this, null)
-        val listener = l_2(this)
+        val listener = ListenerGroup(this)
         j_2.d("InitSessionBuilder setting BranchReferralInitListener withCallback with $listener")
         builder.a = listener
         val data = intent.data

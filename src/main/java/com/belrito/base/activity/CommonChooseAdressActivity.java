@@ -173,7 +173,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         @Override
         public void run() {
             Storefront.QueryRootQuery query = Storefront.query(AppUtils.getDirectives(), new CustomerLookup(activity.accessToken, 6));
-            androidx.core.view.inputmethod.a_2 handler = new androidx.core.view.inputmethod.a_2(activity);
+            androidx.core.view.inputmethod.CallbackGroup handler = new androidx.core.view.inputmethod.CallbackGroup(activity);
             BelritoApplication.instance.getGraphClient().queryGraph(query)
                     .enqueue(new ShopifyResultCallback(query, (success, results) -> handler.onResult(success, results), 6));
         }

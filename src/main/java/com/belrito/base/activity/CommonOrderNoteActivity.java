@@ -37,7 +37,7 @@ public class CommonOrderNoteActivity extends BelritoBaseActivity {
             Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
             input.setNoteInput(Input.value(noteInput.getText().toString().trim()));
             Storefront.MutationQuery mutation = Storefront.mutation(Collections.emptyList(), new CallbackDispatcher(input));
-            androidx.core.view.inputmethod.a_2 result = new androidx.core.view.inputmethod.a_2(this);
+            androidx.core.view.inputmethod.CallbackGroup result = new androidx.core.view.inputmethod.CallbackGroup(this);
             ShopifyRequests.sendCheckoutUpdate(mutation, (success, results) -> result.onResult(success, results));
         });
     }

@@ -103,7 +103,7 @@ public class CommonShowcaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityResultCallback<Object> scanResult = new androidx.core.view.inputmethod.a_2(this);
+        ActivityResultCallback<Object> scanResult = new androidx.core.view.inputmethod.CallbackGroup(this);
         scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), scanResult::onActivityResult);
     }
 

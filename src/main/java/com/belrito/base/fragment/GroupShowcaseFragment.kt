@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.h_2
+import androidx.core.view.ScreenEndRunnable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -106,7 +106,7 @@ class GroupShowcaseFragment : BaseFragment() {
     override fun onDestroy() {
         // Posted with a 100 ms delay, so it runs after super.onDestroy has finished.
         Handler(Looper.getMainLooper()).postDelayed(
-                h_2(
+                ScreenEndRunnable(
                         this
                 ), 100
         )

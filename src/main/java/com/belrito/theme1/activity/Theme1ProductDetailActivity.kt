@@ -692,7 +692,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                             Request.Method.GET,
                             sizeChartUrl,
                             CallbackDispatcher(listener) as com.android.volley.Response.Listener<String>,
-                            androidx.core.view.inputmethod.a_2(listener)
+                            androidx.core.view.inputmethod.CallbackGroup(listener)
                         )
                         // Volley's DefaultRetryPolicy takes a 30 s timeout, 1 retry and a backoff
                         // multiplier of 1.0. The retry timeout becomes 30 + 30 × 1.0 = 60 s, so
@@ -994,7 +994,7 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (requestCode == activityRequestCode && resultCode == Activity.RESULT_OK) {
             val lastPosition = result!!.getIntExtra("lastPosition", DEFAULT_VALUE)
             Handler().postDelayed(
-                androidx.core.content.res.a_2(
+                androidx.core.content.res.IndexedUpdateRunnable(
                     this,
                     lastPosition
                 ),

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import b9.SearchSuggestionEvent
 import c9.OpenProductEvent
 import com.appsflyer.AppsFlyerLib
-import com.facebook.login.l_2
+import com.facebook.login.ListenerGroup
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.BaseListAdapter
 import com.belrito.base.adapter.CommonSortListAdapter
@@ -203,7 +203,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                 val countdownTimer: ShopneyCountdownTimer =
                     countdownView.findViewById<ShopneyCountdownTimer>(com.belrito.R.id.countdownTimer)
                 countdownTimer.setType(2)
-                var listener: l_2? = null
+                var listener: ListenerGroup? = null
                 if (AppUtils.getCountdown(
                         BelritoApplication.instance.countdownList,
                         categoryId
@@ -228,7 +228,7 @@ open class Theme1CategoryFragment : BaseListFragment() {
                         )
                         countdownView.findViewById<View>(com.belrito.R.id.countdownTimer_divider).visibility = View.GONE
                         listener =
-                            l_2(
+                            ListenerGroup(
                                 countdownView
                             )
                     }

@@ -6,18 +6,18 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
  * Kind 0: a product detail screen's image pager goes back to the page another screen ended on.
  * Kind 1: a list loaded in the background replaces the one kept under its id (CartSession.updateList).
  */
-public final class a_2 implements Runnable {
+public final class IndexedUpdateRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final int position;
 
-    public a_2(Theme1ProductDetailActivity activity, int position) {
+    public IndexedUpdateRunnable(Theme1ProductDetailActivity activity, int position) {
         this.kind = 0;
         this.target = activity;
         this.position = position;
     }
 
-    public a_2(int id, java.util.List list) {
+    public IndexedUpdateRunnable(int id, java.util.List list) {
         this.kind = 1;
         this.target = list;
         this.position = id;

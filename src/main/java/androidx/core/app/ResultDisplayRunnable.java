@@ -9,11 +9,11 @@ import com.belrito.base.activity.CommonReviewListActivity;
  * shows; 1 a new checkout that has no discount code to apply, the basket is shown as it is;
  * 2 a page of reviews answered, the list shows what it holds.
  */
-public final class a_2 implements Runnable {
+public final class ResultDisplayRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(CommonLoginActivity activity) {
+    public ResultDisplayRunnable(CommonLoginActivity activity) {
         this.kind = 0;
         this.target = activity;
     }
@@ -31,12 +31,12 @@ public final class a_2 implements Runnable {
         ((CommonLoginActivity) target).showLoginError();
     }
 
-    public a_2(CommonBasketActivity activity) {
+    public ResultDisplayRunnable(CommonBasketActivity activity) {
         this.kind = 1;
         this.target = activity;
     }
 
-    public a_2(CommonReviewListActivity activity) {
+    public ResultDisplayRunnable(CommonReviewListActivity activity) {
         this.kind = 2;
         this.target = activity;
     }

@@ -15,11 +15,10 @@ import androidx.core.view.ViewCompat
 import androidx.constraintlayout.core.state.MarkNameMark
 import androidx.constraintlayout.core.state.MarkNameMarkName
 import app.shopify.callbacks.CheckoutDetailsQuery
-import app.shopify.callbacks.ResultCallback as JsonResultCallback
-import app.shopify.callbacks.CartSession as ProductLoader
+import app.shopify.callbacks.CartSession
 import app.shopify.callbacks.ResultCallback
 import app.shopify.callbacks.OperationCallback
-import app.shopify.callbacks.CollectionCallback as RetryRunnable
+import app.shopify.callbacks.CollectionCallback
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.appsflyer.internal.AFa1dSDK
@@ -65,30 +64,30 @@ import java.io.IOException
 import kiwi.KiwiResultHandler
 import com.google.android.exoplayer2.util.Consumer
 import com.google.android.exoplayer2.util.ListenerSet
-import app.tasks2.BackgroundTask as OrderNoteRunnable
+import app.tasks2.BackgroundTask
 import com.google.firebase.messaging.GmsRpc
 import model.ShowcaseGroup
-import app.dispatch2.TaskRunnable as OrderRunnable
+import app.dispatch2.TaskRunnable
 import org.json.JSONObject
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Producer
 import com.google.android.exoplayer2.PlaybackInfo
-import app.callbacks2.AddressLoadErrorTask as AddressRunnable
+import app.callbacks2.AddressLoadErrorTask
 import runnables.LoginRunnable
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 
 /**
- * Callback shared by several call sites; [a] selects the behavior and [i] holds the object it acts on.
+ * Callback shared by several call sites; [kind] selects the behavior and [target] holds the object it acts on.
  */
-class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.OnCommitContentListener,
+class CallbackGroup private constructor(val kind: Int, val target: Any) : InputConnectionCompat.OnCommitContentListener,
     AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event<Any?>, k_2.e_2, Consumer<Any>,
     Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
     TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, MutationQueryDefinition, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
     /**
-     * Each constructor fixes the tag in a for one target type. Methods that switch on a send every
+     * Each constructor fixes the tag in kind for one target type. Methods that switch on kind send every
      * unmatched tag to their else branch, so a target only works with the methods whose cast
      * matches its type.
      */
@@ -113,8 +112,8 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     constructor(target: MailingAddressInput) : this(20, target)
     constructor(target: CustomerAccessTokenCreateInput) : this(21, target)
     constructor(target: ShippingRate) : this(22, target)
-    constructor(target: ProductLoader) : this(23, target)
-    constructor(target: JsonResultCallback) : this(24, target)
+    constructor(target: CartSession) : this(23, target)
+    constructor(target: ResultCallback) : this(24, target)
     constructor(target: List<*>) : this(25, target)
 
     override fun onCommitContent(
@@ -128,7 +127,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
             inputContentInfo.requestPermission()
         }
         return ViewCompat.performReceiveContent(
-            i as View,
+            target as View,
             ContentInfoCompat.Builder(
                 ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri)),
                 ContentInfoCompat.SOURCE_INPUT_METHOD
@@ -136,84 +135,75 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         ) == null
     }
 
-    override fun onResult(z: Boolean, p1: Array<Any?>?) {
+    override fun onResult(success: Boolean, results: Array<Any?>?) {
         // Tags 12 to 15 are matched explicitly. Every other tag falls to the else branch, which
-        // casts i to CommonReviewFragment, so only tag 16 is valid there.
-        when (a) {
+        // casts target to CommonReviewFragment, so only tag 16 is valid there.
+        when (kind) {
             12 -> {
-                val targetDelegate = i as CommonChooseAdressActivity
-                val receivedResult: Boolean = z
-                val places = p1
+                val targetDelegate = target as CommonChooseAdressActivity
                 // Success needs both a true flag and a non-null payload. Otherwise the failure
                 // callback runs directly on the calling thread, not through runOnUiThread.
-                if (receivedResult && places != null) {
-                    targetDelegate.runOnUiThread(AddressRunnable(targetDelegate, places, 3))
+                if (success && results != null) {
+                    targetDelegate.runOnUiThread(AddressLoadErrorTask(targetDelegate, results, 3))
                 } else {
                     targetDelegate.onAddressLoadFailed()
                 }
             }
             13 -> {
-                val targetDelegate = i as CommonLoginActivity
-                val receivedResult: Boolean = z
+                val targetDelegate = target as CommonLoginActivity
                 // The login runnable is posted for both outcomes and receives the flag to tell
                 // them apart.
-                targetDelegate.runOnUiThread(LoginRunnable(targetDelegate, receivedResult, 0))
+                targetDelegate.runOnUiThread(LoginRunnable(targetDelegate, success, 0))
             }
             14 -> {
-                val targetDelegate = i as CommonOrderNoteActivity
-                val receivedResult: Boolean = z
-                val places = p1
-                // Posted whatever the flag is, and places may be null here.
-                targetDelegate.runOnUiThread(OrderNoteRunnable(targetDelegate, receivedResult, places))
+                val targetDelegate = target as CommonOrderNoteActivity
+                // Posted whatever the flag is, and results may be null here.
+                targetDelegate.runOnUiThread(BackgroundTask(targetDelegate, success, results))
             }
             15 -> {
-                val targetDelegate = i as CommonOrderFragment
-                val receivedResult: Boolean = z
-                val places = p1
-                if (receivedResult && places != null) {
+                val targetDelegate = target as CommonOrderFragment
+                if (success && results != null) {
                     // On success the first payload element is taken as the cart. An empty getEdges() list
-                    // posts one runnable and a non-empty one posts OrderRunnable with the cart.
-                    val cart = places[0] as OrderConnection
+                    // posts one runnable and a non-empty one posts TaskRunnable with the cart.
+                    val cart = results[0] as OrderConnection
                     if (cart.getEdges().size == 0) {
                         // The fragment may already be detached. With no activity the result is
                         // dropped and nothing runs.
                         if (targetDelegate.activity != null) {
                             targetDelegate.activity!!
-                                .runOnUiThread(androidx.appcompat.widget.a_2(targetDelegate))
+                                .runOnUiThread(androidx.appcompat.widget.UiUpdateRunnable(targetDelegate))
                         }
                     } else {
                         if (targetDelegate.activity != null) {
-                            targetDelegate.activity!!.runOnUiThread(OrderRunnable(targetDelegate, cart))
+                            targetDelegate.activity!!.runOnUiThread(TaskRunnable(targetDelegate, cart))
                         }
                     }
                 } else {
                     // A failure that still carries a non-empty payload hands the whole array to
-                    // OrderRunnable. A null or empty payload posts the other runnable.
-                    if (places != null && places.size > 0) {
+                    // TaskRunnable. A null or empty payload posts the other runnable.
+                    if (results != null && results.size > 0) {
                         if (targetDelegate.activity != null) {
-                            targetDelegate.activity!!.runOnUiThread(OrderRunnable(targetDelegate, places))
+                            targetDelegate.activity!!.runOnUiThread(TaskRunnable(targetDelegate, results))
                         }
                     } else {
                         if (targetDelegate.activity != null) {
                             targetDelegate.activity!!
-                                .runOnUiThread(androidx.core.view.h_2(targetDelegate))
+                                .runOnUiThread(androidx.core.view.ScreenEndRunnable(targetDelegate))
                         }
                     }
                 }
             }
             else -> {
-                val targetDelegate = i as CommonReviewFragment
-                val receivedResult: Boolean = z
-                val places = p1
+                val targetDelegate = target as CommonReviewFragment
                 // Mode 0 on success and 1 on failure. Nothing happens if the fragment has no
                 // activity.
-                if (receivedResult) {
+                if (success) {
                     if (targetDelegate.activity != null) {
-                        ReviewResultPoster.post(targetDelegate, places, 0, targetDelegate.activity)
+                        ReviewResultPoster.post(targetDelegate, results, 0, targetDelegate.activity)
                     }
                 } else {
                     if (targetDelegate.activity != null) {
-                        ReviewResultPoster.post(targetDelegate, places, 1, targetDelegate.activity)
+                        ReviewResultPoster.post(targetDelegate, results, 1, targetDelegate.activity)
                     }
                 }
             }
@@ -221,18 +211,18 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun a(p0: String) {
-        val targetDelegate = i as List<*>
+        val targetDelegate = target as List<*>
         gu.b(targetDelegate, p0)
     }
 
     override fun onRemoteConfigUpdateFinished(result: AFe1zSDK) {
-        val targetDelegate = i as AFa1dSDK
+        val targetDelegate = target as AFa1dSDK
         val resultObject: AFe1zSDK = result
         AFa1dSDK.b(targetDelegate, resultObject)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
-        val targetDelegate = this.i as GroupShowcaseFragment
+        val targetDelegate = target as GroupShowcaseFragment
         val tabItem: TabLayout.Tab = tab
         val position: Int = i
         val realm: Realm = Realm.getDefaultInstance()
@@ -244,12 +234,12 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        val targetDelegate = i as BaseProductDetailActivity.KiwiCallback
+        val targetDelegate = target as BaseProductDetailActivity.KiwiCallback
         (targetDelegate as KiwiResultHandler).onComplete(false)
     }
 
     override fun apply(p1: Any?): Any? {
-        val targetDelegate = i as SQLiteEventStore
+        val targetDelegate = target as SQLiteEventStore
         val oldCookiesCursor: Cursor = p1 as Cursor
         // Column 0 is read as an int id and column 1 as a nullable name. Each row is recorded as
         // dropped with reason MESSAGE_TOO_OLD. An empty cursor records nothing.
@@ -262,27 +252,27 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun onToggle(isPriceRangeFilter: Boolean) {
-        val targetDelegate = i as FilterCategoriesFragment
+        val targetDelegate = target as FilterCategoriesFragment
         if (targetDelegate.activity != null) {
             targetDelegate.activity!!.runOnUiThread(FilterCategoriesUpdater(targetDelegate, isPriceRangeFilter, 0))
         }
     }
 
     override fun accept(p0: Any) {
-        val targetDelegate = i as Exception
+        val targetDelegate = target as Exception
         (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.a_2).e(targetDelegate)
     }
 
     override fun execute(): Any? {
         // Tag 2 runs the Producer and returns its value. Any other tag is treated as a
         // WorkInitializer and returns null.
-        return when (a) {
+        return when (kind) {
             2 -> {
-                val targetDelegate = i as Producer
+                val targetDelegate = target as Producer
                 targetDelegate.produce()
             }
             else -> {
-                val targetDelegate = i as WorkInitializer
+                val targetDelegate = target as WorkInitializer
                 val activeContexts = targetDelegate.store.loadActiveContexts()
                 activeContexts.forEach { context ->
                     targetDelegate.scheduler.schedule(context, 1)
@@ -293,7 +283,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun onResponse(p0: Any?) {
-        val targetDelegate = i as JsonResultCallback
+        val targetDelegate = target as ResultCallback
         val json = p0 as JSONObject
         targetDelegate.onResult(true, json)
     }
@@ -303,15 +293,15 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
         var unregistered: String? = null
         // getResult(IOException::class.java) rethrows a task failure of that type directly, so it
         // reaches the caller unwrapped.
-        val intent: Bundle? = taskResult.getResult(IOException::class.java) as Bundle?
-        if (intent != null) {
+        val extras: Bundle? = taskResult.getResult(IOException::class.java) as Bundle?
+        if (extras != null) {
             // Keys are checked in order: registration_id, then unregistered, then error. The first
             // non-null string is returned.
-            unregistered = intent.getString("registration_id")
+            unregistered = extras.getString("registration_id")
             if (unregistered == null) {
-                unregistered = intent.getString("unregistered")
+                unregistered = extras.getString("unregistered")
                 if (unregistered == null) {
-                    val error: String? = intent.getString("error")
+                    val error: String? = extras.getString("error")
                     // "RST" is reported as INSTANCE_ID_RESET. Any other non-null error string
                     // becomes the exception message.
                     if ("RST" == error) {
@@ -320,7 +310,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                     if (error != null) {
                         throw IOException(error)
                     }
-                    "Unexpected response: $intent".let { message ->
+                    "Unexpected response: $extras".let { message ->
                         Log.w("FirebaseMessaging", message, Throwable())
                     }
                     throw IOException("SERVICE_NOT_AVAILABLE")
@@ -333,7 +323,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun onNeedProductsResult(result: Boolean) {
-        val targetDelegate = i as ProductLoader
+        val targetDelegate = target as CartSession
         val resultVal: Boolean = result
         if (resultVal) {
             // The needProducts marker is cleared before loadProducts runs.
@@ -344,31 +334,31 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
             // failure is dropped.
             val e: Exception = Exception()
             if (targetDelegate.errorHandler != null) {
-                targetDelegate.errorHandler!!.showError(targetDelegate, e, 0, RetryRunnable(targetDelegate, 0))
+                targetDelegate.errorHandler!!.showError(targetDelegate, e, 0, CollectionCallback(targetDelegate, 0))
             }
         }
     }
 
-    override fun define(v7: MutationQuery) {
-        // Each tag appends one GraphQL mutation to v7.a. Every '{' opened after the argument list
+    override fun define(mutation: MutationQuery) {
+        // Each tag appends one GraphQL mutation to mutation._queryBuilder. Every '{' opened after the argument list
         // must be closed before the branch ends.
-        when (a) {
+        when (kind) {
             20 -> {
-                val inputArgumentDelegate = i as MailingAddressInput
+                val inputArgumentDelegate = target as MailingAddressInput
                 // The checkout id comes from the application's current checkout when the text is
                 // built, not from the MailingAddressInput argument.
                 val receiver = BelritoApplication.instance.checkout
                 val checkoutId: ID = receiver.getId()
-                v7.startField("checkoutShippingAddressUpdateV2")
+                mutation.startField("checkoutShippingAddressUpdateV2")
                 // The appended text follows the pattern
                 // (shippingAddress:<address>,checkoutId:<id>){checkout{…},checkoutUserErrors{code,field,message}}.
-                v7._queryBuilder.append("(shippingAddress:")
-                inputArgumentDelegate.appendTo(v7._queryBuilder)
-                v7._queryBuilder.append(",checkoutId:")
-                Query.appendQuotedString(v7._queryBuilder, checkoutId.id)
-                v7._queryBuilder.append(')')
-                v7._queryBuilder.append('{')
-                val query = v7._queryBuilder
+                mutation._queryBuilder.append("(shippingAddress:")
+                inputArgumentDelegate.appendTo(mutation._queryBuilder)
+                mutation._queryBuilder.append(",checkoutId:")
+                Query.appendQuotedString(mutation._queryBuilder, checkoutId.id)
+                mutation._queryBuilder.append(')')
+                mutation._queryBuilder.append('{')
+                val query = mutation._queryBuilder
                 androidx.constraintlayout.core.state.CheckoutSelectionEnd.append(
                     query,
                     androidx.constraintlayout.core.state.CheckoutSelectionStart.append(query, "checkout", '{'), '}', ',',
@@ -376,48 +366,48 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 )
                 MarkNameMarkName.append(query, '{', "code", ',', "field")
                 MarkNameMark.append(query, ',', "message", '}')
-                v7._queryBuilder.append('}')
+                mutation._queryBuilder.append('}')
             }
             21 -> {
-                val inputArgumentDelegate = i as CustomerAccessTokenCreateInput
-                v7.startField("customerAccessTokenCreate")
+                val inputArgumentDelegate = target as CustomerAccessTokenCreateInput
+                mutation.startField("customerAccessTokenCreate")
                 // The input object is written as (input:{email:<email>,password:<password>}). The
                 // password value goes through Query.appendQuotedString.
-                v7._queryBuilder.append("(input:")
-                val input = v7._queryBuilder
+                mutation._queryBuilder.append("(input:")
+                val input = mutation._queryBuilder
                 input.append('{')
                 input.append("")
                 input.append("email:")
                 QuotedValueAndText.append(inputArgumentDelegate.email, input, ",", "password:")
                 Query.appendQuotedString(input, inputArgumentDelegate.password.toString())
                 input.append('}')
-                v7._queryBuilder.append(')')
-                v7._queryBuilder.append('{')
-                val fields = v7._queryBuilder
+                mutation._queryBuilder.append(')')
+                mutation._queryBuilder.append('{')
+                val fields = mutation._queryBuilder
                 // The selection requests customerAccessToken{accessToken,expiresAt} followed by
                 // customerUserErrors{field,message}.
                 NameMarkNameMark.append(fields, "customerAccessToken", '{', "accessToken", ',')
                 NameMarkMarkName.append(fields, "expiresAt", '}', ',', "customerUserErrors")
                 MarkNameMarkName.append(fields, '{', "field", ',', "message")
                 fields.append('}')
-                v7._queryBuilder.append('}')
+                mutation._queryBuilder.append('}')
             }
             else -> {
-                val inputArgumentDelegate = i as ShippingRate
+                val inputArgumentDelegate = target as ShippingRate
                 val receiver = BelritoApplication.instance.checkout
                 val checkoutId: ID = receiver.getId()
                 val shippingRateHandle: String = inputArgumentDelegate.getHandle()
 
-                v7.startField("checkoutShippingLineUpdate")
+                mutation.startField("checkoutShippingLineUpdate")
                 // The arguments are written as (checkoutId:<id>,shippingRateHandle:<handle>). The
                 // checkout fields inside the braces come from CheckoutDetailsQuery.define.
-                v7._queryBuilder.append("(checkoutId:")
-                Query.appendQuotedString(v7._queryBuilder, checkoutId.id)
-                v7._queryBuilder.append(",shippingRateHandle:")
-                Query.appendQuotedString(v7._queryBuilder, shippingRateHandle.toString())
-                v7._queryBuilder.append(')')
-                v7._queryBuilder.append('{')
-                val query = v7._queryBuilder
+                mutation._queryBuilder.append("(checkoutId:")
+                Query.appendQuotedString(mutation._queryBuilder, checkoutId.id)
+                mutation._queryBuilder.append(",shippingRateHandle:")
+                Query.appendQuotedString(mutation._queryBuilder, shippingRateHandle.toString())
+                mutation._queryBuilder.append(')')
+                mutation._queryBuilder.append('{')
+                val query = mutation._queryBuilder
                 val checkoutQuery = CheckoutDetailsQuery()
                 query.append("checkout")
                 query.append('{')
@@ -427,22 +417,22 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
                 query.append("checkoutUserErrors")
                 MarkNameMarkName.append(query, '{', "code", ',', "field")
                 MarkNameMark.append(query, ',', "message", '}')
-                v7._queryBuilder.append('}')
+                mutation._queryBuilder.append('}')
             }
         }
     }
 
     override fun invoke(obj: Any?) {
         // Tag 5 sends the playback parameters and tag 6 sends the metadata. Every other tag
-        // ignores i and calls A() on the listener.
-        when (a) {
+        // ignores target and calls A() on the listener.
+        when (kind) {
             5 -> {
-                val targetDelegate = i as PlaybackInfo
+                val targetDelegate = target as PlaybackInfo
                 val listener: Player.Listener = obj as Player.Listener
                 listener.onPlaybackParametersChanged(targetDelegate.playbackParameters)
             }
             6 -> {
-                val targetDelegate = i as MediaMetadata
+                val targetDelegate = target as MediaMetadata
                 val listener: Player.Listener = obj as Player.Listener
                 listener.onMediaMetadataChanged(targetDelegate)
             }
@@ -453,7 +443,7 @@ class a_2 private constructor(val a: Int, val i: Any) : InputConnectionCompat.On
     }
 
     override fun onActivityResult(p0: Any?) {
-        val targetDelegate = i as CommonShowcaseFragment
+        val targetDelegate = target as CommonShowcaseFragment
         val result = p0 as ActivityResult
         val scanResult = IntentIntegrator.parseActivityResult(result.resultCode, result.data)
         // A null or empty scan result is ignored.

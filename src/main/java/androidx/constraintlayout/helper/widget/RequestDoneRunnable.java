@@ -11,16 +11,16 @@ import com.belrito.base.adapter.ReviewListAdapter;
  * reset mail is sent, 1 hides the order list's loading view after a reorder, 2 shows a review
  * list again after a vote that did not go through.
  */
-public final class a_2 implements Runnable {
+public final class RequestDoneRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(CommonForgotPasswordActivity activity) {
+    public RequestDoneRunnable(CommonForgotPasswordActivity activity) {
         this.kind = 0;
         this.target = activity;
     }
 
-    public a_2(OrderShopifyAdapter adapter) {
+    public RequestDoneRunnable(OrderShopifyAdapter adapter) {
         this.kind = 1;
         this.target = adapter;
     }
@@ -36,7 +36,7 @@ public final class a_2 implements Runnable {
         }
     }
 
-    public a_2(ReviewListAdapter adapter) {
+    public RequestDoneRunnable(ReviewListAdapter adapter) {
         this.kind = 2;
         this.target = adapter;
     }

@@ -22,16 +22,16 @@ import app.shopify.callbacks.UiCallback;
  * cursor at the end of the edited phone number, 7 shows the pickup locations once the checkout
  * page picked local pickup.
  */
-public final class a_2 implements Runnable {
+public final class UiUpdateRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(PageLoadListener listener) {
+    public UiUpdateRunnable(PageLoadListener listener) {
         this.kind = 0;
         this.target = listener;
     }
 
-    public a_2(ResultCallback callback) {
+    public UiUpdateRunnable(ResultCallback callback) {
         this.kind = 1;
         this.target = callback;
     }
@@ -54,7 +54,7 @@ public final class a_2 implements Runnable {
     }
 
     /** The customer has no orders: the progress goes and the empty view shows. */
-    public a_2(CommonOrderFragment fragment) {
+    public UiUpdateRunnable(CommonOrderFragment fragment) {
         this.kind = 2;
         this.target = fragment;
     }
@@ -65,22 +65,22 @@ public final class a_2 implements Runnable {
         fragment.emptyView.setVisibility(View.VISIBLE);
     }
 
-    public a_2(CustomizeProductDetailActivity activity) {
+    public UiUpdateRunnable(CustomizeProductDetailActivity activity) {
         this.kind = 3;
         this.target = activity;
     }
 
-    public a_2(CommonShippingFragment.EmailSaveCallback callback) {
+    public UiUpdateRunnable(CommonShippingFragment.EmailSaveCallback callback) {
         this.kind = 4;
         this.target = callback;
     }
 
-    public a_2(ChatScreen chatScreen) {
+    public UiUpdateRunnable(ChatScreen chatScreen) {
         this.kind = 5;
         this.target = chatScreen;
     }
 
-    public a_2(CommonEditProfileFragment fragment) {
+    public UiUpdateRunnable(CommonEditProfileFragment fragment) {
         this.kind = 6;
         this.target = fragment;
     }
@@ -113,7 +113,7 @@ public final class a_2 implements Runnable {
     }
 
     /** The checkout page picked local pickup: the loading ends and the pickup locations show. */
-    public a_2(CommonChooseAdressActivity activity) {
+    public UiUpdateRunnable(CommonChooseAdressActivity activity) {
         this.kind = 7;
         this.target = activity;
     }

@@ -21,31 +21,31 @@ import com.shopify.graphql.support.AbstractResponse;
  * 3 the nodes asked for by id, handed to the callback, 4 a product's AppsFlyer link, shared, 5 the
  * language and currency screen's request answered: its loading dialog closes.
  */
-public final class b_2 implements Runnable {
+public final class AnswerRunnable implements Runnable {
     public final int kind;
-    public final Object event;
+    public final Object result;
     public final Object target;
     public final Object extra;
 
-    public b_2(GraphCallResult event, BooleanCallback callback, ArrayList items) {
-        this(0, event, callback, items);
+    public AnswerRunnable(GraphCallResult result, BooleanCallback callback, ArrayList items) {
+        this(0, result, callback, items);
     }
 
-    public b_2(GraphCallResult event, ResultCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
-        this(1, event, callback, query);
+    public AnswerRunnable(GraphCallResult result, ResultCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
+        this(1, result, callback, query);
     }
 
-    public b_2(CartSession session, GraphCallResult event, com.shopify.buy3.Storefront.QueryRootQuery query) {
-        this(2, event, session, query);
+    public AnswerRunnable(CartSession session, GraphCallResult result, com.shopify.buy3.Storefront.QueryRootQuery query) {
+        this(2, result, session, query);
     }
 
-    public b_2(GraphCallResult event, OperationCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
-        this(3, event, callback, query);
+    public AnswerRunnable(GraphCallResult result, OperationCallback callback, com.shopify.buy3.Storefront.QueryRootQuery query) {
+        this(3, result, callback, query);
     }
 
-    private b_2(int kind, Object event, Object target, Object extra) {
+    private AnswerRunnable(int kind, Object result, Object target, Object extra) {
         this.kind = kind;
-        this.event = event;
+        this.result = result;
         this.target = target;
         this.extra = extra;
     }
@@ -54,10 +54,10 @@ public final class b_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                new BatchAddRunnable((GraphCallResult) event, (ArrayList) extra, (BooleanCallback) target).run();
+                new BatchAddRunnable((GraphCallResult) result, (ArrayList) extra, (BooleanCallback) target).run();
                 return;
             case 1:
-                new RecommendationCallback((com.shopify.buy3.Storefront.QueryRootQuery) extra, (ResultCallback) target).invoke(event);
+                new RecommendationCallback((com.shopify.buy3.Storefront.QueryRootQuery) extra, (ResultCallback) target).invoke(result);
                 return;
             case 2: {
                 CartSession session = (CartSession) target;
@@ -67,7 +67,7 @@ public final class b_2 implements Runnable {
                     BelritoApplication.instance.getShop().currencyCode = (String) payment.get("currencyCode");
                 } else {
                     // The store still opens, in the currency it had.
-                    CheckoutErrorReporter.reportQueryError(extra, event, "Shopify", "getShop", null);
+                    CheckoutErrorReporter.reportQueryError(extra, result, "Shopify", "getShop", null);
                 }
                 session.pendingRequests.remove("shop");
                 session.onRequestCompleted();
@@ -81,8 +81,8 @@ public final class b_2 implements Runnable {
                 return;
             default: {
                 OperationCallback callback = (OperationCallback) target;
-                if (data() == null || ((GraphCallResult.Success) event).response.hasErrors) {
-                    CheckoutErrorReporter.reportQueryError(extra, event, "Shopify", "getNodesByIds", null);
+                if (data() == null || ((GraphCallResult.Success) result).response.hasErrors) {
+                    CheckoutErrorReporter.reportQueryError(extra, result, "Shopify", "getNodesByIds", null);
                     callback.onResult(false);
                 } else {
                     List<com.shopify.buy3.Storefront.Node> nodes = ((com.shopify.buy3.Storefront.QueryRoot) data()).getNodes();
@@ -94,11 +94,11 @@ public final class b_2 implements Runnable {
 
     /** The answer's data; null for a failed call. */
     private AbstractResponse data() {
-        return event instanceof GraphCallResult.Success ? ((GraphCallResult.Success) event).response.data : null;
+        return result instanceof GraphCallResult.Success ? ((GraphCallResult.Success) result).response.data : null;
     }
 
     /** The invite link AppsFlyer made for a product: shared with its title (kind 4). */
-    public b_2(String link, model.Product product, android.content.Context context) {
+    public AnswerRunnable(String link, model.Product product, android.content.Context context) {
         this(4, link, product, context);
     }
 
@@ -107,13 +107,13 @@ public final class b_2 implements Runnable {
         android.content.Context context = (android.content.Context) extra;
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, product.getTitle() + "\n" + event);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, product.getTitle() + "\n" + result);
         context.startActivity(android.content.Intent.createChooser(intent,
                 context.getString(com.belrito.R.string.preview_button_title_tap_to_share)));
     }
 
     /** The language and currency screen's request answered (kind 5); payload is what it answered. */
-    public b_2(com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity activity, android.app.AlertDialog dialog, Object[] payload) {
+    public AnswerRunnable(com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity activity, android.app.AlertDialog dialog, Object[] payload) {
         this(5, payload, dialog, activity);
     }
 }

@@ -20,10 +20,10 @@ import app.shopify.callbacks.UiCallback;
  * dialog and closes the write-review screen (RESULT_OK). With a ValueReceiver: the checkout page picked local
  * pickup, so its locations show. With a screen: the OK of its message, which closes it.
  */
-public final class h_2 implements Runnable {
+public final class ScreenEndRunnable implements Runnable {
     public final PageLoadListener listener;
 
-    public h_2(PageLoadListener listener) {
+    public ScreenEndRunnable(PageLoadListener listener) {
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public final class h_2 implements Runnable {
             return;
         }
         if (receiver != null) {
-            new androidx.appcompat.widget.a_2(receiver.owner.client.activity).run();
+            new androidx.appcompat.widget.UiUpdateRunnable(receiver.owner.client.activity).run();
             return;
         }
         if (fragment != null) {
@@ -55,7 +55,7 @@ public final class h_2 implements Runnable {
 
     public GroupShowcaseFragment fragment;
 
-    public h_2(GroupShowcaseFragment fragment) {
+    public ScreenEndRunnable(GroupShowcaseFragment fragment) {
         this.listener = null;
         this.fragment = fragment;
     }
@@ -63,7 +63,7 @@ public final class h_2 implements Runnable {
     public CommonOrderFragment orderFragment;
 
     /** The orders could not be loaded: the progress goes, the empty view (a tap loads again) shows, and the error. */
-    public h_2(CommonOrderFragment fragment) {
+    public ScreenEndRunnable(CommonOrderFragment fragment) {
         this.listener = null;
         this.orderFragment = fragment;
     }
@@ -79,21 +79,21 @@ public final class h_2 implements Runnable {
 
     public ReviewDialogResultCallback reviewCallback;
 
-    public h_2(ReviewDialogResultCallback reviewCallback) {
+    public ScreenEndRunnable(ReviewDialogResultCallback reviewCallback) {
         this.listener = null;
         this.reviewCallback = reviewCallback;
     }
 
     public app.callbacks2.ValueReceiver receiver;
 
-    public h_2(app.callbacks2.ValueReceiver receiver) {
+    public ScreenEndRunnable(app.callbacks2.ValueReceiver receiver) {
         this.listener = null;
         this.receiver = receiver;
     }
 
     public android.app.Activity screen;
 
-    public h_2(android.app.Activity screen) {
+    public ScreenEndRunnable(android.app.Activity screen) {
         this.listener = null;
         this.screen = screen;
     }

@@ -31,27 +31,27 @@ import io.branch.referral.BranchError;
  * shipping form from a place picked in its address autocomplete, 5 closes the sign-in screen once
  * the platform has heard who signed in.
  */
-public final class l_2 implements Storefront.MutationQueryDefinition, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
+public final class ListenerGroup implements Storefront.MutationQueryDefinition, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
         OnSuccessListener<FetchPlaceResponse> {
     public final int kind;
     public final Object target;
 
-    public l_2(Storefront.CheckoutCreateInput checkoutInput) {
+    public ListenerGroup(Storefront.CheckoutCreateInput checkoutInput) {
         this.kind = 0;
         this.target = checkoutInput;
     }
 
-    public l_2(Storefront.MailingAddressInput shippingAddress) {
+    public ListenerGroup(Storefront.MailingAddressInput shippingAddress) {
         this.kind = 1;
         this.target = shippingAddress;
     }
 
-    public l_2(BranchActivity activity) {
+    public ListenerGroup(BranchActivity activity) {
         this.kind = 2;
         this.target = activity;
     }
 
-    public l_2(View countdownView) {
+    public ListenerGroup(View countdownView) {
         this.kind = 3;
         this.target = countdownView;
     }
@@ -97,7 +97,7 @@ public final class l_2 implements Storefront.MutationQueryDefinition, Branch.a_2
         ((View) target).setVisibility(View.GONE);
     }
 
-    public l_2(CommonLoginActivity activity) {
+    public ListenerGroup(CommonLoginActivity activity) {
         this.kind = 5;
         this.target = activity;
     }
@@ -110,7 +110,7 @@ public final class l_2 implements Storefront.MutationQueryDefinition, Branch.a_2
         activity.finish();
     }
 
-    public l_2(CommonShippingFragment fragment) {
+    public ListenerGroup(CommonShippingFragment fragment) {
         this.kind = 4;
         this.target = fragment;
     }

@@ -43,8 +43,7 @@ import app.listeners2.CheckoutWebHolder
 import app.listeners2.ReviewRunnable
 import com.facebook.appevents.FlushReason
 import com.facebook.appevents.AppEventQueue
-import com.belrito.R.color as AppColorRes
-import com.belrito.R.string as StringRes
+import com.belrito.R
 import app.tasks.TaskDispatcher
 import com.facebook.appevents.suggestedevents.ViewOnClickListener
 import com.facebook.appevents.suggestedevents.ViewObserver
@@ -319,8 +318,8 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 val adapter = target as ReviewListAdapter
                 // A generic error alert. The button title is upper-cased using the default locale.
                 AlertDialogHelper(adapter.context).showAlert(
-                    adapter.context.getString(StringRes.ann_error_has_occured),
-                    adapter.context.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                    adapter.context.getString(R.string.ann_error_has_occured),
+                    adapter.context.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                     null,
                     false
                 )
@@ -353,9 +352,9 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 ) {
                     fragment.taxLayout.setVisibility(View.GONE)
                     fragment.subtotalLabel.setText(
-                        fragment.getString(StringRes.checkout_title_subtotal) +
+                        fragment.getString(R.string.checkout_title_subtotal) +
                             "+" +
-                            fragment.getString(StringRes.checkout_title_tax)
+                            fragment.getString(R.string.checkout_title_tax)
                     )
                 }
 
@@ -401,18 +400,18 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                                 )
                             )
                         } else {
-                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                         }
 
                         // Free shipping overrides any rate-based shipping price set just above.
                         if (BelritoApplication.instance.isFreeShipping()) {
-                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                         }
                     } else {
-                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                     }
 
                     // The saving is getLineItemsSubtotalPrice() minus getSubtotalPrice(). For example, 50 and 40 give 10, shown as "-10".
@@ -477,12 +476,12 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                                 )
                             )
                         } else {
-                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                         }
                     } else {
-                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                     }
 
                     fragment.discountText.setText(
@@ -495,8 +494,8 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                     // Applied last in this branch, so free shipping wins over a positive shipping
                     // rate.
                     if (BelritoApplication.instance.isFreeShipping()) {
-                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                     }
                 }
 
@@ -513,12 +512,12 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                                 )
                             )
                         } else {
-                            fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                            fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                            fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                            fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                         }
                     } else {
-                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free))
-                        fragment.shippingSummaryText.setText(fragment.getString(StringRes.checkout_title_review_free))
+                        fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free))
+                        fragment.shippingSummaryText.setText(fragment.getString(R.string.checkout_title_review_free))
                     }
 
                     fragment.discountText.setVisibility(View.GONE)
@@ -650,11 +649,11 @@ class TaskRunnable private constructor(val kind: Int, val target: Any) : Runnabl
                 // the struck-through original amount ends up visible.
                 if (fragment.originalTotalText.getVisibility() == View.VISIBLE) {
                     fragment.totalText.setTextColor(
-                        fragment.getCurrentContext().getResources().getColor(AppColorRes.base_dark_pink)
+                        fragment.getCurrentContext().getResources().getColor(R.color.base_dark_pink)
                     )
                 } else {
                     fragment.totalText.setTextColor(
-                        fragment.getCurrentContext().getResources().getColor(AppColorRes.color_26)
+                        fragment.getCurrentContext().getResources().getColor(R.color.color_26)
                     )
                 }
 

@@ -30,19 +30,18 @@ public class BlogFieldsCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
             ArrayList itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
-            List list = this.targetList;
             // Only "blog" items count. keyName sets the title, keyDesc the content, and other keys
             // are ignored. Each index must be in range and refer to a BlogArticle.
             for (int i = 0; i < itemArrayList.size(); i++) {
                 if (((JsonItem) itemArrayList.get(i)).type.equals("blog")) {
                     if (((JsonItem) itemArrayList.get(i)).key.equals("keyName")) {
-                        ((BlogArticle) list.get(((JsonItem) itemArrayList.get(i)).index)).setTitle(((JsonItem) itemArrayList.get(i)).value);
+                        ((BlogArticle) targetList.get(((JsonItem) itemArrayList.get(i)).index)).setTitle(((JsonItem) itemArrayList.get(i)).value);
                     } else if (((JsonItem) itemArrayList.get(i)).key.equals("keyDesc")) {
-                        ((BlogArticle) list.get(((JsonItem) itemArrayList.get(i)).index)).setContent(((JsonItem) itemArrayList.get(i)).value);
+                        ((BlogArticle) targetList.get(((JsonItem) itemArrayList.get(i)).index)).setContent(((JsonItem) itemArrayList.get(i)).value);
                     }
                 }
             }
-            this.callback.onResult(true, list);
+            this.callback.onResult(true, targetList);
             return;
         }
         this.callback.onResult(true, this.targetList);

@@ -30,9 +30,8 @@ public class CollectionsCallback implements ResultCallback {
         if (success) {
             // On success results[0] must be a JSONObject, or the cast throws.
             ArrayList<JsonItem> itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
-            List list = this.targetList;
-            TranslationHelper.applyCollections(list, itemArrayList);
-            this.callback.onResult(true, list);
+            TranslationHelper.applyCollections(targetList, itemArrayList);
+            this.callback.onResult(true, targetList);
             return;
         }
         this.callback.onResult(true, this.targetList);

@@ -32,7 +32,6 @@ public class ProductFieldsCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
             ArrayList itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
-            Product product = this.product;
             // Only "product" items count, and unknown keys are ignored. variantIndex must be valid
             // for the options or variants, and variantInfoIndex for that variant's infos, or get
             // throws.

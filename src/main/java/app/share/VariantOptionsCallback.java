@@ -30,9 +30,8 @@ public class VariantOptionsCallback implements ResultCallback {
         if (success) {
             // On success results[0] must be a JSONObject, or the cast throws.
             ArrayList<JsonItem> itemArrayList = TranslationHelper.parseItems((JSONObject) results[0], this.items);
-            ProductItem productItem = this.target;
-            TranslationHelper.applyVariantItems(productItem, itemArrayList);
-            this.callback.onResult(true, productItem);
+            TranslationHelper.applyVariantItems(target, itemArrayList);
+            this.callback.onResult(true, target);
             return;
         }
         this.callback.onResult(true, this.target);

@@ -114,7 +114,7 @@ public final class MixedClickListener implements View.OnClickListener {
                         bundle.putString("content_type", product.getContentType());
                     }
                     bundle.putString("item_id", product.getId());
-                    analyticsSession.firebaseAnalytics.a.zzy("share", bundle);
+                    analyticsSession.firebaseAnalytics.logEvent("share", bundle);
                 }
                 // When AppsFlyer is enabled it takes precedence. The link is generated
                 // asynchronously, DeepLinkResponseListener finishes the share, and neither the

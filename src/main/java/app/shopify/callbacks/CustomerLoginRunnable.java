@@ -141,7 +141,7 @@ public final class CustomerLoginRunnable implements Runnable {
                             if (AppSettings.isFirebaseEnabled()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("method", "ANDROID");
-                                firebaseSession.firebaseAnalytics.a.zzy("login", bundle);
+                                firebaseSession.firebaseAnalytics.logEvent("login", bundle);
                             }
 
                             //Share to Klaviyo if enabled

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Branch {
-    /** BranchReferralInitListener (obfuscated a_2; j = onInitFinished). */
-    public interface a_2 { void j(JSONObject referringParams, BranchError error); }
+    /** Hears how a session init ended: the referring params, or an error. */
+    public interface BranchReferralInitListener { void onInitFinished(JSONObject referringParams, BranchError error); }
 
     /** The user identity last set (obfuscated static u) and the active instance (obfuscated static r). */
     public static String u;
@@ -26,26 +26,24 @@ public class Branch {
     public final ServerRequestQueue e = new ServerRequestQueue();
     public final PrefHelper b = new PrefHelper();
 
-    /** getInstance (obfuscated h). */
-    public static synchronized Branch h() { if (r == null) r = new Branch(); return r; }
-    public static synchronized Branch getAutoInstance(Context context) { Branch b = h(); b.d = context.getApplicationContext(); return b; }
+    public static synchronized Branch getInstance() { if (r == null) r = new Branch(); return r; }
+    public static synchronized Branch getAutoInstance(Context context) { Branch b = getInstance(); b.d = context.getApplicationContext(); return b; }
 
-    /** convertParamsStringToDictionary (obfuscated e). */
-    public JSONObject e(String params) {
+    public JSONObject convertParamsStringToDictionary(String params) {
         if (params == null || params.isEmpty()) return new JSONObject();
         try { return new JSONObject(params); } catch (JSONException ex) { return new JSONObject(); }
     }
 
-    /** Branch.InitSessionBuilder (obfuscated fields a = callback, c = data; a() = init). */
+    /** Branch.InitSessionBuilder: its callback and the uri it opens the session with. */
     public static class InitSessionBuilder {
         public final Activity activity;
-        public a_2 a;
-        public Uri c;
+        public BranchReferralInitListener callback;
+        public Uri uri;
         public InitSessionBuilder(Activity activity, Object unused) { this.activity = activity; }
         /** init: with no Branch key there is no session, so the callback hears empty params and an error. */
-        public void a() {
+        public void init() {
             sessionInits.add(this);
-            if (a != null) a.j(new JSONObject(), new BranchError("Branch is not initialised (no Branch key)", BranchError.ERR_BRANCH_NOT_INSTANTIATED));
+            if (callback != null) callback.onInitFinished(new JSONObject(), new BranchError("Branch is not initialised (no Branch key)", BranchError.ERR_BRANCH_NOT_INSTANTIATED));
         }
     }
 }

@@ -7,10 +7,10 @@ public class ServerRequestIdentifyUserRequest {
     public final JSONObject a = new JSONObject();
     public final PrefHelper c;
     public boolean f;
-    public final Branch.a_2 i;
-    public ServerRequestIdentifyUserRequest(Context context, Branch.a_2 callback, String userId) {
+    public final Branch.BranchReferralInitListener i;
+    public ServerRequestIdentifyUserRequest(Context context, Branch.BranchReferralInitListener callback, String userId) {
         this.i = callback;
-        this.c = Branch.h().b;
+        this.c = Branch.getInstance().b;
         try { a.put(Defines.Jsonkey.Identity.getKey(), userId); } catch (JSONException e) { f = true; }
     }
     /** handleErrors: no error to report, so the request can be queued. */

@@ -215,7 +215,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                     // that stops every step below.
                                     branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShop().currencyCode));
                                     branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
-                                    Branch branchInstance = Branch.h();
+                                    Branch branchInstance = Branch.getInstance();
                                     String userId = String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId())));
                                     Objects.requireNonNull(branchInstance);
                                     // The user id is set before the identify request is built. The
@@ -244,10 +244,10 @@ public final class CustomerLoginRunnable implements Runnable {
                                         }
                                         if (existingIdentity != 0) {
                                             Branch activeBranch = Branch.r;
-                                            Branch.a_2 listener = identifyRequest.i;
+                                            Branch.BranchReferralInitListener listener = identifyRequest.i;
                                             if (listener != null) {
-                                                JSONObject object = activeBranch.e(activeBranch.b.j());
-                                                ((com.facebook.login.ListenerGroup) listener).j(object, null);
+                                                JSONObject object = activeBranch.convertParamsStringToDictionary(activeBranch.b.j());
+                                                listener.onInitFinished(object, null);
                                             }
                                         }
                                     }

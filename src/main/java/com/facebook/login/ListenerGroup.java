@@ -31,7 +31,7 @@ import io.branch.referral.BranchError;
  * shipping form from a place picked in its address autocomplete, 5 closes the sign-in screen once
  * the platform has heard who signed in.
  */
-public final class ListenerGroup implements Storefront.MutationQueryDefinition, Branch.a_2, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
+public final class ListenerGroup implements Storefront.MutationQueryDefinition, Branch.BranchReferralInitListener, ShopneyCountdownTimer.CountdownTimerListener, ResultCallback,
         OnSuccessListener<FetchPlaceResponse> {
     public final int kind;
     public final Object target;
@@ -77,7 +77,7 @@ public final class ListenerGroup implements Storefront.MutationQueryDefinition, 
      * activity was opened with, goes to the launcher as launchUrl, as AdjustActivity does.
      */
     @Override
-    public void j(JSONObject referringParams, BranchError error) {
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
         BranchActivity activity = (BranchActivity) target;
         String link = error == null && referringParams != null ? referringParams.optString("~referring_link", "") : "";
         if (TextUtils.isEmpty(link) && activity.getIntent().getData() != null) {

@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.os.Bundle
 import com.facebook.login.ListenerGroup
 import io.branch.referral.Branch
-import io.branch.referral.j_2
+import io.branch.referral.BranchLogger
 
 class BranchActivity : BelritoBaseActivity() {
 
@@ -21,12 +21,12 @@ class BranchActivity : BelritoBaseActivity() {
         intent.putExtra("branch_force_new_session", true)
         val builder = Branch.InitSessionBuilder(this, null)
         val listener = ListenerGroup(this)
-        j_2.d("InitSessionBuilder setting BranchReferralInitListener withCallback with $listener")
-        builder.a = listener
+        BranchLogger.v("InitSessionBuilder setting BranchReferralInitListener withCallback with $listener")
+        builder.callback = listener
         val data = intent.data
-        j_2.d("InitSessionBuilder setting withData with $data")
-        builder.c = data
-        builder.a()
+        BranchLogger.v("InitSessionBuilder setting withData with $data")
+        builder.uri = data
+        builder.init()
     }
 
     companion object {

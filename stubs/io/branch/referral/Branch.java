@@ -13,21 +13,21 @@ public class Branch {
     /** Hears how a session init ended: the referring params, or an error. */
     public interface BranchReferralInitListener { void onInitFinished(JSONObject referringParams, BranchError error); }
 
-    /** The user identity last set (obfuscated static u) and the active instance (obfuscated static r). */
-    public static String u;
-    public static Branch r;
+    /** The user identity last set and the active instance. */
+    public static String installDeveloperId;
+    public static Branch branchReferral_;
     /** Every logged BranchEvent, in order. */
     public static final List<Object> loggedEvents = new ArrayList<>();
     /** Session inits that were asked for. */
     public static final List<InitSessionBuilder> sessionInits = new ArrayList<>();
 
-    /** Context, request queue and prefs (obfuscated d, e, b). */
-    public Context d;
+    /** Context, request queue and prefs (the queue's field keeps its obfuscated name e). */
+    public Context context_;
     public final ServerRequestQueue e = new ServerRequestQueue();
-    public final PrefHelper b = new PrefHelper();
+    public final PrefHelper prefHelper_ = new PrefHelper();
 
-    public static synchronized Branch getInstance() { if (r == null) r = new Branch(); return r; }
-    public static synchronized Branch getAutoInstance(Context context) { Branch b = getInstance(); b.d = context.getApplicationContext(); return b; }
+    public static synchronized Branch getInstance() { if (branchReferral_ == null) branchReferral_ = new Branch(); return branchReferral_; }
+    public static synchronized Branch getAutoInstance(Context context) { Branch b = getInstance(); b.context_ = context.getApplicationContext(); return b; }
 
     public JSONObject convertParamsStringToDictionary(String params) {
         if (params == null || params.isEmpty()) return new JSONObject();

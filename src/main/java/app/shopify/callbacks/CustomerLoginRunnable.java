@@ -221,9 +221,9 @@ public final class CustomerLoginRunnable implements Runnable {
                                     // The user id is set before the identify request is built. The
                                     // request is either queued or, if it is not queued, checked
                                     // against the stored identity.
-                                    Branch.u = userId;
-                                    ServerRequestIdentifyUserRequest identifyRequest = new ServerRequestIdentifyUserRequest(branchInstance.d, null, userId);
-                                    if (!identifyRequest.f && !identifyRequest.u(branchInstance.d)) {
+                                    Branch.installDeveloperId = userId;
+                                    ServerRequestIdentifyUserRequest identifyRequest = new ServerRequestIdentifyUserRequest(branchInstance.context_, null, userId);
+                                    if (!identifyRequest.constructError_ && !identifyRequest.handleErrors(branchInstance.context_)) {
                                         branchInstance.e.e(identifyRequest);
                                     } else {
                                         //the identity may already be the one stored by Branch
@@ -233,7 +233,7 @@ public final class CustomerLoginRunnable implements Runnable {
                                             // the request's listener is called directly with the
                                             // current data, so it still gets a reply.
                                             String string = identifyRequest.a.getString(io.branch.referral.Defines.Jsonkey.Identity.getKey());
-                                            if (string != null && string.equals(identifyRequest.c.g())) {
+                                            if (string != null && string.equals(identifyRequest.prefHelper_.getIdentity())) {
                                                 existingIdentity = 1;
                                             } else {
                                                 existingIdentity = 0;
@@ -243,10 +243,10 @@ public final class CustomerLoginRunnable implements Runnable {
                                             existingIdentity = 0;
                                         }
                                         if (existingIdentity != 0) {
-                                            Branch activeBranch = Branch.r;
-                                            Branch.BranchReferralInitListener listener = identifyRequest.i;
+                                            Branch activeBranch = Branch.branchReferral_;
+                                            Branch.BranchReferralInitListener listener = identifyRequest.callback_;
                                             if (listener != null) {
-                                                JSONObject object = activeBranch.convertParamsStringToDictionary(activeBranch.b.j());
+                                                JSONObject object = activeBranch.convertParamsStringToDictionary(activeBranch.prefHelper_.getSessionParams());
                                                 listener.onInitFinished(object, null);
                                             }
                                         }

@@ -24,8 +24,6 @@ public final class AuthResultRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                final boolean success = this.success;
-                final BooleanCallback callback = this.callback;
                 if (success) {
                     StoreCache.getInstance().setUser(null);
 
@@ -40,8 +38,6 @@ public final class AuthResultRunnable implements Runnable {
                 return;
             }
             default: {
-                final boolean success = this.success;
-                final BooleanCallback callback = this.callback;
                 if (success) {
                     // The logged-in flag is set before the callback, so the callback already sees
                     // it.

@@ -2,8 +2,6 @@ package app.callbacks2;
 
 import app.filters.FilterItem;
 
-import com.belrito.base.activity.CommonSearchFilterActivity;
-
 import java.util.Comparator;
 
 /**
@@ -14,10 +12,9 @@ public final class CaseInsensitiveFilterItemComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object other) {
-        FilterItem option = (FilterItem) obj;
-        FilterItem option2 = (FilterItem) other;
-        int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
+        FilterItem first = (FilterItem) obj;
+        FilterItem second = (FilterItem) other;
         // Lower-casing both names first means case never affects the order.
-        return com.google.android.exoplayer2.ui.LocaleCollator.forLocale("tr", "TR").compare(option.getName().toLowerCase(), option2.getName().toLowerCase());
+        return com.google.android.exoplayer2.ui.LocaleCollator.forLocale("tr", "TR").compare(first.getName().toLowerCase(), second.getName().toLowerCase());
     }
 }

@@ -102,7 +102,7 @@ class DetailWebViewClient(
                     // If no app can handle the URI, the exception is ignored and the click is
                     // still consumed.
                     try {
-                        val intent = Intent("android.intent.action.VIEW")
+                        val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = uri
                         activity.startActivity(intent)
                     } catch (e: Exception) {
@@ -115,7 +115,7 @@ class DetailWebViewClient(
         }
         val uri = request!!.url
         try {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
             activity.startActivity(intent)
         } catch (e: Exception) {

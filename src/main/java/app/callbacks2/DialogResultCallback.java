@@ -22,7 +22,6 @@ public final class DialogResultCallback implements BooleanCallback, ResultCallba
 
     @Override
     public void onResult(boolean success) {
-        BelritoBaseActivity activity = this.activity;
         // Posts to the main looper, so the dialog is touched on the UI thread whatever thread
         // reports the result.
         new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(activity, this.dialog, success, this.message, 0));
@@ -30,7 +29,6 @@ public final class DialogResultCallback implements BooleanCallback, ResultCallba
 
     @Override
     public void onComplete(boolean success) {
-        BelritoBaseActivity activity = this.activity;
         // Posts to the calling thread's own looper, which must be prepared; the runnable gets mode
         // 1.
         new Handler(Looper.myLooper()).post(new DialogActionRunnable(activity, this.dialog, success, this.message, 1));

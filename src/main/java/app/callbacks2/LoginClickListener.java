@@ -19,7 +19,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CommonLoginActivity activity = this.activity;
         // Mode 0 disables the alternative login button before starting it, and nothing here
         // re-enables it.
         switch (mode) {

@@ -38,7 +38,6 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (mode != 0) {
-            CommonCreateReviewListActivity activity = this.activity;
             BelritoTextView textView = (BelritoTextView) this.view;
             Drawable drawable = (Drawable) this.background;
             if (hasFocus) {
@@ -50,7 +49,6 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
                 textView.setTextColor(activity.getResources().getColor(R.color.color_34));
             }
         } else {
-            CommonCreateReviewListActivity activity = this.activity;
             BelritoEditText editText = (BelritoEditText) this.view;
             FrameLayout frameLayout = (FrameLayout) this.background;
             if (hasFocus) {

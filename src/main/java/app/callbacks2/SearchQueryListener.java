@@ -25,6 +25,8 @@ import com.belrito.base.util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 /**
@@ -64,7 +66,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 HashMap params = MapBuilder.of("siteId", AppSettings.getSiteId(), "query", newText);
                 params.put("suggestionCount", 4);
                 JSONObject body = new JSONObject(params);
-                JsonRequestWithHeaders request = new JsonRequestWithHeaders(1, suggestUrl, body, new ResponseHandler(resultCallback, suggestUrl, 6), new ResponseHandler(suggestUrl, resultCallback, 7));
+                JsonRequestWithHeaders request = new JsonRequestWithHeaders(Request.Method.POST, suggestUrl, body, new ResponseHandler(resultCallback, suggestUrl, 6), new ResponseHandler(suggestUrl, resultCallback, 7));
                 // Pending suggestion requests are cancelled first, so only the latest text's
                 // request stays queued.
                 SearchApi.getRequestQueue().cancelAll(RequestFilters.SUGGESTIONS);

@@ -182,7 +182,7 @@ class ShowcaseWebViewClient(val activity: CommonShowcaseUrlActivity) : WebViewCl
             // If no app handles the link, startActivity throws and the link is dropped. It returns
             // true either way, so the web view never loads it.
             try {
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = url
                 activity.startActivity(intent)
             } catch (e: Exception) {

@@ -24,7 +24,6 @@ public final class UrlNavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                final CommonShowcaseUrlActivity activity = this.activity;
                 // A null URL or no app for ACTION_VIEW makes this throw. Either way it is caught,
                 // and the tap does nothing.
                 try {

@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,6 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
         switch (mode) {
             case 0:
                 {
-                    Activity activity = this.activity;
                     Class screenClass = com.belrito.base.util.AppUtils.getActivityClass(com.belrito.base.util.AppUtils.getMainScreen(), true);
                     Intent intent = new Intent(activity, screenClass);
                     // The start screen is told where it came from: "review" when a pending review
@@ -36,11 +34,10 @@ public final class WebCheckoutActionClickListener implements View.OnClickListene
                 }
             default:
                 {
-                    CommonWebCheckoutActivity activity = this.activity;
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     // Shares the page's current URL as plain text through the system chooser.
-                    intent.putExtra("android.intent.extra.TEXT", activity.webView.getUrl());
+                    intent.putExtra(Intent.EXTRA_TEXT, activity.webView.getUrl());
                     activity.startActivity(Intent.createChooser(intent, "Sharing Options"));
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.shopify.callbacks;
 
+import android.Manifest;
 import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
@@ -50,8 +51,8 @@ public final class ActivityActionRunnable implements Runnable {
                 final Activity activity = (Activity) ((AlertDialogHelper)this.target).context;
                 // Permission is requested only when no rationale should be shown. Otherwise
                 // nothing happens. The result comes back with request code 203.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CALL_PHONE")) {
-                    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CALL_PHONE" }, 203);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+                    ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CALL_PHONE }, 203);
                 }
                 return;
             case 2:

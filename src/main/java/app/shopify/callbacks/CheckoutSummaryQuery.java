@@ -106,19 +106,18 @@ public class CheckoutSummaryQuery implements com.shopify.buy3.Storefront.Checkou
         // GraphQL merges a repeated field only when both selections agree.
         writer.startField("appliedGiftCards");
         writer._queryBuilder.append('{');
-        StringBuilder giftCardBuilder2;
-        Query<com.shopify.buy3.Storefront.AppliedGiftCardQuery> giftCardQuery2 = new com.shopify.buy3.Storefront.AppliedGiftCardQuery(giftCardBuilder2 = writer._queryBuilder);
-        giftCardQuery2.startField("balance");
-        giftCardBuilder2.append('{');
-        giftCardBuilder2.append("amount");
-        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder2, ',', "currencyCode", '}');
-        giftCardQuery2.startField("amountUsed");
-        giftCardBuilder2.append('{');
-        giftCardBuilder2.append("amount");
-        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder2, ',', "currencyCode", '}');
-        giftCardQuery2.startField("lastCharacters");
-        giftCardQuery2.startField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.NameMarkNameMark.append(giftCardBuilder2.append('{'), "amount", ',', "currencyCode", '}');
+        giftCardQuery = new com.shopify.buy3.Storefront.AppliedGiftCardQuery(giftCardBuilder = writer._queryBuilder);
+        giftCardQuery.startField("balance");
+        giftCardBuilder.append('{');
+        giftCardBuilder.append("amount");
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
+        giftCardQuery.startField("amountUsed");
+        giftCardBuilder.append('{');
+        giftCardBuilder.append("amount");
+        androidx.constraintlayout.core.state.MarkNameMark.append(giftCardBuilder, ',', "currencyCode", '}');
+        giftCardQuery.startField("lastCharacters");
+        giftCardQuery.startField("presentmentAmountUsed");
+        androidx.constraintlayout.core.state.NameMarkNameMark.append(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
         writer._queryBuilder.append('}');
 
         writer.shippingLine(h3.ShippingRateFields.INSTANCE);

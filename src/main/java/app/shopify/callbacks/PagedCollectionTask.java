@@ -37,14 +37,6 @@ public final class PagedCollectionTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean success = this.success;
-        Object[] results = this.results;
-        io.realm.RealmList accumulated = this.accumulated;
-        com.shopify.buy3.Storefront.ProductConnection connection = this.connection;
-        Activity activity = this.activity;
-        List edges = this.edges;
-        SortOption sortOption = this.sortOption;
-        PageLoadListener listener = this.listener;
 
         if (success) {
             io.realm.RealmList page = (io.realm.RealmList) results[0];

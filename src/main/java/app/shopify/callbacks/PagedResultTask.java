@@ -39,15 +39,6 @@ public final class PagedResultTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean success = this.success;
-        Object[] results = this.results;
-        io.realm.RealmList accumulated = this.accumulated;
-        com.shopify.buy3.Storefront.Collection collection = this.collection;
-        Activity activity = this.activity;
-        String collectionId = this.collectionId;
-        PageLoadListener listener = this.listener;
-        SortOption sortOption = this.sortOption;
-        ArrayList filters = this.filters;
 
         if (success) {
             io.realm.RealmList page = (io.realm.RealmList) results[0];

@@ -46,18 +46,6 @@ public final class ProductPageTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean success = this.success;
-        Object[] results = this.results;
-        io.realm.RealmList accumulated = this.accumulated;
-        com.shopify.buy3.Storefront.SearchResultItemConnection connection = this.connection;
-        Activity activity = this.activity;
-        String searchText = this.searchText;
-        String collectionId = this.collectionId;
-        List filters = this.filters;
-        List edges = this.edges;
-        SortOption sortOption = this.sortOption;
-        PageLoadListener listener = this.listener;
-        GraphCallResult result = this.result;
 
         if (success) {
             io.realm.RealmList page = (io.realm.RealmList) results[0];

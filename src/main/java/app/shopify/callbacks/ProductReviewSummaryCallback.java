@@ -36,11 +36,11 @@ public class ProductReviewSummaryCallback implements ApiCallback {
         productReviewSummary.averageRating = 0.0f;
         productReviewSummary.reviewCount = 0L;
         if (productReviewSummaryDto != null) {
-            ProductReviewSummary productReviewSummary2 = new ProductReviewSummary();
+            ProductReviewSummary summary = new ProductReviewSummary();
             // A missing average becomes 0.0. reviewCount is copied as returned.
-            productReviewSummary2.averageRating = productReviewSummaryDto.a() != null ? productReviewSummaryDto.a().floatValue() : 0.0f;
-            productReviewSummary2.reviewCount = productReviewSummaryDto.b();
-            productReviewSummary = productReviewSummary2;
+            summary.averageRating = productReviewSummaryDto.a() != null ? productReviewSummaryDto.a().floatValue() : 0.0f;
+            summary.reviewCount = productReviewSummaryDto.b();
+            productReviewSummary = summary;
         }
         this.callback.onResult(true, productReviewSummary);
     }

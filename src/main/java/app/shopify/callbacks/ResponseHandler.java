@@ -74,8 +74,6 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
     public void onResponse(Object obj) {
         switch (this.type) {
             case 0: {
-                ResultCallback callback = this.callback;
-                String requestInfo = this.requestInfo;
                 // The cast sits outside the try, so a response that is not a JSONObject throws out
                 // of onResponse instead of being reported.
                 JSONObject response = (JSONObject) obj;
@@ -90,8 +88,6 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
                 return;
             }
             case 2: {
-                ResultCallback callback = this.callback;
-                String requestInfo = this.requestInfo;
                 JSONObject response = (JSONObject) obj;
                 try {
                     callback.onResult(true, response);
@@ -102,8 +98,6 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
                 return;
             }
             case 4: {
-                ResultCallback callback = this.callback;
-                String requestInfo = this.requestInfo;
                 JSONObject response = (JSONObject) obj;
                 try {
                     callback.onResult(true, response);
@@ -114,8 +108,6 @@ public final class ResponseHandler implements Response.Listener, Response.ErrorL
                 return;
             }
             default: {
-                ResultCallback callback = this.callback;
-                String requestInfo = this.requestInfo;
                 JSONObject response = (JSONObject) obj;
                 try {
                     callback.onResult(true, response);

@@ -157,8 +157,7 @@ public final class AddressScreenTask implements Runnable {
                     // A view can have only one parent, so it is removed before it is added back.
                     // Index getChildCount() appends it last.
                     activity.tabBar.removeView(activity.paymentLayout);
-                    LinearLayout linearLayout = activity.tabBar;
-                    linearLayout.addView(activity.paymentLayout, linearLayout.getChildCount());
+                    activity.tabBar.addView(activity.paymentLayout, activity.tabBar.getChildCount());
                 }
                 activity.loadAddresses();
                 String source = activity.from;

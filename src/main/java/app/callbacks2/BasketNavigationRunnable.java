@@ -34,18 +34,17 @@ public final class BasketNavigationRunnable implements Runnable {
                         activity.getString(R.string.button_title_ok).toUpperCase(), new BasketUiRunnable(activity, 1), false);
                 break;
             case 1: {
-                BelritoBaseActivity host = this.activity;
                 Class targetClass = AppUtils.getActivityClass(AppUtils.getOrderCompleteScreen(), true);
                 // The intent is built on the host activity, not on this basket instance directly.
-                Intent intent = new Intent(host.getHostActivity(), targetClass);
+                Intent intent = new Intent(activity.getHostActivity(), targetClass);
                 // from is review when a review order is found in the store, and order otherwise.
                 intent.putExtra("from", SessionManager.findReviewOrder(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 // The order is placed, so the basket and its checkout go.
                 BelritoApplication.instance.clearOrder();
                 // The host is started first and then finished, and it must be a BelritoBaseActivity
                 // or the cast throws.
-                host.getHostActivity().startActivity(intent);
-                ((BelritoBaseActivity) host.getHostActivity()).finish();
+                activity.getHostActivity().startActivity(intent);
+                ((BelritoBaseActivity) activity.getHostActivity()).finish();
                 break;
             }
             default:

@@ -57,11 +57,11 @@ public final class CustomizeUpdateTask implements Runnable {
             }
         } else {
             CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity)this.target;
-            ArrayList items = (ArrayList)this.payload;
+            ArrayList<CustomizeProductDetailActivity.BasketItem> items = (ArrayList<CustomizeProductDetailActivity.BasketItem>)this.payload;
             // The progress dialog closes before either outcome.
             activity.progressDialog.dismiss();
             if (success) {
-                for (CustomizeProductDetailActivity.BasketItem item : (ArrayList<CustomizeProductDetailActivity.BasketItem>) items) {
+                for (CustomizeProductDetailActivity.BasketItem item : items) {
                     BelritoApplication.instance.addToBasket(com.belrito.base.util.AppUtils.getProductById(CustomizeProductDetailActivity.BasketItem.idOf(item)), item.getQuantity());
                 }
                 EventBus.getDefault().post(new BasketUpdatedEvent());

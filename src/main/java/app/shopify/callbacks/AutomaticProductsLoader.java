@@ -41,7 +41,6 @@ public class AutomaticProductsLoader implements Runnable {
 
     @Override
     public void run() {
-        GraphCallResult result = this.result;
         // Non-completed events are reported, mark loading done and still complete with true.
         if (result instanceof GraphCallResult.Success) {
             // Responses with errors that isRecoverable accepts fall through and are read like
@@ -55,10 +54,9 @@ public class AutomaticProductsLoader implements Runnable {
                 // A missing or empty page completes without touching products or the cache.
                 if (collection != null && collection.getProducts() != null && collection.getProducts().getEdges() != null && collection.getProducts().getEdges().size() > 0) {
                     // Cursor of the last edge, used to request the next page.
-                    String cursor = ((Storefront.ProductEdge) collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1)).getCursor();
+                    String cursor = collection.getProducts().getEdges().get(collection.getProducts().getEdges().size() - 1).getCursor();
                     RealmList realmList = new RealmList<>();
                     RealmList<Product> pageProducts = ModelMapper.toProducts(collection.getProducts().getEdges());
-                    RealmList existing = this.existing;
                     if (existing != null) {
                         realmList.addAll(existing);
                         int size = this.existing.size();

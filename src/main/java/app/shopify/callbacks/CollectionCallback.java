@@ -11,7 +11,6 @@ public final class CollectionCallback implements BooleanCallback {
 
     // Error dialog answered with "YES": try again
     public void onAnswer(Object answer) {
-        CartSession owner = this.owner;
         // The answer must be a String, or the cast throws.
         if (((String) answer).equals("YES")) {
             owner.retry();
@@ -20,7 +19,6 @@ public final class CollectionCallback implements BooleanCallback {
 
     @Override
     public void onComplete(boolean confirmed) {
-        CartSession owner = this.owner;
         if (confirmed) {
             owner.pendingRequests.remove("needCollection");
             owner.onRequestCompleted();

@@ -10,14 +10,9 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
 
     @Override
     public final void define(com.shopify.buy3.Storefront.QueryRootQuery writer) {
-        String id = this.collectionId;
-        int productsFirst = this.productsFirst;
-        String productsCursor = this.productsCursor;
-        boolean productsReverse = this.reverse;
-        com.shopify.buy3.Storefront.ProductCollectionSortKeys sortKey = this.sortKey;
         writer.startField("node");
         writer._queryBuilder.append("(id:");
-        Query.appendQuotedString(writer._queryBuilder, id);
+        Query.appendQuotedString(writer._queryBuilder, collectionId);
         writer._queryBuilder.append(')');
         writer._queryBuilder.append('{');
         StringBuilder builder = writer._queryBuilder;
@@ -28,7 +23,7 @@ public final class CollectionNodeQuery implements com.shopify.buy3.Storefront.Qu
         com.shopify.buy3.Storefront.CollectionQuery.ProductsArguments productArguments = collectionQuery.new ProductsArguments(builder);
         productArguments.first(productsFirst);
         productArguments.after(productsCursor);
-        productArguments.reverse(productsReverse);
+        productArguments.reverse(reverse);
         productArguments.sortKey(sortKey);
         // Close the argument list only if one was opened
         if (!productArguments.firstArgument) {

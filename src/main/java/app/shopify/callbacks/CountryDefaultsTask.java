@@ -32,7 +32,6 @@ public final class CountryDefaultsTask implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                final CartSession session = this.session;
                 // Nothing happens without a listener, with a null pending list, or while requests
                 // are still pending.
                 if (session.listener != null) {
@@ -53,7 +52,7 @@ public final class CountryDefaultsTask implements Runnable {
                                 if (!TextUtils.isEmpty(countryCode)) {
                                     final Locale locale = new Locale("en");
                                     final Type type = new CountryDefaultsType().type;
-                                    final ArrayList list = (ArrayList) new Gson()
+                                    final ArrayList list = new Gson()
                                             .fromJson(AppSettings.getIntegrationValue("shopneymc", "country_specific_defaults"), type);
                                     // A country-specific default wins over the currency option lists.
                                     String defaultCurrency = "";

@@ -18,15 +18,13 @@ public final class DeliveryOptionsListener implements Response.ErrorListener, Re
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ResultCallback cb = this.callback;
         CheckoutErrorReporter.reportError("", error, "Shopify", "getDeliveryOptions", null);
-        cb.onResult(false);
+        callback.onResult(false);
     }
 
     @Override
     public void onResponse(Object response) {
-        ResultCallback cb = this.callback;
         // The cast requires a JSON object request.
-        cb.onResult(true, (JSONObject) response);
+        callback.onResult(true, (JSONObject) response);
     }
 }

@@ -32,27 +32,26 @@ public final class DeliveryOptionsParser implements Response.Listener, Response.
     public void onResponse(Object obj) {
         switch (this.mode) {
             case 0:
-                ResultCallback resultCallback = this.callback;
                 JSONObject response = (JSONObject) obj;
                 try {
                     if (response.has("deliveryOptions")) {
                         Type deliveryOptionsType = new ItemListToken().getType();
                         // Gson needs the full generic type from ItemListToken because a List's
                         // element type is erased at runtime.
-                        resultCallback.onResult(true, (List) new Gson().fromJson(response.get("deliveryOptions").toString(), deliveryOptionsType));
+                        callback.onResult(true, (List) new Gson().fromJson(response.get("deliveryOptions").toString(), deliveryOptionsType));
                         return;
                     } else {
                         // A response without "deliveryOptions" is reported together with its body
                         // and answers false.
                         CheckoutErrorReporter.reportError("", response, "Shopify", "getDeliveryOptions", null);
-                        resultCallback.onResult(false);
+                        callback.onResult(false);
                         return;
                     }
                 } catch (Exception e) {
                     // Failures in get or in Gson parsing are reported and answer false instead of
                     // propagating.
                     CheckoutErrorReporter.reportError("", e, "Shopify", "getDeliveryOptions", null);
-                    resultCallback.onResult(false);
+                    callback.onResult(false);
                     return;
                 }
             case 1:

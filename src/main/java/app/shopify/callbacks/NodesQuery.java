@@ -25,7 +25,6 @@ public final class NodesQuery implements Storefront.QueryRootQueryDefinition {
     public final void define(final Storefront.QueryRootQuery nodeWriter) {
         switch (kind) {
             default:
-                final List ids = this.ids;
                 nodeWriter.startField("nodes");
                 nodeWriter._queryBuilder.append("(");
                 nodeWriter._queryBuilder.append("ids");

@@ -31,10 +31,6 @@ public final class ProductCollectCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        QueryRootQuery query = this.query;
-        AtomicInteger counter = this.counter;
-        int index = this.index;
-        BooleanCallback listener = this.listener;
         GraphCallResult result = (GraphCallResult) obj;
         // The event is not inspected here, so ProductsByIdsTask sees successes and failures alike.
         new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(result, query, counter, index, listener));

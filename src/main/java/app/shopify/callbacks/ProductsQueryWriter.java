@@ -22,8 +22,6 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
     // Writes the products connection with its paging and sorting arguments
     @Override
     public void define(com.shopify.buy3.Storefront.QueryRootQuery query) {
-        SortOption nodeOwner = this.sortOption;
-        String after = this.cursor;
         query.startField("products");
         Arguments arguments = query.new ProductsArguments(query._queryBuilder);
         Integer pageSize = AppUtils.getPageSize();
@@ -33,21 +31,21 @@ public final class ProductsQueryWriter implements com.shopify.buy3.Storefront.Qu
             arguments.startArgument("first");
             query._queryBuilder.append(pageSize);
         }
-        com.shopify.buy3.Storefront.ProductSortKeys sortKey = (com.shopify.buy3.Storefront.ProductSortKeys) nodeOwner.sortKey;
+        com.shopify.buy3.Storefront.ProductSortKeys sortKey = (com.shopify.buy3.Storefront.ProductSortKeys) sortOption.sortKey;
         if (sortKey != null) {
             arguments.startArgument("sortKey");
             query._queryBuilder.append(sortKey.toString());
         }
-        Boolean reverse = nodeOwner.reverse;
+        Boolean reverse = sortOption.reverse;
         if (reverse != null) {
             arguments.startArgument("reverse");
             query._queryBuilder.append(reverse);
         }
-        if (after != null) {
+        if (cursor != null) {
             arguments.startArgument("after");
             // The cursor is written quoted. The page size, sort key and reverse flag are written
             // bare.
-            Query.appendQuotedString(query._queryBuilder, after);
+            Query.appendQuotedString(query._queryBuilder, cursor);
         }
         if (!arguments.firstArgument) {
             arguments.query.append(')');

@@ -102,8 +102,8 @@ public class ApiClient {
 
     /**
      * Sends one call. The request (headers, token, body) is built now on the caller's thread; the
-     * server answers on a background thread, where {@code callback} hears the result: upload
-     * progress {@code d} when there is a body, download progress {@code b}, then
+     * server answers on a background thread, where {@code callback} hears the result:
+     * {@code onUploadProgress} when there is a body, {@code onDownloadProgress}, then
      * {@code onSuccess(body as returnType, status, headers)} for 2xx or
      * {@code onFailure(ApiException(message, status, headers, body), status, headers)}.
      * A null returnType means no body is expected (the result is null).
@@ -130,7 +130,7 @@ public class ApiClient {
                          ApiCallback callback) {
         if (requestBody != null && callback != null) {
             long length = requestBody.getBytes(StandardCharsets.UTF_8).length;
-            callback.d(length, length, true);
+            callback.onUploadProgress(length, length, true);
         }
         PlatformServer.Response response = server.handle(request);
         Map<String, List<String>> headers = Collections.unmodifiableMap(response.headers);
@@ -138,7 +138,7 @@ public class ApiClient {
             return;
         }
         long length = response.body == null ? 0 : response.body.getBytes(StandardCharsets.UTF_8).length;
-        callback.b(length, length, true);
+        callback.onDownloadProgress(length, length, true);
         if (!response.isSuccessful()) {
             callback.onFailure(new ApiException(errorMessage(response), response.status, headers, response.body),
                     response.status, headers);

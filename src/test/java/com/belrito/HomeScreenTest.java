@@ -158,8 +158,8 @@ public class HomeScreenTest {
             new NotificationEndpointsApi(BelritoApplication.instance.getApiClient()).getNotificationsAsync(0, 10, new ApiCallback<NotificationListPaginatedDto>() {
                 public void onSuccess(NotificationListPaginatedDto result, int code, Map<String, List<String>> headers) { page.set(result); }
                 public void onFailure(ApiException e, int code, Map<String, List<String>> headers) { }
-                public void b(long done, long total, boolean finished) { }
-                public void d(long done, long total, boolean finished) { }
+                public void onDownloadProgress(long done, long total, boolean finished) { }
+                public void onUploadProgress(long done, long total, boolean finished) { }
             });
         } catch (ApiException e) {
             throw new AssertionError(e);

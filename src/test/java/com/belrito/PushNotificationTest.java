@@ -49,10 +49,10 @@ public class PushNotificationTest {
                         public void onFailure(ApiException e, int status, Map<String, List<String>> headers) {}
 
                         @Override
-                        public void b(long bytesRead, long contentLength, boolean done) {}
+                        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {}
 
                         @Override
-                        public void d(long bytesWritten, long contentLength, boolean done) {}
+                        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {}
                     });
         } catch (ApiException e) {
             throw new AssertionError(e);

@@ -48,10 +48,10 @@ public class MobileLoginCallback implements ApiCallback {
      * Upload and download progress are ignored.
      */
     @Override
-    public void b(long current, long total, boolean done) {
+    public void onDownloadProgress(long current, long total, boolean done) {
     }
 
     @Override
-    public void d(long current, long total, boolean done) {
+    public void onUploadProgress(long current, long total, boolean done) {
     }
 }

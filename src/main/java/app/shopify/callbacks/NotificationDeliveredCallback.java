@@ -30,10 +30,10 @@ public class NotificationDeliveredCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long current, long total, boolean done) {
+    public void onDownloadProgress(long current, long total, boolean done) {
     }
 
     @Override
-    public void d(long current, long total, boolean done) {
+    public void onUploadProgress(long current, long total, boolean done) {
     }
 }

@@ -28,7 +28,7 @@ public class NotificationReadCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void b(long current, long total, boolean done) {
+    public void onDownloadProgress(long current, long total, boolean done) {
     }
 
     @Override
@@ -36,6 +36,6 @@ public class NotificationReadCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void d(long current, long total, boolean done) {
+    public void onUploadProgress(long current, long total, boolean done) {
     }
 }

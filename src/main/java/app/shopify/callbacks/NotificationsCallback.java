@@ -37,12 +37,12 @@ public class NotificationsCallback implements ApiCallback<NotificationListPagina
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
 
     }
 }

@@ -25,11 +25,11 @@ public class ProductReviewSortCallback implements ApiCallback {
      * Progress callbacks are ignored.
      */
     @Override
-    public void b(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 
     @Override
-    public void d(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     @Override

@@ -20,11 +20,11 @@ public class ProductReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 
     @Override
-    public void d(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     @Override

@@ -45,11 +45,11 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
             });
         } catch (ApiException e) {

@@ -115,9 +115,9 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             activity.runOnUiThread { startScanning(activity) }
         }
 
-        override fun b(bytesRead: Long, contentLength: Long, done: Boolean) {}
+        override fun onDownloadProgress(bytesRead: Long, contentLength: Long, done: Boolean) {}
 
-        override fun d(bytesWritten: Long, contentLength: Long, done: Boolean) {}
+        override fun onUploadProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {}
     }
 
     /** Hears the preview authentication of a scanned code: the store to open, or an unknown or expired code. */
@@ -137,9 +137,9 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             }
         }
 
-        override fun b(bytesRead: Long, contentLength: Long, done: Boolean) {}
+        override fun onDownloadProgress(bytesRead: Long, contentLength: Long, done: Boolean) {}
 
-        override fun d(bytesWritten: Long, contentLength: Long, done: Boolean) {}
+        override fun onUploadProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {}
     }
 
     companion object {

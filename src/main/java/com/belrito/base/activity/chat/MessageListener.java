@@ -27,10 +27,10 @@ public final class MessageListener implements ApiCallback<ChatMessageDto> {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 }

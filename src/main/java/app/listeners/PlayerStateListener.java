@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.a0_2;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
@@ -68,27 +68,27 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        b0_2.b(this, player, events);
+        b0_2.onEvents(this, player, events);
     }
 
     @Override
     public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
-        b0_2.f(this, mediaItem, reason);
+        b0_2.onMediaItemTransition(this, mediaItem, reason);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        b0_2.h(this, playWhenReady, reason);
+        b0_2.onPlayWhenReadyChanged(this, playWhenReady, reason);
     }
 
     @Override
     public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
-        b0_2.v(this, trackGroups, trackSelections);
+        b0_2.onTracksChanged(this, trackGroups, trackSelections);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters) {
-        b0_2.u(this, parameters);
+        b0_2.onTrackSelectionParametersChanged(this, parameters);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        b0_2.i(this, playbackParameters);
+        b0_2.onPlaybackParametersChanged(this, playbackParameters);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        b0_2.p(this, oldPosition, newPosition, reason);
+        b0_2.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        b0_2.e(this, shuffleModeEnabled);
+        b0_2.onShuffleModeEnabledChanged(this, shuffleModeEnabled);
     }
 
     @Override
@@ -143,17 +143,17 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        b0_2.q(this, repeatMode);
+        b0_2.onRepeatModeChanged(this, repeatMode);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        b0_2.a(this, availableCommands);
+        b0_2.onAvailableCommandsChanged(this, availableCommands);
     }
 
     @Override
-    public void s(a0_2 videoSize, int oldPosition) {
-        b0_2.t(this, videoSize, oldPosition);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        b0_2.onTimelineChanged(this, timeline, reason);
     }
 
     @Override
@@ -163,6 +163,6 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        b0_2.g(this, mediaMetadata);
+        b0_2.onMediaMetadataChanged(this, mediaMetadata);
     }
 }

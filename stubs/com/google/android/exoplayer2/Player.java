@@ -32,7 +32,7 @@ public interface Player {
         default void o(PlaybackException error) {}
         default void onRepeatModeChanged(int repeatMode) {}
         default void onAvailableCommandsChanged(Commands availableCommands) {}
-        default void s(a0_2 value, int reason) {}
+        default void onTimelineChanged(Timeline timeline, int reason) {}
         default void u(int windowIndex) {}
         default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
     }

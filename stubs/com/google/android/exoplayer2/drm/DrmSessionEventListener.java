@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's DrmSessionEventListener (a_2.e = the DRM session error callback, obfuscated).
+// Stand-in for ExoPlayer 2's DrmSessionEventListener and its EventDispatcher (drmSessionManagerError does nothing).
 package com.google.android.exoplayer2.drm;
 public interface DrmSessionEventListener {
-    interface a_2 { default void e(Exception error) {} }
+    class EventDispatcher { public void drmSessionManagerError(Exception error) {} }
 }

@@ -27,7 +27,7 @@ import com.appsflyer.internal.AFe1zSDK
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayerImplInternal
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -82,7 +82,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
  * Callback shared by several call sites; [kind] selects the behavior and [target] holds the object it acts on.
  */
 class CallbackGroup private constructor(val kind: Int, val target: Any) : InputConnectionCompat.OnCommitContentListener,
-    AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event<Any?>, k_2.e_2, Consumer<Any>,
+    AFd1cSDK, SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function, ListenerSet.Event<Any?>, ExoPlayerImplInternal.PlaybackInfoUpdateListener, Consumer<Any>,
     Continuation<Any, Any>, Response.ErrorListener, ResultCallback, OperationCallback, ActivityResultCallback<Any>,
     TabLayoutMediator.TabConfigurationStrategy, ToggleCallback, MutationQueryDefinition, NeedProductsCallback,
     Response.Listener<Any>, gu.ab_2 {
@@ -260,7 +260,7 @@ class CallbackGroup private constructor(val kind: Int, val target: Any) : InputC
 
     override fun accept(p0: Any) {
         val targetDelegate = target as Exception
-        (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.a_2).e(targetDelegate)
+        (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(targetDelegate)
     }
 
     override fun execute(): Any? {

@@ -232,8 +232,8 @@ public final class CustomerLoginRunnable implements Runnable {
                                             // When the stored identity already equals the new one,
                                             // the request's listener is called directly with the
                                             // current data, so it still gets a reply.
-                                            String string = identifyRequest.a.getString(io.branch.referral.Defines.Jsonkey.Identity.getKey());
-                                            if (string != null && string.equals(identifyRequest.prefHelper_.getIdentity())) {
+                                            String identity = identifyRequest.a.getString(io.branch.referral.Defines.Jsonkey.Identity.getKey());
+                                            if (identity != null && identity.equals(identifyRequest.prefHelper_.getIdentity())) {
                                                 existingIdentity = 1;
                                             } else {
                                                 existingIdentity = 0;
@@ -246,8 +246,8 @@ public final class CustomerLoginRunnable implements Runnable {
                                             Branch activeBranch = Branch.branchReferral_;
                                             Branch.BranchReferralInitListener listener = identifyRequest.callback_;
                                             if (listener != null) {
-                                                JSONObject object = activeBranch.convertParamsStringToDictionary(activeBranch.prefHelper_.getSessionParams());
-                                                listener.onInitFinished(object, null);
+                                                JSONObject sessionParams = activeBranch.convertParamsStringToDictionary(activeBranch.prefHelper_.getSessionParams());
+                                                listener.onInitFinished(sessionParams, null);
                                             }
                                         }
                                     }

@@ -596,9 +596,8 @@ object ShopifyRequests {
             // ClassCastException here, before anything is saved.
             val nodes: List<Storefront.Node> = ((result as GraphCallResult.Success<*>).response.data as Storefront.QueryRoot).getNodes()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
-            val productsToSave = products
             Realm.getDefaultInstance().close()
-            SessionManager.saveProducts(productsToSave, object : ResultCallback {
+            SessionManager.saveProducts(products, object : ResultCallback {
                 override fun onResult(success: Boolean, vararg results: Any?) {
                     val calls = callCounter.get()
                     // Only a save that finishes while the counter equals batchCount reports to the
@@ -623,9 +622,8 @@ object ShopifyRequests {
             // result throws here.
             val nodes: List<Storefront.Node> = ((result as GraphCallResult.Success<*>).response.data as Storefront.QueryRoot).getNodes()
             products.addAll(ProductConverter.convert(nodes, BelritoApplication.instance.productSettings))
-            val productsToSave = products
             Realm.getDefaultInstance().close()
-            DatabaseHelper.persistProducts(productsToSave, object : ResultCallback {
+            DatabaseHelper.persistProducts(products, object : ResultCallback {
                 override fun onResult(success: Boolean, vararg results: Any?) {
                     callback.onComplete(success)
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the swagger-codegen ApiClient of the platform API: same headers/token calls (R8 names b, l kept), answered in process by platform.PlatformServer.
+// Stand-in for the swagger-codegen ApiClient of the platform API: same headers/token calls, answered in process by platform.PlatformServer.
 package io.swagger.client;
 
 import com.google.gson.Gson;
@@ -24,8 +24,8 @@ import platform.PlatformServer;
 
 /**
  * The platform API client. The *Api classes build each call (method, path, query, JSON body);
- * this client adds the default headers ({@link #b}) and {@code Authorization: Bearer <token>}
- * when a token is set ({@link #l}), hands the request to the in-process {@link PlatformServer}
+ * this client adds the default headers ({@link #defaultHeaderMap}) and {@code Authorization: Bearer <token>}
+ * when a token is set ({@link #setAccessToken}), hands the request to the in-process {@link PlatformServer}
  * on a background thread, turns the JSON answer into the model class, and calls the
  * {@link ApiCallback} on that thread, as the generated client does over OkHttp.
  *
@@ -34,8 +34,8 @@ import platform.PlatformServer;
  */
 public class ApiClient {
 
-    /** Default headers sent with every call (generated name defaultHeaderMap). */
-    public final Map<String, String> b = new LinkedHashMap<>();
+    /** Default headers sent with every call. */
+    public final Map<String, String> defaultHeaderMap = new LinkedHashMap<>();
 
     private String basePath = "https://platform.belrito.example";
     private String accessToken;
@@ -60,14 +60,10 @@ public class ApiClient {
     public ApiClient(PlatformServer server) {
         this.server = server;
         this.json = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter()).create();
-        b.put("User-Agent", "Swagger-Codegen/1.0.0/java");
+        defaultHeaderMap.put("User-Agent", "Swagger-Codegen/1.0.0/java");
     }
 
-    /** R8 name of {@link #setAccessToken}: the token sent as {@code Authorization: Bearer}. */
-    public ApiClient l(String accessToken) {
-        return setAccessToken(accessToken);
-    }
-
+    /** The token sent as {@code Authorization: Bearer}. */
     public ApiClient setAccessToken(String accessToken) {
         this.accessToken = accessToken;
         return this;
@@ -78,7 +74,7 @@ public class ApiClient {
     }
 
     public ApiClient addDefaultHeader(String key, String value) {
-        b.put(key, value);
+        defaultHeaderMap.put(key, value);
         return this;
     }
 
@@ -111,7 +107,7 @@ public class ApiClient {
     @SuppressWarnings("rawtypes")
     public void executeAsync(String method, String path, Map<String, String> query, Object body,
                              final Type returnType, final ApiCallback callback) {
-        Map<String, String> headers = new LinkedHashMap<>(b);
+        Map<String, String> headers = new LinkedHashMap<>(defaultHeaderMap);
         headers.put("Accept", "application/json");
         if (accessToken != null && !accessToken.isEmpty()) {
             headers.put("Authorization", "Bearer " + accessToken);

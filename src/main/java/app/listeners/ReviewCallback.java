@@ -34,7 +34,7 @@ public final class ReviewCallback implements ResultCallback {
         // On success, d() is added to the shared processedReviewIds before BackgroundTask is
         // posted. On failure, only RequestDoneRunnable is posted.
         if (success) {
-            ReviewListAdapter.processedReviewIds.add(review.d());
+            ReviewListAdapter.processedReviewIds.add(review.getId());
             ((CommonReviewListActivity) adapter.context).runOnUiThread(new BackgroundTask(adapter, helpful, review));
             return;
         }

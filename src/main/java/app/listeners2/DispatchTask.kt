@@ -322,7 +322,7 @@ class DispatchTask private constructor(
     private fun deliverRichText() {
         val callback = target as ResultCallback
         val richTextResponse = argument as PdpRichTextResponseDto
-        callback.onResult(true, richTextResponse.a())
+        callback.onResult(true, richTextResponse.getRichText())
     }
 
     private fun saveCollectionProducts() {
@@ -361,57 +361,57 @@ class DispatchTask private constructor(
             val showcaseEntities = RealmList<ShowcaseEntity>()
             for (showcaseDto in showcaseList) {
                 val showcaseEntity = ShowcaseEntity()
-                showcaseEntity.id = showcaseDto.c()
-                showcaseEntity.type = showcaseDto.g().toString()
+                showcaseEntity.id = showcaseDto.getId()
+                showcaseEntity.type = showcaseDto.getType().toString()
                 showcaseEntity.enabled =
-                    if (showcaseDto.a() != null) showcaseDto.a() else false
-                showcaseEntity.hidden = if (showcaseDto.f() != null) showcaseDto.f() else false
-                if (showcaseDto.b() != null) {
+                    if (showcaseDto.getEnabled() != null) showcaseDto.getEnabled() else false
+                showcaseEntity.hidden = if (showcaseDto.getHidden() != null) showcaseDto.getHidden() else false
+                if (showcaseDto.getGroups() != null) {
                     showcaseEntity.groups =
-                        if (showcaseDto.b() == null) null else RealmList<ShowcaseGroup>()
-                    for (groupDto in showcaseDto.b()) {
+                        if (showcaseDto.getGroups() == null) null else RealmList<ShowcaseGroup>()
+                    for (groupDto in showcaseDto.getGroups()) {
                         val showcaseGroup = ShowcaseGroup()
-                        showcaseGroup.id = groupDto.a()
+                        showcaseGroup.id = groupDto.getId()
                         showcaseEntity.groups.add(showcaseGroup)
                     }
                 }
-                if (showcaseDto.d() != null) {
+                if (showcaseDto.getItems() != null) {
                     showcaseEntity.items = RealmList<ShowcaseItem>()
-                    for (itemDto in showcaseDto.d()) {
+                    for (itemDto in showcaseDto.getItems()) {
                         val showcaseItem = ShowcaseItem()
-                        showcaseItem.id = itemDto.m()
+                        showcaseItem.id = itemDto.getId()
                         showcaseItem.showcaseId = showcaseEntity.id
-                        if (itemDto.a() != null) showcaseItem.image = itemDto.a()
-                        if (itemDto.g() != null) showcaseItem.date = itemDto.g().toDate()
-                        if (itemDto.o() != null) showcaseItem.title = itemDto.o()
-                        if (itemDto.u() != null) showcaseItem.subtitle = itemDto.u()
-                        if (itemDto.B() != null) showcaseItem.link =
-                            itemDto.B().toString() + ""
-                        if (itemDto.E() != null) {
+                        if (itemDto.getImage() != null) showcaseItem.image = itemDto.getImage()
+                        if (itemDto.getDate() != null) showcaseItem.date = itemDto.getDate().toDate()
+                        if (itemDto.getTitle() != null) showcaseItem.title = itemDto.getTitle()
+                        if (itemDto.getSubtitle() != null) showcaseItem.subtitle = itemDto.getSubtitle()
+                        if (itemDto.getLink() != null) showcaseItem.link =
+                            itemDto.getLink().toString() + ""
+                        if (itemDto.getType() != null) {
                             showcaseItem.kind =
-                                if (itemDto.E() != null) itemDto.E().toString() else ""
+                                if (itemDto.getType() != null) itemDto.getType().toString() else ""
                         }
-                        if (itemDto.F() != null) showcaseItem.endDate = itemDto.F().toDate()
-                        if (itemDto.n() != null) {
+                        if (itemDto.getEndDate() != null) showcaseItem.endDate = itemDto.getEndDate().toDate()
+                        if (itemDto.getDetails() != null) {
                             // Show case detail
                             showcaseItem.details = RealmList<ShowcaseDetail>()
-                            for (detailDto in itemDto.n()) {
+                            for (detailDto in itemDto.getDetails()) {
                                 val showcaseDetail = ShowcaseDetail()
-                                showcaseDetail.id = detailDto.c()
-                                if (detailDto.d() != null) showcaseDetail.image =
-                                    ModelMapper.mapMedia(detailDto.d())
-                                if (detailDto.f() != null) showcaseDetail.url = detailDto.f()
-                                if (detailDto.g() != null) showcaseDetail.redirect = detailDto.g()
-                                if (detailDto.h() != null) showcaseDetail.price = AppUtils.encodeId(detailDto.h())
-                                if (detailDto.m() != null) showcaseDetail.type =
-                                    if (detailDto.m() != null) detailDto.m().toString() else ""
-                                if (detailDto.n() != null) showcaseDetail.productId = detailDto.n()
-                                showcaseDetail.visible = if (detailDto.e() != null) detailDto.e() else false
-                                if (detailDto.l() != null && !TextUtils.isEmpty(detailDto.l().toString())) {
-                                    showcaseDetail.code = detailDto.l().toString()
+                                showcaseDetail.id = detailDto.getId()
+                                if (detailDto.getMedia() != null) showcaseDetail.image =
+                                    ModelMapper.mapMedia(detailDto.getMedia())
+                                if (detailDto.getUrl() != null) showcaseDetail.url = detailDto.getUrl()
+                                if (detailDto.getRedirect() != null) showcaseDetail.redirect = detailDto.getRedirect()
+                                if (detailDto.getTargetId() != null) showcaseDetail.price = AppUtils.encodeId(detailDto.getTargetId())
+                                if (detailDto.getType() != null) showcaseDetail.type =
+                                    if (detailDto.getType() != null) detailDto.getType().toString() else ""
+                                if (detailDto.getProductId() != null) showcaseDetail.productId = detailDto.getProductId()
+                                showcaseDetail.visible = if (detailDto.getVisible() != null) detailDto.getVisible() else false
+                                if (detailDto.getCode() != null && !TextUtils.isEmpty(detailDto.getCode().toString())) {
+                                    showcaseDetail.code = detailDto.getCode().toString()
                                 }
-                                showcaseDetail.discountCode = detailDto.a()
-                                showcaseDetail.discountValue = detailDto.b()
+                                showcaseDetail.discountCode = detailDto.getDiscountCode()
+                                showcaseDetail.discountValue = detailDto.getDiscountValue()
                                 if (!TextUtils.isEmpty(showcaseDetail.getType()) && showcaseDetail.getType().equals(
                                         "DISCOUNT"
                                     )
@@ -429,103 +429,103 @@ class DispatchTask private constructor(
                                         }
                                     }
                                 }
-                                showcaseDetail.selected = if (detailDto.i() != null) detailDto.i() else false
-                                showcaseDetail.quantity = if (!TextUtils.isEmpty(detailDto.t())) detailDto.t() else "1"
-                                if (detailDto.o() != null) showcaseDetail.label = detailDto.o()
-                                if (detailDto.r() != null) showcaseDetail.extra = detailDto.r()
-                                if (detailDto.s() != null) showcaseDetail.extra2 = detailDto.s()
-                                if (detailDto.u() != null) showcaseDetail.extra3 = detailDto.u()
-                                if (detailDto.p() != null) showcaseDetail.extra4 = detailDto.p()
-                                if (detailDto.q() != null) showcaseDetail.extra5 = detailDto.q()
+                                showcaseDetail.selected = if (detailDto.getSelected() != null) detailDto.getSelected() else false
+                                showcaseDetail.quantity = if (!TextUtils.isEmpty(detailDto.getQuantity())) detailDto.getQuantity() else "1"
+                                if (detailDto.getLabel() != null) showcaseDetail.label = detailDto.getLabel()
+                                if (detailDto.getExtra() != null) showcaseDetail.extra = detailDto.getExtra()
+                                if (detailDto.getExtra2() != null) showcaseDetail.extra2 = detailDto.getExtra2()
+                                if (detailDto.getExtra3() != null) showcaseDetail.extra3 = detailDto.getExtra3()
+                                if (detailDto.getExtra4() != null) showcaseDetail.extra4 = detailDto.getExtra4()
+                                if (detailDto.getExtra5() != null) showcaseDetail.extra5 = detailDto.getExtra5()
                                 showcaseItem.details.add(showcaseDetail)
                             }
                         }
-                        if (itemDto.E() != null && !itemDto.E().getValue().equals("TITLE") && !TextUtils.isEmpty(itemDto.v())) {
+                        if (itemDto.getType() != null && !itemDto.getType().getValue().equals("TITLE") && !TextUtils.isEmpty(itemDto.getCollectionId())) {
                             // Placeholder product details, a page of them when the item gives no count
                             showcaseItem.details = RealmList<ShowcaseDetail>()
-                            for (i in 0 until (itemDto.p() ?: AppUtils.getPageSize())) {
+                            for (i in 0 until (itemDto.getCount() ?: AppUtils.getPageSize())) {
                                 val skeletonDetail = ShowcaseDetail()
-                                skeletonDetail.id = itemDto.m() + System.currentTimeMillis() + i
+                                skeletonDetail.id = itemDto.getId() + System.currentTimeMillis() + i
                                 skeletonDetail.price = null
                                 skeletonDetail.type = "PRODUCT"
                                 showcaseItem.details.add(skeletonDetail)
                             }
                         }
-                        if (itemDto.w() != null) showcaseItem.position = itemDto.w()
-                        if (itemDto.j() != null) showcaseItem.visible = itemDto.j()
-                        if (itemDto.f() != null) showcaseItem.code = itemDto.f()
-                        if (itemDto.x() != null) showcaseItem.extra = itemDto.x()
-                        if (itemDto.t() != null) showcaseItem.layout = itemDto.t().toString()
+                        if (itemDto.getPosition() != null) showcaseItem.position = itemDto.getPosition()
+                        if (itemDto.getVisible() != null) showcaseItem.visible = itemDto.getVisible()
+                        if (itemDto.getCode() != null) showcaseItem.code = itemDto.getCode()
+                        if (itemDto.getExtra() != null) showcaseItem.extra = itemDto.getExtra()
+                        if (itemDto.getLayout() != null) showcaseItem.layout = itemDto.getLayout().toString()
                         else showcaseItem.layout = ""
-                        if (itemDto.s() != null && !TextUtils.isEmpty(itemDto.s().e())) showcaseItem.source =
-                            ModelMapper.mapMedia(itemDto.s())
+                        if (itemDto.getSource() != null && !TextUtils.isEmpty(itemDto.getSource().getUrl())) showcaseItem.source =
+                            ModelMapper.mapMedia(itemDto.getSource())
                         showcaseItem.featured =
-                            if (itemDto.i() != null) itemDto.i() else false
-                        if (itemDto.G() != null) showcaseItem.style = itemDto.G().toString()
+                            if (itemDto.getFeatured() != null) itemDto.getFeatured() else false
+                        if (itemDto.getStyle() != null) showcaseItem.style = itemDto.getStyle().toString()
                         else showcaseItem.style = ""
-                        if (itemDto.r() != null) showcaseItem.align = itemDto.r().toString()
+                        if (itemDto.getAlign() != null) showcaseItem.align = itemDto.getAlign().toString()
                         else showcaseItem.align = ""
-                        if (itemDto.C() != null) showcaseItem.background = itemDto.C().toString()
+                        if (itemDto.getBackground() != null) showcaseItem.background = itemDto.getBackground().toString()
                         else showcaseItem.background = ""
                         showcaseItem.textColor =
-                            if (itemDto.A() != null) itemDto.A().getValue() else null
+                            if (itemDto.getTextColor() != null) itemDto.getTextColor().getValue() else null
                         showcaseItem.borderColor =
-                            if (itemDto.D() != null) itemDto.D().getValue() else null
-                        if (!TextUtils.isEmpty(itemDto.c())) showcaseItem.name = itemDto.c()
-                        showcaseItem.sticky = if (itemDto.z() != null) itemDto.z() else false
-                        if (!TextUtils.isEmpty(itemDto.v())) showcaseItem.price = AppUtils.encodeId(itemDto.v())
-                        if (!TextUtils.isEmpty(itemDto.d())) showcaseItem.description = itemDto.d()
-                        if (itemDto.e() != null) showcaseItem.expanded = itemDto.e()
+                            if (itemDto.getBorderColor() != null) itemDto.getBorderColor().getValue() else null
+                        if (!TextUtils.isEmpty(itemDto.getName())) showcaseItem.name = itemDto.getName()
+                        showcaseItem.sticky = if (itemDto.getSticky() != null) itemDto.getSticky() else false
+                        if (!TextUtils.isEmpty(itemDto.getCollectionId())) showcaseItem.price = AppUtils.encodeId(itemDto.getCollectionId())
+                        if (!TextUtils.isEmpty(itemDto.getDescription())) showcaseItem.description = itemDto.getDescription()
+                        if (itemDto.getExpanded() != null) showcaseItem.expanded = itemDto.getExpanded()
                         else showcaseItem.expanded = false
-                        if (itemDto.p() != null) showcaseItem.count = itemDto.p()
+                        if (itemDto.getCount() != null) showcaseItem.count = itemDto.getCount()
                         showcaseItem.hasAction =
-                            if (itemDto.k() != null) itemDto.k() else false
-                        if (itemDto.n() != null && itemDto.n().size > 0 && itemDto.n()
-                                .get(0).k() != null
+                            if (itemDto.getHasAction() != null) itemDto.getHasAction() else false
+                        if (itemDto.getDetails() != null && itemDto.getDetails().size > 0 && itemDto.getDetails()
+                                .get(0).getActionValue() != null
                         ) {
                             showcaseItem.actionValue =
-                                itemDto.n().get(0).k()
+                                itemDto.getDetails().get(0).getActionValue()
                         }
-                        if (itemDto.n() != null && itemDto.n().size > 0 && itemDto.n()
-                                .get(0).j() != null
+                        if (itemDto.getDetails() != null && itemDto.getDetails().size > 0 && itemDto.getDetails()
+                                .get(0).getActionType() != null
                         ) {
                             showcaseItem.actionType =
-                                itemDto.n().get(0).j().toString()
+                                itemDto.getDetails().get(0).getActionType().toString()
                         }
-                        if (itemDto.h() != null) showcaseItem.icon = itemDto.h().toString()
-                        if (itemDto.q() != null) showcaseItem.badge = itemDto.q().toString()
-                        if (itemDto.b() != null) showcaseItem.category = itemDto.b()
-                        if (itemDto.l() != null) showcaseItem.setOrder(itemDto.l())
+                        if (itemDto.getIcon() != null) showcaseItem.icon = itemDto.getIcon().toString()
+                        if (itemDto.getBadge() != null) showcaseItem.badge = itemDto.getBadge().toString()
+                        if (itemDto.getCategory() != null) showcaseItem.category = itemDto.getCategory()
+                        if (itemDto.getOrder() != null) showcaseItem.setOrder(itemDto.getOrder())
                         showcaseEntity.items.add(showcaseItem)
                     }
                 }
-                if (showcaseDto.e() != null && showcaseDto.e().a() != null) {
-                    showcaseEntity.titleText = showcaseDto.e().a().toString()
+                if (showcaseDto.getTitle() != null && showcaseDto.getTitle().getTitle() != null) {
+                    showcaseEntity.titleText = showcaseDto.getTitle().getTitle().toString()
                 }
-                if (showcaseDto.e() != null && showcaseDto.e().b() != null) {
-                    showcaseEntity.subtitleText = showcaseDto.e().b().toString()
+                if (showcaseDto.getTitle() != null && showcaseDto.getTitle().getSubtitle() != null) {
+                    showcaseEntity.subtitleText = showcaseDto.getTitle().getSubtitle().toString()
                 }
                 showcaseEntities.add(showcaseEntity)
             }
             for (showcaseDto in showcaseList) {
-                if (showcaseDto.d() == null) continue
-                for (itemDto in showcaseDto.d()) {
-                    if (itemDto.E() != null && itemDto.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")
-                        && itemDto.n() != null
+                if (showcaseDto.getItems() == null) continue
+                for (itemDto in showcaseDto.getItems()) {
+                    if (itemDto.getType() != null && itemDto.getType().toString().equals("SHOWCASE_COUNTDOWNTIMER")
+                        && itemDto.getDetails() != null
                     ) {
-                        for (detailDto in itemDto.n()) {
-                            if (detailDto.m() != null && detailDto.m().toString()
-                                    .equals("CATEGORY") && itemDto.y() && itemDto.n() != null
+                        for (detailDto in itemDto.getDetails()) {
+                            if (detailDto.getType() != null && detailDto.getType().toString()
+                                    .equals("CATEGORY") && itemDto.getCountdownCategory() && itemDto.getDetails() != null
                             ) {
                                 val application = BelritoApplication.instance
                                 val countdownItem = CountdownItem(
-                                    if (itemDto.n().get(0).j() != null) itemDto.n()
-                                        .get(0).j().toString() else "2020-01-15T18:23:00.707+03:00",
-                                    if (itemDto.n()
-                                            .get(0).k() != null
-                                    ) itemDto.n().get(0).k() else "#404040",
-                                    AppUtils.encodeId(detailDto.h()),
-                                    java.lang.Boolean.valueOf(if (itemDto.l() != null) itemDto.l() else false)
+                                    if (itemDto.getDetails().get(0).getActionType() != null) itemDto.getDetails()
+                                        .get(0).getActionType().toString() else "2020-01-15T18:23:00.707+03:00",
+                                    if (itemDto.getDetails()
+                                            .get(0).getActionValue() != null
+                                    ) itemDto.getDetails().get(0).getActionValue() else "#404040",
+                                    AppUtils.encodeId(detailDto.getTargetId()),
+                                    java.lang.Boolean.valueOf(if (itemDto.getOrder() != null) itemDto.getOrder() else false)
                                 )
                                 if (application.countdownList == null) {
                                     application.countdownList = ArrayList()
@@ -573,8 +573,8 @@ class DispatchTask private constructor(
                 val chatApi = ChatEndpointsApi(BelritoApplication.instance.apiClient)
                 val messageId =
                     UUID.randomUUID().toString()
-                chatApi.a.b.put("x-shopney-request-id", messageId)
-                chatApi.a.l(message)
+                chatApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", messageId)
+                chatApi.apiClient.setAccessToken(message)
                 val token = if (!BelritoApplication.instance.customerLoggedIn) null else AppUtils.getCustomerToken()
                 if (token == null || !TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
                     val email: String?
@@ -583,7 +583,7 @@ class DispatchTask private constructor(
                     } else {
                         email = customer.getEmail()
                     }
-                    chatApi.c(token, null, null, null, null, email, AppUtils.ChatApiCallback(token, messageId, callback))
+                    chatApi.startChatSessionAsync(token, null, null, null, null, email, AppUtils.ChatApiCallback(token, messageId, callback))
                 }
                 realm.close()
             }

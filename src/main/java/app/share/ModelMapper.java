@@ -237,7 +237,7 @@ public final class ModelMapper {
     public static Media mapMedia(MediaDTO dto) {
         Media media = new Media();
         media.mediaType = dto.getType();
-        media.url = dto.e();
+        media.url = dto.getUrl();
         return media;
     }
 

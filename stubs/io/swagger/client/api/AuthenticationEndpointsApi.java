@@ -12,19 +12,18 @@ import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 /** Needs no token: the body carries the credentials. */
 @SuppressWarnings("rawtypes")
 public class AuthenticationEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public AuthenticationEndpointsApi() {
         this(new ApiClient());
     }
 
     public AuthenticationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
+        return apiClient;
     }
 
     /**
@@ -34,7 +33,7 @@ public class AuthenticationEndpointsApi {
      */
     public void authenticateAsync(AuthenticateDto body, ApiCallback callback) throws ApiException {
         ApiClient.require(body, "authenticateDto", "authenticate");
-        a.executeAsync("POST", "/authenticate", null, body, AuthenticateResponseDto.class, callback);
+        apiClient.executeAsync("POST", "/authenticate", null, body, AuthenticateResponseDto.class, callback);
     }
 
     /**
@@ -43,6 +42,6 @@ public class AuthenticationEndpointsApi {
      */
     public void loginMobileAsync(ShopneyMobileLoginDto body, ApiCallback callback) throws ApiException {
         ApiClient.require(body, "shopneyMobileLoginDto", "loginMobile");
-        a.executeAsync("POST", "/login/mobile", null, body, ShopneyMobileLoginSuccessDto.class, callback);
+        apiClient.executeAsync("POST", "/login/mobile", null, body, ShopneyMobileLoginSuccessDto.class, callback);
     }
 }

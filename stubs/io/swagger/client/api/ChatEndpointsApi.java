@@ -1,4 +1,4 @@
-// Stand-in for the swagger-codegen ChatEndpointsApi of the platform API (R8 names a, c kept): the customer's chat with the store.
+// Stand-in for the swagger-codegen ChatEndpointsApi of the platform API: the customer's chat with the store.
 package io.swagger.client.api;
 
 import com.google.gson.reflect.TypeToken;
@@ -14,28 +14,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Needs a token (ApiClient.l). */
+/** Needs a token (ApiClient.setAccessToken). */
 @SuppressWarnings("rawtypes")
 public class ChatEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public ChatEndpointsApi() {
         this(new ApiClient());
     }
 
     public ChatEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
-    }
-
-    /** R8 name of {@link #startChatSessionAsync}. */
-    public void c(String customerAccessToken, String firstName, String lastName, String phone, String productId,
-                  String email, ApiCallback callback) throws ApiException {
-        startChatSessionAsync(customerAccessToken, firstName, lastName, phone, productId, email, callback);
+        return apiClient;
     }
 
     /**
@@ -51,13 +44,13 @@ public class ChatEndpointsApi {
         body.put("phone", phone);
         body.put("productId", productId);
         body.put("email", email);
-        a.executeAsync("POST", "/api/chat/session", null, body, ChatSessionDto.class, callback);
+        apiClient.executeAsync("POST", "/api/chat/session", null, body, ChatSessionDto.class, callback);
     }
 
     /** GET /api/chat/{conversationId}/messages ; the callback gets a {@code List<ChatMessageDto>}, oldest first. */
     public void getChatMessagesAsync(String conversationId, ApiCallback callback) throws ApiException {
         ApiClient.require(conversationId, "conversationId", "getChatMessages");
-        a.executeAsync("GET", "/api/chat/" + ApiClient.escape(conversationId) + "/messages", null, null,
+        apiClient.executeAsync("GET", "/api/chat/" + ApiClient.escape(conversationId) + "/messages", null, null,
                 new TypeToken<List<ChatMessageDto>>() { }.getType(), callback);
     }
 
@@ -69,7 +62,7 @@ public class ChatEndpointsApi {
             throws ApiException {
         ApiClient.require(conversationId, "conversationId", "sendChatMessage");
         ApiClient.require(body, "chatMessageRequestDto", "sendChatMessage");
-        a.executeAsync("POST", "/api/chat/" + ApiClient.escape(conversationId) + "/messages", null, body,
+        apiClient.executeAsync("POST", "/api/chat/" + ApiClient.escape(conversationId) + "/messages", null, body,
                 ChatMessageDto.class, callback);
     }
 }

@@ -12,27 +12,26 @@ import io.swagger.client.model.ShowcaseDTO;
 
 import java.util.List;
 
-/** Needs a token (ApiClient.l): the application's access token, a preview token or a device token. */
+/** Needs a token (ApiClient.setAccessToken): the application's access token, a preview token or a device token. */
 @SuppressWarnings("rawtypes")
 public class ConfigEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public ConfigEndpointsApi() {
         this(new ApiClient());
     }
 
     public ConfigEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
+        return apiClient;
     }
 
     /** GET /api/config/initialData ; the callback gets an {@link InitialDataConfigDto}. */
     public void getInitialDataConfigAsync(ApiCallback callback) throws ApiException {
-        a.executeAsync("GET", "/api/config/initialData", null, null, InitialDataConfigDto.class, callback);
+        apiClient.executeAsync("GET", "/api/config/initialData", null, null, InitialDataConfigDto.class, callback);
     }
 
     /**
@@ -40,13 +39,13 @@ public class ConfigEndpointsApi {
      * showcases, or those with that id (404 when none).
      */
     public void getShowcasesAsync(String showcaseId, ApiCallback callback) throws ApiException {
-        a.executeAsync("GET", "/api/showcase", ApiClient.query("showcaseId", showcaseId), null,
+        apiClient.executeAsync("GET", "/api/showcase", ApiClient.query("showcaseId", showcaseId), null,
                 new TypeToken<List<ShowcaseDTO>>() { }.getType(), callback);
     }
 
     /** GET /api/stores ; the callback gets a {@code List<MultiStoreDto>}. */
     public void getStoresAsync(ApiCallback callback) throws ApiException {
-        a.executeAsync("GET", "/api/stores", null, null, new TypeToken<List<MultiStoreDto>>() { }.getType(),
+        apiClient.executeAsync("GET", "/api/stores", null, null, new TypeToken<List<MultiStoreDto>>() { }.getType(),
                 callback);
     }
 }

@@ -6,22 +6,21 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CustomerInfoRequestDto;
 
-/** Needs a token (ApiClient.l). */
+/** Needs a token (ApiClient.setAccessToken). */
 @SuppressWarnings("rawtypes")
 public class CustomerEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public CustomerEndpointsApi() {
         this(new ApiClient());
     }
 
     public CustomerEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
+        return apiClient;
     }
 
     /**
@@ -30,7 +29,7 @@ public class CustomerEndpointsApi {
      */
     public void sendCustomerInfoAsync(CustomerInfoRequestDto body, ApiCallback callback) throws ApiException {
         ApiClient.require(body, "customerInfoRequestDto", "sendCustomerInfo");
-        a.executeAsync("POST", "/api/customer/info", null, body, null, callback);
+        apiClient.executeAsync("POST", "/api/customer/info", null, body, null, callback);
     }
 
     /**
@@ -39,7 +38,7 @@ public class CustomerEndpointsApi {
      */
     public void deleteCustomerAsync(String customerAccessToken, ApiCallback callback) throws ApiException {
         ApiClient.require(customerAccessToken, "customerAccessToken", "deleteCustomer");
-        a.executeAsync("DELETE", "/api/customer", null,
+        apiClient.executeAsync("DELETE", "/api/customer", null,
                 java.util.Collections.singletonMap("customerAccessToken", customerAccessToken), null, callback);
     }
 }

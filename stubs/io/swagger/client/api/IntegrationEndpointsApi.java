@@ -1,4 +1,4 @@
-// Stand-in for the swagger-codegen IntegrationEndpointsApi of the platform API (R8 names a, c kept): product reviews and product-page rich text.
+// Stand-in for the swagger-codegen IntegrationEndpointsApi of the platform API: product reviews and product-page rich text.
 package io.swagger.client.api;
 
 import com.google.gson.reflect.TypeToken;
@@ -16,29 +16,23 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Needs a token (ApiClient.l). Product ids may be numbers, Shopify gids or base64 gids; the
+ * Needs a token (ApiClient.setAccessToken). Product ids may be numbers, Shopify gids or base64 gids; the
  * server keys them by the number.
  */
 @SuppressWarnings("rawtypes")
 public class IntegrationEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public IntegrationEndpointsApi() {
         this(new ApiClient());
     }
 
     public IntegrationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
-    }
-
-    /** R8 name of {@link #getProductReviewSummaryAsync}. */
-    public void c(String productId, ApiCallback callback) throws ApiException {
-        getProductReviewSummaryAsync(productId, callback);
+        return apiClient;
     }
 
     /**
@@ -47,7 +41,7 @@ public class IntegrationEndpointsApi {
      */
     public void getProductReviewSummaryAsync(String productId, ApiCallback callback) throws ApiException {
         ApiClient.require(productId, "productId", "getProductReviewSummary");
-        a.executeAsync("GET", "/api/integration/productReviewSummary", ApiClient.query("productId", productId),
+        apiClient.executeAsync("GET", "/api/integration/productReviewSummary", ApiClient.query("productId", productId),
                 null, ProductReviewSummaryDto.class, callback);
     }
 
@@ -59,14 +53,14 @@ public class IntegrationEndpointsApi {
     public void getProductReviewsAsync(String productId, Integer page, Integer size, String sort,
                                        ApiCallback callback) throws ApiException {
         ApiClient.require(productId, "productId", "getProductReviews");
-        a.executeAsync("GET", "/api/integration/productReview",
+        apiClient.executeAsync("GET", "/api/integration/productReview",
                 ApiClient.query("productId", productId, "page", page, "size", size, "sort", sort), null,
                 ProductReviewResponseWrapper.class, callback);
     }
 
     /** GET /api/integration/productReview/sortOptions ; the callback gets a {@code List<String>}. */
     public void getProductReviewSortOptionsAsync(ApiCallback callback) throws ApiException {
-        a.executeAsync("GET", "/api/integration/productReview/sortOptions", null, null,
+        apiClient.executeAsync("GET", "/api/integration/productReview/sortOptions", null, null,
                 new TypeToken<List<String>>() { }.getType(), callback);
     }
 
@@ -76,7 +70,7 @@ public class IntegrationEndpointsApi {
      */
     public void createProductReviewAsync(ProductReviewCreateDto body, ApiCallback callback) throws ApiException {
         ApiClient.require(body, "productReviewCreateDto", "createProductReview");
-        a.executeAsync("POST", "/api/integration/productReview", null, body, ProductReview.class, callback);
+        apiClient.executeAsync("POST", "/api/integration/productReview", null, body, ProductReview.class, callback);
     }
 
     /**
@@ -86,7 +80,7 @@ public class IntegrationEndpointsApi {
     public void voteProductReviewAsync(String reviewId, Boolean helpful, ApiCallback callback) throws ApiException {
         ApiClient.require(reviewId, "reviewId", "voteProductReview");
         ApiClient.require(helpful, "helpful", "voteProductReview");
-        a.executeAsync("POST", "/api/integration/productReview/" + ApiClient.escape(reviewId) + "/vote", null,
+        apiClient.executeAsync("POST", "/api/integration/productReview/" + ApiClient.escape(reviewId) + "/vote", null,
                 Collections.singletonMap("helpful", helpful), ProductReview.class, callback);
     }
 
@@ -96,7 +90,7 @@ public class IntegrationEndpointsApi {
      */
     public void getPdpRichTextAsync(String productId, String productHandle, ApiCallback callback)
             throws ApiException {
-        a.executeAsync("GET", "/api/integration/pdpRichText",
+        apiClient.executeAsync("GET", "/api/integration/pdpRichText",
                 ApiClient.query("productId", productId, "productHandle", productHandle), null,
                 PdpRichTextResponseDto.class, callback);
     }

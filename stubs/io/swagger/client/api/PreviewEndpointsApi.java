@@ -11,19 +11,18 @@ import io.swagger.client.model.PreviewAuthResponseDto;
 /** Needs no token. */
 @SuppressWarnings("rawtypes")
 public class PreviewEndpointsApi {
-    /** The client (generated name apiClient). */
-    public final ApiClient a;
+    public final ApiClient apiClient;
 
     public PreviewEndpointsApi() {
         this(new ApiClient());
     }
 
     public PreviewEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     public ApiClient getApiClient() {
-        return a;
+        return apiClient;
     }
 
     /**
@@ -33,7 +32,7 @@ public class PreviewEndpointsApi {
      */
     public void getApplicationPropertiesAsync(String platform, String version, ApiCallback callback)
             throws ApiException {
-        a.executeAsync("GET", "/preview/application/properties",
+        apiClient.executeAsync("GET", "/preview/application/properties",
                 ApiClient.query("platform", platform, "version", version), null,
                 PreviewApplicationPropertiesDTO.class, callback);
     }
@@ -44,7 +43,7 @@ public class PreviewEndpointsApi {
      */
     public void authenticatePreviewAsync(String code, ApiCallback callback) throws ApiException {
         ApiClient.require(code, "code", "authenticatePreview");
-        a.executeAsync("POST", "/preview/authenticate", null, new PreviewAuthRequestDto(code),
+        apiClient.executeAsync("POST", "/preview/authenticate", null, new PreviewAuthRequestDto(code),
                 PreviewAuthResponseDto.class, callback);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform API model MediaDTO (swagger-codegen), R8 name e kept: an image or video of a showcase.
+// Stand-in for the platform API model MediaDTO (swagger-codegen): an image or video of a showcase.
 package io.swagger.client.model;
 
 public class MediaDTO {
@@ -8,11 +8,6 @@ public class MediaDTO {
     private Integer height;
     private String url;
     private String thumbnailUrl;
-
-    /** url */
-    public String e() {
-        return url;
-    }
 
     public String getId() {
         return id;

@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ProductReview (swagger-codegen), R8 name d kept.
+// Stand-in for the platform API model ProductReview (swagger-codegen).
 package io.swagger.client.model;
 
 import com.google.gson.annotations.JsonAdapter;
@@ -23,11 +23,6 @@ public class ProductReview {
     @JsonAdapter(DateTimeTypeAdapter.class)
     private DateTime createdAt;
     private List<String> images;
-
-    /** R8 name of {@link #getId}. */
-    public String d() {
-        return id;
-    }
 
     public String getId() {
         return id;

@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ProductReviewSummaryDto (swagger-codegen), R8 names a/b kept.
+// Stand-in for the platform API model ProductReviewSummaryDto (swagger-codegen).
 package io.swagger.client.model;
 
 import java.util.Map;
@@ -10,22 +10,12 @@ public class ProductReviewSummaryDto {
     private Long reviewCount;
     private Map<String, Integer> ratingDistribution;
 
-    /** R8 name of {@link #getAverageRating}. */
-    public Double a() {
-        return averageRating;
-    }
-
-    /** R8 name of {@link #getReviewCount}. */
-    public Long b() {
-        return reviewCount == null ? 0L : reviewCount;
-    }
-
     public Double getAverageRating() {
         return averageRating;
     }
 
     public Long getReviewCount() {
-        return b();
+        return reviewCount == null ? 0L : reviewCount;
     }
 
     public String getProductId() {

@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ShowcaseDTO (swagger-codegen), R8 names a-g kept: one home-screen showcase.
+// Stand-in for the platform API model ShowcaseDTO (swagger-codegen): one home-screen showcase.
 package io.swagger.client.model;
 
 import java.util.List;
@@ -11,41 +11,6 @@ public class ShowcaseDTO {
     private ShowcaseTitleDTO title;
     private Boolean hidden;
     private String type;
-
-    /** enabled */
-    public Boolean a() {
-        return enabled;
-    }
-
-    /** groups */
-    public List<ShowcaseGroupDTO> b() {
-        return groups;
-    }
-
-    /** id */
-    public String c() {
-        return id;
-    }
-
-    /** items */
-    public List<ShowcaseItemDTO> d() {
-        return items;
-    }
-
-    /** title and subtitle */
-    public ShowcaseTitleDTO e() {
-        return title;
-    }
-
-    /** hidden */
-    public Boolean f() {
-        return hidden;
-    }
-
-    /** type, e.g. "HOME", "CATEGORY" */
-    public String g() {
-        return type;
-    }
 
     public Boolean getEnabled() {
         return enabled;
@@ -71,6 +36,7 @@ public class ShowcaseDTO {
         return hidden;
     }
 
+    /** type, e.g. "HOME", "CATEGORY" */
     public String getType() {
         return type;
     }

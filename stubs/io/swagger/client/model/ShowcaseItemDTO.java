@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ShowcaseItemDTO (swagger-codegen), R8 names a-z, A-G kept: one block of a showcase.
+// Stand-in for the platform API model ShowcaseItemDTO (swagger-codegen): one block of a showcase.
 package io.swagger.client.model;
 
 import com.google.gson.annotations.JsonAdapter;
@@ -49,174 +49,11 @@ public class ShowcaseItemDTO {
     private String style;
 
     /** image URL */
-    public String a() {
-        return image;
-    }
-
-    /** category id */
-    public String b() {
-        return category;
-    }
-
-    /** name */
-    public String c() {
-        return name;
-    }
-
-    /** description */
-    public String d() {
-        return description;
-    }
-
-    /** expanded */
-    public Boolean e() {
-        return expanded;
-    }
-
-    /** code */
-    public String f() {
-        return code;
-    }
-
-    /** start date */
-    public DateTime g() {
-        return date;
-    }
-
-    /** icon */
-    public String h() {
-        return icon;
-    }
-
-    /** featured */
-    public Boolean i() {
-        return featured;
-    }
-
-    /** visible */
-    public Boolean j() {
-        return visible;
-    }
-
-    /** has an action (the first detail's actionType/actionValue) */
-    public Boolean k() {
-        return hasAction;
-    }
-
-    /** order flag; for a countdown timer, whether it shows days */
-    public Boolean l() {
-        return order;
-    }
-
-    /** id */
-    public String m() {
-        return id;
-    }
-
-    /** details (products, categories, links, discounts) */
-    public List<ShowcaseItemDetailDTO> n() {
-        return details;
-    }
-
-    /** title */
-    public String o() {
-        return title;
-    }
-
-    /** number of entries to show (placeholders while a collection loads) */
-    public Integer p() {
-        return count;
-    }
-
-    /** badge */
-    public String q() {
-        return badge;
-    }
-
-    /** alignment */
-    public String r() {
-        return align;
-    }
-
-    /** media */
-    public MediaDTO s() {
-        return source;
-    }
-
-    /** layout */
-    public String t() {
-        return layout;
-    }
-
-    /** subtitle */
-    public String u() {
-        return subtitle;
-    }
-
-    /** the Shopify collection that fills the item */
-    public String v() {
-        return collectionId;
-    }
-
-    /** position */
-    public Integer w() {
-        return position;
-    }
-
-    /** extra */
-    public String x() {
-        return extra;
-    }
-
-    /** whether a countdown timer applies to its categories */
-    public Boolean y() {
-        return countdownCategory;
-    }
-
-    /** sticky */
-    public Boolean z() {
-        return sticky;
-    }
-
-    /** text colour */
-    public ColorEnum A() {
-        return textColor;
-    }
-
-    /** link */
-    public String B() {
-        return link;
-    }
-
-    /** background */
-    public String C() {
-        return background;
-    }
-
-    /** border colour */
-    public ColorEnum D() {
-        return borderColor;
-    }
-
-    /** type */
-    public TypeEnum E() {
-        return type;
-    }
-
-    /** end date */
-    public DateTime F() {
-        return endDate;
-    }
-
-    /** style */
-    public String G() {
-        return style;
-    }
-
     public String getImage() {
         return image;
     }
 
+    /** category id */
     public String getCategory() {
         return category;
     }
@@ -237,6 +74,7 @@ public class ShowcaseItemDTO {
         return code;
     }
 
+    /** start date */
     public DateTime getDate() {
         return date;
     }
@@ -253,10 +91,12 @@ public class ShowcaseItemDTO {
         return visible;
     }
 
+    /** has an action (the first detail's actionType/actionValue) */
     public Boolean getHasAction() {
         return hasAction;
     }
 
+    /** order flag; for a countdown timer, whether it shows days */
     public Boolean getOrder() {
         return order;
     }
@@ -265,6 +105,7 @@ public class ShowcaseItemDTO {
         return id;
     }
 
+    /** details (products, categories, links, discounts) */
     public List<ShowcaseItemDetailDTO> getDetails() {
         return details;
     }
@@ -273,6 +114,7 @@ public class ShowcaseItemDTO {
         return title;
     }
 
+    /** number of entries to show (placeholders while a collection loads) */
     public Integer getCount() {
         return count;
     }
@@ -297,6 +139,7 @@ public class ShowcaseItemDTO {
         return subtitle;
     }
 
+    /** the Shopify collection that fills the item */
     public String getCollectionId() {
         return collectionId;
     }
@@ -309,6 +152,7 @@ public class ShowcaseItemDTO {
         return extra;
     }
 
+    /** whether a countdown timer applies to its categories */
     public Boolean getCountdownCategory() {
         return countdownCategory;
     }

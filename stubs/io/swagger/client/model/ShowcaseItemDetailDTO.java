@@ -1,4 +1,4 @@
-// Stand-in for the platform API model ShowcaseItemDetailDTO (swagger-codegen), R8 names a-u kept: one entry of a showcase block.
+// Stand-in for the platform API model ShowcaseItemDetailDTO (swagger-codegen): one entry of a showcase block.
 package io.swagger.client.model;
 
 import java.util.List;
@@ -26,111 +26,6 @@ public class ShowcaseItemDetailDTO {
     private String extra2;
     private String quantity;
     private String extra3;
-
-    /** discount code */
-    public String a() {
-        return discountCode;
-    }
-
-    /** discount value */
-    public String b() {
-        return discountValue;
-    }
-
-    /** id */
-    public String c() {
-        return id;
-    }
-
-    /** media */
-    public MediaDTO d() {
-        return media;
-    }
-
-    /** visible */
-    public Boolean e() {
-        return visible;
-    }
-
-    /** url */
-    public String f() {
-        return url;
-    }
-
-    /** redirect */
-    public String g() {
-        return redirect;
-    }
-
-    /** the Shopify id (product, collection) it points at */
-    public String h() {
-        return targetId;
-    }
-
-    /** selected */
-    public Boolean i() {
-        return selected;
-    }
-
-    /** action type; for a countdown timer, its end as ISO-8601 text */
-    public String j() {
-        return actionType;
-    }
-
-    /** action value; for a countdown timer, its colour */
-    public String k() {
-        return actionValue;
-    }
-
-    /** code */
-    public String l() {
-        return code;
-    }
-
-    /** type: PRODUCT, CATEGORY, DISCOUNT, URL */
-    public String m() {
-        return type;
-    }
-
-    /** product id */
-    public String n() {
-        return productId;
-    }
-
-    /** label */
-    public String o() {
-        return label;
-    }
-
-    /** extra 4 */
-    public String p() {
-        return extra4;
-    }
-
-    /** extra 5 */
-    public String q() {
-        return extra5;
-    }
-
-    /** extra */
-    public String r() {
-        return extra;
-    }
-
-    /** extra 2 */
-    public String s() {
-        return extra2;
-    }
-
-    /** quantity */
-    public String t() {
-        return quantity;
-    }
-
-    /** extra 3 */
-    public String u() {
-        return extra3;
-    }
 
     public String getDiscountCode() {
         return discountCode;
@@ -160,6 +55,7 @@ public class ShowcaseItemDetailDTO {
         return redirect;
     }
 
+    /** the Shopify id (product, collection) it points at */
     public String getTargetId() {
         return targetId;
     }
@@ -168,10 +64,12 @@ public class ShowcaseItemDetailDTO {
         return selected;
     }
 
+    /** action type; for a countdown timer, its end as ISO-8601 text */
     public String getActionType() {
         return actionType;
     }
 
+    /** action value; for a countdown timer, its colour */
     public String getActionValue() {
         return actionValue;
     }
@@ -180,6 +78,7 @@ public class ShowcaseItemDetailDTO {
         return code;
     }
 
+    /** type: PRODUCT, CATEGORY, DISCOUNT, URL */
     public String getType() {
         return type;
     }
@@ -215,6 +114,5 @@ public class ShowcaseItemDetailDTO {
     public String getExtra3() {
         return extra3;
     }
-
 
 }

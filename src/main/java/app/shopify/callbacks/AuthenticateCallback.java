@@ -36,8 +36,8 @@ public class AuthenticateCallback implements ApiCallback {
         AuthenticateResponseDto responseDto = (AuthenticateResponseDto) result;
         // Both copies are set from the same value, so the in-memory token and the saved preference
         // stay in step.
-        BelritoApplication.instance.authToken = responseDto.b();
-        AppUtils.putPreference(responseDto.b(), PreferenceKeys.AUTH_TOKEN);
+        BelritoApplication.instance.authToken = responseDto.getToken();
+        AppUtils.putPreference(responseDto.getToken(), PreferenceKeys.AUTH_TOKEN);
     }
 
     @Override

@@ -270,7 +270,7 @@ public final class CartSession {
 
     private static io.swagger.client.ApiClient platform() {
         String token = BelritoApplication.instance.authToken;
-        return BelritoApplication.instance.getApiClient().l(token != null ? token : BelritoApplication.instance.accessToken);
+        return BelritoApplication.instance.getApiClient().setAccessToken(token != null ? token : BelritoApplication.instance.accessToken);
     }
 
     /**

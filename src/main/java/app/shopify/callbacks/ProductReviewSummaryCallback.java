@@ -38,8 +38,8 @@ public class ProductReviewSummaryCallback implements ApiCallback {
         if (productReviewSummaryDto != null) {
             ProductReviewSummary summary = new ProductReviewSummary();
             // A missing average becomes 0.0. reviewCount is copied as returned.
-            summary.averageRating = productReviewSummaryDto.a() != null ? productReviewSummaryDto.a().floatValue() : 0.0f;
-            summary.reviewCount = productReviewSummaryDto.b();
+            summary.averageRating = productReviewSummaryDto.getAverageRating() != null ? productReviewSummaryDto.getAverageRating().floatValue() : 0.0f;
+            summary.reviewCount = productReviewSummaryDto.getReviewCount();
             productReviewSummary = summary;
         }
         this.callback.onResult(true, productReviewSummary);

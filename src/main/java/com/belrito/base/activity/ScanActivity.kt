@@ -210,7 +210,7 @@ class ScanActivity : BelritoBaseActivity(), LoadErrorListener {
             val accessToken = preferences.getString("previewAccessToken", null)
             BelritoApplication.instance.applicationId = applicationId
             BelritoApplication.instance.accessToken = accessToken
-            BelritoApplication.instance.apiClient.l(accessToken)
+            BelritoApplication.instance.apiClient.setAccessToken(accessToken)
             val selectedId = preferences.getString("multiStoreSelectedStore", null)
             val selected = stores?.firstOrNull { it.id == selectedId }
             if (stores != null && stores.size > 1 && selected == null) {

@@ -68,9 +68,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     }
 
     private void vote(ProductReview review, boolean helpful) {
-        if (processedReviewIds.contains(review.d())) return;
+        if (processedReviewIds.contains(review.getId())) return;
         try {
-            reviewApi().voteProductReviewAsync(review.d(), helpful, new ApiResult(new ReviewCallback(this, review, helpful)));
+            reviewApi().voteProductReviewAsync(review.getId(), helpful, new ApiResult(new ReviewCallback(this, review, helpful)));
         } catch (ApiException e) {
             new ReviewCallback(this, review, helpful).onResult(false, null);
         }
@@ -79,7 +79,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     /** The platform's review API, signed in with the app's token. */
     public static IntegrationEndpointsApi reviewApi() {
         ApiClient client = BelritoApplication.instance.getApiClient();
-        client.l(BelritoApplication.instance.accessToken);
+        client.setAccessToken(BelritoApplication.instance.accessToken);
         return new IntegrationEndpointsApi(client);
     }
 

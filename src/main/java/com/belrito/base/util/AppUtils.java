@@ -720,7 +720,7 @@ public final class AppUtils {
         info.setLastName(preferences.getString("lastName", null));
         info.setPhone(preferences.getString("phone", null));
         ApiClient client = BelritoApplication.instance.getApiClient();
-        if (!TextUtils.isEmpty(token)) client.l(token);
+        if (!TextUtils.isEmpty(token)) client.setAccessToken(token);
         try {
             new CustomerEndpointsApi(client).sendCustomerInfoAsync(info, new CustomerInfoCallback(info, "login", callback));
         } catch (ApiException e) {

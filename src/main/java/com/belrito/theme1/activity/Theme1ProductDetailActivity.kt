@@ -771,10 +771,10 @@ open class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val belritoApplication = BelritoApplication.instance
                 val apiClient = belritoApplication.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(belritoApplication.authToken)
+                apiClient.setAccessToken(belritoApplication.authToken)
                 val requestId = UUID.randomUUID().toString()
-                api.a.b.put("x-shopney-request-id", requestId)
-                api.c(reviewProductId, ProductReviewSummaryCallback(reviewProductId, requestId, reviewCallback))
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
+                api.getProductReviewSummaryAsync(reviewProductId, ProductReviewSummaryCallback(reviewProductId, requestId, reviewCallback))
             } catch (e: Exception) {
             }
         }
